@@ -1,0 +1,9 @@
+package app.ads.client;
+
+import android.os.IInterface;
+
+/**
+ * Declares no methods; it adds nothing to the IInterface contract.
+ */
+public interface AdManagerAdViewLoadedListener extends IInterface {
+}

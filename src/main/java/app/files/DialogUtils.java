@@ -1,0 +1,369 @@
+package app.files;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.io.File;
+
+import app.main.EditTextShowListener;
+import intrinsics.KotlinIntrinsics;
+import zalrorio.camscanner.documentscanner.scannerapp.R;
+
+/**
+ * Keeps one instance of each reusable dialog, plus the views inside the processing dialog. Later
+ * calls update or re-show the same window instead of building a new one.
+ */
+public final class DialogUtils {
+    public Dialog processingDialog;
+    public Dialog loaderDialog;
+    public TextView percentText;
+    public ProgressBar progressBar;
+    public TextView countText;
+    public TextView messageText;
+    /**
+     * Denominator for the processing percentage and the "n / total" counter. Every
+     * showProcessingDialog call sets it, and updateProgress and dismissProcessingDialog read it.
+     */
+    public int total;
+    public Dialog adLoadingDialog;
+    public AlertDialog passwordDialog;
+
+    /**
+     * Every hook is a no-op by default, so subclasses override only the events they need.
+     */
+    public static abstract class DialogCallback {
+        public void onCancel() {
+        }
+
+        public void onConfirm() {
+        }
+
+        public void onDismiss() {
+        }
+    }
+
+    /**
+     * The base implementation only enforces a non-null password and ignores the file.
+     */
+    public static abstract class PasswordCallback extends DialogCallback {
+        public void onPasswordEntered(String password, File file) {
+            KotlinIntrinsics.checkNotNullParameter(password, "password");
+        }
+    }
+
+    public static final class Companion {
+        /**
+         * Static variant. It builds a new, cancelable AlertDialog on each call and stores no
+         * reference, so dismissPasswordDialog cannot close it. It does nothing when activity is
+         * null.
+         */
+        public static final void showPasswordDialog(Activity activity, File file, PasswordCallback passwordCallback) {
+            if (activity != null) {
+                View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_password_file, null, false);
+                EditText editText = (EditText) inflate.findViewById(R.id.et_file_name);
+                TextView textView = (TextView) inflate.findViewById(R.id.tv_pass_desc);
+                MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.btn_ok);
+                MaterialButton materialButton2 = (MaterialButton) inflate.findViewById(R.id.btn_cancel);
+                ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progress_bar);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setView(inflate);
+                // The dialog is created before the button listeners are attached so it can be
+                // passed to them.
+                AlertDialog create = builder.create();
+                materialButton.setOnClickListener(new PasswordUnlockListener(editText, progressBar, materialButton, materialButton2, file, activity, passwordCallback, create, activity));
+                materialButton2.setOnClickListener(new com.luck.picture.lib.a_2(create, passwordCallback));
+                create.setOnShowListener(new EditTextShowListener(editText, 3));
+                editText.setOnFocusChangeListener(new EditTextFocusListener(editText, 1));
+                textView.setText(KotlinIntrinsics.stringPlus(file.getName(), " is protected. Please enter a Document password"));
+                Window window = create.getWindow();
+                // Throws if the created dialog has no window, rather than skipping the keyboard
+                // mode.
+                KotlinIntrinsics.checkNotNull(window);
+                // Open the keyboard together with the dialog
+                window.setSoftInputMode(5);
+                create.show();
+            }
+        }
+    }
+
+    /**
+     * Closes only the dialog stored by the instance showPasswordDialog. It does nothing if none
+     * was built or it is already hidden.
+     */
+    public final void dismissPasswordDialog() {
+        Dialog dialog = this.passwordDialog;
+        if (dialog != null && dialog.isShowing()) {
+            Dialog dialog2 = this.passwordDialog;
+            if (dialog2 != null) {
+                dialog2.dismiss();
+            }
+        }
+    }
+
+    public final void dismissLoader() {
+        Dialog dialog = this.loaderDialog;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Builds the full-screen, non-cancelable dialog once and reuses it. A call while it is showing
+     * returns early; otherwise it is shown again.
+     */
+    public final void showAdLoadingDialog(Context context) {
+        Dialog dialog = this.adLoadingDialog;
+        if (dialog == null) {
+            this.adLoadingDialog = new Dialog(context);
+            this.adLoadingDialog.setContentView(R.layout.ad_loading_dialog);
+            Dialog dialog2 = this.adLoadingDialog;
+            KotlinIntrinsics.checkNotNull(dialog2);
+            dialog2.setCancelable(false);
+            Dialog dialog3 = this.adLoadingDialog;
+            KotlinIntrinsics.checkNotNull(dialog3);
+            Window window = dialog3.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.ad_dialog_bg)));
+            }
+            Dialog dialog4 = this.adLoadingDialog;
+            KotlinIntrinsics.checkNotNull(dialog4);
+            Window window2 = dialog4.getWindow();
+            if (window2 != null) {
+                // -1 is MATCH_PARENT for width and height, so the dialog fills the screen.
+                window2.setLayout(-1, -1);
+            }
+        } else if (dialog.isShowing()) {
+            return;
+        }
+        Dialog dialog6 = this.adLoadingDialog;
+        KotlinIntrinsics.checkNotNull(dialog6);
+        dialog6.show();
+    }
+
+    /**
+     * On the first call this builds the dialog, using current for the initial counter. On later
+     * calls it reuses the dialog: total is stored, message and total go to a show listener, and
+     * current is not used.
+     */
+    public final void showProcessingDialog(Activity activity, int total, int current, String message) {
+        this.total = total;
+        Dialog dialog = this.processingDialog;
+        if (dialog != null) {
+            dialog.setOnShowListener(new ProcessingShowListener(message, this, total));
+            Dialog dialog2 = this.processingDialog;
+            KotlinIntrinsics.checkNotNull(dialog2);
+            dialog2.show();
+        }
+        // Tests the local captured before the branch above. A dialog created here is therefore
+        // shown once, and an existing one is never rebuilt.
+        if (dialog == null) {
+            this.processingDialog = new Dialog(activity);
+            Dialog dialog3 = this.processingDialog;
+            KotlinIntrinsics.checkNotNull(dialog3);
+            // 1 == Window.FEATURE_NO_TITLE
+            dialog3.requestWindowFeature(1);
+            Dialog dialog4 = this.processingDialog;
+            KotlinIntrinsics.checkNotNull(dialog4);
+            dialog4.setCancelable(false);
+            Dialog dialog5 = this.processingDialog;
+            KotlinIntrinsics.checkNotNull(dialog5);
+            dialog5.setContentView(R.layout.dialog_processing_file);
+            Dialog dialog6 = this.processingDialog;
+            KotlinIntrinsics.checkNotNull(dialog6);
+            Window window = dialog6.getWindow();
+            if (window != null) {
+                // Color 0 is fully transparent, so only the layout's own background is visible.
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+            // A null message falls back to the localized "processing" text followed by "...".
+            if (message == null) {
+                message = KotlinIntrinsics.stringPlus(activity.getString(R.string.processing), "...");
+            }
+            Dialog dialog7 = this.processingDialog;
+            KotlinIntrinsics.checkNotNull(dialog7);
+            this.countText = (TextView) dialog7.findViewById(R.id.tv_count);
+            Dialog dialog8 = this.processingDialog;
+            KotlinIntrinsics.checkNotNull(dialog8);
+            TextView textView = (TextView) dialog8.findViewById(R.id.tv_msg);
+            this.messageText = textView;
+            if (textView != null) {
+                textView.setText(message);
+            }
+            Dialog dialog9 = this.processingDialog;
+            KotlinIntrinsics.checkNotNull(dialog9);
+            ProgressBar progressBar = (ProgressBar) dialog9.findViewById(com.luck.picture.lib.R.id.progress_horizontal);
+            this.progressBar = progressBar;
+            if (progressBar != null) {
+                progressBar.setMax(total);
+            }
+            TextView textView2 = this.countText;
+            KotlinIntrinsics.checkNotNull(textView2);
+            // Initial counter, e.g. current 1 and total 5 give "1 / 5".
+            textView2.setText(current + " / " + total);
+            Dialog dialog10 = this.processingDialog;
+            KotlinIntrinsics.checkNotNull(dialog10);
+            this.percentText = (TextView) dialog10.findViewById(R.id.tv_count_percent);
+            Dialog dialog11 = this.processingDialog;
+            KotlinIntrinsics.checkNotNull(dialog11);
+            dialog11.show();
+            Dialog dialog12 = this.processingDialog;
+            KotlinIntrinsics.checkNotNull(dialog12);
+            Window window2 = dialog12.getWindow();
+            if (window2 != null) {
+                // -1 fills the width and -2 (WRAP_CONTENT) sizes the height to the content.
+                window2.setLayout(-1, -2);
+            }
+        }
+    }
+
+    /**
+     * The dialog and its views are reused. Resetting progress to 0, the counter to "1 / total" and
+     * the percentage to "0%" keeps the next show from starting with the previous run's values.
+     */
+    public final void dismissProcessingDialog() {
+        ProgressBar progressBar = this.progressBar;
+        if (progressBar != null) {
+            progressBar.setProgress(0);
+        }
+        TextView textView = this.countText;
+        if (textView != null) {
+            textView.setText("1 / " + this.total);
+        }
+        TextView textView2 = this.percentText;
+        if (textView2 != null) {
+            textView2.setText("0%");
+        }
+        Dialog dialog = this.processingDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Instance variant. The dialog is non-cancelable and stored in passwordDialog so
+     * dismissPasswordDialog can close it. Each call replaces the stored dialog.
+     */
+    public final void showPasswordDialog(Activity activity, File file, PasswordCallback passwordCallback) {
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_password_file, null, false);
+        EditText editText = (EditText) inflate.findViewById(R.id.et_file_name);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_pass_desc);
+        MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.btn_ok);
+        MaterialButton materialButton2 = (MaterialButton) inflate.findViewById(R.id.btn_cancel);
+        ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progress_bar);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(inflate);
+        builder.setCancelable(false);
+        this.passwordDialog = builder.create();
+        materialButton.setOnClickListener(new PasswordSubmitListener(editText, activity, progressBar, materialButton, materialButton2, passwordCallback, file));
+        materialButton2.setOnClickListener(new com.luck.picture.lib.a_2(passwordCallback, this));
+        Dialog dialog = this.passwordDialog;
+        if (dialog != null) {
+            dialog.setOnShowListener(new EditTextShowListener(editText, 2));
+        }
+        editText.setOnFocusChangeListener(new EditTextFocusListener(editText, 0));
+        textView.setText(file.getName() + " " + activity.getString(R.string.pass_desc));
+        Dialog dialog2 = this.passwordDialog;
+        if (dialog2 != null) {
+            Window window = dialog2.getWindow();
+            if (window != null) {
+                // Open the keyboard together with the dialog
+                window.setSoftInputMode(5);
+            }
+        }
+        // Showing a dialog on a finishing activity can fail, so in that case the dialog is built
+        // but not shown.
+        if (!activity.isFinishing()) {
+            Dialog dialog3 = this.passwordDialog;
+            if (dialog3 != null) {
+                dialog3.show();
+            }
+        }
+    }
+
+    /**
+     * Shows an existing hidden loader again. A new one is built only when none exists and activity
+     * is non-null. With no loader and a null activity, nothing happens.
+     */
+    public final void showLoader(Activity activity) {
+        Dialog dialog = this.loaderDialog;
+        if (dialog != null && !dialog.isShowing()) {
+            Dialog dialog2 = this.loaderDialog;
+            KotlinIntrinsics.checkNotNull(dialog2);
+            dialog2.show();
+        }
+        if (dialog == null && activity != null) {
+            this.loaderDialog = new Dialog(activity);
+            Dialog dialog3 = this.loaderDialog;
+            KotlinIntrinsics.checkNotNull(dialog3);
+            // 1 == Window.FEATURE_NO_TITLE
+            dialog3.requestWindowFeature(1);
+            Dialog dialog4 = this.loaderDialog;
+            KotlinIntrinsics.checkNotNull(dialog4);
+            dialog4.setCancelable(false);
+            Dialog dialog5 = this.loaderDialog;
+            KotlinIntrinsics.checkNotNull(dialog5);
+            dialog5.setContentView(R.layout.dialog_loader);
+            Dialog dialog6 = this.loaderDialog;
+            KotlinIntrinsics.checkNotNull(dialog6);
+            Window window = dialog6.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+            Dialog dialog7 = this.loaderDialog;
+            KotlinIntrinsics.checkNotNull(dialog7);
+            dialog7.show();
+            Dialog dialog8 = this.loaderDialog;
+            KotlinIntrinsics.checkNotNull(dialog8);
+            Window window2 = dialog8.getWindow();
+            if (window2 != null) {
+                // -2 is WRAP_CONTENT, so the loader window is only as large as its layout.
+                window2.setLayout(-2, -2);
+            }
+        }
+    }
+
+    /**
+     * One-off, cancelable message dialog that is not stored anywhere.
+     */
+    public final void showFreeUpSpaceDialog(Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(true);
+        builder.setMessage(activity.getString(R.string.free_up_space));
+        builder.setPositiveButton(R.string.ok, OkClickListener.INSTANCE);
+        builder.create().show();
+    }
+
+    /**
+     * A null progress is ignored. The percentage multiplies before the integer division, e.g. 3 of
+     * 8 gives 300 / 8 = 37, shown as "37%".
+     */
+    public final void updateProgress(Integer progress) {
+        if (progress != null) {
+            int value = progress.intValue();
+            TextView textView = this.percentText;
+            if (textView != null) {
+                textView.setText(value * 100 / this.total + "%");
+            }
+            TextView textView2 = this.countText;
+            if (textView2 != null) {
+                textView2.setText(value + " / " + this.total);
+            }
+            ProgressBar progressBar = this.progressBar;
+            if (progressBar != null) {
+                progressBar.setProgress(value);
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.files.pdf;
+
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Observer;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+
+import adapters.FilesAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseFragment;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.files.FilesFragment;
+
+/**
+ * Pushes each new file list into the fragment's views; onRefresh does nothing, so the spinner is
+ * only cleared when a new list arrives.
+ */
+public final class FilesListObserver implements Observer, SwipeRefreshLayout.OnRefreshListener {
+    public final FilesFragment fragment;
+
+    @Override public void onRefresh() {
+    }
+
+    @Override public void onChanged(Object obj) {
+        FilesFragment filesFragment = this.fragment;
+        ArrayList list = (ArrayList) obj;
+        // The value is read but never used.
+        int i = FilesFragment.requestCode;
+        Intrinsics.i(filesFragment, "this$0");
+        Intrinsics.h(list, "it");
+        Intrinsics.i(list, "<set-?>");
+        // The shared BaseFragment.files and this fragment's fileList both point at the same list
+        // object.
+        BaseFragment.files = list;
+        filesFragment.fileList = list;
+        // Show the empty-state container only when there are no files
+        ViewGroup container;
+        int visibility;
+        // 0 is VISIBLE and 8 is GONE, so the empty-state view appears only for an empty list.
+        if (list.size() == 0) {
+            container = filesFragment.noItemContainer;
+            // Each view must already be bound; if one is still null, Intrinsics.o throws.
+            if (container == null) {
+                Intrinsics.o("noItemContainer");
+                throw null;
+            }
+            visibility = 0;
+        } else {
+            container = filesFragment.noItemContainer;
+            if (container == null) {
+                Intrinsics.o("noItemContainer");
+                throw null;
+            }
+            visibility = 8;
+        }
+        container.setVisibility(visibility);
+        SwipeRefreshLayout swipeRefreshLayout = filesFragment.swipeRefreshLayout;
+        if (swipeRefreshLayout == null) {
+            Intrinsics.o("swipeRefreshLayout");
+            throw null;
+        }
+        // Stops the pull-to-refresh spinner once data has arrived, whether or not the list is
+        // empty.
+        swipeRefreshLayout.setRefreshing(false);
+        FilesAdapter adapter = filesFragment.adapter;
+        if (adapter == null) {
+            Intrinsics.o("adapter");
+            throw null;
+        }
+        Intrinsics.i(list, "newList");
+        // The adapter keeps a reference to this list rather than a copy, then redraws everything.
+        adapter.list = list;
+        adapter.notifyDataSetChanged();
+    }
+
+    public FilesListObserver(FilesFragment filesFragment, int i) {
+        this.fragment = filesFragment;
+    }
+}

@@ -1,0 +1,11 @@
+package app.function;
+
+import app.core.FunctionType;
+
+/**
+ * Two-argument function type mapping P1 and P2 to an R result.
+ */
+public interface Function2<P1, P2, R> extends FunctionType<R> {
+
+    R invoke(P1 p1, P2 p2);
+}

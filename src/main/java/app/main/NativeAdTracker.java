@@ -1,0 +1,70 @@
+package app.main;
+
+import android.util.Log;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+
+import intrinsics.KotlinIntrinsics;
+import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
+
+/**
+ * Logs native ad events and sets the activity's exit-dialog flags.
+ */
+public final class NativeAdTracker implements NativeAdListener {
+    public final MainNavigationActivity activity;
+
+    public NativeAdTracker(MainNavigationActivity mainNavigationActivity) {
+        this.activity = mainNavigationActivity;
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        KotlinIntrinsics.checkNotNullParameter(ad, "ad");
+        Log.d(activity.logTag, "Native ad clicked!");
+
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+        KotlinIntrinsics.checkNotNullParameter(ad, "ad");
+
+        Log.e(activity.logTag, "Native ad finished downloading all assets.");
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // Only adError is checked; ad is not used here.
+        KotlinIntrinsics.checkNotNullParameter(adError, "adError");
+
+        Log.e(activity.logTag, KotlinIntrinsics.stringPlus("Native ad failed to load: ", adError.getErrorMessage()));
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        KotlinIntrinsics.checkNotNullParameter(ad, "ad");
+        Log.d(activity.logTag, "Native ad is loaded and ready to be displayed!");
+
+        NativeAd facebookNativeAd = activity.facebookNativeAd;
+        // Ads are compared by reference, so only the ad the activity holds enables the exit
+        // dialog. Callbacks for any other ad change nothing.
+        if (facebookNativeAd != null && facebookNativeAd == ad) {
+            activity.exitDialogEnabled = true;
+        }
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+        KotlinIntrinsics.checkNotNullParameter(ad, "ad");
+
+        // Set on every impression, before the log line.
+        activity.exitAdShown = true;
+        Log.e(activity.logTag, "Native ad impression logged!");
+
+    }
+
+}

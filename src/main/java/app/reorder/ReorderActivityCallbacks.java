@@ -1,0 +1,55 @@
+package app.reorder;
+
+import android.content.Intent;
+
+import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageViewerActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
+
+import app.listener.PageActionListener;
+
+/**
+ * Routes the reorder list's page events to the activity.
+ */
+public final class ReorderActivityCallbacks
+        extends PageActionListener {
+    public final ReorderActivity activity;
+
+    public ReorderActivityCallbacks(ReorderActivity reorderActivity) {
+        this.activity = reorderActivity;
+    }
+
+    @Override
+    public void onPageClicked(int position) {
+        ReorderActivity reorderActivity = this.activity;
+        Intent intent = new Intent(reorderActivity, ImageViewerActivity.class);
+        intent.putExtra("id", this.activity.documentId);
+        intent.putExtra("position", position);
+        // Request code 13 marks a return from the image viewer. The activity's result handling
+        // must use the same number.
+        reorderActivity.startActivityForResult(intent, 13);
+    }
+
+    @Override
+    public void onAddPageClicked() {
+        ReorderActivity reorderActivity = this.activity;
+        // Without camera permission this only asks for it. The user has to tap again after
+        // granting.
+        if (!reorderActivity.hasPermission("android.permission.CAMERA")) {
+            reorderActivity.requestPermission(reorderActivity);
+            return;
+        }
+        ReorderActivity activity = this.activity;
+        Intent intent = new Intent(activity, CameraActivity.class);
+        intent.putExtra("id", activity.documentId);
+        // Request code 12 marks a return from the camera.
+        activity.startActivityForResult(intent, 12);
+    }
+
+    @Override
+    public void onPageMoved(int from, int to) {
+        // The position rewrite hits the database, so it runs on its own thread rather than the UI
+        // thread.
+        new Thread(new PageMoveTask(from, to, this.activity)).start();
+    }
+}

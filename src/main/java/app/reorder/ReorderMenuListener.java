@@ -1,0 +1,287 @@
+package app.reorder;
+
+import android.content.res.Resources;
+import android.os.Build;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.n0_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.files.DialogUtils;
+import app.files.FileUtils;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageViewerViewModel;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity$getIntentData$1$2$2$3$1;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.model.ConversionResult;
+import app.model.PdfGenerator;
+import app.model.PdfOptions;
+import app.model.SortItem;
+
+/**
+ * Serves both as the observer of a PDF conversion result and as the popup-menu click listener for
+ * the reorder screen.
+ */
+public final class ReorderMenuListener
+  implements Observer, n0_2.a_2
+{
+  public final ReorderActivity activity;
+
+  public ReorderMenuListener(ReorderActivity activity, int action)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onChanged(Object value)
+  {
+    // Any value that is not a ConversionResult throws ClassCastException here.
+    ConversionResult result = (ConversionResult) value;
+    DialogUtils dialogUtils = activity.dialogUtils;
+    if (dialogUtils == null) {
+      // Throws UninitializedPropertyAccessException if dialogUtils is not set yet; the following
+      // throw is never reached.
+      Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+      throw null;
+    }
+    // The loader is hidden on failure as well; on failure nothing is stored.
+    dialogUtils.hideLoader();
+    if (result.isSuccess) {
+      // store the created PDF as a new document entry
+      PdfGenerator homeTable = new PdfGenerator();
+      homeTable.isPdf = true;
+      homeTable.thumbnail = result.thumbnail;
+      // This is the PdfScan_ name set just before createPdf, so the stored entry carries the same
+      // name as its output folder.
+      String fileName = activity.fileName;
+      if (fileName == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("fileName");
+        throw null;
+      }
+      homeTable.fileName = fileName;
+      homeTable.date = new Date().getTime();
+      homeTable.size = result.size;
+      homeTable.path = result.path;
+      // The insert runs on a worker thread. Action 0 inserts the row, then shows the success toast
+      // and finishes the screen.
+      new Thread(new HomeTableDbTask(activity, homeTable, 0)).start();
+    }
+  }
+  
+  /**
+   * Every path returns true, so the click counts as handled even for unknown ids or when no
+   * document is loaded.
+   */
+  @Override
+  public boolean onMenuItemClick(MenuItem item)
+  {
+    int itemId = item.getItemId();
+    if (itemId == R.id.menu_delete) {
+      PdfGenerator pdfGenerator = activity.homeTable;
+      if (pdfGenerator != null) {
+        FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+        if (firebaseAnalytics == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+          throw null;
+        }
+        firebaseAnalytics.logEvent("REORDER_DELETE", null);
+        FileUtils fileUtils = activity.fileUtils;
+        if (fileUtils == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("fileUtils");
+          throw null;
+        }
+        // When the dialog is dismissed, HomeTableDbTask action 1 updates the row, then the screen
+        // finishes with is_file_delete set.
+        fileUtils.showDeleteDialog(null, pdfGenerator, new DeleteConfirmCallback(activity, pdfGenerator));
+      }
+    } else {
+      List<SortItem> localList;
+      if (itemId == R.id.menu_rename) {
+        PdfGenerator pdfGenerator = activity.homeTable;
+        if (pdfGenerator != null) {
+          FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+          if (firebaseAnalytics == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+            throw null;
+          }
+          firebaseAnalytics.logEvent("REORDER_RENAME", null);
+          FileUtils fileUtils = activity.fileUtils;
+          if (fileUtils == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("fileUtils");
+            throw null;
+          }
+          fileUtils.showRenameDocumentDialog(pdfGenerator, new ReorderActivity$getIntentData$1$2$2$3$1(activity));
+        }
+      } else if (itemId == R.id.menu_convert_pdf) {
+        localList = activity.items;
+        // If the pages are not loaded yet, the click does nothing and no loader is shown.
+        if (localList != null) {
+          DialogUtils dialogUtils = activity.dialogUtils;
+          if (dialogUtils == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+            throw null;
+          }
+          dialogUtils.showLoader(activity);
+          ArrayList<SortItem> newList = new ArrayList<>();
+          newList.addAll(localList);
+          // drop the trailing placeholder entry
+          newList.remove(localList.size() - 1);
+          FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+          if (firebaseAnalytics == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+            throw null;
+          }
+          firebaseAnalytics.logEvent("REORDER_CONVERT_TO_PDF", null);
+          // Fourteen digits: four for the year, then two each for month, day, minute and second
+          // (mm is minutes in SimpleDateFormat).
+          String currentDate = new SimpleDateFormat("yyyyMMddmmss").format(new Date());
+          Intrinsics.checkNotNullExpressionValue(currentDate, "SimpleDateFormat(\"yyyyMMddmmss\").format(Date())");
+          
+          // mPdfOptions is re-read before each assignment. A null at any read throws
+          // UninitializedPropertyAccessException.
+          PdfOptions options = activity.mPdfOptions;
+          if (options != null)
+          {
+            options.pageSizeName = activity.getString(R.string.a4);
+
+            options = activity.mPdfOptions;
+            if (options != null)
+            {
+              options.scaleMode = "maintain_aspect_ratio";
+              options = activity.mPdfOptions;
+              if (options != null)
+              {
+                options.pageNumberStyle = "pg_num_style_page_x_of_n";
+                options = activity.mPdfOptions;
+                if (options != null)
+                {
+                  options.compress = false;
+                  options = activity.mPdfOptions;
+                  if (options != null)
+                  {
+                    // The same PdfScan_<timestamp> string is used for the option name, the output
+                    // folder and activity.fileName, so all three match.
+                    options.fileName = Intrinsics.stringPlus("PdfScan_", currentDate);
+                    
+                    // Resources.getColor with a theme argument exists from API 23. Older devices
+                    // resolve the same color through ContextCompat.
+                    if (Build.VERSION.SDK_INT >= 23)
+                    {
+                      options = activity.mPdfOptions;
+                      if (options != null)
+                      {
+                        Resources resources = activity.getResources();
+                        options.tintColor = resources.getColor(R.color.always_white, null);
+                      }
+                      else
+                      {
+                        Intrinsics.throwUninitializedPropertyAccessException("mPdfOptions");
+                        throw null;
+                      }
+                    }
+                    else
+                    {
+                      options = activity.mPdfOptions;
+                      if (options != null)
+                      {
+                        options.tintColor = ContextCompat.getColor(activity, R.color.always_white);
+                      }
+                      else
+                      {
+                        Intrinsics.throwUninitializedPropertyAccessException("mPdfOptions");
+                        throw null;
+                      }
+
+                    }
+                    // The folders are created parent first, because mkdir does not create missing
+                    // parents. Its return value is not checked.
+                    File filter = new File(activity.getFilesDir(), "Filter");
+                    
+                    if (filter.exists() == false)
+                      filter.mkdir();
+                    
+                    File page = new File(filter, "PdfScan_"+currentDate);
+                    if (page.exists() == false)
+                      page.mkdir();
+
+                    ReorderActivity reorderActivity = this.activity;
+                    // This must be set before createPdf, because onChanged reads it to name the
+                    // stored entry.
+                    reorderActivity.fileName = Intrinsics.stringPlus("PdfScan_", currentDate);
+                    
+                    ImageViewerViewModel imageViewerViewModel = activity.imageviewerViewModel;
+                    if (imageViewerViewModel != null)
+                    {
+                      PdfOptions pdfOptions = activity.mPdfOptions;
+                      if (pdfOptions != null)
+                      {
+                        String path = page.getPath();
+                        
+                        boolean hasUnsyncedDocs = activity.hasUnsyncedDocs;
+                        PdfGenerator homeTable = activity.homeTable;
+                        // With no homeTable, stringPlus yields the path Filter/null.
+                        String filePath = new File(activity.getFilesDir(), Intrinsics.stringPlus("Filter/", homeTable != null ? homeTable.fileName : null)).getPath();
+                        
+                        // The result is handled by onChanged above.
+                        imageViewerViewModel.createPdf(newList, pdfOptions, path, hasUnsyncedDocs, filePath);
+                      }
+                      else
+                      {
+                        Intrinsics.throwUninitializedPropertyAccessException("mPdfOptions");
+                        throw null;
+                      }
+                    }
+                    else
+                    {
+                      Intrinsics.throwUninitializedPropertyAccessException("imageviewerViewModel");
+                      throw null;
+                    }
+                  }
+                  else
+                  {
+                    Intrinsics.throwUninitializedPropertyAccessException("mPdfOptions");
+                    throw null;
+                  }
+                }
+                else
+                {
+                  Intrinsics.throwUninitializedPropertyAccessException("mPdfOptions");
+                  throw null;
+                }
+              }
+              else
+              {
+                Intrinsics.throwUninitializedPropertyAccessException("mPdfOptions");
+                throw null;
+              }
+            }
+            else
+            {
+              Intrinsics.throwUninitializedPropertyAccessException("mPdfOptions");
+              throw null;
+            }
+          }
+          else
+          {
+            Intrinsics.throwUninitializedPropertyAccessException("mPdfOptions");
+            throw null;
+          }
+        }
+      }
+    }
+    return true;
+  }
+}

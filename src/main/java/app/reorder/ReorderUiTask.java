@@ -1,0 +1,151 @@
+package app.reorder;
+
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.ui.ReorderAdapter;
+
+import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.model.PdfGenerator;
+import app.model.RecentWithSorts;
+
+import app.entity.DocumentSummary;
+
+/**
+ * Runs a UI-side step chosen by action: 0 scans conversion records, 1 binds the title and page
+ * list, 2 reports success and finishes. Any other value sets a result and finishes.
+ */
+public final class ReorderUiTask
+  implements Runnable
+{
+  public final int action;
+  public final ReorderActivity activity;
+  
+  public ReorderUiTask(ReorderActivity activity, int action)
+  {
+    this.action = action;
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    int tempAction = this.action;
+    switch (tempAction)
+    {
+      // HomeTableDbTask posts action 3 here after updating a row.
+      default:
+      {
+        ReorderActivity tempActivity = this.activity;
+        Intrinsics.checkNotNullParameter(tempActivity, "this$0");
+        if (tempActivity.getCallingActivity() != null)
+        {
+          Intent intent = new Intent();
+          intent.putExtra("is_file_delete", true);
+          tempActivity.setResult(-1, intent);
+        }
+        tempActivity.finish();
+        break;
+      }
+      case 2:
+      {
+        ReorderActivity tempActivity = this.activity;
+        Intrinsics.checkNotNullParameter(tempActivity, "this$0");
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(tempActivity, tempActivity.getString(R.string.pdf_created_successfully), 0).show();
+        tempActivity.finish();
+        break;
+      }
+      case 1:
+      {
+        ReorderActivity tempActivity = this.activity;
+        Intrinsics.checkNotNullParameter(tempActivity, "this$0");
+        TextView textView = tempActivity.tvTitle;
+        if (textView != null)
+        {
+          PdfGenerator pdfGenerator = tempActivity.homeTable;
+          String fileName = null;
+          if (pdfGenerator != null) {
+            fileName = pdfGenerator.fileName;
+          }
+          textView.setText(fileName);
+          
+          RecentWithSorts recentWithSorts = tempActivity.recentWithSorts;
+          List items = null;
+
+          // With no sorts, items stays null. The adapter is then not updated and no placeholder is
+          // added.
+          if ((recentWithSorts != null) && (recentWithSorts.sorts != null))
+            items = new ArrayList(recentWithSorts.sorts);
+          
+          tempActivity.items = items;
+          
+          items = tempActivity.items;
+          if (items != null)
+          {
+            ReorderAdapter adapter = tempActivity.adapter;
+            if (adapter != null)
+            {
+              adapter.updateData(null, items);
+            }
+            else
+            {
+              Intrinsics.throwUninitializedPropertyAccessException("adapter");
+              throw null;
+            }
+            List otherItems = tempActivity.items;
+            Intrinsics.checkNotNull(otherItems);
+            // placeholder entry at the end of the list
+            if (otherItems != null) {
+              // Adding at index size() appends, so the null always sits last. The convert menu
+              // action removes it before building the PDF.
+              otherItems.add(items.size(), null);
+            }
+          }
+        }
+        else
+        {
+          Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
+          throw null;
+        }
+        break;
+      }
+      // The flag is only ever set to true here, once any record is not converted.
+      case 0:
+      {
+          ReorderActivity tempActivity = this.activity;
+          Intrinsics.checkNotNullParameter(tempActivity, "this$0");
+          AppDatabase mAppDatabase = tempActivity.db;
+          if (mAppDatabase != null)
+          {
+            Iterator iterator = mAppDatabase.convertCountDao().getAll().iterator();
+            
+            while(iterator.hasNext())
+            {
+              DocumentSummary summary = (DocumentSummary)iterator.next();
+              
+              if(!summary.isConverted) {
+                tempActivity.hasUnsyncedDocs = true;
+              }
+            }
+          }
+          else
+          {
+            Intrinsics.throwUninitializedPropertyAccessException("db");
+            throw null;
+          }
+          break;
+      }
+    }
+  }
+}

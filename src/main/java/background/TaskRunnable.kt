@@ -1,0 +1,276 @@
+package background
+
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.system.ErrnoException
+import android.system.OsConstants
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ProgressBar
+
+import androidx.fragment.app.FragmentActivity
+
+import com.google.android.material.button.MaterialButton
+import com.itextpdf.text.ExceptionConverter
+import com.itextpdf.text.exceptions.BadPasswordException
+import com.itextpdf.text.exceptions.InvalidPdfException
+
+import java.io.File
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Objects
+
+import compat.ColorHelper
+
+import app.main.NavigationTask
+
+import callbacks.CompletionHandler
+
+import transport.EventContext
+import transport.EventInternal
+
+import dialogs.WrongPasswordTask
+
+import model.HomeTable
+import model.PdfOptions
+
+import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity
+import zalrorio.camscanner.documentscanner.scannerapp.R
+import zalrorio.camscanner.documentscanner.scannerapp.ui.home.HomeFragment
+import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageViewerViewModel
+import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity
+
+/**
+ * Dispatches on type. Each secondary constructor fixes the tag and the slot order, and run casts
+ * the slots back in that order, so the two must change together.
+ */
+class TaskRunnable private constructor(
+    @JvmField val type: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val fourth: Any?
+) : Runnable {
+
+    /*
+     * WRONG PASSWORD
+     */
+    constructor(
+        progressBar: ProgressBar,
+        positiveButton: MaterialButton,
+        negativeButton: MaterialButton,
+        password: EditText
+    ) : this(4, progressBar, positiveButton, negativeButton, password)
+
+    /*
+     * OPEN PDF
+     */
+    constructor(
+        skuList: List<*>,
+        activity: PdfViewerActivity,
+        savedInstanceState: Bundle?,
+        uri: Uri?
+    ) : this(3, skuList, activity, savedInstanceState, uri)
+
+    /*
+     * PASSWORD PDF
+     */
+    constructor(
+        activity: MainNavigationActivity,
+        filePath: String,
+        password: EditText,
+        file: File
+    ) : this(1, activity, filePath, password, file)
+
+    /*
+     * CREATE PDF
+     */
+    constructor(
+        fragment: HomeFragment,
+        homeTable: HomeTable,
+        activity: FragmentActivity,
+        navigationActivity: FragmentActivity
+    ) : this(2, fragment, homeTable, activity, navigationActivity)
+
+    /*
+     * SCHEDULE EVENT
+     */
+    constructor(
+        scheduler: EventScheduler,
+        transportContext: EventContext,
+        callback: CompletionHandler,
+        event: EventInternal
+    ) : this(0, scheduler, transportContext, callback, event)
+
+    override fun run() {
+        when (type) {
+            0 -> {
+                val scheduler = first as EventScheduler
+                val transportContext = second as EventContext
+                val callback = third as CompletionHandler
+                val event = fourth as EventInternal
+                try {
+                    // The backend is looked up by the context's backend name. An unknown name is
+                    // logged and the event is not persisted.
+                    val backend = scheduler.backendRegistry.get(transportContext.getBackendName())
+                    if (backend == null) {
+                        val message = String.format(
+                            "Transport backend '%s' is not registered",
+                            transportContext.getBackendName()
+                        )
+                        EventScheduler.LOGGER.warning(message)
+                        IllegalArgumentException(message)
+                    } else {
+                        val decoratedEvent = backend.decorate(event)
+                        // The decorated event, not the original, is persisted inside the guard's
+                        // critical section.
+                        scheduler.guard.runCriticalSection(
+                            EventPersistTask(scheduler, transportContext, decoratedEvent)
+                        )
+                    }
+                    Objects.requireNonNull(callback)
+                } catch (e: Exception) {
+                    // Any failure in lookup, decoration or persisting is logged here and not
+                    // rethrown.
+                    EventScheduler.LOGGER.warning("Error scheduling event " + e.message)
+                    Objects.requireNonNull(callback)
+                }
+            }
+
+            1 -> {
+                val activity = first as MainNavigationActivity
+                val filePath = second as String
+                val password = third as EditText
+                val file = fourth as File
+                // On success, two navigation tasks are posted and the method returns early, so the
+                // runnable below is posted only after a failure.
+                val runnable: Runnable = try {
+                    activity.unlockPdf(filePath, password.text.toString(), file)
+                    activity.runOnUiThread(NavigationTask(activity, 1))
+                    activity.runOnUiThread(NavigationTask(activity, 2))
+                    return
+                } catch (e: BadPasswordException) {
+                    WrongPasswordTask(activity, password)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    // 1 when the device ran out of storage
+                    var result = -1
+                    // Running out of storage (ENOSPC) is detected in three wrappings: IOException
+                    // around ErrnoException, ExceptionConverter around it, or ErrnoException
+                    // directly.
+                    val cause = e.cause
+                    if (cause is IOException) {
+                        val ioCause = cause.cause
+                        if (ioCause is ErrnoException) {
+                            if (ioCause.errno == OsConstants.ENOSPC) {
+                                result = 1
+                            }
+                        } else if (cause is InvalidPdfException) {
+                            // result stays -1 in this branch, so task 5 is also posted after task
+                            // 3.
+                            activity.runOnUiThread(NavigationTask(activity, 3))
+                        }
+                    } else if (cause is ExceptionConverter) {
+                        val wrappedCause = cause.exception.cause
+                        if (wrappedCause is ErrnoException) {
+                            if (wrappedCause.errno == OsConstants.ENOSPC) {
+                                result = 1
+                            }
+                        }
+                    } else if (cause is ErrnoException) {
+                        if (cause.errno == OsConstants.ENOSPC) {
+                            result = 1
+                        }
+                    }
+                    // Task 4 is posted for a full disk and task 5 for every other failure.
+                    NavigationTask(activity, if (result == 1) 4 else 5)
+                }
+                activity.runOnUiThread(runnable)
+            }
+
+            2 -> {
+                val fragment = first as HomeFragment
+                val homeTable = second as HomeTable
+                val activity = third as FragmentActivity
+                val navigationActivity = fourth as FragmentActivity
+                val options = PdfOptions()
+                val list = fragment.homeViewModel.getImages(homeTable.id)
+                fragment.firebaseAnalytics.logEvent("IMAGE_VIEW_CONVERT_PDF", null)
+                val timeStamp = SimpleDateFormat("yyyyMMddmmss").format(Date())
+
+                // create pdf settings
+                options.pageSize = activity.getString(R.string.a4)
+                options.imageScaleType = "maintain_aspect_ratio"
+                options.pageNumStyle = "pg_num_style_page_x_of_n"
+                options.masterPwd = false
+                options.outFileName = "PdfScan_$timeStamp"
+                // getColor(int, Theme) exists only from API 23, so older devices go through
+                // ColorHelper.
+                options.pageColor = if (Build.VERSION.SDK_INT >= 23) {
+                    activity.resources.getColor(R.color.always_white, null)
+                } else {
+                    ColorHelper.getColor(activity, R.color.always_white)
+                }
+
+                // folder and path
+                val filterFolder = File(activity.filesDir, "Filter")
+                // mkdir does not create parents, so Filter must exist before the per-document
+                // folder.
+                if (!filterFolder.exists()) {
+                    filterFolder.mkdir()
+                }
+                // The same timestamp names the output file, its folder and fragment.pdfName.
+                val finalDirectory = File(filterFolder, "PdfScan_$timeStamp")
+                if (!finalDirectory.exists()) {
+                    finalDirectory.mkdir()
+                }
+                fragment.pdfName = "PdfScan_$timeStamp"
+                val imageViewerViewModel: ImageViewerViewModel = fragment.imageviewerViewModel
+                val path = finalDirectory.path
+                // This cast throws ClassCastException unless the fourth argument is a
+                // MainNavigationActivity.
+                val isPremium = (navigationActivity as MainNavigationActivity).isPremium
+                val sourcePath = File(activity.filesDir, "Filter/" + homeTable.fileName).path
+                imageViewerViewModel.createPdf(list, options, path, isPremium, sourcePath)
+            }
+
+            3 -> {
+                val skuList = first as List<*>
+                val activity = second as PdfViewerActivity
+                val savedInstanceState = third as Bundle?
+                val uri = fourth as Uri?
+                var restored = false
+                // Each path opens the file exactly once: either here with saved state and an early
+                // return, or below.
+                if (skuList.isNotEmpty() && !activity.isPurchased) {
+                    if (savedInstanceState != null) {
+                        restored = true
+                        savedInstanceState.getInt("SCREEN_RESTART")
+                        activity.openFileFromIntent(uri)
+                    }
+                    if (restored) {
+                        return
+                    }
+                }
+                activity.openFileFromIntent(uri)
+            }
+
+            else -> {
+                // Any type not matched above, including 4, restores the password dialog after a
+                // failed attempt. It touches views, so it must run on the UI thread.
+                val progressBar = first as ProgressBar
+                val positiveButton = second as Button
+                val negativeButton = third as Button
+                val password = fourth as EditText
+                progressBar.visibility = View.GONE
+                positiveButton.visibility = View.VISIBLE
+                negativeButton.visibility = View.VISIBLE
+                password.isEnabled = true
+                password.error = "Enter valid password"
+            }
+        }
+    }
+}

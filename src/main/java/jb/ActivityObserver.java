@@ -1,0 +1,239 @@
+package jb;
+
+import android.content.pm.PackageManager;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.emoji2.text.PdfSaveTask;
+import androidx.lifecycle.Observer;
+
+import app.files.AdManager;
+import app.files.DialogUtils;
+import app.files.PreferenceAdapter;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.ui.FilterAdapter;
+
+import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity;
+
+import wa.ConversionResult;
+import wa.PdfGenerator;
+
+import t3.FileDeleteTask;
+
+import u2.KotlinIntrinsics;
+
+import xa.ImageLoadViewModel;
+
+/**
+ * One observer type serves several streams of FilterImageActivity. kind selects the branch and the
+ * type the value is cast to: 0 Integer, 1 and 2 ArrayList, 3 ConversionResult, any other Boolean.
+ */
+public final class ActivityObserver implements Observer {
+
+    public final int kind;
+
+    public final FilterImageActivity activity;
+
+    public ActivityObserver(final FilterImageActivity activity, final int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(final Object o) {
+        switch (this.kind) {
+            case 3: {
+                final FilterImageActivity this$0 = this.activity;
+                final ConversionResult conversionResult = (ConversionResult) o;
+                final int default_REQUEST = FilterImageActivity.DEFAULT_REQUEST;
+                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                // A failed conversion is ignored and no entity is built.
+                if (conversionResult.success) {
+                    final PdfGenerator pdfFileEntity = new PdfGenerator();
+                    pdfFileEntity.hasFile = true;
+                    pdfFileEntity.tempPath = conversionResult.tempPath;
+                    final TextView tvFileName = this$0.tvFileName;
+                    if (tvFileName == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("tvfileName");
+                        throw null;
+                    }
+                    pdfFileEntity.name = tvFileName.getText().toString();
+                    pdfFileEntity.createdAt = new Date().getTime();
+                    pdfFileEntity.pageCount = conversionResult.pageCount;
+                    pdfFileEntity.filePath = conversionResult.outputPath;
+                    // The entity is handed to a background thread, and this callback returns
+                    // without waiting.
+                    new Thread(new FileDeleteTask(this$0, pdfFileEntity)).start();
+                    return;
+                }
+                return;
+            }
+
+            case 2: {
+                final FilterImageActivity this$2 = this.activity;
+                final ArrayList b = (ArrayList) o;
+                final int default_REQUEST1 = FilterImageActivity.DEFAULT_REQUEST;
+                KotlinIntrinsics.checkNotNullParameter(this$2, "this$0");
+                if (b != null) {
+                    final FilterAdapter filterAdapter = this$2.filterAdapter;
+                    if (filterAdapter == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("filterAdapter");
+                        throw null;
+                    }
+                    filterAdapter.filters = b;
+                    filterAdapter.notifyDataSetChanged();
+                    return;
+                }
+                return;
+            }
+
+            case 1: {
+                final FilterImageActivity this$3 = this.activity;
+                final ArrayList imageProcessingModels = (ArrayList) o;
+                final int default_REQUEST2 = FilterImageActivity.DEFAULT_REQUEST;
+                KotlinIntrinsics.checkNotNullParameter(this$3, "this$0");
+                // When an entity already exists, the list goes to FileDeleteTask and no new entity
+                // is built.
+                if (this$3.pdfGenerator != null) {
+                    new Thread(new FileDeleteTask(this$3, imageProcessingModels)).start();
+                    return;
+                }
+                // The first entry becomes tempFileName. A null or empty list keeps the previous
+                // value.
+                if (imageProcessingModels != null && imageProcessingModels.size() > 0) {
+                    this$3.tempFileName = (String) imageProcessingModels.get(0);
+                }
+                final PdfGenerator pdfFileEntity2 = new PdfGenerator();
+                pdfFileEntity2.hasFile = false;
+                pdfFileEntity2.tempPath = this$3.tempFileName;
+                final TextView tvFileName2 = this$3.tvFileName;
+                if (tvFileName2 == null) {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("tvfileName");
+                    throw null;
+                }
+                pdfFileEntity2.name = tvFileName2.getText().toString();
+                pdfFileEntity2.createdAt = new Date().getTime();
+                // pageCount is the list size. For example, 3 entries give pageCount 3.
+                pdfFileEntity2.pageCount = imageProcessingModels.size();
+                new Thread(new PdfSaveTask(this$3, pdfFileEntity2, imageProcessingModels)).start();
+                return;
+            }
+
+            case 0: {
+                final FilterImageActivity this$4 = this.activity;
+                final Integer b2 = (Integer) o;
+                final int default_REQUEST3 = FilterImageActivity.DEFAULT_REQUEST;
+                KotlinIntrinsics.checkNotNullParameter(this$4, "this$0");
+                final DialogUtils dialogUtils = this$4.dialogUtils;
+                if (dialogUtils == null) {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                    throw null;
+                }
+                dialogUtils.updateProgress(b2);
+                return;
+            }
+
+            default: {
+                final FilterImageActivity this$5 = this.activity;
+                final Boolean b3 = (Boolean) o;
+                final int default_REQUEST4 = FilterImageActivity.DEFAULT_REQUEST;
+                KotlinIntrinsics.checkNotNullParameter(this$5, "this$0");
+                // The loading observer is detached first. imageLoadViewModel must be non-null
+                // whenever loadingObserver is set.
+                final Observer<Boolean> loadingObserver = this$5.loadingObserver;
+                if (loadingObserver != null) {
+                    final ImageLoadViewModel imageLoadViewModel = this$5.imageLoadViewModel;
+                    KotlinIntrinsics.checkNotNull(imageLoadViewModel);
+                    imageLoadViewModel.loadingState.removeObserver(loadingObserver);
+                }
+                PreferenceAdapter preferenceAdapter = this$5.preferenceAdapter;
+                if (preferenceAdapter == null) {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                    throw null;
+                }
+                // When "save_inter_admob" is true, AdMob is tried first. If it is not allowed, or
+                // the flag is false, "save_inter_fb" decides whether loadInterstitialAd runs. With
+                // both flags false, nothing is shown.
+                final boolean boolean1 = preferenceAdapter.prefs.getBoolean("save_inter_admob", false);
+                if (boolean1) {
+                    final PreferenceAdapter preferenceAdapter2 = this$5.preferenceAdapter;
+                    if (preferenceAdapter2 == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                        throw null;
+                    }
+                    final StringBuilder sb = new StringBuilder();
+                    sb.append("ad click is ");
+                    sb.append(preferenceAdapter2.getAdClickedCount());
+                    Log.d("PreferenceAdapter", sb.toString());
+                    final StringBuilder sb2 = new StringBuilder();
+                    sb2.append("remote ad count is ");
+                    sb2.append(preferenceAdapter2.getAdCount());
+                    Log.d("PreferenceAdapter", sb2.toString());
+                    // AdMob is used only for Play Store installs that are still under the remote ad limit
+                    boolean showAdmob = false;
+                    // The ad count must be non-negative and clicks strictly below it. For example,
+                    // count 3 with 3 clicks disqualifies, and any negative count disqualifies.
+                    if (preferenceAdapter2.getAdCount() >= 0 && preferenceAdapter2.getAdClickedCount() < preferenceAdapter2.getAdCount()) {
+                        final PackageManager packageManager = this$5.getPackageManager();
+                        String installerPackageName;
+                        if (packageManager == null) {
+                            installerPackageName = null;
+                        } else {
+                            installerPackageName = packageManager.getInstallerPackageName(this$5.getPackageName());
+                        }
+                        // A null installer name never qualifies.
+                        if (installerPackageName != null && KotlinIntrinsics.areEqual(installerPackageName, "com.android.vending")) {
+                            showAdmob = true;
+                        }
+                    }
+                    if (showAdmob) {
+                        // AdManager.instance is created on first use, with no locking.
+                        if (AdManager.instance == null) {
+                            AdManager.instance = new AdManager();
+                        }
+                        final AdManager instance = AdManager.instance;
+                        KotlinIntrinsics.checkNotNull(instance);
+                        // A load starts only when no AdMob ad is loaded yet.
+                        if (!instance.isAdmobLoaded()) {
+                            if (AdManager.instance == null) {
+                                AdManager.instance = new AdManager();
+                            }
+                            final AdManager instance2 = AdManager.instance;
+                            KotlinIntrinsics.checkNotNull(instance2);
+                            final String string = this$5.getString(R.string.admob_done_ad);
+                            KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(R.string.admob_done_ad)");
+                            instance2.loadAdmobAd(string);
+                        }
+                        // Returning here skips loadInterstitialAd even when "save_inter_fb" is
+                        // true.
+                        return;
+                    }
+                    preferenceAdapter = this$5.preferenceAdapter;
+                    if (preferenceAdapter == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                        throw null;
+                    }
+                    if (!preferenceAdapter.prefs.getBoolean("save_inter_fb", false)) {
+                        return;
+                    }
+                } else {
+                    preferenceAdapter = this$5.preferenceAdapter;
+                    if (preferenceAdapter == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                        throw null;
+                    }
+                    final boolean boolean2 = preferenceAdapter.prefs.getBoolean("save_inter_fb", false);
+                    if (!boolean2) {
+                        return;
+                    }
+                }
+                this$5.loadInterstitialAd();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package jb;
+
+import android.app.Dialog;
+
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
+
+import app.files.DialogUtils;
+
+import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity;
+
+import u2.KotlinIntrinsics;
+
+/**
+ * Only dismissal is handled here. Other Facebook listener events do not call finishWithResult from
+ * this class.
+ */
+public final class FilterInterstitialCallback extends AbstractAdListener {
+    public final FilterImageActivity activity;
+    public final long adId;
+
+    public FilterInterstitialCallback(FilterImageActivity filterImageActivity, long j) {
+        this.activity = filterImageActivity;
+        this.adId = j;
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        // Superclass handling runs before the dialog cleanup and finish.
+        super.onInterstitialDismissed(ad);
+        DialogUtils dialogUtils = this.activity.dialogUtils;
+        if (dialogUtils == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+            throw null;
+        } else if (dialogUtils.adDialog != null && dialogUtils.adDialog.isShowing()) {
+            DialogUtils dialogUtils2 = this.activity.dialogUtils;
+            if (dialogUtils2 != null) {
+                Dialog dialog = dialogUtils2.adDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            } else {
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                throw null;
+            }
+        }
+        this.activity.finishWithResult(this.adId);
+    }
+}

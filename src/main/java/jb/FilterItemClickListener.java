@@ -1,0 +1,57 @@
+package jb;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
+
+import va.PageActionListener;
+
+import m1.ImagePagerBase;
+
+import u2.KotlinIntrinsics;
+
+/**
+ * Applies a filter tapped in the list to the page at currentPosition.
+ */
+public final class FilterItemClickListener extends PageActionListener {
+    public final FilterImageActivity activity;
+
+    public FilterItemClickListener(FilterImageActivity filterImageActivity) {
+        this.activity = filterImageActivity;
+    }
+
+    @Override
+    public void onFilterSelected(int i, GPUImageFilterTools.FilterType filterType) {
+        KotlinIntrinsics.checkNotNullParameter(filterType, "filter");
+        RecyclerView recyclerView = this.activity.rvFilter;
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(i);
+            // The same i is stored as filterValue below. PageChangeListener passes it back to
+            // selectFilter when the page is shown again.
+            this.activity.selectFilter(i);
+            ArrayList<ImageFilterModel> imagePaths = this.activity.imagePaths;
+            KotlinIntrinsics.checkNotNull(imagePaths);
+            // currentPosition must be a valid index in imagePaths.
+            ImageFilterModel imageFilterModel = imagePaths.get(this.activity.currentPosition);
+            Objects.requireNonNull(imageFilterModel);
+            imageFilterModel.filterType = filterType;
+            ArrayList<ImageFilterModel> imagePaths2 = this.activity.imagePaths;
+            KotlinIntrinsics.checkNotNull(imagePaths2);
+            imagePaths2.get(this.activity.currentPosition).filterValue = i;
+            ImagePagerBase imagePagerBase = this.activity.pagerAdapter;
+            // A null pager adapter skips the refresh, while a null rvFilter throws.
+            if (imagePagerBase != null) {
+                imagePagerBase.notifyDataSetChanged();
+                return;
+            }
+            return;
+        }
+        KotlinIntrinsics.throwUninitializedPropertyAccessException("rvFilter");
+        throw null;
+    }
+}

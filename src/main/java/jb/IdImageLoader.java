@@ -1,0 +1,152 @@
+package jb;
+
+import java.io.File;
+
+import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
+
+import wa.PdfGenerator;
+import wa.RecentWithSorts;
+
+import app.dao.RecentDao;
+import app.reorder.ReorderUiTask;
+import nb.PdfViewerRunnable;
+import t3.FileDeleteTask;
+
+import u2.KotlinIntrinsics;
+
+/**
+ * kind is fixed by the constructor and must match target's type: 0 FilterImageActivity, 1
+ * PdfViewerActivity, 2 ReorderActivity. Work on views is posted through runOnUiThread.
+ */
+public final class IdImageLoader implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final int id;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                final FilterImageActivity this$0 = (FilterImageActivity) this.target;
+                final int index = this.id;
+                final int default_REQUEST = FilterImageActivity.DEFAULT_REQUEST;
+                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                final AppDatabase database = this$0.database;
+                if (database == null) {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("db");
+                    throw null;
+                }
+                final PdfGenerator value = database.recentDao().getById(index);
+                // pdfGenerator is overwritten even when no row matches id, leaving it null.
+                this$0.pdfGenerator = value;
+                if (value != null) {
+                    final String name = value.name;
+                    if (name != null) {
+                        this$0.runOnUiThread(new FileDeleteTask(this$0, name));
+                    }
+                }
+                final File filesDir = this$0.getFilesDir();
+                final PdfGenerator pdfFileEntity = this$0.pdfGenerator;
+                // A null entity makes the folder name "Filter/null", because null is concatenated
+                // as text.
+                final String string = "Filter/" + (pdfFileEntity == null ? null : pdfFileEntity.name);
+                final File[] listFiles = new File(filesDir, string).listFiles();
+
+                // listFiles returns null for a missing folder, which leaves selectedFilterPosition
+                // unchanged. Otherwise it becomes the file count, e.g. 4 files give 4.
+                if (listFiles != null) {
+                    this$0.selectedFilterPosition = listFiles.length;
+                }
+                return;
+            }
+
+            case 1: {
+                final PdfViewerActivity this$2 = (PdfViewerActivity) this.target;
+                final int index2 = this.id;
+                final int no_RESULT = PdfViewerActivity.NO_RESULT;
+                KotlinIntrinsics.checkNotNullParameter(this$2, "this$0");
+                final AppDatabase database2 = this$2.database;
+                if (database2 != null) {
+                    this$2.pdfFileEntity = database2.recentDao().getById(index2);
+                    // The UI update is posted before the file check, so it runs even if the row is
+                    // deleted below.
+                    this$2.runOnUiThread(new PdfViewerRunnable(this$2, 4));
+                    final PdfGenerator pdfFileEntity2 = this$2.pdfFileEntity;
+                    // Only entries with hasFile are checked, and their filePath must be non-null.
+                    // If the file is gone from disk, the row is deleted and the kind 5 update is
+                    // posted.
+                    if (pdfFileEntity2 != null && pdfFileEntity2.hasFile) {
+                        final String filePath = pdfFileEntity2.filePath;
+                        KotlinIntrinsics.checkNotNull(filePath);
+                        if (!new File(filePath).exists()) {
+                            final AppDatabase database3 = this$2.database;
+                            if (database3 == null) {
+                                KotlinIntrinsics.throwUninitializedPropertyAccessException("db");
+                                throw null;
+                            } else {
+                                final RecentDao recentDao = database3.recentDao();
+                                final PdfGenerator pdfFileEntity3 = this$2.pdfFileEntity;
+                                KotlinIntrinsics.checkNotNull(pdfFileEntity3);
+                                recentDao.delete(pdfFileEntity3);
+                                this$2.runOnUiThread(new PdfViewerRunnable(this$2, 5));
+                            }
+                        }
+                    }
+                    return;
+                } else {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("db");
+                    throw null;
+                }
+            }
+
+            default: {
+                final ReorderActivity this$3 = (ReorderActivity) this.target;
+                final int index3 = this.id;
+                final int default_INDEX = ReorderActivity.DEFAULT_INDEX;
+                KotlinIntrinsics.checkNotNullParameter(this$3, "this$0");
+                final AppDatabase database4 = this$3.database;
+                if (database4 != null) {
+                    // A missing row leaves homeTable and pdf null, and the path ends in
+                    // "Filter/null".
+                    final RecentWithSorts homeTable = database4.recentDao().getWithSortsById(index3);
+                    this$3.homeTable = homeTable;
+                    this$3.pdf = ((homeTable == null) ? null : homeTable.pdf);
+                    final File filesDir2 = this$3.getFilesDir();
+                    final PdfGenerator pdf = this$3.pdf;
+                    final String string2 = "Filter/" + (pdf != null ? pdf.name : null);
+                    final String path = new File(filesDir2, string2).getPath();
+                    KotlinIntrinsics.checkNotNullExpressionValue(path, "File(filesDir, \"Filter/\"\u2026homeTable?.fileName).path");
+                    // filterPath and pdf are assigned before the UI task is posted.
+                    this$3.filterPath = path;
+                    this$3.runOnUiThread(new ReorderUiTask(this$3, 1));
+                    return;
+                } else {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("db");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    public IdImageLoader(FilterImageActivity target, int id) {
+        this.kind = 0;
+        this.target = target;
+        this.id = id;
+    }
+
+    public IdImageLoader(PdfViewerActivity target, int id) {
+        this.kind = 1;
+        this.target = target;
+        this.id = id;
+    }
+
+    public IdImageLoader(ReorderActivity target, int id) {
+        this.kind = 2;
+        this.target = target;
+        this.id = id;
+    }
+}

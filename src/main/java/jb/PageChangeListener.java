@@ -1,0 +1,114 @@
+package jb;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+
+import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageViewModel;
+
+import u2.KotlinIntrinsics;
+
+/**
+ * Keeps the page counter, thumbnails, filter selection and arrows in step with the selected page.
+ */
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
+    public final FilterImageActivity activity;
+
+    public PageChangeListener(FilterImageActivity filterImageActivity) {
+        this.activity = filterImageActivity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        FilterImageActivity filterImageActivity = this.activity;
+        filterImageActivity.currentPosition = i;
+        // The counter is 1-based: position 0 of 5 pages shows "1/5".
+        int i2 = i + 1;
+        ArrayList<ImageFilterModel> imagePaths = filterImageActivity.imagePaths;
+        KotlinIntrinsics.checkNotNull(imagePaths);
+        // imagePaths must be non-null and hold index i.
+        Object obj = imagePaths.get(i);
+        KotlinIntrinsics.checkNotNullExpressionValue(obj, "mImagesPath!![position]");
+        ImageFilterModel imageFilterModel = (ImageFilterModel) obj;
+        ArrayList<ImageFilterModel> imagePaths2 = this.activity.imagePaths;
+        KotlinIntrinsics.checkNotNull(imagePaths2);
+        int size = imagePaths2.size();
+        TextView textView = this.activity.tvCount;
+        if (textView != null) {
+            textView.setText(i2 + "/" + size);
+            FilterImageActivity filterImageActivity2 = this.activity;
+            String str = imageFilterModel.imagePath;
+            // Thumbnails are requested only when the page has an image path and filterItems is
+            // set.
+            if (!(str == null || filterImageActivity2.filterItems == null)) {
+                FilterImageViewModel filterImageViewModel = filterImageActivity2.viewModel;
+                if (filterImageViewModel != null) {
+                    filterImageViewModel.getThumbnailImages(str, filterImageActivity2.filterItems, imageFilterModel.rotation);
+                } else {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("filterImageViewModel");
+                    throw null;
+                }
+            }
+            // Restores the filter stored for this page, then refreshes the list.
+            this.activity.selectFilter(imageFilterModel.filterValue);
+            RecyclerView.Adapter filterAdapter = this.activity.filterAdapter;
+            if (filterAdapter != null) {
+                filterAdapter.notifyDataSetChanged();
+                // Visibility 8 is GONE and 0 is VISIBLE. The last page hides next and the first
+                // hides previous, changing only that arrow. With a single page only next is
+                // hidden.
+                if (i2 == size) {
+                    ImageView imageView = this.activity.ivNext;
+                    if (imageView != null) {
+                        imageView.setVisibility(8);
+                        return;
+                    }
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("ivNext");
+                    throw null;
+                } else if (i2 == 1) {
+                    ImageView imageView2 = this.activity.ivPrevious;
+                    if (imageView2 != null) {
+                        imageView2.setVisibility(8);
+                        return;
+                    }
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("ivPrevious");
+                    throw null;
+                } else {
+                    ImageView imageView3 = this.activity.ivNext;
+                    if (imageView3 != null) {
+                        imageView3.setVisibility(0);
+                        ImageView imageView4 = this.activity.ivPrevious;
+                        if (imageView4 != null) {
+                            imageView4.setVisibility(0);
+                            return;
+                        }
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("ivPrevious");
+                        throw null;
+                    }
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("ivNext");
+                    throw null;
+                }
+            } else {
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("filterAdapter");
+                throw null;
+            }
+        } else {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("tvCount");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package zalrorio.camscanner.documentscanner.scannerapp;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+import com.luck.picture.lib.app.IApp;
+import com.luck.picture.lib.app.PictureAppMaster;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
+
+import engine.PictureSelectorEngineImpl;
+
+import imageloader.ImageLoaderConfig;
+
+import intrinsics.KotlinIntrinsics;
+
+import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.ImageLoader;
+import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.assist.QueueProcessingType;
+
+/**
+ * Registered with PictureAppMaster in onCreate so the picture selector can reach the app context
+ * and engine through this class.
+ */
+public class MyApplication extends Application implements IApp {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        AudienceNetworkAds.initialize( this );
+
+        MobileAds.initialize(this);
+
+        // Create global configuration and initialize ImageLoader with this configuration
+        ImageLoaderConfig config = new ImageLoaderConfig.Builder(getApplicationContext())
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new KotlinIntrinsics(5))
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .build();
+
+        // The config above gives a 50 * 1024 * 1024 = 52,428,800-byte disk cache and thread
+        // priority 5 - 2 = 3, and LIFO order runs the newest request first.
+        ImageLoader.getInstance().init(config);
+        PictureAppMaster.getInstance().setApp(this);
+
+    }
+
+    @Override
+    public Context getAppContext() {
+        return this;
+    }
+
+    @Override
+    public PictureSelectorEngine getPictureSelectorEngine() {
+        return new PictureSelectorEngineImpl();
+    }
+}

@@ -1,0 +1,9 @@
+package zalrorio.camscanner.documentscanner.scannerapp;
+
+import content.FileProvider;
+
+/**
+ * Adds no behaviour; everything is inherited from FileProvider.
+ */
+public class TempProvider extends FileProvider {
+}

@@ -1,0 +1,40 @@
+package zalrorio.camscanner.documentscanner.scannerapp.adapter
+
+import android.app.Activity
+import android.graphics.Bitmap
+import androidx.recyclerview.widget.p
+import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity
+import zalrorio.camscanner.documentscanner.scannerapp.ui.search.SearchActivity
+import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.PDFSelectionActivity
+import unnamed.GlideOptions
+import unnamed.HomeViewHolder
+
+internal class HomeAdapterLoadingComplete(
+    private val bitmap: Bitmap?,
+    private val position: Int,
+    private val holder: p,
+    private val host: HomeAdapterHost
+) {
+    fun invoke() {
+        if (bitmap != null) {
+            val context = host.activity
+            // The home list tags views with position - 1, so the bitmap's position is shifted by
+            // the same offset before comparing.
+            val thumbnailId = position - 1
+            val imageView = (holder as HomeViewHolder).thumbnail
+            val currentTag = imageView.tag
+            // Only show the bitmap if the view still belongs to the same item
+            if (currentTag is Int && thumbnailId == currentTag) {
+                // Each cast that fails yields null and falls through; the final cast throws if the
+                // context is none of these activities.
+                val context2: Activity? = (context as? MainNavigationActivity)
+                    ?: (context as? SearchActivity)
+                    ?: (context as? PDFSelectionActivity)
+                    ?: context as MainNavigationActivity?
+                if (!context2!!.isFinishing) {
+                    com.bumptech.glide.a.f(context).p(bitmap).f(GlideOptions.DEFAULT).w().I(imageView)
+                }
+            }
+        }
+    }
+}

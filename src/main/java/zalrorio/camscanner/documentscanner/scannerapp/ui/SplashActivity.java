@@ -1,0 +1,409 @@
+package zalrorio.camscanner.documentscanner.scannerapp.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.a1_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import helpers.DialogUtils;
+import helpers.PreferenceAdapter;
+
+import app.splash.SplashConfigListener;
+import app.splash.SplashTimer;
+
+import remoteconfig.ApplySettingsCallable;
+import remoteconfig.RemoteConfig;
+import remoteconfig.RemoteConfigProvider;
+import remoteconfig.RemoteConfigSettings;
+import remoteconfig.RemoteConfigTaskContinuation;
+
+import configdata.RemoteConfigContainer;
+
+import continuations.DefaultsStoredContinuation;
+import continuations.FetchedContinuation;
+
+import fetch.FetchContinuation;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import analyticsktx.AnalyticsProvider;
+
+import firebasektx.AppContextHolder;
+
+import viewmodel.ImageLoadViewModel;
+
+import kotlinruntime.KotlinIntrinsics;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseAfterSplash;
+
+import tasks.TaskUtils;
+
+/**
+ * Splash screen. Purchased users go straight to main. Everyone else gets the remote config
+ * defaults loaded from XML and a fetch started, and a timer runs while the activity is resumed.
+ */
+public final class SplashActivity extends BaseActivity {
+    public static final int INITIAL_VALUE;
+    public ImageLoadViewModel viewModel;
+    public Observer<Boolean> observer;
+    public ProgressBar progressBar;
+    public DialogUtils dialogUtils;
+    public AppOpenAd appOpenAd;
+    public CountDownTimer timer;
+    public boolean adClicked;
+    public RemoteConfig remoteConfig;
+    public FirebaseAnalytics firebaseAnalytics;
+    public PreferenceAdapter preferenceAdapter;
+    /**
+     * 15000 ms is 15 s for SplashTimer. A value of 0 or less means onResume starts no timer.
+     */
+    public long timeoutMillis = 15000L;
+    public boolean timerCancelled;
+
+    public final DialogUtils getDialogUtils() {
+        DialogUtils utils = this.dialogUtils;
+        if (utils == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+            throw null;
+        }
+
+        return utils;
+    }
+
+    public final PreferenceAdapter getPreferenceAdapter() {
+        PreferenceAdapter adapter = this.preferenceAdapter;
+        if (adapter == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+            throw null;
+        }
+        return adapter;
+    }
+
+    @Override
+    public void setupWindow() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    public final void goToPurchase() {
+        this.startActivity(this.getPreferenceAdapter().prefs.getBoolean("splash_christmas_purchase", false)
+                ? new Intent(this, PurchaseAfterSplash.class)
+                : new Intent(this, PurchaseAfterSplash.class));
+        // Finishing keeps back from returning to the splash.
+        this.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The theme is set before super.onCreate, so views inflated afterwards use it.
+        this.setTheme(R.style.Theme_ZalroRio);
+        super.onCreate(savedInstanceState);
+        this.dialogUtils = new DialogUtils();
+        this.viewModel = new ViewModelProvider(this).get(ImageLoadViewModel.class);
+        PreferenceAdapter adapter = PreferenceAdapter.getAdapterInstance(this);
+        KotlinIntrinsics.checkNotNullExpressionValue(adapter, "getAdapterInstance(this)");
+        this.preferenceAdapter = adapter;
+        PreferenceAdapter settings = this.getPreferenceAdapter();
+        // Set to true on every launch.
+        settings.editor.putBoolean("IS_FIRST_TIME_SHOW_RATE_US", true);
+        settings.editor.commit();
+        View view = this.findViewById(R.id.progress_bar);
+        KotlinIntrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.progress_bar)");
+        this.progressBar = (ProgressBar) view;
+        FirebaseApp.e(this);
+        this.firebaseAnalytics = AnalyticsProvider.getAnalytics(AppContextHolder.INSTANCE);
+        // goToMain(false) opens main without the SHOW_HALOWEEN extra.
+        if (this.getPreferenceAdapter().isAppPurchased()) {
+            this.goToMain(false);
+        } else {
+            FirebaseApp firebaseApp = FirebaseApp.b();
+            firebaseApp.a();
+            this.remoteConfig = firebaseApp.d.a(RemoteConfigProvider.class).getDefault();
+            RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
+            // 1800 s, which is 30 minutes.
+            settingsBuilder.minimumFetchInterval = 1800L;
+            RemoteConfigSettings remoteConfigSettings = new RemoteConfigSettings(settingsBuilder, null);
+            RemoteConfig settingsConfig = this.remoteConfig;
+            KotlinIntrinsics.checkNotNull(settingsConfig);
+            TaskUtils.call(settingsConfig.executor, new ApplySettingsCallable(settingsConfig, remoteConfigSettings));
+            RemoteConfig defaultsConfig = this.remoteConfig;
+            KotlinIntrinsics.checkNotNull(defaultsConfig);
+            Context context = defaultsConfig.context;
+            HashMap defaults = new HashMap<>();
+
+            // Read key/value pairs of the defaults XML (2 = start tag, 3 = end tag, 4 = text)
+            try {
+                Resources resources = context.getResources();
+                if (resources == null) {
+                    Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
+                } else {
+                    XmlResourceParser parser = resources.getXml(R.xml.remote_config_defaults);
+                    int eventType = parser.getEventType();
+                    String tagName = null;
+                    String key = null;
+                    String value = null;
+                    // Event 1 is END_DOCUMENT, which ends the loop.
+                    for (; eventType != 1; eventType = parser.next()) {
+                        if (eventType == 2) {
+                            tagName = parser.getName();
+                        } else if (eventType == 3) {
+                            // An entry is kept only when both key and value were read. Both are
+                            // reset either way, so nothing carries into the next entry. A repeated
+                            // key overwrites the earlier value.
+                            if (parser.getName().equals("entry")) {
+                                if (key != null && value != null) {
+                                    defaults.put(key, value);
+                                } else {
+                                    Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
+                                }
+                                key = null;
+                                value = null;
+                            }
+                            // Clearing the tag at every end tag means text between elements is
+                            // ignored.
+                            tagName = null;
+                        } else if (eventType == 4 && tagName != null) {
+                            int tagIndex = -1;
+                            // String-switch form. 106079 and 111972721 are the hash codes of "key"
+                            // and "value", checked before equals. Renaming a tag means changing
+                            // both the hash and the literal.
+                            int hashCode = tagName.hashCode();
+                            if (hashCode != 106079) {
+                                if (hashCode == 111972721 && tagName.equals("value")) {
+                                    tagIndex = 1;
+                                }
+                            } else if (tagName.equals("key")) {
+                                tagIndex = 0;
+                            }
+                            if (tagIndex != 0) {
+                                if (tagIndex != 1) {
+                                    Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
+                                } else {
+                                    value = parser.getText();
+                                }
+                            } else {
+                                key = parser.getText();
+                            }
+                        }
+                    }
+                }
+            } catch (XmlPullParserException | IOException e) {
+                // Entries collected before the error are kept and still stored below.
+                Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+            }
+
+            // On JSONException nothing is stored and the block is left early. An empty map gives
+            // empty configs.
+            storeDefaults: {
+                RemoteConfigContainer container;
+                try {
+                    Date ignoredTime = RemoteConfigContainer.defaultsFetchTime;
+                    new JSONObject();
+                    Date fetchTime = RemoteConfigContainer.defaultsFetchTime;
+                    JSONArray abtExperiments = new JSONArray();
+                    JSONObject personalization = new JSONObject();
+                    JSONObject configs = new JSONObject(defaults);
+                    container = new RemoteConfigContainer(configs, fetchTime, abtExperiments, personalization);
+                } catch (JSONException e) {
+                    Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
+                    TaskUtils.e(null);
+                    break storeDefaults;
+                }
+                // The store runs asynchronously, and the fetch below does not wait for it.
+                defaultsConfig.defaultsCache.c(container).onSuccessTask(DefaultsStoredContinuation.INSTANCE);
+            }
+
+            RemoteConfig fetchConfig = this.remoteConfig;
+            KotlinIntrinsics.checkNotNull(fetchConfig);
+            com.google.firebase.remoteconfig.internal.a_2 fetchHandler = fetchConfig.fetchHandler;
+            long fetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds",
+                    com.google.firebase.remoteconfig.internal.a_2.i);
+            fetchHandler.e.b()
+                    .continueWithTask(fetchHandler.c_4, new FetchContinuation(fetchHandler, fetchInterval))
+                    .onSuccessTask(FetchedContinuation.INSTANCE)
+                    .onSuccessTask(fetchConfig.executor, new RemoteConfigTaskContinuation(fetchConfig, 0))
+                    .addOnCompleteListener(this, new SplashConfigListener(this, 0));
+        }
+
+    }
+
+    /**
+     * Back is ignored on the splash.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    /**
+     * When showIntScreen is true, the SHOW_HALOWEEN extra is added for main.
+     */
+    public final void goToMain(boolean showIntScreen) {
+        Intent mainNavigationIntent = new Intent(this, MainNavigationActivity.class);
+        if (showIntScreen) {
+            mainNavigationIntent.putExtra("SHOW_HALOWEEN", true);
+        }
+        this.startActivity(mainNavigationIntent);
+        this.finish();
+    }
+
+    /**
+     * Fails if no timer has been created yet.
+     */
+    public final CountDownTimer getTimer() {
+        CountDownTimer countDownTimer = this.timer;
+        if (countDownTimer == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("timer");
+            throw null;
+        }
+        return countDownTimer;
+    }
+
+    /**
+     * With no ad loaded, this only hides the progress bar.
+     */
+    public final void showAdIfAvailable() {
+        Log.d("SplashActivity", "showAdIfAvailable");
+        ProgressBar bar = this.progressBar;
+        if (bar == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("progressbar");
+            throw null;
+        }
+        // 8 is View.GONE.
+        bar.setVisibility(8);
+        if (this.appOpenAd != null) {
+            FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
+                @Override
+                public void onAdClicked() {
+                    super.onAdClicked();
+                    SplashActivity activity = SplashActivity.this;
+                    // The click count and event are recorded only on the first click. Later clicks
+                    // only set the flag.
+                    if (!activity.adClicked) {
+                        activity.getPreferenceAdapter().incrementAdClickedCount();
+                        FirebaseAnalytics analytics = SplashActivity.this.firebaseAnalytics;
+                        if (analytics == null) {
+                            KotlinIntrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                            throw null;
+                        }
+
+                        analytics.a("SPLASH_APP_OPEN", null);
+                    }
+
+                    SplashActivity.this.adClicked = true;
+                }
+
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    SplashActivity activity = SplashActivity.this;
+                    // The ad reference is dropped before navigating away.
+                    activity.appOpenAd = null;
+                    activity.goToMain(true);
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    KotlinIntrinsics.checkNotNullParameter(adError, "adError");
+                    Dialog dialog = SplashActivity.this.getDialogUtils().adDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        Dialog shownDialog = SplashActivity.this.getDialogUtils().adDialog;
+                        if (shownDialog != null) {
+                            shownDialog.dismiss();
+                        }
+                    }
+                }
+
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    Dialog dialog = SplashActivity.this.getDialogUtils().adDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        Dialog shownDialog = SplashActivity.this.getDialogUtils().adDialog;
+                        if (shownDialog != null) {
+                            shownDialog.dismiss();
+                        }
+                    }
+                }
+            };
+            AppOpenAd ad = this.appOpenAd;
+            if (ad != null) {
+                ad.setFullScreenContentCallback(contentCallback);
+            }
+
+            this.getDialogUtils().showAdDialog(this);
+            // The dialog is shown first, and a1_2 runs 1000 ms later on this thread's looper.
+            new Handler().postDelayed(new a1_2(this), 1000L);
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        AppOpenAd ad = this.appOpenAd;
+        if (ad != null) {
+            // Detached so ad events after destroy do not call back into this activity.
+            ad.setFullScreenContentCallback(null);
+        }
+        this.appOpenAd = null;
+        this.getViewModelStore().a();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        long timeout = this.timeoutMillis;
+        if (timeout > 0L) {
+            // If timerCancelled is set, the existing timer is cancelled. Otherwise every resume
+            // starts a new SplashTimer with the full timeout.
+            if (this.timerCancelled) {
+                this.getTimer().cancel();
+            } else {
+                CountDownTimer startedTimer = new SplashTimer(this, timeout).start();
+                KotlinIntrinsics.checkNotNullExpressionValue(startedTimer, "private fun resetTimer()\u2026}.start()\n        }\n    }");
+                this.timer = startedTimer;
+            }
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Paired with onResume: the timer stops while paused and restarts from the full timeout on
+        // resume.
+        this.getTimer().cancel();
+    }
+
+    static {
+        INITIAL_VALUE = 0;
+    }
+}

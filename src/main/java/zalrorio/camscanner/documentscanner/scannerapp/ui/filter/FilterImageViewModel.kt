@@ -1,0 +1,225 @@
+package zalrorio.camscanner.documentscanner.scannerapp.ui.filter
+
+import android.app.Application
+import android.graphics.Color
+import android.net.Uri
+import android.util.Log
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import analytics.AnalyticsProvider
+import appcontext.AppContextHolder
+import filterdata.ConversionResult
+import filterdata.FilterItem
+import imaging.ImageLoader
+import app.files.PageImage
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import palette.Direction
+import zalrorio.camscanner.documentscanner.scannerapp.filters.GPUImage
+import zalrorio.camscanner.documentscanner.scannerapp.filters.util.Rotation
+import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel
+import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools
+
+class FilterImageViewModel(application: Application) :
+    AndroidViewModel(application) {
+    private var fileName: String? = null
+    private var outputDir: String? = null
+    private var pdfPath: String? = null
+    private var quality: Int = 0
+    private var title: String? = null
+    private var folderName: String? = null
+    private var isEdit: Boolean = false
+    private var tag: String? = null
+    private var position: Int = 0
+
+    private var imagePath: String? = null
+    private var pdfJob: Job? = null
+
+    private val _docs = MutableLiveData<ConversionResult?>()
+    val docs: LiveData<ConversionResult?> = _docs
+
+    private val mApplication: Application = application
+
+    private val gpuImageFilterTools = GPUImageFilterTools()
+
+    private var gpuImage: GPUImage = GPUImage(application)
+    private var screenHeight = 0
+    private var screenWidth = 0
+
+
+    private var imageModels: ArrayList<ImageFilterModel?>? = null
+    private val _count = MutableLiveData<Int?>()
+    val count: LiveData<Int?> = _count
+
+    private val _paths = MutableLiveData<ArrayList<String?>?>()
+    val paths: LiveData<ArrayList<String?>?> = _paths
+
+    private var trimmed: Boolean = false
+    private val _filtered = MutableLiveData<ArrayList<FilterItem?>?>()
+    val filtered: LiveData<ArrayList<FilterItem?>?> = _filtered
+    private var thumbnailJob: Job? = null
+    private val scope: CoroutineScope
+
+    init {
+        val displayMetrics =
+            mApplication.resources.displayMetrics
+        val density = displayMetrics.density
+        // Scale screen size down to density-independent pixels on high-density screens
+        val scale: Double
+        if (density > 1.0f) {
+            scale = (1 / density).toDouble()
+        } else {
+            scale = 1.0
+        }
+        // Example: 1080x2340 pixels at density 3.0 gives 360x780.
+        screenWidth = (displayMetrics.widthPixels * scale).toInt()
+        screenHeight = (displayMetrics.heightPixels * scale).toInt()
+
+        AnalyticsProvider.init(AppContextHolder.app)
+        scope = CoroutineScope(Job() + Dispatchers.Main)
+    }
+
+    /**
+     * Keeps the 0..255 red, green and blue channels. Alpha is dropped.
+     */
+    private fun extractColor(colorInt: Int): Direction {
+        val color: Int = colorInt
+        val R: Int = Color.red(color)
+        val G: Int = Color.green(color)
+        val B: Int = Color.blue(color)
+
+        return Direction(R,G,B)
+    }
+
+    private suspend fun saveFilteredImages(
+        imageUris: ArrayList<ImageFilterModel>?,
+        fileLocation: String?,
+        mode: Int,
+        quality: Int,
+        filterPosition: Int
+    ) {
+        Log.d("FilterImageViewModel", "quality is 492 $quality")
+
+        // Passing pdfJob as the context job ties the IO work to it, so cancelling pdfJob also
+        // cancels this block. pdfJob must already be set, or the !! throws.
+        val paths = withContext(pdfJob!! + Dispatchers.IO) {
+            getFilteredBlock(
+                this@FilterImageViewModel,
+                imageUris,
+                fileLocation,
+                mode,
+                quality,
+                filterPosition
+            )
+        }
+
+        _paths.value = paths
+    }
+
+    private fun prepareOutputPath() {
+        // outputDir must be set, since File(null) throws. mkdir creates only the last directory
+        // level.
+        val parent = File(outputDir)
+        if (!parent.exists()) {
+            parent.mkdir()
+        }
+        // Example: outputDir "/data/docs" and fileName "scan" give "/data/docs/scan.pdf".
+        pdfPath = "$outputDir/$fileName.pdf"
+    }
+
+    private suspend fun applyFilter(
+        path: String?,
+        models: ArrayList<FilterItem>?,
+        rotationAngle: Rotation
+    ) {
+        val models = withContext(thumbnailJob!! + Dispatchers.IO) {
+            getFilterBlock(
+                this@FilterImageViewModel,
+                path,
+                models,
+                rotationAngle
+            )
+        }
+        // Runs back on Main after withContext, which LiveData.value requires.
+        _filtered.value = models
+    }
+
+    private suspend fun fetchDocs(firstCall: Boolean) {
+        val conversionResult = withContext(pdfJob!! + Dispatchers.IO) {
+            getDocsBlock(
+                firstCall,
+                this@FilterImageViewModel
+            )
+        }
+        _docs.value = conversionResult
+    }
+
+    fun createPdf(async: Boolean) {
+        // The scope dispatches on Dispatchers.Main, so the launched body runs only after launch
+        // returns and pdfJob is assigned, which fetchDocs relies on.
+        pdfJob = scope.launch {
+            fetchDocs(async)
+        }
+    }
+
+    fun getThumbnailImages(
+        path: String?,
+        models: ArrayList<FilterItem>?,
+        rotationAngle: Rotation
+    ) {
+        // Cancels the previous thumbnail run so its withContext throws on return and only the
+        // latest request's result reaches _filtered.
+        if (thumbnailJob != null) {
+            thumbnailJob!!.cancel(null)
+        }
+        thumbnailJob = scope.launch {
+            applyFilter(
+                path,
+                models,
+                rotationAngle
+            )
+        }
+    }
+
+    fun createThumbnail(path: String?, maxWidth: Int, maxHeight: Int): PageImage? {
+        // With no path there is nothing to decode, so the caller gets null.
+        if (path == null) {
+            return null
+        }
+        val file = Uri.fromFile(File(path))
+        val size = ImageLoader.decodeSize(mApplication, file, maxWidth, maxHeight)
+        val image = ImageLoader.decodeInfo(size.sampleSize, mApplication, file)
+        return PageImage(file, image.samplePage, size.requestSize, image.fullSize)
+    }
+
+    /**
+     * Rounds, then clamps to 0..255. For example, 255.6 becomes 255 and -0.4 becomes 0. toByte
+     * keeps the low 8 bits, so 128..255 come back negative (200 becomes -56).
+     */
+    fun clampToByte(value: Double): Byte {
+        var value = Math.round(value).toInt()
+        if (value > 255) {
+            value = 255
+        } else if (value < 0) {
+            value = 0
+        }
+        return value.toByte()
+    }
+
+    /**
+     * Cancelling the jobs also stops any IO work that was started with them as its context.
+     */
+    override fun onCleared() {
+        if (thumbnailJob != null) {
+            thumbnailJob!!.cancel()
+        }
+        if (pdfJob != null) {
+            pdfJob!!.cancel()
+        }
+    }
+}

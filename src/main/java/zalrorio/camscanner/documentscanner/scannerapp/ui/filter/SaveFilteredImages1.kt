@@ -1,0 +1,1 @@
+package zalrorio.camscanner.documentscanner.scannerapp.ui.filter

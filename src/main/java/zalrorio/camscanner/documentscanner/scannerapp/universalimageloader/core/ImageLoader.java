@@ -1,0 +1,203 @@
+package zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.ads.client.MobileAdsFactory;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.NonViewAware;
+
+import engine.ImageLoaderConfiguration;
+import engine.ImageLoaderEngine;
+import engine.TaskSubmitter;
+
+import imageaware.ImageAware;
+import imageaware.ImageViewAware;
+
+import java.util.Objects;
+
+import listener.ImageLoadingListener;
+import listener.ImageLoadingProgressListener;
+import listener.SimpleImageLoadingListener;
+
+import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.assist.ViewScaleType;
+import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
+
+import size.ImageSize;
+
+import task.ProcessAndDisplayImageTask;
+
+import utils.ImageSizeUtils;
+import utils.Logger;
+
+/**
+ * Process-wide loader. Every display call needs configuration set first; otherwise
+ * checkConfiguration throws IllegalStateException.
+ */
+public class ImageLoader {
+    /**
+     * volatile so the double-checked locking in getInstance never hands another thread a partly
+     * built instance.
+     */
+    public static volatile ImageLoader instance;
+    public ImageLoaderConfiguration configuration;
+    public ImageLoaderEngine engine;
+    public ImageLoadingListener defaultListener = new SimpleImageLoadingListener();
+
+    /**
+     * Keeps the bitmap from the most recent onLoadingComplete.
+     */
+    public static class BitmapCapturingListener extends SimpleImageLoadingListener {
+        public Bitmap bitmap;
+
+        public BitmapCapturingListener() {
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            this.bitmap = loadedImage;
+        }
+    }
+
+    /**
+     * Sync loading gets no handler, since results stay on the caller's thread. Without a given
+     * handler, one is created only on the main thread; elsewhere null is returned.
+     */
+    public static Handler getHandler(DisplayImageOptions displayImageOptions) {
+        Handler handler = displayImageOptions.handler;
+        if (displayImageOptions.isSyncLoading) {
+            return null;
+        }
+        if (handler != null || Looper.myLooper() != Looper.getMainLooper()) {
+            return handler;
+        }
+        return new Handler();
+    }
+
+    public final void checkConfiguration() {
+        if (this.configuration == null) {
+            throw new IllegalStateException("ImageLoader must be init with configuration before using");
+        }
+    }
+
+    public static ImageLoader getInstance() {
+        if (instance == null) {
+            synchronized (ImageLoader.class) {
+                if (instance == null) {
+                    instance = new ImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void displayImage(String uri, ImageSize targetImageSize, DisplayImageOptions options,
+            ImageLoadingListener listener, GPUImageFilterTools.FilterType filterType, AppCompatImageView imageView,
+                             boolean isFlip, Point[] areaP, float rotateAngle , ImageSize sizeThumbBitmap) {
+        checkConfiguration();
+        if (targetImageSize == null) {
+            targetImageSize = this.configuration.getMaxImageSize();
+        }
+        if (options == null) {
+            options = this.configuration.defaultDisplayImageOptions;
+        }
+        // With no view, loading still proceeds through a NonViewAware sized to targetImageSize
+        // with FIT_INSIDE.
+        if (imageView == null) {
+            ImageAware wrappedView = new NonViewAware(uri, targetImageSize, ViewScaleType.FIT_INSIDE);
+            displayInternal(uri, wrappedView, options, listener, null,filterType, isFlip,areaP,rotateAngle,sizeThumbBitmap);
+            return;
+        }
+        ImageAware wrappedView2 = new ImageViewAware(imageView);
+        displayInternal(uri, wrappedView2, options, listener,null, filterType, isFlip,areaP,rotateAngle,sizeThumbBitmap);
+    }
+
+    public void displayInternal(String uri, ImageAware imageAware, DisplayImageOptions options,
+            ImageLoadingListener listener, ImageLoadingProgressListener progressListener, GPUImageFilterTools.FilterType filterType, boolean isFlip, Point[] areaP, float rotateAngle , ImageSize sizeThumbBitmap) {
+        checkConfiguration();
+        ImageLoadingListener listener2 = listener == null ? this.defaultListener : listener;
+        DisplayImageOptions options2 = options == null ? this.configuration.defaultDisplayImageOptions : options;
+        // An empty uri starts no task. The view's cache key is dropped, the empty-uri image or
+        // null is shown, and completion reports a null bitmap.
+        if (TextUtils.isEmpty(uri)) {
+            this.engine.cacheKeysForImageAwares.remove(Integer.valueOf(imageAware.getId()));
+            listener2.onLoadingStarted(uri, imageAware.getWrappedView());
+            if (options2.imageForEmptyUri != null || options2.imageResForEmptyUri != 0) {
+                imageAware.setImageDrawable(options2.imageResForEmptyUri != 0 ? this.configuration.resources.getDrawable(options2.imageResForEmptyUri) : options2.imageForEmptyUri);
+            } else {
+                imageAware.setImageDrawable(null);
+            }
+            listener2.onLoadingComplete(uri, imageAware.getWrappedView(), null);
+            return;
+        }
+        ImageSize targetSize = null;
+        // Each side is capped at the configured maximum. For example, a 4000x3000 thumbnail with a
+        // 1080x1920 maximum gives 1080x1920.
+        if(sizeThumbBitmap != null) {
+            targetSize = new ImageSize(Math.min(sizeThumbBitmap.width, this.configuration.getMaxImageSize().width),
+                    Math.min(sizeThumbBitmap.height, this.configuration.getMaxImageSize().height), 2, null);
+        } else {
+            // Without a thumbnail size the configured maximum size is used
+            ImageSize maxImageSize = this.configuration.getMaxImageSize();
+            ImageSize maxBitmapSize = ImageSizeUtils.maxBitmapSize;
+            imageAware.getWidth();
+            imageAware.getHeight();
+            targetSize = new ImageSize(maxImageSize.width, maxImageSize.height, 2, null);
+        }
+        // For example, "a.jpg_1080x1920". The same uri at another size is cached under a separate
+        // key.
+        String memoryCacheKey = new StringBuilder().append(uri).append("_").append(targetSize.width).append("x").append(targetSize.height).toString();
+        this.engine.cacheKeysForImageAwares.put(imageAware.getId(), memoryCacheKey);
+        listener2.onLoadingStarted(uri, imageAware.getWrappedView());
+        Bitmap bmp = this.configuration.memoryCache.get(memoryCacheKey);
+        // A recycled bitmap counts as a cache miss.
+        if (bmp == null || bmp.isRecycled()) {
+            // The loading placeholder takes priority over resetViewBeforeLoading, which only
+            // clears the view when no placeholder is set.
+            if (options2.imageOnLoading != null || options2.imageResOnLoading != 0) {
+                imageAware.setImageDrawable(options2.imageResOnLoading != 0 ? this.configuration.resources.getDrawable(options2.imageResOnLoading) : options2.imageOnLoading);
+            } else if (options2.resetViewBeforeLoading) {
+                imageAware.setImageDrawable(null);
+            }
+            MobileAdsFactory imageLoadingInfo = new MobileAdsFactory(uri, imageAware, targetSize, memoryCacheKey, options2, listener2, progressListener, this.engine.getLockForUri(uri));
+            LoadAndDisplayImageTask displayTask = new LoadAndDisplayImageTask(this.engine, imageLoadingInfo, getHandler(options2), filterType, false, null,isFlip,areaP,rotateAngle);
+            if (options2.isSyncLoading) {
+                displayTask.run();
+                return;
+            } else {
+                this.engine.taskDistributor.execute(new TaskSubmitter(this.engine, displayTask));
+                return;
+            }
+        }
+        Logger.debug("Load image from memory cache [%s]", memoryCacheKey);
+        if (options2.postProcessor != null) {
+            MobileAdsFactory imageLoadingInfo2 = new MobileAdsFactory(uri, imageAware, targetSize, memoryCacheKey, options2, listener2, progressListener, this.engine.getLockForUri(uri));
+            ProcessAndDisplayImageTask displayTask2 = new ProcessAndDisplayImageTask(this.engine, bmp, imageLoadingInfo2, getHandler(options2));
+            if (options2.isSyncLoading) {
+                displayTask2.run();
+                return;
+            } else {
+                // Executors are started before cachedImageExecutor is used.
+                this.engine.initExecutors();
+                this.engine.cachedImageExecutor.execute(displayTask2);
+                return;
+            }
+        }
+        // Throws NullPointerException if the options carry no displayer.
+        Objects.requireNonNull(options2.displayer);
+        MobileAdsFactory imageLoadingInfo3 = new MobileAdsFactory(uri, imageAware, targetSize, memoryCacheKey, options2, listener2, progressListener, this.engine.getLockForUri(uri));
+        LoadAndDisplayImageTask displayTask3 = new LoadAndDisplayImageTask(this.engine, imageLoadingInfo3, getHandler(options2), filterType, true, bmp, isFlip, areaP, rotateAngle);
+        // A sync cache hit reports the cached bitmap to the listener directly and does not run
+        // displayTask3.
+        if (options2.isSyncLoading) {
+            listener2.onLoadingComplete(uri, imageAware.getWrappedView(), bmp);
+            return;
+        }
+        this.engine.taskDistributor.execute(new TaskSubmitter(this.engine, displayTask3));
+    }
+}
