@@ -24,7 +24,7 @@ import wa.PdfGenerator;
 
 import t3.FileDeleteTask;
 
-import u2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xa.ImageLoadViewModel;
 
@@ -50,7 +50,7 @@ public final class ActivityObserver implements Observer {
                 final FilterImageActivity this$0 = this.activity;
                 final ConversionResult conversionResult = (ConversionResult) o;
                 final int default_REQUEST = FilterImageActivity.DEFAULT_REQUEST;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A failed conversion is ignored and no entity is built.
                 if (conversionResult.success) {
                     final PdfGenerator pdfFileEntity = new PdfGenerator();
@@ -58,7 +58,7 @@ public final class ActivityObserver implements Observer {
                     pdfFileEntity.tempPath = conversionResult.tempPath;
                     final TextView tvFileName = this$0.tvFileName;
                     if (tvFileName == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("tvfileName");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvfileName");
                         throw null;
                     }
                     pdfFileEntity.name = tvFileName.getText().toString();
@@ -77,11 +77,11 @@ public final class ActivityObserver implements Observer {
                 final FilterImageActivity this$2 = this.activity;
                 final ArrayList b = (ArrayList) o;
                 final int default_REQUEST1 = FilterImageActivity.DEFAULT_REQUEST;
-                KotlinIntrinsics.checkNotNullParameter(this$2, "this$0");
+                Intrinsics.checkNotNullParameter(this$2, "this$0");
                 if (b != null) {
                     final FilterAdapter filterAdapter = this$2.filterAdapter;
                     if (filterAdapter == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("filterAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("filterAdapter");
                         throw null;
                     }
                     filterAdapter.filters = b;
@@ -95,7 +95,7 @@ public final class ActivityObserver implements Observer {
                 final FilterImageActivity this$3 = this.activity;
                 final ArrayList imageProcessingModels = (ArrayList) o;
                 final int default_REQUEST2 = FilterImageActivity.DEFAULT_REQUEST;
-                KotlinIntrinsics.checkNotNullParameter(this$3, "this$0");
+                Intrinsics.checkNotNullParameter(this$3, "this$0");
                 // When an entity already exists, the list goes to FileDeleteTask and no new entity
                 // is built.
                 if (this$3.pdfGenerator != null) {
@@ -112,7 +112,7 @@ public final class ActivityObserver implements Observer {
                 pdfFileEntity2.tempPath = this$3.tempFileName;
                 final TextView tvFileName2 = this$3.tvFileName;
                 if (tvFileName2 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("tvfileName");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvfileName");
                     throw null;
                 }
                 pdfFileEntity2.name = tvFileName2.getText().toString();
@@ -127,10 +127,10 @@ public final class ActivityObserver implements Observer {
                 final FilterImageActivity this$4 = this.activity;
                 final Integer b2 = (Integer) o;
                 final int default_REQUEST3 = FilterImageActivity.DEFAULT_REQUEST;
-                KotlinIntrinsics.checkNotNullParameter(this$4, "this$0");
+                Intrinsics.checkNotNullParameter(this$4, "this$0");
                 final DialogUtils dialogUtils = this$4.dialogUtils;
                 if (dialogUtils == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                     throw null;
                 }
                 dialogUtils.updateProgress(b2);
@@ -141,18 +141,18 @@ public final class ActivityObserver implements Observer {
                 final FilterImageActivity this$5 = this.activity;
                 final Boolean b3 = (Boolean) o;
                 final int default_REQUEST4 = FilterImageActivity.DEFAULT_REQUEST;
-                KotlinIntrinsics.checkNotNullParameter(this$5, "this$0");
+                Intrinsics.checkNotNullParameter(this$5, "this$0");
                 // The loading observer is detached first. imageLoadViewModel must be non-null
                 // whenever loadingObserver is set.
                 final Observer<Boolean> loadingObserver = this$5.loadingObserver;
                 if (loadingObserver != null) {
                     final ImageLoadViewModel imageLoadViewModel = this$5.imageLoadViewModel;
-                    KotlinIntrinsics.checkNotNull(imageLoadViewModel);
+                    Intrinsics.checkNotNull(imageLoadViewModel);
                     imageLoadViewModel.loadingState.removeObserver(loadingObserver);
                 }
                 PreferenceAdapter preferenceAdapter = this$5.preferenceAdapter;
                 if (preferenceAdapter == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                     throw null;
                 }
                 // When "save_inter_admob" is true, AdMob is tried first. If it is not allowed, or
@@ -162,7 +162,7 @@ public final class ActivityObserver implements Observer {
                 if (boolean1) {
                     final PreferenceAdapter preferenceAdapter2 = this$5.preferenceAdapter;
                     if (preferenceAdapter2 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                         throw null;
                     }
                     final StringBuilder sb = new StringBuilder();
@@ -186,7 +186,7 @@ public final class ActivityObserver implements Observer {
                             installerPackageName = packageManager.getInstallerPackageName(this$5.getPackageName());
                         }
                         // A null installer name never qualifies.
-                        if (installerPackageName != null && KotlinIntrinsics.areEqual(installerPackageName, "com.android.vending")) {
+                        if (installerPackageName != null && Intrinsics.areEqual(installerPackageName, "com.android.vending")) {
                             showAdmob = true;
                         }
                     }
@@ -196,16 +196,16 @@ public final class ActivityObserver implements Observer {
                             AdManager.instance = new AdManager();
                         }
                         final AdManager instance = AdManager.instance;
-                        KotlinIntrinsics.checkNotNull(instance);
+                        Intrinsics.checkNotNull(instance);
                         // A load starts only when no AdMob ad is loaded yet.
                         if (!instance.isAdmobLoaded()) {
                             if (AdManager.instance == null) {
                                 AdManager.instance = new AdManager();
                             }
                             final AdManager instance2 = AdManager.instance;
-                            KotlinIntrinsics.checkNotNull(instance2);
+                            Intrinsics.checkNotNull(instance2);
                             final String string = this$5.getString(R.string.admob_done_ad);
-                            KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(R.string.admob_done_ad)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.admob_done_ad)");
                             instance2.loadAdmobAd(string);
                         }
                         // Returning here skips loadInterstitialAd even when "save_inter_fb" is
@@ -214,7 +214,7 @@ public final class ActivityObserver implements Observer {
                     }
                     preferenceAdapter = this$5.preferenceAdapter;
                     if (preferenceAdapter == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                         throw null;
                     }
                     if (!preferenceAdapter.prefs.getBoolean("save_inter_fb", false)) {
@@ -223,7 +223,7 @@ public final class ActivityObserver implements Observer {
                 } else {
                     preferenceAdapter = this$5.preferenceAdapter;
                     if (preferenceAdapter == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                         throw null;
                     }
                     final boolean boolean2 = preferenceAdapter.prefs.getBoolean("save_inter_fb", false);

@@ -7,7 +7,7 @@ import app.files.DialogUtils;
 
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity;
 
-import u2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the action: 2 shows an AdMob ad, 0 and 1 close progress and finish, and any other
@@ -34,12 +34,12 @@ public final class DelayedSaveTask implements Runnable {
                 final FilterImageActivity this$0 = this.activity;
                 final long a_id = this.time;
                 final int default_REQUEST = FilterImageActivity.DEFAULT_REQUEST;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (AdManager.instance == null) {
                     AdManager.instance = new AdManager();
                 }
                 final AdManager instance = AdManager.instance;
-                KotlinIntrinsics.checkNotNull(instance);
+                Intrinsics.checkNotNull(instance);
                 // finishWithResult is not called here. FilterAdCloseCallback calls it when the ad
                 // closes or fails to show.
                 instance.showAdmobAd(this$0, new FilterAdCloseCallback(this$0, a_id));
@@ -51,10 +51,10 @@ public final class DelayedSaveTask implements Runnable {
                 final FilterImageActivity this$2 = this.activity;
                 final long a_id2 = this.time;
                 final int default_REQUEST2 = FilterImageActivity.DEFAULT_REQUEST;
-                KotlinIntrinsics.checkNotNullParameter(this$2, "this$0");
+                Intrinsics.checkNotNullParameter(this$2, "this$0");
                 final DialogUtils dialogUtils = this$2.dialogUtils;
                 if (dialogUtils == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                     throw null;
                 }
                 final Dialog processingDialog = dialogUtils.processingDialog;
@@ -67,7 +67,7 @@ public final class DelayedSaveTask implements Runnable {
                 if (b) {
                     final DialogUtils dialogUtils2 = this$2.dialogUtils;
                     if (dialogUtils2 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                        Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                         throw null;
                     }
                     dialogUtils2.resetProgress();
@@ -81,10 +81,10 @@ public final class DelayedSaveTask implements Runnable {
                 final FilterImageActivity this$3 = this.activity;
                 final long a_id3 = this.time;
                 final int default_REQUEST3 = FilterImageActivity.DEFAULT_REQUEST;
-                KotlinIntrinsics.checkNotNullParameter(this$3, "this$0");
+                Intrinsics.checkNotNullParameter(this$3, "this$0");
                 final DialogUtils dialogUtils3 = this$3.dialogUtils;
                 if (dialogUtils3 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                     throw null;
                 }
                 final Dialog processingDialog2 = dialogUtils3.processingDialog;
@@ -95,7 +95,7 @@ public final class DelayedSaveTask implements Runnable {
                 if (b2) {
                     final DialogUtils dialogUtils4 = this$3.dialogUtils;
                     if (dialogUtils4 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                        Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                         throw null;
                     }
                     dialogUtils4.resetProgress();
@@ -108,12 +108,12 @@ public final class DelayedSaveTask implements Runnable {
                 final FilterImageActivity this$4 = this.activity;
                 final long a_id4 = this.time;
                 final int default_REQUEST4 = FilterImageActivity.DEFAULT_REQUEST;
-                KotlinIntrinsics.checkNotNullParameter(this$4, "this$0");
+                Intrinsics.checkNotNullParameter(this$4, "this$0");
                 if (AdManager.instance == null) {
                     AdManager.instance = new AdManager();
                 }
                 final AdManager instance2 = AdManager.instance;
-                KotlinIntrinsics.checkNotNull(instance2);
+                Intrinsics.checkNotNull(instance2);
                 // This path finishes only through
                 // FilterInterstitialCallback.onInterstitialDismissed.
                 instance2.showFacebookAd(new FilterInterstitialCallback(this$4, a_id4));

@@ -11,7 +11,7 @@ import va.AdEventListener;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import u2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the AdMob interstitial for the filter screen. Closing and failing to show both dismiss
@@ -38,11 +38,11 @@ public final class FilterAdCloseCallback extends AdEventListener {
                 if (preferenceAdapter != null) {
                     preferenceAdapter.incrementAdClickedCount();
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                     throw null;
                 }
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                 throw null;
             }
         }
@@ -53,7 +53,7 @@ public final class FilterAdCloseCallback extends AdEventListener {
     public void onAdClosed() {
         DialogUtils dialogUtils = this.activity.dialogUtils;
         if (dialogUtils == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
             throw null;
         } else if (dialogUtils.adDialog != null && dialogUtils.adDialog.isShowing()) {
             DialogUtils dialogUtils2 = this.activity.dialogUtils;
@@ -63,7 +63,7 @@ public final class FilterAdCloseCallback extends AdEventListener {
                     dialog.dismiss();
                 }
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                 throw null;
             }
         }
@@ -74,7 +74,7 @@ public final class FilterAdCloseCallback extends AdEventListener {
     public void onAdFailedToShow() {
         DialogUtils dialogUtils = this.activity.dialogUtils;
         if (dialogUtils == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
             throw null;
         } else if (dialogUtils.adDialog != null && dialogUtils.adDialog.isShowing()) {
             DialogUtils dialogUtils2 = this.activity.dialogUtils;
@@ -84,7 +84,7 @@ public final class FilterAdCloseCallback extends AdEventListener {
                     dialog.dismiss();
                 }
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                 throw null;
             }
         }

@@ -9,7 +9,7 @@ import app.files.DialogUtils;
 
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity;
 
-import u2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only dismissal is handled here. Other Facebook listener events do not call finishWithResult from
@@ -30,7 +30,7 @@ public final class FilterInterstitialCallback extends AbstractAdListener {
         super.onInterstitialDismissed(ad);
         DialogUtils dialogUtils = this.activity.dialogUtils;
         if (dialogUtils == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
             throw null;
         } else if (dialogUtils.adDialog != null && dialogUtils.adDialog.isShowing()) {
             DialogUtils dialogUtils2 = this.activity.dialogUtils;
@@ -40,7 +40,7 @@ public final class FilterInterstitialCallback extends AbstractAdListener {
                     dialog.dismiss();
                 }
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                 throw null;
             }
         }

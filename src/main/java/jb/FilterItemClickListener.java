@@ -13,7 +13,7 @@ import va.PageActionListener;
 
 import m1.ImagePagerBase;
 
-import u2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a filter tapped in the list to the page at currentPosition.
@@ -27,7 +27,7 @@ public final class FilterItemClickListener extends PageActionListener {
 
     @Override
     public void onFilterSelected(int i, GPUImageFilterTools.FilterType filterType) {
-        KotlinIntrinsics.checkNotNullParameter(filterType, "filter");
+        Intrinsics.checkNotNullParameter(filterType, "filter");
         RecyclerView recyclerView = this.activity.rvFilter;
         if (recyclerView != null) {
             recyclerView.scrollToPosition(i);
@@ -35,13 +35,13 @@ public final class FilterItemClickListener extends PageActionListener {
             // selectFilter when the page is shown again.
             this.activity.selectFilter(i);
             ArrayList<ImageFilterModel> imagePaths = this.activity.imagePaths;
-            KotlinIntrinsics.checkNotNull(imagePaths);
+            Intrinsics.checkNotNull(imagePaths);
             // currentPosition must be a valid index in imagePaths.
             ImageFilterModel imageFilterModel = imagePaths.get(this.activity.currentPosition);
             Objects.requireNonNull(imageFilterModel);
             imageFilterModel.filterType = filterType;
             ArrayList<ImageFilterModel> imagePaths2 = this.activity.imagePaths;
-            KotlinIntrinsics.checkNotNull(imagePaths2);
+            Intrinsics.checkNotNull(imagePaths2);
             imagePaths2.get(this.activity.currentPosition).filterValue = i;
             ImagePagerBase imagePagerBase = this.activity.pagerAdapter;
             // A null pager adapter skips the refresh, while a null rvFilter throws.
@@ -51,7 +51,7 @@ public final class FilterItemClickListener extends PageActionListener {
             }
             return;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("rvFilter");
+        Intrinsics.throwUninitializedPropertyAccessException("rvFilter");
         throw null;
     }
 }

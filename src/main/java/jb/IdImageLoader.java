@@ -15,7 +15,7 @@ import app.reorder.ReorderUiTask;
 import nb.PdfViewerRunnable;
 import t3.FileDeleteTask;
 
-import u2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind is fixed by the constructor and must match target's type: 0 FilterImageActivity, 1
@@ -34,10 +34,10 @@ public final class IdImageLoader implements Runnable {
                 final FilterImageActivity this$0 = (FilterImageActivity) this.target;
                 final int index = this.id;
                 final int default_REQUEST = FilterImageActivity.DEFAULT_REQUEST;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 final AppDatabase database = this$0.database;
                 if (database == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 final PdfGenerator value = database.recentDao().getById(index);
@@ -68,7 +68,7 @@ public final class IdImageLoader implements Runnable {
                 final PdfViewerActivity this$2 = (PdfViewerActivity) this.target;
                 final int index2 = this.id;
                 final int no_RESULT = PdfViewerActivity.NO_RESULT;
-                KotlinIntrinsics.checkNotNullParameter(this$2, "this$0");
+                Intrinsics.checkNotNullParameter(this$2, "this$0");
                 final AppDatabase database2 = this$2.database;
                 if (database2 != null) {
                     this$2.pdfFileEntity = database2.recentDao().getById(index2);
@@ -81,16 +81,16 @@ public final class IdImageLoader implements Runnable {
                     // posted.
                     if (pdfFileEntity2 != null && pdfFileEntity2.hasFile) {
                         final String filePath = pdfFileEntity2.filePath;
-                        KotlinIntrinsics.checkNotNull(filePath);
+                        Intrinsics.checkNotNull(filePath);
                         if (!new File(filePath).exists()) {
                             final AppDatabase database3 = this$2.database;
                             if (database3 == null) {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("db");
+                                Intrinsics.throwUninitializedPropertyAccessException("db");
                                 throw null;
                             } else {
                                 final RecentDao recentDao = database3.recentDao();
                                 final PdfGenerator pdfFileEntity3 = this$2.pdfFileEntity;
-                                KotlinIntrinsics.checkNotNull(pdfFileEntity3);
+                                Intrinsics.checkNotNull(pdfFileEntity3);
                                 recentDao.delete(pdfFileEntity3);
                                 this$2.runOnUiThread(new PdfViewerRunnable(this$2, 5));
                             }
@@ -98,7 +98,7 @@ public final class IdImageLoader implements Runnable {
                     }
                     return;
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
             }
@@ -107,7 +107,7 @@ public final class IdImageLoader implements Runnable {
                 final ReorderActivity this$3 = (ReorderActivity) this.target;
                 final int index3 = this.id;
                 final int default_INDEX = ReorderActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkNotNullParameter(this$3, "this$0");
+                Intrinsics.checkNotNullParameter(this$3, "this$0");
                 final AppDatabase database4 = this$3.database;
                 if (database4 != null) {
                     // A missing row leaves homeTable and pdf null, and the path ends in
@@ -119,13 +119,13 @@ public final class IdImageLoader implements Runnable {
                     final PdfGenerator pdf = this$3.pdf;
                     final String string2 = "Filter/" + (pdf != null ? pdf.name : null);
                     final String path = new File(filesDir2, string2).getPath();
-                    KotlinIntrinsics.checkNotNullExpressionValue(path, "File(filesDir, \"Filter/\"\u2026homeTable?.fileName).path");
+                    Intrinsics.checkNotNullExpressionValue(path, "File(filesDir, \"Filter/\"\u2026homeTable?.fileName).path");
                     // filterPath and pdf are assigned before the UI task is posted.
                     this$3.filterPath = path;
                     this$3.runOnUiThread(new ReorderUiTask(this$3, 1));
                     return;
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
             }

@@ -12,7 +12,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageViewModel;
 
-import u2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the page counter, thumbnails, filter selection and arrows in step with the selected page.
@@ -39,13 +39,13 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         // The counter is 1-based: position 0 of 5 pages shows "1/5".
         int i2 = i + 1;
         ArrayList<ImageFilterModel> imagePaths = filterImageActivity.imagePaths;
-        KotlinIntrinsics.checkNotNull(imagePaths);
+        Intrinsics.checkNotNull(imagePaths);
         // imagePaths must be non-null and hold index i.
         Object obj = imagePaths.get(i);
-        KotlinIntrinsics.checkNotNullExpressionValue(obj, "mImagesPath!![position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "mImagesPath!![position]");
         ImageFilterModel imageFilterModel = (ImageFilterModel) obj;
         ArrayList<ImageFilterModel> imagePaths2 = this.activity.imagePaths;
-        KotlinIntrinsics.checkNotNull(imagePaths2);
+        Intrinsics.checkNotNull(imagePaths2);
         int size = imagePaths2.size();
         TextView textView = this.activity.tvCount;
         if (textView != null) {
@@ -59,7 +59,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                 if (filterImageViewModel != null) {
                     filterImageViewModel.getThumbnailImages(str, filterImageActivity2.filterItems, imageFilterModel.rotation);
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("filterImageViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("filterImageViewModel");
                     throw null;
                 }
             }
@@ -77,7 +77,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                         imageView.setVisibility(8);
                         return;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("ivNext");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivNext");
                     throw null;
                 } else if (i2 == 1) {
                     ImageView imageView2 = this.activity.ivPrevious;
@@ -85,7 +85,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                         imageView2.setVisibility(8);
                         return;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("ivPrevious");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivPrevious");
                     throw null;
                 } else {
                     ImageView imageView3 = this.activity.ivNext;
@@ -96,18 +96,18 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                             imageView4.setVisibility(0);
                             return;
                         }
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("ivPrevious");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivPrevious");
                         throw null;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("ivNext");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivNext");
                     throw null;
                 }
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("filterAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("filterAdapter");
                 throw null;
             }
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("tvCount");
+            Intrinsics.throwUninitializedPropertyAccessException("tvCount");
             throw null;
         }
     }

@@ -14,7 +14,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 
-import kotlinutil.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
 
@@ -37,7 +37,7 @@ public final class CapturedImageListener implements v_2 {
         // The observed value must be a String path; any other type fails this cast.
         String it = (String) obj;
         int noValue = CameraActivity.NO_VALUE;
-        KotlinIntrinsics.checkParameterIsNotNull(cameraActivity, "this$0");
+        Intrinsics.checkParameterIsNotNull(cameraActivity, "this$0");
         LocalMedia localMedia = new LocalMedia();
         localMedia.setRealPath(it);
         // A non-negative limit hands the single capture straight back to the caller.
@@ -52,7 +52,7 @@ public final class CapturedImageListener implements v_2 {
         // A missing view throws here, but visibility changes already made stay applied.
         TextView textView = cameraActivity.tvCount;
         if (textView == null) {
-            KotlinIntrinsics.throwUninitializedProperty("tvCount");
+            Intrinsics.throwUninitializedProperty("tvCount");
             throw null;
         }
         // 0 is VISIBLE and 8 is GONE: show the count, thumbnails and Next, and hide the gallery
@@ -60,25 +60,25 @@ public final class CapturedImageListener implements v_2 {
         textView.setVisibility(0);
         FrameLayout frameLayout = cameraActivity.cvImages;
         if (frameLayout == null) {
-            KotlinIntrinsics.throwUninitializedProperty("cvImages");
+            Intrinsics.throwUninitializedProperty("cvImages");
             throw null;
         }
         frameLayout.setVisibility(0);
         ImageView imageView = cameraActivity.ivGallery;
         if (imageView == null) {
-            KotlinIntrinsics.throwUninitializedProperty("ivGallery");
+            Intrinsics.throwUninitializedProperty("ivGallery");
             throw null;
         }
         imageView.setVisibility(8);
         TextView textView2 = cameraActivity.btnNext;
         if (textView2 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("btnNext");
+            Intrinsics.throwUninitializedProperty("btnNext");
             throw null;
         }
         textView2.setVisibility(0);
         ArrayList<LocalMedia> arrayList = cameraActivity.imagesUris;
         if (arrayList == null) {
-            KotlinIntrinsics.throwUninitializedProperty("imagesUris");
+            Intrinsics.throwUninitializedProperty("imagesUris");
             throw null;
         }
         // Added before the label is set, so the third capture shows "3".
@@ -86,21 +86,21 @@ public final class CapturedImageListener implements v_2 {
         RequestBuilder<Drawable> requestBuilder = Glide.with(cameraActivity).load(it);
         ImageView imageView2 = cameraActivity.ivCaptured;
         if (imageView2 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("ivCaptured");
+            Intrinsics.throwUninitializedProperty("ivCaptured");
             throw null;
         }
         requestBuilder.into(imageView2);
         TextView textView3 = cameraActivity.tvCount;
         if (textView3 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("tvCount");
+            Intrinsics.throwUninitializedProperty("tvCount");
             throw null;
         }
         ArrayList<LocalMedia> arrayList2 = cameraActivity.imagesUris;
         if (arrayList2 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("imagesUris");
+            Intrinsics.throwUninitializedProperty("imagesUris");
             throw null;
         }
-        textView3.setText(KotlinIntrinsics.stringPlus("", Integer.valueOf(arrayList2.size())));
+        textView3.setText(Intrinsics.stringPlus("", Integer.valueOf(arrayList2.size())));
         cameraActivity.enableControls();
     }
 }

@@ -4,7 +4,7 @@ import app.pdf.util.ViewModelCoroutineScopes;
 
 import java.util.NoSuchElementException;
 
-import u2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ArrayUtilsKt extends ViewModelCoroutineScopes {
 
@@ -22,7 +22,7 @@ public class ArrayUtilsKt extends ViewModelCoroutineScopes {
         if((mask & 8) != 0)
             endIndex = ((Object[])$this$copyArrayInto).length;
 
-        KotlinIntrinsics.checkNotNullParameter($this$copyArrayInto, "<this>");
+        Intrinsics.checkNotNullParameter($this$copyArrayInto, "<this>");
         // Copies endIndex - startIndex elements. A negative count or a range past either array
         // throws IndexOutOfBoundsException.
         System.arraycopy($this$copyArrayInto, startIndex, destination, destinationOffset, endIndex - startIndex);
@@ -32,8 +32,8 @@ public class ArrayUtilsKt extends ViewModelCoroutineScopes {
 // Copy Bytes to Bytes
 
     public static final byte[] copyBytesRange(byte[] $this$copyBytesInto, byte[] destination, int destinationOffset, int startIndex, int endIndex) {
-        KotlinIntrinsics.checkNotNullParameter($this$copyBytesInto, "<this>");
-        KotlinIntrinsics.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter($this$copyBytesInto, "<this>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         System.arraycopy($this$copyBytesInto, startIndex, destination, destinationOffset, endIndex - startIndex);
         return destination;
     }

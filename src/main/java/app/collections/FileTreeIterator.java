@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
 
 import kotlin.collections.State;
 import p9.FileTreeWalk;
-import u2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazily computes one element at a time. The Failed state guards against reuse after a walk step
@@ -65,7 +65,7 @@ public abstract class FileTreeIterator<T> implements Iterator<T> {
             }
             // Roots, plain files and directories found once the stack is maxDepth deep are
             // returned as they are. Any other directory is descended into.
-            if (KotlinIntrinsics.areEqual(file, top.root) || !file.isDirectory() || iterator.stack.size() >= iterator.this$0.maxDepth) {
+            if (Intrinsics.areEqual(file, top.root) || !file.isDirectory() || iterator.stack.size() >= iterator.this$0.maxDepth) {
                 break;
             }
             iterator.stack.push(iterator.directoryState(file));

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.EmptySet;
-import u2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SetUtilsKt extends CollectionUtilsJvm {
 
@@ -26,7 +26,7 @@ public class SetUtilsKt extends CollectionUtilsJvm {
                 break;
             case 1:
                 set = Collections.singleton(((List) $this$toSet).get(0));
-                KotlinIntrinsics.checkNotNullExpressionValue(set, "singleton(element)");
+                Intrinsics.checkNotNullExpressionValue(set, "singleton(element)");
                 break;
             default:
                 set = toCollection($this$toSet, new LinkedHashSet<>(JobCreator.nextCapacity(((Collection) $this$toSet).size())));

@@ -9,7 +9,7 @@ import app.files.PreferenceAdapter;
 
 import zalrorio.camscanner.documentscanner.scannerapp.ui.createscreen.FileCreateScreen;
 
-import app.util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.AdEventListener;
 
@@ -38,7 +38,7 @@ public final class CreateScreenAdListener extends AdEventListener {
                         dialog2.dismiss();
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                     throw null;
                 }
             }
@@ -63,7 +63,7 @@ public final class CreateScreenAdListener extends AdEventListener {
             fileCreateScreen.finishWithResult();
             return;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+        Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
         throw null;
     }
 
@@ -80,11 +80,11 @@ public final class CreateScreenAdListener extends AdEventListener {
                 if (preferenceAdapter != null) {
                     preferenceAdapter.markInterstitialShown();
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                     throw null;
                 }
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                 throw null;
             }
         }
@@ -108,7 +108,7 @@ public final class CreateScreenAdListener extends AdEventListener {
                         dialog2.dismiss();
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                     throw null;
                 }
             }
@@ -133,7 +133,7 @@ public final class CreateScreenAdListener extends AdEventListener {
             fileCreateScreen.finishWithResult();
             return;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+        Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
         throw null;
     }
 }

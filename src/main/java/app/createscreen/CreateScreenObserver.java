@@ -20,7 +20,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.createscreen.FileCreate
 import app.model.PdfGenerator;
 import app.model.SaveResult;
 
-import app.util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class serves three observed values, and observerType picks the branch. 0 is the
@@ -44,7 +44,7 @@ public final class CreateScreenObserver implements Observer {
                 FileCreateScreen fileCreateScreen = this.screen;
                 PdfGenerator pdfGenerator = (PdfGenerator) obj;
                 int i2 = FileCreateScreen.classInitMarker;
-                KotlinIntrinsics.checkNotNullParameter(fileCreateScreen, "this$0");
+                Intrinsics.checkNotNullParameter(fileCreateScreen, "this$0");
                 // This is stored before the null check, so a null value clears the previous
                 // selection and leaves every view as it was.
                 fileCreateScreen.selectedFile = pdfGenerator;
@@ -54,20 +54,20 @@ public final class CreateScreenObserver implements Observer {
                         // Each view is a late-initialised field. Reading one before the screen has
                         // bound it throws here with the field's name, instead of failing later on
                         // a plain null dereference.
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("tvCount");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvCount");
                         throw null;
                     }
-                    textView.setText(KotlinIntrinsics.stringPlus("", Integer.valueOf(pdfGenerator.count)));
+                    textView.setText(Intrinsics.stringPlus("", Integer.valueOf(pdfGenerator.count)));
                     TextView textView2 = fileCreateScreen.tvTitle;
                     if (textView2 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("tvTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
                         throw null;
                     }
                     textView2.setText(pdfGenerator.title);
                     RequestBuilder<Drawable> requestBuilder = Glide.b(fileCreateScreen).h.g(fileCreateScreen).m(pdfGenerator.thumbnail);
                     ShapeableImageView shapeableImageView = fileCreateScreen.ivThumbnail;
                     if (shapeableImageView == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("ivThumbnail");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivThumbnail");
                         throw null;
                     }
                     requestBuilder.z(shapeableImageView);
@@ -87,13 +87,13 @@ public final class CreateScreenObserver implements Observer {
                                     textView4.setText(fileCreateScreen.getString(i));
                                     return;
                                 }
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("tvSave");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvSave");
                                 throw null;
                             }
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("tvFileCreated");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvFileCreated");
                             throw null;
                         }
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
                     // Every file that is not a PDF takes the image branch.
@@ -109,13 +109,13 @@ public final class CreateScreenObserver implements Observer {
                                 textView6.setText(fileCreateScreen.getString(i));
                                 return;
                             }
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("tvSave");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvSave");
                             throw null;
                         }
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("tvFileCreated");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvFileCreated");
                         throw null;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
                 return;
@@ -125,7 +125,7 @@ public final class CreateScreenObserver implements Observer {
                 // check.
                 SaveResult saveResult = (SaveResult) obj;
                 int i3 = FileCreateScreen.classInitMarker;
-                KotlinIntrinsics.checkNotNullParameter(fileCreateScreen2, "this$0");
+                Intrinsics.checkNotNullParameter(fileCreateScreen2, "this$0");
                 DialogUtils dialogUtils = fileCreateScreen2.dialogUtils;
                 if (dialogUtils != null) {
                     // The progress dialog is dismissed first, so it closes on both success and
@@ -142,7 +142,7 @@ public final class CreateScreenObserver implements Observer {
                                 i = R.string.pdf_path;
                                 textView7.setText(fileCreateScreen2.getString(i));
                             } else {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("tvPath");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvPath");
                                 throw null;
                             }
                         } else {
@@ -151,7 +151,7 @@ public final class CreateScreenObserver implements Observer {
                                 i = R.string.pdf_path_q;
                                 textView8.setText(fileCreateScreen2.getString(i));
                             } else {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("tvPath");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvPath");
                                 throw null;
                             }
                         }
@@ -164,13 +164,13 @@ public final class CreateScreenObserver implements Observer {
                             fileCreateScreen2.showInterstitialThenContinue();
                             return;
                         }
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("tvPath");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvPath");
                         throw null;
                     }
                     Toast.makeText(fileCreateScreen2, fileCreateScreen2.getString(R.string.error_save_img), 1).show();
                     return;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                 throw null;
             // PDF save result. Unlike the image branch, the path text is not rewritten here, only
             // made visible, so it keeps whatever text it already had.
@@ -178,7 +178,7 @@ public final class CreateScreenObserver implements Observer {
                 FileCreateScreen fileCreateScreen3 = this.screen;
                 SaveResult saveResult2 = (SaveResult) obj;
                 int i4 = FileCreateScreen.classInitMarker;
-                KotlinIntrinsics.checkNotNullParameter(fileCreateScreen3, "this$0");
+                Intrinsics.checkNotNullParameter(fileCreateScreen3, "this$0");
                 DialogUtils dialogUtils3 = fileCreateScreen3.dialogUtils;
                 if (dialogUtils3 != null) {
                     dialogUtils3.dismissProgressDialog();
@@ -190,13 +190,13 @@ public final class CreateScreenObserver implements Observer {
                             fileCreateScreen3.showInterstitialThenContinue();
                             return;
                         }
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("tvPath");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvPath");
                         throw null;
                     }
                     Toast.makeText(fileCreateScreen3, fileCreateScreen3.getString(R.string.pdf_save_fail), 1).show();
                     return;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                 throw null;
         }
     }

@@ -4,7 +4,7 @@ import app.files.AdManager;
 
 import zalrorio.camscanner.documentscanner.scannerapp.ui.createscreen.FileCreateScreen;
 
-import app.util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * taskType picks the ad path. Value 4 uses showAdmobAd with CreateScreenAdListener. Every other
@@ -26,7 +26,7 @@ public final class CreateScreenRunnable implements Runnable {
             case 0:
                 FileCreateScreen fileCreateScreen = this.screen;
                 int i = FileCreateScreen.classInitMarker;
-                KotlinIntrinsics.checkNotNullParameter(fileCreateScreen, "this$0");
+                Intrinsics.checkNotNullParameter(fileCreateScreen, "this$0");
                 // The shared AdManager is created on first use, and later runs reuse the same
                 // instance. The check and the assignment are two separate steps.
                 if (AdManager.instance == null) {
@@ -35,51 +35,51 @@ public final class CreateScreenRunnable implements Runnable {
                 AdManager adManager = AdManager.instance;
                 // The field is read again after the assignment, so the value checked here is
                 // whatever the field holds at this moment.
-                KotlinIntrinsics.checkNotNull(adManager);
+                Intrinsics.checkNotNull(adManager);
                 adManager.showFacebookAd(new InterstitialDismissListener(fileCreateScreen));
                 return;
             case 1:
                 FileCreateScreen fileCreateScreen2 = this.screen;
                 int i2 = FileCreateScreen.classInitMarker;
-                KotlinIntrinsics.checkNotNullParameter(fileCreateScreen2, "this$0");
+                Intrinsics.checkNotNullParameter(fileCreateScreen2, "this$0");
                 if (AdManager.instance == null) {
                     AdManager.instance = new AdManager();
                 }
                 AdManager adManager2 = AdManager.instance;
-                KotlinIntrinsics.checkNotNull(adManager2);
+                Intrinsics.checkNotNull(adManager2);
                 adManager2.showFacebookAd(new InterstitialDismissListener(fileCreateScreen2));
                 return;
             case 2:
                 FileCreateScreen fileCreateScreen3 = this.screen;
                 int i3 = FileCreateScreen.classInitMarker;
-                KotlinIntrinsics.checkNotNullParameter(fileCreateScreen3, "this$0");
+                Intrinsics.checkNotNullParameter(fileCreateScreen3, "this$0");
                 if (AdManager.instance == null) {
                     AdManager.instance = new AdManager();
                 }
                 AdManager adManager3 = AdManager.instance;
-                KotlinIntrinsics.checkNotNull(adManager3);
+                Intrinsics.checkNotNull(adManager3);
                 adManager3.showFacebookAd(new InterstitialDismissListener(fileCreateScreen3));
                 return;
             case 3:
                 FileCreateScreen fileCreateScreen4 = this.screen;
                 int i4 = FileCreateScreen.classInitMarker;
-                KotlinIntrinsics.checkNotNullParameter(fileCreateScreen4, "this$0");
+                Intrinsics.checkNotNullParameter(fileCreateScreen4, "this$0");
                 if (AdManager.instance == null) {
                     AdManager.instance = new AdManager();
                 }
                 AdManager adManager4 = AdManager.instance;
-                KotlinIntrinsics.checkNotNull(adManager4);
+                Intrinsics.checkNotNull(adManager4);
                 adManager4.showFacebookAd(new InterstitialDismissListener(fileCreateScreen4));
                 return;
             case 4:
                 FileCreateScreen fileCreateScreen5 = this.screen;
                 int i5 = FileCreateScreen.classInitMarker;
-                KotlinIntrinsics.checkNotNullParameter(fileCreateScreen5, "this$0");
+                Intrinsics.checkNotNullParameter(fileCreateScreen5, "this$0");
                 if (AdManager.instance == null) {
                     AdManager.instance = new AdManager();
                 }
                 AdManager adManager5 = AdManager.instance;
-                KotlinIntrinsics.checkNotNull(adManager5);
+                Intrinsics.checkNotNull(adManager5);
                 // Only this path passes the screen itself to the ad call. Its listener also
                 // receives display and failure events, not just the close event.
                 adManager5.showAdmobAd(fileCreateScreen5, new CreateScreenAdListener(fileCreateScreen5));
@@ -87,12 +87,12 @@ public final class CreateScreenRunnable implements Runnable {
             default:
                 FileCreateScreen fileCreateScreen6 = this.screen;
                 int i6 = FileCreateScreen.classInitMarker;
-                KotlinIntrinsics.checkNotNullParameter(fileCreateScreen6, "this$0");
+                Intrinsics.checkNotNullParameter(fileCreateScreen6, "this$0");
                 if (AdManager.instance == null) {
                     AdManager.instance = new AdManager();
                 }
                 AdManager adManager6 = AdManager.instance;
-                KotlinIntrinsics.checkNotNull(adManager6);
+                Intrinsics.checkNotNull(adManager6);
                 adManager6.showFacebookAd(new InterstitialDismissListener(fileCreateScreen6));
                 return;
         }

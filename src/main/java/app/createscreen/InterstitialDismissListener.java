@@ -9,7 +9,7 @@ import app.files.DialogUtils;
 
 import zalrorio.camscanner.documentscanner.scannerapp.ui.createscreen.FileCreateScreen;
 
-import app.util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once the Facebook interstitial is dismissed. It closes the ad dialog and then performs the
@@ -38,7 +38,7 @@ public final class InterstitialDismissListener extends AbstractAdListener {
                         dialog2.dismiss();
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                     throw null;
                 }
             }
@@ -63,7 +63,7 @@ public final class InterstitialDismissListener extends AbstractAdListener {
             fileCreateScreen.finishWithResult();
             return;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+        Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
         throw null;
     }
 }

@@ -8,7 +8,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropDialogListener
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImageViewModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 loads pages from the file as a PDF through the view model; any other kind shows the
@@ -33,11 +33,11 @@ public final class CropLoader implements Runnable {
                 CropImageViewModel cropImageViewModel = this$0.cropImageViewModel;
                 if (cropImageViewModel != null) {
                     String path = file.getPath();
-                    KotlinIntrinsics.checkExpressionNotNull(path, "file.path");
+                    Intrinsics.checkNotNullExpressionValue(path, "file.path");
                     cropImageViewModel.getPagesFromPdf(path, null);
                     return;
                 } else {
-                    KotlinIntrinsics.throwUninitialized("cropImageViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("cropImageViewModel");
                     throw null;
                 }
             default:

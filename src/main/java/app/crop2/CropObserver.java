@@ -13,7 +13,7 @@ import java.util.Objects;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import extraction.PageExtraction;
 
@@ -36,7 +36,7 @@ public final class CropObserver implements Observer {
                 CropImagesActivity this$0 = this.activity;
                 ExtractResult it = (ExtractResult) obj;
                 int defaultCode = CropImagesActivity.defaultCode;
-                KotlinIntrinsics.checkParameterNotNull(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The extraction result is only checked for null here; a null value throws
                 // NullPointerException.
                 Objects.requireNonNull(it);
@@ -45,7 +45,7 @@ public final class CropObserver implements Observer {
                 CropImagesActivity this$02 = this.activity;
                 Integer percent = (Integer) obj;
                 int defaultCode1 = CropImagesActivity.defaultCode;
-                KotlinIntrinsics.checkParameterNotNull(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 DialogUtils dialogUtils = this$02.dialogUtils;
                 // dialogUtils is a late-set field; reaching this before it is assigned throws
                 // rather than skipping the update.
@@ -53,48 +53,48 @@ public final class CropObserver implements Observer {
                     dialogUtils.updateProgress(percent);
                     return;
                 } else {
-                    KotlinIntrinsics.throwUninitialized("dialogUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                     throw null;
                 }
             case 2:
                 CropImagesActivity this$03 = this.activity;
                 Integer it2 = (Integer) obj;
                 int defaultCode2 = CropImagesActivity.defaultCode;
-                KotlinIntrinsics.checkParameterNotNull(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 DialogUtils dialogUtils2 = this$03.dialogUtils;
                 // The loader is dismissed before the processing dialog opens, so both are never
                 // shown together.
                 if (dialogUtils2 != null) {
                     dialogUtils2.dismissLoader();
                 } else {
-                    KotlinIntrinsics.throwUninitialized("dialogUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                     throw null;
                 }
                 DialogUtils dialogUtils3 = this$03.dialogUtils;
                 if (dialogUtils3 != null) {
                     // it2 must not be null because it is passed into the processing dialog.
-                    KotlinIntrinsics.checkExpressionNotNull(it2, "it");
+                    Intrinsics.checkNotNullExpressionValue(it2, "it");
                     dialogUtils3.showProcessingDialog(this$03, it2, 0, this$03.getString(R.string.extracting_pages));
                     return;
                 } else {
-                    KotlinIntrinsics.throwUninitialized("dialogUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                     throw null;
                 }
             default:
                 CropImagesActivity this$04 = this.activity;
                 PageExtraction it3 = (PageExtraction) obj;
                 int defaultCode3 = CropImagesActivity.defaultCode;
-                KotlinIntrinsics.checkParameterNotNull(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 DialogUtils dialogUtils4 = this$04.dialogUtils;
                 if (dialogUtils4 != null) {
                     dialogUtils4.resetProgress();
                 } else {
-                    KotlinIntrinsics.throwUninitialized("dialogUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                     throw null;
                 }
                 DialogUtils dialogUtils5 = this$04.dialogUtils;
                 if (dialogUtils5 == null) {
-                    KotlinIntrinsics.throwUninitialized("dialogUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                     throw null;
                 }
                 dialogUtils5.dismissLoader();
@@ -105,7 +105,7 @@ public final class CropObserver implements Observer {
                     ArrayList<LocalMedia> arrayList2 = it3.images;
                     // The extraction's image list must not be null; otherwise this throws before
                     // anything is appended.
-                    KotlinIntrinsics.checkNotNull(arrayList2);
+                    Intrinsics.checkNotNull(arrayList2);
                     arrayList.addAll(arrayList2);
                 }
                 // Rebuilt after appending so the pager reflects the added pages.

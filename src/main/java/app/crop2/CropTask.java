@@ -12,7 +12,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropCloseListener;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropDismissListener;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Five jobs chosen by kind: re-enable the previous or next button, rebuild the pager, or show one
@@ -30,26 +30,26 @@ public final class CropTask implements Runnable {
             case 0:
                 CropImagesActivity this$0 = this.activity;
                 int defaultCode = CropImagesActivity.defaultCode;
-                KotlinIntrinsics.checkParameterNotNull(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The button must already be bound; a null view throws instead of being skipped.
                 ImageView imageView = this$0.previousButton;
                 if (imageView != null) {
                     imageView.setClickable(true);
                     return;
                 } else {
-                    KotlinIntrinsics.throwUninitialized("ivPrevious");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivPrevious");
                     throw null;
                 }
             case 1:
                 CropImagesActivity this$02 = this.activity;
                 int defaultCode2 = CropImagesActivity.defaultCode;
-                KotlinIntrinsics.checkParameterNotNull(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 ImageView imageView2 = this$02.nextButton;
                 if (imageView2 != null) {
                     imageView2.setClickable(true);
                     return;
                 } else {
-                    KotlinIntrinsics.throwUninitialized("ivNext");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivNext");
                     throw null;
                 }
             case 2:

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import java.io.File;
 
 import app.main.EditTextShowListener;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
 /**
@@ -59,7 +59,7 @@ public final class DialogUtils {
      */
     public static abstract class PasswordCallback extends DialogCallback {
         public void onPasswordEntered(String password, File file) {
-            KotlinIntrinsics.checkNotNullParameter(password, "password");
+            Intrinsics.checkNotNullParameter(password, "password");
         }
     }
 
@@ -86,11 +86,11 @@ public final class DialogUtils {
                 materialButton2.setOnClickListener(new com.luck.picture.lib.a_2(create, passwordCallback));
                 create.setOnShowListener(new EditTextShowListener(editText, 3));
                 editText.setOnFocusChangeListener(new EditTextFocusListener(editText, 1));
-                textView.setText(KotlinIntrinsics.stringPlus(file.getName(), " is protected. Please enter a Document password"));
+                textView.setText(Intrinsics.stringPlus(file.getName(), " is protected. Please enter a Document password"));
                 Window window = create.getWindow();
                 // Throws if the created dialog has no window, rather than skipping the keyboard
                 // mode.
-                KotlinIntrinsics.checkNotNull(window);
+                Intrinsics.checkNotNull(window);
                 // Open the keyboard together with the dialog
                 window.setSoftInputMode(5);
                 create.show();
@@ -129,16 +129,16 @@ public final class DialogUtils {
             this.adLoadingDialog = new Dialog(context);
             this.adLoadingDialog.setContentView(R.layout.ad_loading_dialog);
             Dialog dialog2 = this.adLoadingDialog;
-            KotlinIntrinsics.checkNotNull(dialog2);
+            Intrinsics.checkNotNull(dialog2);
             dialog2.setCancelable(false);
             Dialog dialog3 = this.adLoadingDialog;
-            KotlinIntrinsics.checkNotNull(dialog3);
+            Intrinsics.checkNotNull(dialog3);
             Window window = dialog3.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.ad_dialog_bg)));
             }
             Dialog dialog4 = this.adLoadingDialog;
-            KotlinIntrinsics.checkNotNull(dialog4);
+            Intrinsics.checkNotNull(dialog4);
             Window window2 = dialog4.getWindow();
             if (window2 != null) {
                 // -1 is MATCH_PARENT for width and height, so the dialog fills the screen.
@@ -148,7 +148,7 @@ public final class DialogUtils {
             return;
         }
         Dialog dialog6 = this.adLoadingDialog;
-        KotlinIntrinsics.checkNotNull(dialog6);
+        Intrinsics.checkNotNull(dialog6);
         dialog6.show();
     }
 
@@ -163,7 +163,7 @@ public final class DialogUtils {
         if (dialog != null) {
             dialog.setOnShowListener(new ProcessingShowListener(message, this, total));
             Dialog dialog2 = this.processingDialog;
-            KotlinIntrinsics.checkNotNull(dialog2);
+            Intrinsics.checkNotNull(dialog2);
             dialog2.show();
         }
         // Tests the local captured before the branch above. A dialog created here is therefore
@@ -171,17 +171,17 @@ public final class DialogUtils {
         if (dialog == null) {
             this.processingDialog = new Dialog(activity);
             Dialog dialog3 = this.processingDialog;
-            KotlinIntrinsics.checkNotNull(dialog3);
+            Intrinsics.checkNotNull(dialog3);
             // 1 == Window.FEATURE_NO_TITLE
             dialog3.requestWindowFeature(1);
             Dialog dialog4 = this.processingDialog;
-            KotlinIntrinsics.checkNotNull(dialog4);
+            Intrinsics.checkNotNull(dialog4);
             dialog4.setCancelable(false);
             Dialog dialog5 = this.processingDialog;
-            KotlinIntrinsics.checkNotNull(dialog5);
+            Intrinsics.checkNotNull(dialog5);
             dialog5.setContentView(R.layout.dialog_processing_file);
             Dialog dialog6 = this.processingDialog;
-            KotlinIntrinsics.checkNotNull(dialog6);
+            Intrinsics.checkNotNull(dialog6);
             Window window = dialog6.getWindow();
             if (window != null) {
                 // Color 0 is fully transparent, so only the layout's own background is visible.
@@ -189,37 +189,37 @@ public final class DialogUtils {
             }
             // A null message falls back to the localized "processing" text followed by "...".
             if (message == null) {
-                message = KotlinIntrinsics.stringPlus(activity.getString(R.string.processing), "...");
+                message = Intrinsics.stringPlus(activity.getString(R.string.processing), "...");
             }
             Dialog dialog7 = this.processingDialog;
-            KotlinIntrinsics.checkNotNull(dialog7);
+            Intrinsics.checkNotNull(dialog7);
             this.countText = (TextView) dialog7.findViewById(R.id.tv_count);
             Dialog dialog8 = this.processingDialog;
-            KotlinIntrinsics.checkNotNull(dialog8);
+            Intrinsics.checkNotNull(dialog8);
             TextView textView = (TextView) dialog8.findViewById(R.id.tv_msg);
             this.messageText = textView;
             if (textView != null) {
                 textView.setText(message);
             }
             Dialog dialog9 = this.processingDialog;
-            KotlinIntrinsics.checkNotNull(dialog9);
+            Intrinsics.checkNotNull(dialog9);
             ProgressBar progressBar = (ProgressBar) dialog9.findViewById(com.luck.picture.lib.R.id.progress_horizontal);
             this.progressBar = progressBar;
             if (progressBar != null) {
                 progressBar.setMax(total);
             }
             TextView textView2 = this.countText;
-            KotlinIntrinsics.checkNotNull(textView2);
+            Intrinsics.checkNotNull(textView2);
             // Initial counter, e.g. current 1 and total 5 give "1 / 5".
             textView2.setText(current + " / " + total);
             Dialog dialog10 = this.processingDialog;
-            KotlinIntrinsics.checkNotNull(dialog10);
+            Intrinsics.checkNotNull(dialog10);
             this.percentText = (TextView) dialog10.findViewById(R.id.tv_count_percent);
             Dialog dialog11 = this.processingDialog;
-            KotlinIntrinsics.checkNotNull(dialog11);
+            Intrinsics.checkNotNull(dialog11);
             dialog11.show();
             Dialog dialog12 = this.processingDialog;
-            KotlinIntrinsics.checkNotNull(dialog12);
+            Intrinsics.checkNotNull(dialog12);
             Window window2 = dialog12.getWindow();
             if (window2 != null) {
                 // -1 fills the width and -2 (WRAP_CONTENT) sizes the height to the content.
@@ -300,32 +300,32 @@ public final class DialogUtils {
         Dialog dialog = this.loaderDialog;
         if (dialog != null && !dialog.isShowing()) {
             Dialog dialog2 = this.loaderDialog;
-            KotlinIntrinsics.checkNotNull(dialog2);
+            Intrinsics.checkNotNull(dialog2);
             dialog2.show();
         }
         if (dialog == null && activity != null) {
             this.loaderDialog = new Dialog(activity);
             Dialog dialog3 = this.loaderDialog;
-            KotlinIntrinsics.checkNotNull(dialog3);
+            Intrinsics.checkNotNull(dialog3);
             // 1 == Window.FEATURE_NO_TITLE
             dialog3.requestWindowFeature(1);
             Dialog dialog4 = this.loaderDialog;
-            KotlinIntrinsics.checkNotNull(dialog4);
+            Intrinsics.checkNotNull(dialog4);
             dialog4.setCancelable(false);
             Dialog dialog5 = this.loaderDialog;
-            KotlinIntrinsics.checkNotNull(dialog5);
+            Intrinsics.checkNotNull(dialog5);
             dialog5.setContentView(R.layout.dialog_loader);
             Dialog dialog6 = this.loaderDialog;
-            KotlinIntrinsics.checkNotNull(dialog6);
+            Intrinsics.checkNotNull(dialog6);
             Window window = dialog6.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
             Dialog dialog7 = this.loaderDialog;
-            KotlinIntrinsics.checkNotNull(dialog7);
+            Intrinsics.checkNotNull(dialog7);
             dialog7.show();
             Dialog dialog8 = this.loaderDialog;
-            KotlinIntrinsics.checkNotNull(dialog8);
+            Intrinsics.checkNotNull(dialog8);
             Window window2 = dialog8.getWindow();
             if (window2 != null) {
                 // -2 is WRAP_CONTENT, so the loader window is only as large as its layout.

@@ -2,7 +2,7 @@ package app.files;
 
 import java.util.Comparator;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.FileItem;
 
 /**
@@ -14,8 +14,8 @@ public final class FileDateComparator implements Comparator<FileItem> {
     // Newest first
     @Override
     public final int compare(FileItem fileItem, FileItem fileItem2) {
-        KotlinIntrinsics.checkNotNullParameter(fileItem, "file");
-        KotlinIntrinsics.checkNotNullParameter(fileItem2, "file2");
+        Intrinsics.checkNotNullParameter(fileItem, "file");
+        Intrinsics.checkNotNullParameter(fileItem2, "file2");
         // The arguments are swapped to sort in descending order. Long.compare avoids the overflow
         // that subtracting timestamps could cause.
         return Long.compare(fileItem2.file.lastModified(), fileItem.file.lastModified());

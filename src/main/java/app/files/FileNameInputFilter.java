@@ -3,7 +3,7 @@ package app.files;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringUtils;
 
 /**
@@ -24,27 +24,27 @@ public final class FileNameInputFilter implements InputFilter {
     public final CharSequence filter(CharSequence source, int i, int i2, Spanned spanned, int i3, int i4) {
         switch (mode) {
             case 0: {
-                KotlinIntrinsics.checkNotNullParameter(blockedChars, "$blockCharacterSet");
+                Intrinsics.checkNotNullParameter(blockedChars, "$blockCharacterSet");
                 // Returning null keeps the input unchanged, and returning "" removes it. For
                 // example, typing "?" with blockedChars "|\?*<\":>/" is removed, while typing "a"
                 // is kept. A null source always passes.
-                if (source == null || !StringUtils.contains(blockedChars, KotlinIntrinsics.stringPlus("", source), false, 2)) {
+                if (source == null || !StringUtils.contains(blockedChars, Intrinsics.stringPlus("", source), false, 2)) {
                     return null;
                 }
 
                 return "";
             }
             case 1: {
-                KotlinIntrinsics.checkNotNullParameter(blockedChars, "$blockCharacterSet");
-                if (source == null || !StringUtils.contains(blockedChars, KotlinIntrinsics.stringPlus("", source), false, 2)) {
+                Intrinsics.checkNotNullParameter(blockedChars, "$blockCharacterSet");
+                if (source == null || !StringUtils.contains(blockedChars, Intrinsics.stringPlus("", source), false, 2)) {
                     return null;
                 }
 
                 return "";
             }
             default: {
-                KotlinIntrinsics.checkNotNullParameter(blockedChars, "$blockCharacterSet");
-                if (source == null || !StringUtils.contains(blockedChars, KotlinIntrinsics.stringPlus("", source), false, 2)) {
+                Intrinsics.checkNotNullParameter(blockedChars, "$blockCharacterSet");
+                if (source == null || !StringUtils.contains(blockedChars, Intrinsics.stringPlus("", source), false, 2)) {
                     return null;
                 }
                 return "";

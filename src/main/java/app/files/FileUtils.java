@@ -38,7 +38,7 @@ import app.main.EditTextShowListener;
 import app.main.RenameCallback;
 import app.main.RenameClickListener;
 import fileutil.FileHelpersKt;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.PdfGenerator;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import provider.SharedFileProvider;
@@ -61,11 +61,11 @@ public final class FileUtils {
      * renameTo fails. z decides whether a snackbar reports the result.
      */
     public final File renameFile(File file, String newName, boolean z) {
-        KotlinIntrinsics.checkNotNullParameter(newName, "newName");
+        Intrinsics.checkNotNullParameter(newName, "newName");
         String path = file.getPath();
-        KotlinIntrinsics.checkNotNullExpressionValue(path, "oldPath");
+        Intrinsics.checkNotNullExpressionValue(path, "oldPath");
         String substring = path.substring(0, StringUtils.lastIndexOf(path, '/', 0, false, 6));
-        KotlinIntrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         File file2 = new File(substring + "/" + newName + ".pdf");
         if (file.renameTo(file2)) {
             if (z && this.activity != null) {
@@ -124,7 +124,7 @@ public final class FileUtils {
      * The field is pre-filled with the current name without extension.
      */
     public final void showRenameFileDialog(File pdfFile, RenameCallback callback) {
-        KotlinIntrinsics.checkNotNullParameter(pdfFile, "pdfFile");
+        Intrinsics.checkNotNullParameter(pdfFile, "pdfFile");
         Activity activity = this.activity;
         if (activity != null) {
             View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_file, null, false);
@@ -145,7 +145,7 @@ public final class FileUtils {
             editText.setOnFocusChangeListener(new EditTextFocusListener(editText, 3));
             editText.setText(FileHelpersKt.getNameWithoutExtension(pdfFile));
             Window window = create.getWindow();
-            KotlinIntrinsics.checkNotNull(window);
+            Intrinsics.checkNotNull(window);
             // Opens the keyboard together with the dialog.
             window.setSoftInputMode(5);
             Window window2 = create.getWindow();
@@ -195,13 +195,13 @@ public final class FileUtils {
      */
     public final void copyToDownloads(File file, File file2, Context context) {
         try {
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             InputStream fileInputStream = new FileInputStream(file);
             try {
                 OutputStream outputStream = null;
                 if (Build.VERSION.SDK_INT >= 29) {
                     ContentResolver contentResolver = context.getContentResolver();
-                    KotlinIntrinsics.checkNotNullExpressionValue(contentResolver, "context.getContentResolver()");
+                    Intrinsics.checkNotNullExpressionValue(contentResolver, "context.getContentResolver()");
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("_display_name", file2.getName());
                     contentValues.put("mime_type", "application/pdf");
@@ -211,7 +211,7 @@ public final class FileUtils {
                     Uri insert = contentResolver.insert(MediaStore.Files.getContentUri("external"), contentValues);
                     if (insert != null) {
                         outputStream = contentResolver.openOutputStream(insert);
-                        KotlinIntrinsics.checkNotNull(outputStream);
+                        Intrinsics.checkNotNull(outputStream);
                     } else {
                         outputStream = new FileOutputStream(file2);
                     }
@@ -255,22 +255,22 @@ public final class FileUtils {
      * IOException propagates to the caller.
      */
     public final void copyImageToGallery(File file, File file2, Context context, String folderName) throws IOException {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(folderName, "folderName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(folderName, "folderName");
         InputStream fileInputStream = new FileInputStream(file);
         try {
             OutputStream outputStream = null;
             if (Build.VERSION.SDK_INT >= 29) {
                 ContentResolver contentResolver = context.getContentResolver();
-                KotlinIntrinsics.checkNotNullExpressionValue(contentResolver, "context.getContentResolver()");
+                Intrinsics.checkNotNullExpressionValue(contentResolver, "context.getContentResolver()");
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_display_name", file2.getName());
                 contentValues.put("mime_type", "image/png");
                 contentValues.put("relative_path", "Pictures/PDF SCANNER/Images/" + folderName + "/");
                 Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                KotlinIntrinsics.checkNotNull(insert);
+                Intrinsics.checkNotNull(insert);
                 outputStream = contentResolver.openOutputStream(insert);
-                KotlinIntrinsics.checkNotNull(outputStream);
+                Intrinsics.checkNotNull(outputStream);
             } else {
                 outputStream = new FileOutputStream(file2);
             }
@@ -298,12 +298,12 @@ public final class FileUtils {
      * logged, and the path is still returned.
      */
     public final String getImageFolder(String name) {
-        KotlinIntrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         File file = new File(getImagesDirectory(), name);
         if (!file.exists() && !file.mkdir()) {
             Log.e("Error", "Directory could not be created");
         }
-        return KotlinIntrinsics.stringPlus(file.getAbsolutePath(), "/");
+        return Intrinsics.stringPlus(file.getAbsolutePath(), "/");
     }
 
     /**
@@ -319,7 +319,7 @@ public final class FileUtils {
         if (!file2.exists() && !file2.mkdir()) {
             Log.e("FinalScreenViewModel", "Directory could not be created");
         }
-        return KotlinIntrinsics.stringPlus(file2.getAbsolutePath(), "/");
+        return Intrinsics.stringPlus(file2.getAbsolutePath(), "/");
     }
 
     public final String getImagesDirectory() {
@@ -327,7 +327,7 @@ public final class FileUtils {
         if (!file.exists() && !file.mkdir()) {
             Log.e("Error", "Directory could not be created");
         }
-        return KotlinIntrinsics.stringPlus(file.getAbsolutePath(), "/");
+        return Intrinsics.stringPlus(file.getAbsolutePath(), "/");
     }
 
     public final void sharePdf(File file) {
@@ -335,8 +335,8 @@ public final class FileUtils {
         if (activity != null) {
             // The authority must match the one registered for the provider, or getUriForFile
             // throws.
-            Uri uriForFile = SharedFileProvider.getUriForFile(activity, KotlinIntrinsics.stringPlus(activity.getApplicationContext().getPackageName(), ".providers"), file);
-            KotlinIntrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(\n         \u2026        uri\n            )");
+            Uri uriForFile = SharedFileProvider.getUriForFile(activity, Intrinsics.stringPlus(activity.getApplicationContext().getPackageName(), ".providers"), file);
+            Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(\n         \u2026        uri\n            )");
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.STREAM", uriForFile);

@@ -9,7 +9,7 @@ import app.files.DialogUtils;
 import app.files.DismissCallbackListener;
 import app.files.DismissDialogClickListener;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
@@ -47,9 +47,9 @@ public final class DialogResultTask implements Runnable {
         switch (mode) {
             case 1:
                 i = MainNavigationActivity.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(alertDialogBuilder, "$alertDialogBuilder");
+                Intrinsics.checkNotNullParameter(alertDialogBuilder, "$alertDialogBuilder");
                 mainActivity = activity;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The old dialog is dismissed before its replacement alert is built.
                 alertDialogBuilder.dismiss();
 
@@ -66,23 +66,23 @@ public final class DialogResultTask implements Runnable {
                 return;
             case 2:
                 i = MainNavigationActivity.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(alertDialogBuilder, "$alertDialogBuilder");
+                Intrinsics.checkNotNullParameter(alertDialogBuilder, "$alertDialogBuilder");
                 mainActivity = activity;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 alertDialogBuilder.dismiss();
                 DialogUtils dialogUtils = mainActivity.dialogUtils;
                 if (dialogUtils != null) {
                     dialogUtils.showFreeUpSpaceDialog(mainActivity);
                     return;
                 } else {
-                    KotlinIntrinsics.throwUninitializedProperty("dialogUtils");
+                    Intrinsics.throwUninitializedProperty("dialogUtils");
                     throw null;
                 }
             default:
                 i = MainNavigationActivity.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(alertDialogBuilder, "$alertDialogBuilder");
+                Intrinsics.checkNotNullParameter(alertDialogBuilder, "$alertDialogBuilder");
                 mainActivity = activity;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 alertDialogBuilder.dismiss();
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.operation_failed), 0).show();
@@ -92,8 +92,8 @@ public final class DialogResultTask implements Runnable {
             case 0:
                 i = MainNavigationActivity.ZERO;
                 mainActivity = activity;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(alertDialogBuilder, "$alertDialogBuilder");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialogBuilder, "$alertDialogBuilder");
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.file_unlocked_success), 1).show();
                 DialogUtils dialogUtils2 = mainActivity.dialogUtils;
@@ -102,7 +102,7 @@ public final class DialogResultTask implements Runnable {
                     alertDialogBuilder.dismiss();
                     return;
                 }
-                KotlinIntrinsics.throwUninitializedProperty("dialogUtils");
+                Intrinsics.throwUninitializedProperty("dialogUtils");
                 throw null;
         }
     }

@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.files.PreferenceAdapter;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 
 /**
@@ -37,11 +37,11 @@ public final class HomeAdListener extends AdListener {
                 if (adsAdapter != null) {
                     adsAdapter.incrementAdClickedCount();
                 } else {
-                    KotlinIntrinsics.throwUninitializedProperty("preferenceAdapter");
+                    Intrinsics.throwUninitializedProperty("preferenceAdapter");
                     throw null;
                 }
             } else {
-                KotlinIntrinsics.throwUninitializedProperty("firebaseAnalytics");
+                Intrinsics.throwUninitializedProperty("firebaseAnalytics");
                 throw null;
             }
         }
@@ -50,7 +50,7 @@ public final class HomeAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError errorCode) {
-        KotlinIntrinsics.checkNotNullParameter(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
 
         PreferenceAdapter adsAdapter = activity.preferenceAdapter;
         if (adsAdapter != null) {
@@ -68,16 +68,16 @@ public final class HomeAdListener extends AdListener {
                     if (shimmerFrameLayout2 != null) {
                         shimmerFrameLayout2.c();
                     } else {
-                        KotlinIntrinsics.throwUninitializedProperty("shimmerFrameLayout");
+                        Intrinsics.throwUninitializedProperty("shimmerFrameLayout");
                         throw null;
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitializedProperty("shimmerFrameLayout");
+                    Intrinsics.throwUninitializedProperty("shimmerFrameLayout");
                     throw null;
                 }
             }
         } else {
-            KotlinIntrinsics.throwUninitializedProperty("preferenceAdapter");
+            Intrinsics.throwUninitializedProperty("preferenceAdapter");
             throw null;
         }
     }

@@ -3,7 +3,7 @@ package app.main;
 import java.io.File;
 
 import app.files.AdManager;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 
 /**
@@ -40,7 +40,7 @@ public final class InterstitialShowTask implements Runnable {
         Integer endIndex = this.endIndex;
         int position = this.position;
         boolean showAd = this.showAd;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The AdManager is created on first use and shared. Both listener outcomes end in
         // openPdfAfterAd, so the file opens whether the ad shows or fails.
         if (AdManager.instance == null) {

@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 
 /**
@@ -22,14 +22,14 @@ public final class NativeAdTracker implements NativeAdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        KotlinIntrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d(activity.logTag, "Native ad clicked!");
 
     }
 
     @Override
     public void onMediaDownloaded(Ad ad) {
-        KotlinIntrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
 
         Log.e(activity.logTag, "Native ad finished downloading all assets.");
     }
@@ -37,15 +37,15 @@ public final class NativeAdTracker implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Only adError is checked; ad is not used here.
-        KotlinIntrinsics.checkNotNullParameter(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
 
-        Log.e(activity.logTag, KotlinIntrinsics.stringPlus("Native ad failed to load: ", adError.getErrorMessage()));
+        Log.e(activity.logTag, Intrinsics.stringPlus("Native ad failed to load: ", adError.getErrorMessage()));
 
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        KotlinIntrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d(activity.logTag, "Native ad is loaded and ready to be displayed!");
 
         NativeAd facebookNativeAd = activity.facebookNativeAd;
@@ -59,7 +59,7 @@ public final class NativeAdTracker implements NativeAdListener {
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        KotlinIntrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
 
         // Set on every impression, before the log line.
         activity.exitAdShown = true;

@@ -14,7 +14,7 @@ import app.files.DismissDialogClickListener;
 import java.io.File;
 
 import fileutils.FileHelpersKt;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.ImageLoader;
@@ -41,7 +41,7 @@ public final class NavigationTask implements Runnable {
                 // Clears the image loader caches and the temporary files
                 MainNavigationActivity mainActivity = this.activity;
                 int i = MainNavigationActivity.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ImageLoader imageLoader = ImageLoader.d();
                 imageLoader.a();
                 imageLoader.a.i.clear();
@@ -55,7 +55,7 @@ public final class NavigationTask implements Runnable {
             case 1: {
                 MainNavigationActivity mainActivity = this.activity;
                 int i2 = MainNavigationActivity.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.file_locked), 1).show();
                 return;
@@ -63,7 +63,7 @@ public final class NavigationTask implements Runnable {
             case 2: {
                 MainNavigationActivity mainActivity2 = activity;
                 int i3 = MainNavigationActivity.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 DialogUtils dialogUtils = mainActivity2.dialogUtils;
                 if (dialogUtils != null) {
                     dialogUtils.dismissLoader();
@@ -71,14 +71,14 @@ public final class NavigationTask implements Runnable {
                 } else {
                     // This path is taken when dialogUtils was never set. If the helper returned,
                     // throw null would still end the branch, with a NullPointerException.
-                    KotlinIntrinsics.throwUninitializedProperty("dialogUtils");
+                    Intrinsics.throwUninitializedProperty("dialogUtils");
                     throw null;
                 }
             }
             case 3: {
                 MainNavigationActivity mainActivity1 = activity;
                 int i4 = MainNavigationActivity.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity1, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity1, "this$0");
                 DialogUtils dialogUtils2 = mainActivity1.dialogUtils;
                 if (dialogUtils2 != null) {
                     // The loader is dismissed first, then the alert is shown over the activity.
@@ -97,14 +97,14 @@ public final class NavigationTask implements Runnable {
                     builder.a().show();
                     return;
                 }
-                KotlinIntrinsics.throwUninitializedProperty("dialogUtils");
+                Intrinsics.throwUninitializedProperty("dialogUtils");
                 throw null;
             }
             case 4: {
                 MainNavigationActivity mainActivity4 = activity;
 
                 int i5 = MainNavigationActivity.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity4, "this$0");
                 DialogUtils dialogUtils3 = mainActivity4.dialogUtils;
                 if (dialogUtils3 != null) {
                     // The free-space dialog opens before the loader is dismissed. dialogUtils is
@@ -115,11 +115,11 @@ public final class NavigationTask implements Runnable {
                         dialogUtils4.dismissLoader();
                         return;
                     } else {
-                        KotlinIntrinsics.throwUninitializedProperty("dialogUtils");
+                        Intrinsics.throwUninitializedProperty("dialogUtils");
                         throw null;
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitializedProperty("dialogUtils");
+                    Intrinsics.throwUninitializedProperty("dialogUtils");
                     throw null;
                 }
             }
@@ -127,7 +127,7 @@ public final class NavigationTask implements Runnable {
                 MainNavigationActivity mainActivity3 = activity;
 
                 int i6 = MainNavigationActivity.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 // Duration 0 is Snackbar.LENGTH_LONG. The bar is attached to the activity's
                 // content view.
                 Snackbar.make(mainActivity3.findViewById(android.R.id.content), R.string.error_while_copying, 0).k();
@@ -136,7 +136,7 @@ public final class NavigationTask implements Runnable {
                     dialogUtils5.dismissLoader();
                     return;
                 } else {
-                    KotlinIntrinsics.throwUninitializedProperty("dialogUtils");
+                    Intrinsics.throwUninitializedProperty("dialogUtils");
                     throw null;
                 }
             }

@@ -11,7 +11,7 @@ import app.files.PreferenceAdapter;
 
 import java.io.File;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
@@ -55,12 +55,12 @@ public final class PasswordSubmitListener extends AdEventListener {
         PreferenceAdapter adsAdapter = activity.preferenceAdapter;
         String pname = null;
         if (adsAdapter == null) {
-            KotlinIntrinsics.throwUninitializedProperty("preferenceAdapter");
+            Intrinsics.throwUninitializedProperty("preferenceAdapter");
             throw null;
         }
         boolean isCharged = false;
-        Log.d("PreferenceAdapter", KotlinIntrinsics.stringPlus("ad click is ", Integer.valueOf(adsAdapter.getAdClickedCount())));
-        Log.d("PreferenceAdapter", KotlinIntrinsics.stringPlus("remote ad count is ", Integer.valueOf(adsAdapter.getAdCount())));
+        Log.d("PreferenceAdapter", Intrinsics.stringPlus("ad click is ", Integer.valueOf(adsAdapter.getAdClickedCount())));
+        Log.d("PreferenceAdapter", Intrinsics.stringPlus("remote ad count is ", Integer.valueOf(adsAdapter.getAdCount())));
         // The preload is allowed only when adCount >= 0 and clicks are below it. With adCount 3,
         // clicks 0 to 2 allow it and 3 or more stop it. With adCount 0, no non-negative click
         // count allows it.
@@ -71,7 +71,7 @@ public final class PasswordSubmitListener extends AdEventListener {
             if (packageManager != null) {
                 pname = packageManager.getInstallerPackageName(activity.getPackageName());
             }
-            if (!(pname != null && KotlinIntrinsics.areEqual(pname, "com.android.vending"))) {
+            if (!(pname != null && Intrinsics.areEqual(pname, "com.android.vending"))) {
                 isCharged = true;
             }
         } else {
@@ -84,9 +84,9 @@ public final class PasswordSubmitListener extends AdEventListener {
                 AdManager.instance = new AdManager();
             }
             AdManager adManager1 = AdManager.instance;
-            KotlinIntrinsics.checkNotNull(adManager1);
+            Intrinsics.checkNotNull(adManager1);
             String string = activity.getString(R.string.admob_read_inter);
-            KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(R.string.admob_read_inter)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.admob_read_inter)");
             adManager1.loadAdmobAd(string);
         }
         // Runs whether or not the next ad was requested.
@@ -106,11 +106,11 @@ public final class PasswordSubmitListener extends AdEventListener {
                 if (adsAdapter != null) {
                     adsAdapter.incrementAdClickedCount();
                 } else {
-                    KotlinIntrinsics.throwUninitializedProperty("preferenceAdapter");
+                    Intrinsics.throwUninitializedProperty("preferenceAdapter");
                     throw null;
                 }
             } else {
-                KotlinIntrinsics.throwUninitializedProperty("firebaseAnalytics");
+                Intrinsics.throwUninitializedProperty("firebaseAnalytics");
                 throw null;
             }
         }

@@ -20,7 +20,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
 
-import app.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.PdfGenerator;
 
@@ -49,7 +49,7 @@ public final class SearchViewModel extends AndroidViewModel {
 
     public SearchViewModel(Application application) {
         super(application);
-        KotlinIntrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // The database comes from AppDatabase's shared instance for this application.
         this.database = AppDatabase.Companion.getInstance(application);
         // Scope work runs under this parent job on the shared dispatcher, so cancelling the job

@@ -18,7 +18,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.PdfGenerator;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
@@ -92,7 +92,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // The page count is turned into text first. Passing the int straight to setText would be
         // read as a string resource id.
-        holder1.pageCountLabel.setText(KotlinIntrinsics.stringPlus("", Integer.valueOf(pdfFile.pageCount)));
+        holder1.pageCountLabel.setText(Intrinsics.stringPlus("", Integer.valueOf(pdfFile.pageCount)));
         // The three buttons share one listener class; the last argument picks share, remove or
         // export.
         holder1.shareButton.setOnClickListener(new FileActionClickListener2(this, pdfFile, 0));

@@ -13,7 +13,7 @@ import engine.PictureSelectorEngineImpl;
 
 import imageloader.ImageLoaderConfig;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.ImageLoader;
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.assist.QueueProcessingType;

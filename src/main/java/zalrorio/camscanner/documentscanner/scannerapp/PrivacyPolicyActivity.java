@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import base.ActionBar;
 import base.BaseActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the privacy policy page in a WebView under a toolbar with an Up arrow.
@@ -30,10 +30,10 @@ public final class PrivacyPolicyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_privacy_policy);
         View found = this.findViewById(R.id.webview);
-        KotlinIntrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.webview)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.webview)");
         this.webView = (WebView)found;
         found = this.findViewById(R.id.toolbar);
-        KotlinIntrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.toolbar)");
         this.toolbar = (Toolbar)found;
         this.setSupportActionBar(this.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
@@ -44,13 +44,13 @@ public final class PrivacyPolicyActivity extends BaseActivity {
         // JavaScript is switched on before loadUrl so it applies to the page being loaded.
         WebView view = this.webView;
         if (view == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("webview");
+            Intrinsics.throwUninitializedPropertyAccessException("webview");
             throw null;
         } else {
             view.getSettings().setJavaScriptEnabled(true);
             view = this.webView;
             if (view == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("webview");
+                Intrinsics.throwUninitializedPropertyAccessException("webview");
                 throw null;
             }
             view.loadUrl("https://policy.example/privacy");
@@ -64,7 +64,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
      */
     @Override
     public boolean onOptionsItemSelected( MenuItem item) {
-        KotlinIntrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         int i = item.getItemId();
         // Returning true marks the item as consumed.
         if (i == 16908332) {

@@ -18,7 +18,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 
 import unnamed.DialogShowListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NoteSaveTask;
 import unnamed.NotesLoader;
 import unnamed.StringUtils;

@@ -30,7 +30,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewmodel.ImageLoadViewModel;
 
@@ -108,7 +108,7 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
         if (activity != null) {
             TextView[] texts = this.textViews;
             if (texts == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("textArray");
+                Intrinsics.throwUninitializedPropertyAccessException("textArray");
                 throw null;
             }
 
@@ -122,7 +122,7 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
                     textView.setTextColor(ContextCompat.getColor(activity, R.color.purple_500));
                     ImageView[] images = this.qualityImages;
                     if (images == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("bottomImages");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomImages");
                         throw null;
                     }
 
@@ -132,14 +132,14 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
                         textView.setTextColor(ContextCompat.getColor(activity, R.color.txt_color_black));
                         ImageView[] images = this.qualityImages;
                         if (images == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("bottomImages");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottomImages");
                             throw null;
                         }
 
                         images[j].setImageDrawable(ContextCompat.Api21Impl.getDrawable(activity, R.drawable.ic_circle_quality));
                         ImageView pro = this.ivPro;
                         if (pro == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("ivPro");
+                            Intrinsics.throwUninitializedPropertyAccessException("ivPro");
                             throw null;
                         }
 
@@ -149,7 +149,7 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
                     textView.setTextColor(ContextCompat.getColor(activity, R.color.txt_color_black));
                     ImageView[] images = this.qualityImages;
                     if (images == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("bottomImages");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomImages");
                         throw null;
                     }
 
@@ -195,13 +195,13 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
                     fileFormat = 0;
                     AppCompatCheckBox checkBoxJpeg = this.checkBoxJpeg;
                     if (checkBoxJpeg == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("checkBoxJpeg");
+                        Intrinsics.throwUninitializedPropertyAccessException("checkBoxJpeg");
                         throw null;
                     }
                     checkBoxJpeg.setChecked(false);
                     AppCompatCheckBox checkBoxPdf = this.checkBoxPdf;
                     if (checkBoxPdf== null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("checkBoxPdf");
+                        Intrinsics.throwUninitializedPropertyAccessException("checkBoxPdf");
                         throw null;
                     }
 
@@ -211,14 +211,14 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
                     fileFormat = 1;
                     AppCompatCheckBox checkBoxJpg = this.checkBoxJpeg;
                     if (checkBoxJpg== null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("checkBoxJpeg");
+                        Intrinsics.throwUninitializedPropertyAccessException("checkBoxJpeg");
                         throw null;
                     }
 
                     checkBoxJpg.setChecked(true);
                     AppCompatCheckBox checkBoxPdf2 = this.checkBoxPdf;
                     if (checkBoxPdf2== null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("checkBoxPdf");
+                        Intrinsics.throwUninitializedPropertyAccessException("checkBoxPdf");
                         throw null;
                     }
 
@@ -265,7 +265,7 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.bottom_save_file, container, false);
 
         // When there is no dialog, the expand-on-show listener is not set.
@@ -274,49 +274,49 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
             d.setOnShowListener(ExpandOnShowListener.INSTANCE);
         }
 
-        KotlinIntrinsics.checkNotNullExpressionValue(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
 
         View child = view.findViewById(R.id.tv_save);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_save)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_save)");
         this.tvSave = (TextView) child;
         child = view.findViewById(R.id.iv_pro);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.iv_pro)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.iv_pro)");
         this.ivPro = (ImageView) child;
         child = view.findViewById(R.id.tv_low);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_low)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_low)");
         this.tvLow = (TextView) child;
         child = view.findViewById(R.id.tv_medium);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_medium)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_medium)");
         this.tvMedium = (TextView) child;
         child = view.findViewById(R.id.tv_high);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_high)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_high)");
         this.tvHigh = (TextView) child;
         child = view.findViewById(R.id.tv_max);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_max)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_max)");
         this.tvMax = (TextView) child;
         child = view.findViewById(R.id.iv_low);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.iv_low)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.iv_low)");
         this.ivLow = (ImageView) child;
         child = view.findViewById(R.id.iv_medium);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.iv_medium)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.iv_medium)");
         this.ivMedium = (ImageView) child;
         child = view.findViewById(R.id.iv_high);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.iv_high)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.iv_high)");
         this.ivHigh = (ImageView) child;
         child = view.findViewById(R.id.iv_max);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.iv_max)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.iv_max)");
         this.ivMax = (ImageView) child;
         child = view.findViewById(R.id.ll_pdf);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.ll_pdf)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.ll_pdf)");
         this.llPdf = (LinearLayoutCompat) child;
         child = view.findViewById(R.id.ll_jpeg);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.ll_jpeg)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.ll_jpeg)");
         this.llJpeg = (LinearLayoutCompat) child;
         child = view.findViewById(R.id.check_box_jpeg);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.check_box_jpeg)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.check_box_jpeg)");
         this.checkBoxJpeg = (AppCompatCheckBox) child;
         child = view.findViewById(R.id.check_box);
-        KotlinIntrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.check_box)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.check_box)");
         this.checkBoxPdf = ((AppCompatCheckBox) child);
 
         this.billingViewModel = (new ViewModelProvider(this)).get(ImageLoadViewModel.class);
@@ -341,12 +341,12 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
         this.purchaseObserver = new TaskDispatcher(this);
         ImageLoadViewModel viewModel = this.billingViewModel;
         if (viewModel == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("billingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
             throw null;
         } else {
             LiveData state = viewModel.purchaseState;
             Observer observer = this.purchaseObserver;
-            KotlinIntrinsics.checkNotNull(observer);
+            Intrinsics.checkNotNull(observer);
             // Observed with the fragment itself, not its view, as lifecycle owner, so updates
             // continue until the fragment is destroyed.
             state.observe(this, observer);

@@ -25,7 +25,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ocr.OcrActi
 
 import unnamed.ActivityDelegate;
 import unnamed.Charsets;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OcrBinding;
 import unnamed.ShareOcrShowListener;
 

@@ -1,10 +1,11 @@
 package zalrorio.camscanner.documentscanner.scannerapp.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.ConstructorMarker;
-import unnamed.RuntimeChecks;
 
 /**
  * Row model for one home-screen entry. Equality, hashing and the parcel format cover all eleven
@@ -73,7 +74,7 @@ public final class HomeTable implements Parcelable {
         HomeTable homeTable = (HomeTable) obj;
         // Every field takes part, including the UI flag isMultiSelect, so toggling selection
         // changes equality and hash.
-        return this.id == homeTable.id && this.isPdfFile == homeTable.isPdfFile && this.isFileProtected == homeTable.isFileProtected && RuntimeChecks.areEqual(this.pdfPath, homeTable.pdfPath) && RuntimeChecks.areEqual(this.thumbnailPath, homeTable.thumbnailPath) && RuntimeChecks.areEqual(this.fileName, homeTable.fileName) && RuntimeChecks.areEqual(this.fileDate, homeTable.fileDate) && this.noOfPages == homeTable.noOfPages && this.fileType == homeTable.fileType && this.isMultiSelect == homeTable.isMultiSelect && this.isImported == homeTable.isImported;
+        return this.id == homeTable.id && this.isPdfFile == homeTable.isPdfFile && this.isFileProtected == homeTable.isFileProtected && Intrinsics.areEqual(this.pdfPath, homeTable.pdfPath) && Intrinsics.areEqual(this.thumbnailPath, homeTable.thumbnailPath) && Intrinsics.areEqual(this.fileName, homeTable.fileName) && Intrinsics.areEqual(this.fileDate, homeTable.fileDate) && this.noOfPages == homeTable.noOfPages && this.fileType == homeTable.fileType && this.isMultiSelect == homeTable.isMultiSelect && this.isImported == homeTable.isImported;
     }
 
     public final Long getFileDate() {

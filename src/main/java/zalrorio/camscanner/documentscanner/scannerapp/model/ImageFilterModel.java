@@ -8,7 +8,7 @@ import app.pdf.util.DefaultConstructorMarker;
 import zalrorio.camscanner.documentscanner.scannerapp.filters.util.Rotation;
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
 
-import kotlinruntime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable bundle of an image path with its filter type, rotation and filter value.
@@ -74,7 +74,7 @@ public final class ImageFilterModel implements Parcelable {
         }
 
         public ImageFilterModel createFromParcel(Parcel parcel) {
-            KotlinIntrinsics.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             ImageFilterModel model = new ImageFilterModel();
             String name = parcel.readString();
             if (name != null) {

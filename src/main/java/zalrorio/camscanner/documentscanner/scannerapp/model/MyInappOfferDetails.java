@@ -1,8 +1,9 @@
 package zalrorio.camscanner.documentscanner.scannerapp.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.RuntimeChecks;
 
 /**
  * Filled by Gson from the "formattedPrice" key.
@@ -19,7 +20,7 @@ public final class MyInappOfferDetails {
         if (formatedPrice != null) {
             return formatedPrice;
         }
-        RuntimeChecks.throwUninitializedPropertyAccess("formatedPrice");
+        Intrinsics.throwUninitializedPropertyAccessException("formatedPrice");
         throw null;
     }
 

@@ -1,10 +1,11 @@
 package zalrorio.camscanner.documentscanner.scannerapp.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import unnamed.RuntimeChecks;
 
 /**
  * Product record mapped by Gson using the serialized names below.
@@ -48,7 +49,7 @@ public final class MyProductDetails {
         if (name != null) {
             return name;
         }
-        RuntimeChecks.throwUninitializedPropertyAccess("name");
+        Intrinsics.throwUninitializedPropertyAccessException("name");
         throw null;
     }
 
@@ -57,7 +58,7 @@ public final class MyProductDetails {
         if (productId != null) {
             return productId;
         }
-        RuntimeChecks.throwUninitializedPropertyAccess("productId");
+        Intrinsics.throwUninitializedPropertyAccessException("productId");
         throw null;
     }
 
@@ -66,7 +67,7 @@ public final class MyProductDetails {
         if (skuDetailsToken != null) {
             return skuDetailsToken;
         }
-        RuntimeChecks.throwUninitializedPropertyAccess("skuDetailsToken");
+        Intrinsics.throwUninitializedPropertyAccessException("skuDetailsToken");
         throw null;
     }
 
@@ -79,7 +80,7 @@ public final class MyProductDetails {
         if (title != null) {
             return title;
         }
-        RuntimeChecks.throwUninitializedPropertyAccess("title");
+        Intrinsics.throwUninitializedPropertyAccessException("title");
         throw null;
     }
 
@@ -88,7 +89,7 @@ public final class MyProductDetails {
         if (type != null) {
             return type;
         }
-        RuntimeChecks.throwUninitializedPropertyAccess("type");
+        Intrinsics.throwUninitializedPropertyAccessException("type");
         throw null;
     }
 

@@ -1,10 +1,11 @@
 package zalrorio.camscanner.documentscanner.scannerapp.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import unnamed.RuntimeChecks;
 
 /**
  * One subscription offer as mapped by Gson.
@@ -20,7 +21,7 @@ public final class MySubscriptionOfferDetail {
         if (offerIdToken != null) {
             return offerIdToken;
         }
-        RuntimeChecks.throwUninitializedPropertyAccess("offerIdToken");
+        Intrinsics.throwUninitializedPropertyAccessException("offerIdToken");
         throw null;
     }
 
@@ -32,7 +33,7 @@ public final class MySubscriptionOfferDetail {
         if (pricingPhases != null) {
             return pricingPhases;
         }
-        RuntimeChecks.throwUninitializedPropertyAccess("pricingPhases");
+        Intrinsics.throwUninitializedPropertyAccessException("pricingPhases");
         throw null;
     }
 

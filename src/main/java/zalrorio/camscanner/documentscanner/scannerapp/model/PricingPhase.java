@@ -1,8 +1,9 @@
 package zalrorio.camscanner.documentscanner.scannerapp.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.RuntimeChecks;
 
 /**
  * One pricing phase of an offer. The int and long fields default to 0 when missing from the JSON,
@@ -34,7 +35,7 @@ public final class PricingPhase {
         if (billingPeriod != null) {
             return billingPeriod;
         }
-        RuntimeChecks.throwUninitializedPropertyAccess("billingPeriod");
+        Intrinsics.throwUninitializedPropertyAccessException("billingPeriod");
         throw null;
     }
 
@@ -43,7 +44,7 @@ public final class PricingPhase {
         if (formattedPrice != null) {
             return formattedPrice;
         }
-        RuntimeChecks.throwUninitializedPropertyAccess("formattedPrice");
+        Intrinsics.throwUninitializedPropertyAccessException("formattedPrice");
         throw null;
     }
 
@@ -59,7 +60,7 @@ public final class PricingPhase {
         if (priceCurrencyCode != null) {
             return priceCurrencyCode;
         }
-        RuntimeChecks.throwUninitializedPropertyAccess("priceCurrencyCode");
+        Intrinsics.throwUninitializedPropertyAccessException("priceCurrencyCode");
         throw null;
     }
 

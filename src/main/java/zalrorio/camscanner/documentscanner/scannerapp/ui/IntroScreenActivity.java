@@ -19,7 +19,7 @@ import transition.LayoutScene;
 import transition.SceneTransition;
 import transition.SceneTransitionManager;
 
-import kotlinruntime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewmodel.ImageLoadViewModel;
 
@@ -69,7 +69,7 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
         View view = this.getLayoutInflater().inflate(scene, null);
         FrameLayout frame = this.mainFrame;
         if (frame == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("mainFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("mainFrame");
             throw null;
         }
 
@@ -77,7 +77,7 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
         frame.removeAllViews();
         ViewGroup sceneRoot = this.mainFrame;
         if (sceneRoot == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("mainFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("mainFrame");
             throw null;
         }
 
@@ -126,7 +126,7 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
 
         FrameLayout container = this.mainFrame;
         if (container == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("mainFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("mainFrame");
             throw null;
         }
         // The view inflated at the top is added last, after any scene change, so it is in the
@@ -142,23 +142,23 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
         ImageLoadViewModel model = new ViewModelProvider(this).get(ImageLoadViewModel.class);
         this.viewModel = model;
         this.observer = new TaskDispatcher(this);
-        KotlinIntrinsics.checkNotNull(model);
+        Intrinsics.checkNotNull(model);
         LiveData<Boolean> loadState = model.loadState;
         Observer<Boolean> currentObserver = this.observer;
-        KotlinIntrinsics.checkNotNull(currentObserver);
+        Intrinsics.checkNotNull(currentObserver);
         loadState.observe(this, currentObserver);
         View view = this.findViewById(R.id.cl_continue);
-        KotlinIntrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.cl_continue)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.cl_continue)");
         this.continueLayout = (ConstraintLayout) view;
         view = this.findViewById(R.id.main_frame);
-        KotlinIntrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.main_frame)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.main_frame)");
         this.mainFrame = (FrameLayout) view;
         PreferenceAdapter adapter = PreferenceAdapter.getAdapterInstance(this);
-        KotlinIntrinsics.checkNotNullExpressionValue(adapter, "getAdapterInstance(this)");
+        Intrinsics.checkNotNullExpressionValue(adapter, "getAdapterInstance(this)");
         this.preferenceAdapter = adapter;
         ConstraintLayout layout = this.continueLayout;
         if (layout == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("clNext");
+            Intrinsics.throwUninitializedPropertyAccessException("clNext");
             throw null;
         }
 
@@ -171,7 +171,7 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
     public void onBackPressed() {
         PreferenceAdapter adapter = this.preferenceAdapter;
         if (adapter == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
             throw null;
         }
 
@@ -187,14 +187,14 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
         } else {
             PreferenceAdapter counter = this.preferenceAdapter;
             if (counter == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                 throw null;
             }
 
             counter.setPurchaseCountScreen(counter.getPurchaseCountScreen() + 1);
             PreferenceAdapter settings = this.preferenceAdapter;
             if (settings == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                 throw null;
             }
 
@@ -238,7 +238,7 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
                     default:
                         PreferenceAdapter adapter = this.preferenceAdapter;
                         if (adapter == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                             throw null;
                         }
 
@@ -250,7 +250,7 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
                         } else {
                             PreferenceAdapter counter = this.preferenceAdapter;
                             if (counter == null) {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                                 throw null;
                             }
 
@@ -258,7 +258,7 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
                             counter.setPurchaseCountScreen(count);
                             PreferenceAdapter settings = this.preferenceAdapter;
                             if (settings == null) {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                                 throw null;
                             }
 

@@ -47,7 +47,7 @@ import firebasektx.AppContextHolder;
 
 import viewmodel.ImageLoadViewModel;
 
-import kotlinruntime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.Date;
@@ -90,7 +90,7 @@ public final class SplashActivity extends BaseActivity {
     public final DialogUtils getDialogUtils() {
         DialogUtils utils = this.dialogUtils;
         if (utils == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
             throw null;
         }
 
@@ -100,7 +100,7 @@ public final class SplashActivity extends BaseActivity {
     public final PreferenceAdapter getPreferenceAdapter() {
         PreferenceAdapter adapter = this.preferenceAdapter;
         if (adapter == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
             throw null;
         }
         return adapter;
@@ -131,14 +131,14 @@ public final class SplashActivity extends BaseActivity {
         this.dialogUtils = new DialogUtils();
         this.viewModel = new ViewModelProvider(this).get(ImageLoadViewModel.class);
         PreferenceAdapter adapter = PreferenceAdapter.getAdapterInstance(this);
-        KotlinIntrinsics.checkNotNullExpressionValue(adapter, "getAdapterInstance(this)");
+        Intrinsics.checkNotNullExpressionValue(adapter, "getAdapterInstance(this)");
         this.preferenceAdapter = adapter;
         PreferenceAdapter settings = this.getPreferenceAdapter();
         // Set to true on every launch.
         settings.editor.putBoolean("IS_FIRST_TIME_SHOW_RATE_US", true);
         settings.editor.commit();
         View view = this.findViewById(R.id.progress_bar);
-        KotlinIntrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.progress_bar)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.progress_bar)");
         this.progressBar = (ProgressBar) view;
         FirebaseApp.e(this);
         this.firebaseAnalytics = AnalyticsProvider.getAnalytics(AppContextHolder.INSTANCE);
@@ -154,10 +154,10 @@ public final class SplashActivity extends BaseActivity {
             settingsBuilder.minimumFetchInterval = 1800L;
             RemoteConfigSettings remoteConfigSettings = new RemoteConfigSettings(settingsBuilder, null);
             RemoteConfig settingsConfig = this.remoteConfig;
-            KotlinIntrinsics.checkNotNull(settingsConfig);
+            Intrinsics.checkNotNull(settingsConfig);
             TaskUtils.call(settingsConfig.executor, new ApplySettingsCallable(settingsConfig, remoteConfigSettings));
             RemoteConfig defaultsConfig = this.remoteConfig;
-            KotlinIntrinsics.checkNotNull(defaultsConfig);
+            Intrinsics.checkNotNull(defaultsConfig);
             Context context = defaultsConfig.context;
             HashMap defaults = new HashMap<>();
 
@@ -244,7 +244,7 @@ public final class SplashActivity extends BaseActivity {
             }
 
             RemoteConfig fetchConfig = this.remoteConfig;
-            KotlinIntrinsics.checkNotNull(fetchConfig);
+            Intrinsics.checkNotNull(fetchConfig);
             com.google.firebase.remoteconfig.internal.a_2 fetchHandler = fetchConfig.fetchHandler;
             long fetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds",
                     com.google.firebase.remoteconfig.internal.a_2.i);
@@ -282,7 +282,7 @@ public final class SplashActivity extends BaseActivity {
     public final CountDownTimer getTimer() {
         CountDownTimer countDownTimer = this.timer;
         if (countDownTimer == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("timer");
+            Intrinsics.throwUninitializedPropertyAccessException("timer");
             throw null;
         }
         return countDownTimer;
@@ -295,7 +295,7 @@ public final class SplashActivity extends BaseActivity {
         Log.d("SplashActivity", "showAdIfAvailable");
         ProgressBar bar = this.progressBar;
         if (bar == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("progressbar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressbar");
             throw null;
         }
         // 8 is View.GONE.
@@ -312,7 +312,7 @@ public final class SplashActivity extends BaseActivity {
                         activity.getPreferenceAdapter().incrementAdClickedCount();
                         FirebaseAnalytics analytics = SplashActivity.this.firebaseAnalytics;
                         if (analytics == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                             throw null;
                         }
 
@@ -332,7 +332,7 @@ public final class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    KotlinIntrinsics.checkNotNullParameter(adError, "adError");
+                    Intrinsics.checkNotNullParameter(adError, "adError");
                     Dialog dialog = SplashActivity.this.getDialogUtils().adDialog;
                     if (dialog != null && dialog.isShowing()) {
                         Dialog shownDialog = SplashActivity.this.getDialogUtils().adDialog;
@@ -388,7 +388,7 @@ public final class SplashActivity extends BaseActivity {
                 this.getTimer().cancel();
             } else {
                 CountDownTimer startedTimer = new SplashTimer(this, timeout).start();
-                KotlinIntrinsics.checkNotNullExpressionValue(startedTimer, "private fun resetTimer()\u2026}.start()\n        }\n    }");
+                Intrinsics.checkNotNullExpressionValue(startedTimer, "private fun resetTimer()\u2026}.start()\n        }\n    }");
                 this.timer = startedTimer;
             }
         }

@@ -1,5 +1,7 @@
 package zalrorio.camscanner.documentscanner.scannerapp.widget;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -15,7 +17,6 @@ import java.util.ArrayList;
 
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
-import unnamed.ErrorUtils;
 import unnamed.RippleAttrs;
 import unnamed.RippleCallback;
 import unnamed.RippleCircleView;
@@ -123,7 +124,7 @@ public class RippleBackground extends RelativeLayout {
             animatorSet.playTogether(animators);
             return;
         }
-        ErrorUtils.report("Attributes should be provided to this view,");
+        Intrinsics.throwIllegalArgument("Attributes should be provided to this view,");
     }
 
     public void setCallbackListener(RippleCallback callbackListener) {

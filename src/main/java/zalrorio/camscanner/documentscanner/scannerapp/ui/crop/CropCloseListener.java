@@ -2,7 +2,7 @@ package zalrorio.camscanner.documentscanner.scannerapp.ui.crop;
 
 import utils.DialogUtils;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel dismisses the loader and finishes CropImagesActivity. An unset dialogUtils makes it throw
@@ -23,7 +23,7 @@ public final class CropCloseListener extends DialogUtils.DialogCallback {
             dialogUtils.dismissLoader();
             activity.finish();
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
             throw null;
         }
     }

@@ -6,7 +6,7 @@ import utils.DialogUtils;
 
 import java.io.File;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Password-dialog callbacks for CropImagesActivity. Confirm and cancel behave the same: they
@@ -22,7 +22,7 @@ public final class CropDialogListener extends DialogUtils.PasswordCallback {
 
     @Override
     public void onPasswordEntered(String password, File file) {
-        KotlinIntrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(password, "password");
         CropImagesActivity cropImagesActivity = activity;
         // runOnUiThread runs the task at once when already on the UI thread, and otherwise posts
         // it there.
@@ -36,7 +36,7 @@ public final class CropDialogListener extends DialogUtils.PasswordCallback {
             dialogUtils.dismissLoader();
             activity.finish();
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
             throw null;
         }
     }
@@ -48,7 +48,7 @@ public final class CropDialogListener extends DialogUtils.PasswordCallback {
             dialogUtils.dismissLoader();
             activity.finish();
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package zalrorio.camscanner.documentscanner.scannerapp.ui.crop;
 
 import utils.DialogUtils;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancelling dismisses the loader and finishes CropImagesActivity. If dialogUtils is unset, it
@@ -23,7 +23,7 @@ public final class CropDismissListener extends DialogUtils.DialogCallback {
             dialogUtils.dismissLoader();
             activity.finish();
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("dialogUtils");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
             throw null;
         }
     }

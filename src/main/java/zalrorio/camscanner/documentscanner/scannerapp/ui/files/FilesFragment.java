@@ -51,7 +51,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseFragment;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.FileItem;
 
@@ -89,14 +89,14 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                 if (filesViewModel != null) {
                     FileScanner scanner = new FileScanner();
                     Context requireContext = requireContext();
-                    KotlinIntrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     filesViewModel.fetchAllDocs(scanner, requireContext);
                     return;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("dashboardViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("dashboardViewModel");
                 throw null;
             }
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
             throw null;
         }
         // An empty pendingItems cache takes the same full-rescan path as a forced reload.
@@ -108,14 +108,14 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                 if (filesViewModel2 != null) {
                     FileScanner scanner = new FileScanner();
                     Context requireContext2 = requireContext();
-                    KotlinIntrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                     filesViewModel2.fetchAllDocs(scanner, requireContext2);
                     return;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("dashboardViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("dashboardViewModel");
                 throw null;
             }
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
             throw null;
         } else {
             // Cached items whose file no longer exists on disk are skipped. listOfPdfs is not
@@ -126,7 +126,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                     if (arrayList != null) {
                         arrayList.add(fileItem);
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
+                        Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                         throw null;
                     }
                 }
@@ -135,7 +135,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
             if (adapter != null) {
                 ArrayList<FileItem> arrag = this.listOfPdfs;
                 if (arrag == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
+                    Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                     throw null;
                 }
                 // The adapter gets this same list object, so later changes to listOfPdfs show up
@@ -143,7 +143,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                 adapter.files = arrag;
                 adapter.notifyDataSetChanged();
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
@@ -192,7 +192,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                                 adapter.removeItem(valueOf.intValue());
                                 return;
                             } else {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                         }
@@ -205,21 +205,21 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                             File file = new File(stringExtra);
                             ArrayList<FileItem> listOfPdfs = this.listOfPdfs;
                             if (listOfPdfs == null) {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
+                                Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                                 throw null;
                             }
                             // A rename needs a position within listOfPdfs, because get() throws
                             // for -1 or any index past the end.
-                            KotlinIntrinsics.checkNotNull(valueOf);
+                            Intrinsics.checkNotNull(valueOf);
                             Object obj = listOfPdfs.get(valueOf.intValue());
-                            KotlinIntrinsics.checkNotNullExpressionValue(obj, "listOfPdfs.get(position!!)");
+                            Intrinsics.checkNotNullExpressionValue(obj, "listOfPdfs.get(position!!)");
                             FileItem fileItem = (FileItem) obj;
                             // setFile changes the item in place, and set() stores that same object
                             // back at its index.
                             fileItem.setFile(file);
                             ArrayList<FileItem> listOfPdfs2 = this.listOfPdfs;
                             if (listOfPdfs2 == null) {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
+                                Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                                 throw null;
                             }
                             listOfPdfs2.set(valueOf.intValue(), fileItem);
@@ -228,7 +228,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                                 // Only the renamed row is redrawn, not the whole list.
                                 adapter2.notifyItemChanged(valueOf.intValue());
                             } else {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             updatedPath = stringExtra;
@@ -242,13 +242,13 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                         if (valueOf.intValue() <= NO_POSITION) {
                             return;
                         }
-                        Log.d("FilesFragment", KotlinIntrinsics.stringPlus("kotlin.run remove at position ", valueOf));
-                        Log.d("FilesFragment", KotlinIntrinsics.stringPlus("kotlin.run path is ", stringExtra));
+                        Log.d("FilesFragment", Intrinsics.stringPlus("kotlin.run remove at position ", valueOf));
+                        Log.d("FilesFragment", Intrinsics.stringPlus("kotlin.run path is ", stringExtra));
                         PdfFilesAdapter adapter5 = this.adapter;
                         if (adapter5 != null) {
                             adapter5.removeItem(valueOf.intValue());
                         } else {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                     }
@@ -271,7 +271,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                     startActivity(intent2);
                     return;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                 throw null;
             }
         } else if (requestCode == 8) {
@@ -294,11 +294,11 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                 }
                 ArrayList<FileItem> listOfPdfs3 = this.listOfPdfs;
                 if (listOfPdfs3 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
+                    Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                     throw null;
                 }
                 Iterator<FileItem> iterator = listOfPdfs3.iterator();
-                KotlinIntrinsics.checkNotNullExpressionValue(iterator, "listOfPdfs.iterator()");
+                Intrinsics.checkNotNullExpressionValue(iterator, "listOfPdfs.iterator()");
                 FileItem fileItem2;
                 // i2 starts at -1 and is increased before each compare, so on a match it equals
                 // that item's index. With no match, the method returns and nothing changes.
@@ -312,7 +312,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                 } while (!fileItem2.file.getPath().equals(stringExtra2));
                 PdfFilesAdapter adapter3 = this.adapter;
                 if (adapter3 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter3.removeItem(i2);
@@ -322,11 +322,11 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
             } else {
                 ArrayList<FileItem> listOfPdfs4 = this.listOfPdfs;
                 if (listOfPdfs4 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
+                    Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                     throw null;
                 }
                 Iterator<FileItem> it2 = listOfPdfs4.iterator();
-                KotlinIntrinsics.checkNotNullExpressionValue(it2, "listOfPdfs.iterator()");
+                Intrinsics.checkNotNullExpressionValue(it2, "listOfPdfs.iterator()");
                 int i5 = 0;
                 FileItem fileItem3;
                 // i7 runs one ahead of i5, so on a match i5 is the index of fileItem3.
@@ -345,7 +345,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                 fileItem3.setFile(new File(stringExtra2));
                 ArrayList<FileItem> listOfPdfs5 = this.listOfPdfs;
                 if (listOfPdfs5 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
+                    Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                     throw null;
                 }
                 // The updated item is written back at its index and only that row is redrawn.
@@ -355,7 +355,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                     adapter4.notifyItemChanged(i5);
                     return;
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -386,15 +386,15 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                 startActivityForResult(intent, 16);
                 return;
             }
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             throw null;
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        KotlinIntrinsics.checkNotNullParameter(permissions, "permissions");
-        KotlinIntrinsics.checkNotNullParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         int length = grantResults.length;
         // An empty result array is ignored.
         if (length == 0) return;
@@ -461,22 +461,22 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(view, "root");
+        Intrinsics.checkNotNullParameter(view, "root");
         super.onViewCreated(view, bundle);
         // The view model is scoped to this fragment, so it outlives recreation of the view.
         this.viewModel = new ViewModelProvider(this).get(FilesViewModel.class);
         this.dialogUtils = new DialogUtils();
         View findViewById = view.findViewById(R.id.cl_empty);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "root.findViewById(R.id.cl_empty)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "root.findViewById(R.id.cl_empty)");
         this.emptyContainer = (ConstraintLayout) findViewById;
         View findViewById2 = view.findViewById(R.id.swipe_to_refresh);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById2, "root.findViewById(R.id.swipe_to_refresh)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "root.findViewById(R.id.swipe_to_refresh)");
         this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById2;
         View findViewById3 = view.findViewById(R.id.rv_files);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById3, "root.findViewById(R.id.rv_files)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "root.findViewById(R.id.rv_files)");
         this.recyclerView = (RecyclerView) findViewById3;
         View findViewById4 = view.findViewById(R.id.cl_pick);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById4, "root.findViewById(R.id.cl_pick)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "root.findViewById(R.id.cl_pick)");
         this.pickMoreContainer = (ConstraintLayout) findViewById4;
         // listOfPdfs must exist before the adapter is built, since the adapter is handed this same
         // list.
@@ -488,7 +488,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
             // The host must be MainNavigationActivity, or the cast throws ClassCastException.
             BaseActivity baseActivity = (MainNavigationActivity) activity;
             String string = getString(R.string.title_files);
-            KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_files)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_files)");
             ActionBar supportActionBar = baseActivity.getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.setTitle(string);
@@ -496,7 +496,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
             this.pdfUtils = new FileUtils(activity);
             ArrayList<FileItem> arrayList = this.listOfPdfs;
             if (arrayList == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
+                Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                 throw null;
             }
             this.adapter = new PdfFilesAdapter(activity, arrayList, new FilesItemActions(this));
@@ -504,26 +504,26 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             recyclerView.setLayoutManager(linearLayoutManager);
             RecyclerView recyclerView2 = this.recyclerView;
             if (recyclerView2 == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             PdfFilesAdapter pdfFilesAdapter = this.adapter;
             if (pdfFilesAdapter != null) {
                 recyclerView2.setAdapter(pdfFilesAdapter);
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
         ConstraintLayout constraintLayout = this.pickMoreContainer;
         if (constraintLayout == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("pickMoreContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("pickMoreContainer");
             throw null;
         }
         constraintLayout.setOnClickListener(this);
@@ -532,7 +532,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
             // On Android 11+ only the document picker is offered instead of the scanned list
             ConstraintLayout constraintLayout2 = this.pickMoreContainer;
             if (constraintLayout2 == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("pickMoreContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("pickMoreContainer");
                 throw null;
             }
             constraintLayout2.setVisibility(View.VISIBLE);
@@ -540,7 +540,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setVisibility(View.GONE);
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                 throw null;
             }
         } else {
@@ -559,7 +559,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
         }
         FilesViewModel filesViewModel = this.viewModel;
         if (filesViewModel == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("dashboardViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("dashboardViewModel");
             throw null;
         }
         // Observed with the view's lifecycle owner, so updates stop when the view is destroyed
@@ -570,7 +570,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
         if (swipeRefreshLayout2 != null) {
             swipeRefreshLayout2.setOnRefreshListener(new FilesListObserver(this, 1));
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
             throw null;
         }
     }

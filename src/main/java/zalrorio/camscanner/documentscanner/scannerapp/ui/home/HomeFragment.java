@@ -27,7 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.home.actions.HomeItemActions;
 import homeactions.HomeObserver;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The model is scoped to this fragment, so it lives through configuration changes but not
         // beyond the fragment.
         homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
@@ -93,10 +93,10 @@ public final class HomeFragment extends Fragment {
             this.firebaseAnalytics = AnalyticsProvider.getAnalytics(AppContextHolder.INSTANCE);
             this.pdfHelper = new DialogUtils();
             View found = root.findViewById(R.id.cl_empty);
-            KotlinIntrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.cl_empty)");
+            Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.cl_empty)");
             this.emptyLayout = (ConstraintLayout) found;
             found = root.findViewById(R.id.rv_home);
-            KotlinIntrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.rv_home)");
+            Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.rv_home)");
             this.recyclerView = (RecyclerView) found;
             // Same owner and class, so this returns the instance already fetched above, not a new
             // one.
@@ -104,7 +104,7 @@ public final class HomeFragment extends Fragment {
             ((LiveData) this.homeViewModel.files.getValue()).observe(this.getViewLifecycleOwner(), new HomeObserver(this, 0));
             HomeViewModel viewModel = this.homeViewModel;
             if (viewModel == null) {
-                KotlinIntrinsics.throwUninitializedProperty("homeViewModel");
+                Intrinsics.throwUninitializedProperty("homeViewModel");
                 throw null;
             }
 
@@ -113,14 +113,14 @@ public final class HomeFragment extends Fragment {
             viewModel.imageResult.observe(this.getViewLifecycleOwner(), new HomeObserver(this, 1));
             viewModel = this.homeViewModel;
             if (viewModel == null) {
-                KotlinIntrinsics.throwUninitializedProperty("homeViewModel");
+                Intrinsics.throwUninitializedProperty("homeViewModel");
                 throw null;
             }
 
             viewModel.pdfResult.observe(this.getViewLifecycleOwner(), new HomeObserver(this, 2));
             ImageViewerViewModel imageViewer = this.imageViewerViewModel;
             if (imageViewer == null) {
-                KotlinIntrinsics.throwUninitializedProperty("imageviewerViewModel");
+                Intrinsics.throwUninitializedProperty("imageviewerViewModel");
                 throw null;
             }
 
@@ -132,8 +132,8 @@ public final class HomeFragment extends Fragment {
                 // Throws ClassCastException if the host is any other activity.
                 MainNavigationActivity navigationActivity = (MainNavigationActivity) activity;
                 String title = activity.getString(R.string.title_home);
-                KotlinIntrinsics.checkNotNullExpressionValue(title, "getString(R.string.title_home)");
-                KotlinIntrinsics.checkNotNullParameter(title, "title");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title_home)");
+                Intrinsics.checkNotNullParameter(title, "title");
                 ActionBar actionBar = navigationActivity.getSupportActionBar();
                 if (actionBar != null) {
                     actionBar.p(title);
@@ -143,19 +143,19 @@ public final class HomeFragment extends Fragment {
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(root.getContext());
                 RecyclerView list = this.recyclerView;
                 if (list == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("recyclerView");
+                    Intrinsics.throwUninitializedProperty("recyclerView");
                     throw null;
                 }
 
                 list.setLayoutManager(mLayoutManager);
                 list = this.recyclerView;
                 if (list == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("recyclerView");
+                    Intrinsics.throwUninitializedProperty("recyclerView");
                     throw null;
                 }
                 FileListAdapter fileAdapter = this.adapter;
                 if (fileAdapter == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("adapter");
+                    Intrinsics.throwUninitializedProperty("adapter");
                     throw null;
                 }
                 list.setAdapter(fileAdapter);

@@ -1,5 +1,7 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.imagepreview;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -29,7 +31,6 @@ import zalrorio.camscanner.documentscanner.scannerapp.R;
 
 import unnamed.CalendarBinding;
 import unnamed.DialogListener;
-import unnamed.ErrorReporter;
 import unnamed.ImportPdfAdapter;
 import unnamed.BaseActivity;
 import unnamed.ViewBinding;
@@ -155,7 +156,7 @@ public final class CalendarActivity extends BaseActivity implements View.OnClick
             }
         }
         // Reached only when a required child is absent; the null return means no binding exists.
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
     

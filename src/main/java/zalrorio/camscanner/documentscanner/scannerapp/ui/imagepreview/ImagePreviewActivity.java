@@ -21,7 +21,7 @@ import appcontext.AppContextHolder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -54,53 +54,53 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
         this.setContentView(R.layout.activity_image_preview);
         this.firebaseAnalytics = AnalyticsProvider.getAnalytics(AppContextHolder.INSTANCE);
         View found = this.findViewById(R.id.view_pager);
-        KotlinIntrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.view_pager)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.view_pager)");
         HackyViewPager pager = (HackyViewPager) found;
         // Null checks on the values about to be stored; each throws if the view lookup gave null.
-        KotlinIntrinsics.checkNotNullParameter(pager, "<set-?>");
+        Intrinsics.checkNotNullParameter(pager, "<set-?>");
         this.viewPager = pager;
         found = this.findViewById(R.id.iv_back);
-        KotlinIntrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_back)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_back)");
         ImageView back = (ImageView) found;
-        KotlinIntrinsics.checkNotNullParameter(back, "<set-?>");
+        Intrinsics.checkNotNullParameter(back, "<set-?>");
         this.backButton = back;
         found = this.findViewById(R.id.list_count);
-        KotlinIntrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.list_count)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.list_count)");
         TextView count = (TextView) found;
-        KotlinIntrinsics.checkNotNullParameter(count, "<set-?>");
+        Intrinsics.checkNotNullParameter(count, "<set-?>");
         this.countText = count;
         found = this.findViewById(R.id.recyclerView);
-        KotlinIntrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.recyclerView)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.recyclerView)");
         RecyclerView list = (RecyclerView) found;
-        KotlinIntrinsics.checkNotNullParameter(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.recyclerView = list;
         found = this.findViewById(R.id.tv_save);
-        KotlinIntrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tv_save)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tv_save)");
         TextView save = (TextView) found;
-        KotlinIntrinsics.checkNotNullParameter(save, "<set-?>");
+        Intrinsics.checkNotNullParameter(save, "<set-?>");
         this.saveButton = save;
         found = this.findViewById(R.id.iv_delete);
-        KotlinIntrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_delete)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_delete)");
         ImageView delete = (ImageView) found;
-        KotlinIntrinsics.checkNotNullParameter(delete, "<set-?>");
+        Intrinsics.checkNotNullParameter(delete, "<set-?>");
         this.deleteButton = delete;
         ImageView backView = this.backButton;
         if (backView == null) {
-            KotlinIntrinsics.throwUninitializedProperty("ivBack");
+            Intrinsics.throwUninitializedProperty("ivBack");
             throw null;
         }
 
         backView.setOnClickListener(this);
         TextView saveView = this.saveButton;
         if (saveView == null) {
-            KotlinIntrinsics.throwUninitializedProperty("btnSave");
+            Intrinsics.throwUninitializedProperty("btnSave");
             throw null;
         }
 
         saveView.setOnClickListener(this);
         ImageView deleteView = this.deleteButton;
         if (deleteView == null) {
-            KotlinIntrinsics.throwUninitializedProperty("ivDelete");
+            Intrinsics.throwUninitializedProperty("ivDelete");
             throw null;
         }
 
@@ -126,12 +126,12 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
                 this.getRecyclerView().setLayoutManager(layoutManager);
                 MediaScrollerAdapter scroller = new MediaScrollerAdapter(this, media, new ThumbnailClickHandler(this));
-                KotlinIntrinsics.checkNotNullParameter(scroller, "<set-?>");
+                Intrinsics.checkNotNullParameter(scroller, "<set-?>");
                 this.thumbnailAdapter = scroller;
                 RecyclerView thumbnails = this.getRecyclerView();
                 MediaScrollerAdapter adapter = this.thumbnailAdapter;
                 if (adapter == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("adapter");
+                    Intrinsics.throwUninitializedProperty("adapter");
                     throw null;
                 }
 
@@ -157,7 +157,7 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
             int displayPosition = position + 1;
             TextView countView = this.countText;
             if (countView == null) {
-                KotlinIntrinsics.throwUninitializedProperty("tvCount");
+                Intrinsics.throwUninitializedProperty("tvCount");
                 throw null;
             }
 
@@ -173,7 +173,7 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
             if (id == R.id.iv_back) {
                 FirebaseAnalytics analytics = this.firebaseAnalytics;
                 if (analytics == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("firebaseAnalytics");
+                    Intrinsics.throwUninitializedProperty("firebaseAnalytics");
                     throw null;
                 }
 
@@ -183,7 +183,7 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
                 // Read the index before removal; it is the item to delete.
                 int position = this.getViewPager().getCurrentItem();
                 ArrayList<LocalMedia> media = this.mediaList;
-                KotlinIntrinsics.checkNotNull(media);
+                Intrinsics.checkNotNull(media);
                 // An empty list is left as is, and no event is logged.
                 if (media.size() <= 0) {
                     return;
@@ -191,29 +191,29 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
 
                 FirebaseAnalytics analytics = this.firebaseAnalytics;
                 if (analytics == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("firebaseAnalytics");
+                    Intrinsics.throwUninitializedProperty("firebaseAnalytics");
                     throw null;
                 }
                 analytics.logEvent("IMAGE_PREVIEW_DELETE", null);
                 media = this.mediaList;
-                KotlinIntrinsics.checkNotNull(media);
+                Intrinsics.checkNotNull(media);
                 // remove(int) removes by index, not by object.
                 media.remove(position);
                 MediaScrollerAdapter scroller = this.thumbnailAdapter;
                 if (scroller == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("adapter");
+                    Intrinsics.throwUninitializedProperty("adapter");
                     throw null;
                 }
 
                 scroller.notifyDataSetChanged();
                 ImagePreviewPagerAdapter pager = this.pagerAdapter;
-                KotlinIntrinsics.checkNotNull(pager);
+                Intrinsics.checkNotNull(pager);
                 pager.notifyDataSetChanged();
                 // The count uses the pager's item after the notify, not the removed index, so it
                 // reflects where the pager now sits.
                 this.updateCount(this.getViewPager().getCurrentItem());
                 media = this.mediaList;
-                KotlinIntrinsics.checkNotNull(media);
+                Intrinsics.checkNotNull(media);
                 // While images remain, the activity stays open on the shortened list.
                 if (!media.isEmpty()) {
                     return;
@@ -227,7 +227,7 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
             } else if (id == R.id.tv_save) {
                 FirebaseAnalytics analytics = this.firebaseAnalytics;
                 if (analytics == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("firebaseAnalytics");
+                    Intrinsics.throwUninitializedProperty("firebaseAnalytics");
                     throw null;
                 }
 
@@ -260,7 +260,7 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
     public final RecyclerView getRecyclerView() {
         RecyclerView list = this.recyclerView;
         if (list == null) {
-            KotlinIntrinsics.throwUninitializedProperty("recyclerView");
+            Intrinsics.throwUninitializedProperty("recyclerView");
             throw null;
         }
 
@@ -273,7 +273,7 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
     public final HackyViewPager getViewPager() {
         HackyViewPager pager = this.viewPager;
         if (pager == null) {
-            KotlinIntrinsics.throwUninitializedProperty("viewPager");
+            Intrinsics.throwUninitializedProperty("viewPager");
             throw null;
         }
 

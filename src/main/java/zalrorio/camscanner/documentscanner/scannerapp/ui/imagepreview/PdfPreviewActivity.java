@@ -1,5 +1,7 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.imagepreview;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -10,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
 import unnamed.BaseActivity;
-import unnamed.ErrorReporter;
 import unnamed.PdfPreviewBinding;
 import unnamed.ViewBinding;
 import unnamed.ViewBindings;
@@ -44,7 +45,7 @@ public final class PdfPreviewActivity extends BaseActivity {
                 }
             }
         }
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         // A null binding signals that the layout lacked a required view.
         return null;
     }

@@ -1,5 +1,7 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer;
 
+import kotlin.jvm.internal.Reflection;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,8 +60,6 @@ import unnamed.BaseActivity;
 import unnamed.DebugLog;
 import unnamed.DialogListener;
 import unnamed.DialogUtils;
-import unnamed.ErrorReporter;
-import unnamed.ErrorUtils;
 import unnamed.FileNameUtils;
 import unnamed.FirebaseApp;
 import unnamed.ImageEditBinding;
@@ -73,14 +73,13 @@ import unnamed.FilterLiveData;
 import unnamed.FilterObserverCallback;
 import unnamed.IdRefreshRunnable;
 import unnamed.ImageViewerLiveData;
-import unnamed.Intrinsics;
-import unnamed.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 import unnamed.LiveDataObserver2;
 import unnamed.LoadRunnable;
 import unnamed.PermissionRequester;
 import unnamed.PrefsHolder;
 import unnamed.PurchaseObserver;
-import unnamed.ReflectionFactory;
 import unnamed.RetakeRunnable;
 import unnamed.SnackbarMaker;
 import unnamed.SortTableRunnable;
@@ -227,7 +226,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
         }
         // Reached only when some lookup returned null. missingId then holds that view's id, which
         // the message turns into its resource name.
-        ErrorReporter.throwNullPointer("Missing required view with ID: "
+        Intrinsics.throwJavaNpe("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(missingId)));
         return null;
     }
@@ -474,10 +473,10 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
         ViewModelFactory viewModelFactory = this.getDefaultViewModelProviderFactory();
         CreationExtras creationExtras = this.getDefaultViewModelCreationExtras();
         ViewModelProvider filterVmHelper = new ViewModelProvider(viewModelStore, viewModelFactory, creationExtras);
-        KClass filterClass = ReflectionFactory.getOrCreateKotlinClass(FilterImageViewModel.class);
+        KClass filterClass = Reflection.getOrCreateKotlinClass(FilterImageViewModel.class);
         String filterName = filterClass.getQualifiedName();
         if (filterName == null) {
-            ErrorUtils.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
             return;
         }
 
@@ -492,10 +491,10 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
         ViewModelFactory viewerFactory = this.getDefaultViewModelProviderFactory();
         CreationExtras viewerExtras = this.getDefaultViewModelCreationExtras();
         ViewModelProvider viewerVmHelper = new ViewModelProvider(viewerStore, viewerFactory, viewerExtras);
-        KClass viewerClass = ReflectionFactory.getOrCreateKotlinClass(ImageViewerViewModel.class);
+        KClass viewerClass = Reflection.getOrCreateKotlinClass(ImageViewerViewModel.class);
         String viewerName = viewerClass.getQualifiedName();
         if (viewerName == null) {
-            ErrorUtils.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
             return;
         }
 
@@ -650,10 +649,10 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
         ViewModelFactory billingFactory = this.getDefaultViewModelProviderFactory();
         CreationExtras billingExtras = this.getDefaultViewModelCreationExtras();
         ViewModelProvider billingVmHelper = new ViewModelProvider(billingStore, billingFactory, billingExtras);
-        KClass billingClass = ReflectionFactory.getOrCreateKotlinClass(BillingViewModel.class);
+        KClass billingClass = Reflection.getOrCreateKotlinClass(BillingViewModel.class);
         String billingName = billingClass.getQualifiedName();
         if (billingName == null) {
-            ErrorUtils.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
             return;
         }
 

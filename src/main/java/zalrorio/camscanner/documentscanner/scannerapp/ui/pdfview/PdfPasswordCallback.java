@@ -1,6 +1,6 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public final class PdfPasswordCallback extends DialogUtils.PasswordCallback {
    @Override
    public void onPasswordEntered(String password, File pdfFile) {
       // A null password throws here, before anything is posted.
-      KotlinIntrinsics.checkNotNullParameter(password, "password");
+      Intrinsics.checkNotNullParameter(password, "password");
       PdfViewerActivity viewer = this.activity;
       // pdfFile is not used. Only the password and the viewer go to the runnable, with index 1.
       viewer.runOnUiThread(new PasswordRunnable(viewer, password, 1));

@@ -29,11 +29,9 @@ import unnamed.AdManager;
 import unnamed.BaseActivity;
 import unnamed.ContextCompat;
 import unnamed.CreationExtras;
-import unnamed.ErrorReporter;
-import unnamed.ErrorUtils;
 import unnamed.InterstitialHelper;
-import unnamed.Intrinsics;
-import unnamed.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 import unnamed.LiveData;
 import unnamed.LiveDataCallback;
 import unnamed.LiveDataObserver;
@@ -41,7 +39,7 @@ import unnamed.LocalBroadcastManager;
 import unnamed.PrefsHolder;
 import unnamed.PurchaseReceiver;
 import unnamed.RedirectRunnable;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SystemUiListener;
 import unnamed.TaskStackBuilder;
 import unnamed.ViewBinding;
@@ -162,7 +160,7 @@ public final class BlackFridayActivity extends BaseActivity implements View.OnCl
       }
       // Reached only when a lookup returned null. It reports the missing view and returns null
       // instead of a binding.
-      ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+      Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
       return null;
    }
 
@@ -321,7 +319,7 @@ public final class BlackFridayActivity extends BaseActivity implements View.OnCl
          purchaseState.observe(this, new LiveDataObserver(purchaseCallback, 2));
          return;
       }
-      ErrorUtils.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+      Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
    }
 
    @Override

@@ -22,7 +22,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingRepository;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
 import purchaseui.ChristmasObserver;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Promotional screen that sells only the "1_month" subscription. Leaving by back or by the close
@@ -60,7 +60,7 @@ public final class ChristmasActivity extends BaseActivity implements View.OnClic
                     if (documentSummary.sku.equals("1_month")) {
                         ImageLoadViewModel bvm = billingViewModel;
                         if (bvm == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("billingViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                             throw null;
                         }
                         bvm.launchPurchase(this, documentSummary);
@@ -69,7 +69,7 @@ public final class ChristmasActivity extends BaseActivity implements View.OnClic
             } else {
                 ImageLoadViewModel bvm2 = billingViewModel;
                 if(bvm2 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("billingViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                     throw null;
                 }
                 // Product details not loaded yet: purchase by product id.
@@ -84,7 +84,7 @@ public final class ChristmasActivity extends BaseActivity implements View.OnClic
                 startActivity(new Intent(ChristmasActivity.this, MainNavigationActivity.class));
                 finish();
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("ivClose");
+                Intrinsics.throwUninitializedPropertyAccessException("ivClose");
                 throw null;
             }
         }
@@ -96,16 +96,16 @@ public final class ChristmasActivity extends BaseActivity implements View.OnClic
         // Assigned before any listener is attached, so onClick always finds billingViewModel set.
         billingViewModel = new ViewModelProvider(this).get(ImageLoadViewModel.class);
         TextView tvPriceOneMonth = findViewById(R.id.one_month_price);
-        KotlinIntrinsics.checkNotNullExpressionValue(tvPriceOneMonth, "findViewById(R.id.one_month_price)");
+        Intrinsics.checkNotNullExpressionValue(tvPriceOneMonth, "findViewById(R.id.one_month_price)");
         oneMonthPrice = tvPriceOneMonth;
         AppCompatImageView ivArrow = findViewById(R.id.iv_arrow);
-        KotlinIntrinsics.checkNotNullExpressionValue(ivArrow, "findViewById(R.id.iv_arrow)");
+        Intrinsics.checkNotNullExpressionValue(ivArrow, "findViewById(R.id.iv_arrow)");
         arrowImage = ivArrow;
         AppCompatImageView ivClose = findViewById(R.id.purchaseCloseBtn);
-        KotlinIntrinsics.checkNotNullExpressionValue(ivClose, "findViewById(R.id.purchaseCloseBtn)");
+        Intrinsics.checkNotNullExpressionValue(ivClose, "findViewById(R.id.purchaseCloseBtn)");
         closeButton = ivClose;
         ConstraintLayout clContinue = findViewById(R.id.cl_continue);
-        KotlinIntrinsics.checkNotNullExpressionValue(clContinue, "findViewById(R.id.cl_continue)");
+        Intrinsics.checkNotNullExpressionValue(clContinue, "findViewById(R.id.cl_continue)");
         continueButton = clContinue;
         // Handler() binds to the looper of the calling thread. onCreate runs on the main thread,
         // so the delayed task runs there too.
@@ -137,22 +137,22 @@ public final class ChristmasActivity extends BaseActivity implements View.OnClic
                                 ivClosePtr.setOnClickListener(this);
                                 return;
                             } else {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("ivClose");
+                                Intrinsics.throwUninitializedPropertyAccessException("ivClose");
                                 throw null;
                             }
                         } else {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("btnContinue");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnContinue");
                             throw null;
                         }
                     }
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("billingViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                 throw null;
             }
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("handler");
+            Intrinsics.throwUninitializedPropertyAccessException("handler");
             throw null;
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("ivArrow");
+            Intrinsics.throwUninitializedPropertyAccessException("ivArrow");
             throw null;
         }
     }
@@ -181,7 +181,7 @@ public final class ChristmasActivity extends BaseActivity implements View.OnClic
             ivArrow.clearAnimation();
             super.onDestroy();
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("ivArrow");
+            Intrinsics.throwUninitializedPropertyAccessException("ivArrow");
             throw null;
         }
     }
@@ -195,7 +195,7 @@ public final class ChristmasActivity extends BaseActivity implements View.OnClic
             handlerVal.removeCallbacksAndMessages(null);
             super.onStop();
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("handler");
+            Intrinsics.throwUninitializedPropertyAccessException("handler");
             throw null;
         }
     }

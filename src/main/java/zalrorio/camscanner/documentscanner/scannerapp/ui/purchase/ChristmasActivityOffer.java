@@ -26,10 +26,8 @@ import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewMod
 import unnamed.ActivityChristmasOfferBinding;
 import unnamed.BaseActivity;
 import unnamed.CreationExtras;
-import unnamed.ErrorReporter;
-import unnamed.ErrorUtils;
-import unnamed.Intrinsics;
-import unnamed.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 import unnamed.LiveData;
 import unnamed.LiveDataCallback;
 import unnamed.LiveDataObserver;
@@ -37,7 +35,7 @@ import unnamed.LocalBroadcastManager;
 import unnamed.OfferRunnable;
 import unnamed.PrefsHolder;
 import unnamed.PurchaseReceiver;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.StringUtils;
 import unnamed.SystemUiListener;
 import unnamed.ViewBinding;
@@ -158,7 +156,7 @@ public final class ChristmasActivityOffer extends BaseActivity implements View.O
          }
       }
       // Reached only when a lookup failed. It returns null instead of a binding.
-      ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+      Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
       return null;
    }
 
@@ -264,7 +262,7 @@ public final class ChristmasActivityOffer extends BaseActivity implements View.O
          this.purchaseReceiver = new PurchaseReceiver(4, this);
          return;
       }
-      ErrorUtils.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+      Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
    }
 
    @Override

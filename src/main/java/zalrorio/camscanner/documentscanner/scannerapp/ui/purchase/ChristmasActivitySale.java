@@ -1,5 +1,7 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -31,17 +33,15 @@ import unnamed.BaseActivity;
 import unnamed.ChristmasSaleBinding;
 import unnamed.ContextCompat;
 import unnamed.CreationExtras;
-import unnamed.ErrorReporter;
-import unnamed.ErrorUtils;
 import unnamed.InterstitialCallback;
-import unnamed.KClass;
+import kotlin.reflect.KClass;
 import unnamed.LiveDataCallback;
 import unnamed.LiveDataObserver;
 import unnamed.LocalBroadcastManager;
 import unnamed.NavigationStackBuilder;
 import unnamed.PreferenceManager;
 import unnamed.PurchaseReceiver;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ResumeRunnable;
 import unnamed.UiVisibilityListener;
 import unnamed.ViewBinding;
@@ -171,7 +171,7 @@ public final class ChristmasActivitySale extends BaseActivity implements View.On
         }
         // A layout missing any required view fails with its resource name instead of returning a
         // partial binding.
-        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -241,7 +241,7 @@ public final class ChristmasActivitySale extends BaseActivity implements View.On
         // A class without a qualified name cannot form a key, so creation stops before any other
         // field is set.
         if (key == null) {
-            ErrorReporter.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
             return;
         }
         // The key follows the default ViewModelProvider key format, so this instance is shared

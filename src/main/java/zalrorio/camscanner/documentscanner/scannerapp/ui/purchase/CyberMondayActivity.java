@@ -1,5 +1,9 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -27,7 +31,6 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
 import unnamed.ViewBinding;
 import unnamed.ViewBindings;
 import unnamed.LocalBroadcastManager;
-import unnamed.ErrorReporter;
 import unnamed.LiveDataCallback;
 import unnamed.TaskIntentBuilder;
 import unnamed.ReceiverCallback;
@@ -35,16 +38,14 @@ import unnamed.LiveDataObserver;
 import unnamed.DecorListener;
 import unnamed.AdManager;
 import unnamed.ViewModelFactory;
-import unnamed.ReflectionFactory;
 import unnamed.DelayedTask;
 import unnamed.ViewModelStore;
-import unnamed.ErrorUtils;
 import unnamed.ContextCompat;
 import unnamed.InterstitialAds;
 import unnamed.ViewModelResolver;
 import unnamed.BaseActivity;
 import unnamed.InterstitialCallback;
-import unnamed.KClass;
+import kotlin.reflect.KClass;
 import unnamed.LiveData;
 import unnamed.PrefsHolder;
 import unnamed.CreationExtras;
@@ -161,7 +162,7 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
         // Reached only when some required view is absent. getResourceName turns the stored ID into
         // a readable name for the report.
         String resourceName = inflate.getResources().getResourceName(i);
-        ErrorReporter.fail("Missing required view with ID: ".concat(resourceName));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(resourceName));
         return null;
     }
 
@@ -290,10 +291,10 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
         ViewModelResolver resolver = new ViewModelResolver(vmStore, vmFactory, extras);
         // ViewModel lookup built by hand. A class without a qualified name cannot be used as a
         // key, hence the check below.
-        KClass modelClass = ReflectionFactory.getOrCreateKotlinClass(BillingViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(BillingViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         if(qualifiedName == null) {
-            ErrorUtils.illegalArgument("Local and anonymous classes can not be ViewModels");
+            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
         } else {
             // This key has the same form as the default key in ViewModelProvider, so the instance
             // is shared with any default lookup of BillingViewModel in this activity's store.

@@ -1,5 +1,9 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -28,23 +32,20 @@ import unnamed.ViewBinding;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.ElevenPurchaseBinding;
 import unnamed.ViewBindings;
 import unnamed.LocalBroadcastManager;
-import unnamed.ErrorReporter;
 import unnamed.LiveDataCallback;
 import unnamed.TaskIntentBuilder;
 import unnamed.ReceiverCallback;
 import unnamed.LiveDataObserver;
 import unnamed.DecorListener;
 import unnamed.AdManager;
-import unnamed.ReflectionFactory;
 import unnamed.DelayedJob;
 import unnamed.ViewModelFactory;
 import unnamed.ViewModelStore;
-import unnamed.ErrorUtils;
 import unnamed.ContextCompat;
 import unnamed.InterstitialAds;
 import unnamed.ViewModelResolver;
 import unnamed.BaseActivity;
-import unnamed.KClass;
+import kotlin.reflect.KClass;
 import unnamed.LiveData;
 import unnamed.PrefsHolder;
 import unnamed.CreationExtras;
@@ -168,7 +169,7 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
         }
         // Only reached when a required view is absent. The message carries its resource name.
         String resourceName = inflate.getResources().getResourceName(i);
-        ErrorReporter.fail("Missing required view with ID: ".concat(resourceName));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(resourceName));
         return null;
     }
 
@@ -297,12 +298,12 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
         CreationExtras extras = this.getDefaultViewModelCreationExtras();
 
         ViewModelResolver resolver = new ViewModelResolver(vmStore, vmFactory, extras);
-        KClass modelClass = ReflectionFactory.getOrCreateKotlinClass(BillingViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(BillingViewModel.class);
 
         // A null qualified name, as for local or anonymous classes, cannot form a ViewModel key.
         String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName == null) {
-            ErrorUtils.illegalArgument("Local and anonymous classes can not be ViewModels");
+            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
         } else {
             // The key matches the form of ViewModelProvider's default key, so any default lookup
             // of BillingViewModel in this store gets the same instance.

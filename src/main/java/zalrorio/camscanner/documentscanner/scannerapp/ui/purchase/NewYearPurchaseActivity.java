@@ -22,18 +22,16 @@ import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewMod
 
 import unnamed.ActivityNewYearPurchaseBinding;
 import unnamed.BaseActivity;
-import unnamed.KClass;
+import kotlin.reflect.KClass;
 import unnamed.LiveData;
 import unnamed.LiveDataCallback;
 import unnamed.LiveDataObserver;
-import unnamed.ErrorReporter;
-import unnamed.ErrorUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LocalBroadcastManager;
 import unnamed.PhotoEditorHelper;
 import unnamed.PrefsHolder;
 import unnamed.PurchaseReceiver;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ShowButtonTask;
 import unnamed.SystemUiListener;
 import unnamed.ViewBinding;
@@ -151,7 +149,7 @@ public final class NewYearPurchaseActivity extends BaseActivity implements View.
         }
         // getResourceName turns the failing ID into a readable name such as package:id/name for
         // the report. The caller then receives null instead of a binding.
-        ErrorReporter.report("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R_id_btn_continue)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R_id_btn_continue)));
         return null;
     }
 
@@ -267,7 +265,7 @@ public final class NewYearPurchaseActivity extends BaseActivity implements View.
             Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
             throw null;
         }
-        ErrorUtils.fail("Local and anonymous classes can not be ViewModels");
+        Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
     }
 
     @Override

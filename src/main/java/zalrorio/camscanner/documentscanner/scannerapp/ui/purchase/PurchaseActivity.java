@@ -24,7 +24,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingReposit
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
 import purchaseui.PurchaseObserver;
 import purchaseui.SystemUiVisibilityListener;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paywall with three options in a fixed order. Index 0 is monthly (the "one_month" subscription),
@@ -96,11 +96,11 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                             // image.
                             checkBoxes[i2].setImageDrawable(ContextCompat.getDrawable(PurchaseActivity.this, R.drawable.ic_check_new));
                         } else {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("checkBoxes");
+                            Intrinsics.throwUninitializedPropertyAccessException("checkBoxes");
                             throw null;
                         }
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("purchaseOptions");
+                        Intrinsics.throwUninitializedPropertyAccessException("purchaseOptions");
                         throw null;
                     }
                 } else if(cl != null) {
@@ -109,17 +109,17 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                     if (checkBoxes2 != null) {
                         checkBoxes2[i2].setImageDrawable(ContextCompat.getDrawable(PurchaseActivity.this, R.drawable.ic_uncheck_circle));
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("checkBoxes");
+                        Intrinsics.throwUninitializedPropertyAccessException("checkBoxes");
                         throw null;
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("purchaseOptions");
+                    Intrinsics.throwUninitializedPropertyAccessException("purchaseOptions");
                     throw null;
                 }
                 i2 = i3;
             }
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("purchaseOptions");
+            Intrinsics.throwUninitializedPropertyAccessException("purchaseOptions");
             throw null;
         }
     }
@@ -160,7 +160,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                         i = i2;
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("checkBoxes");
+                    Intrinsics.throwUninitializedPropertyAccessException("checkBoxes");
                     throw null;
                 }
             }
@@ -176,7 +176,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                             if (documentSummary.sku.equals("one_month")) {
                                 ImageLoadViewModel bvm = billingViewModel;
                                 if (bvm == null) {
-                                    KotlinIntrinsics.throwUninitializedPropertyAccessException("billingViewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                                     throw null;
                                 }
                                 bvm.launchPurchase(this, documentSummary);
@@ -185,7 +185,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                     } else {
                         ImageLoadViewModel bvmm = billingViewModel;
                         if(bvmm == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("billingViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                             throw null;
                         }
                         bvmm.launchPurchaseBySku(this, "one_month", BillingRepository.SkuLists.SUBS);
@@ -199,7 +199,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                             if (documentSummary.sku.equals("premium_tools")) {
                                 ImageLoadViewModel bvm = billingViewModel;
                                 if (bvm == null) {
-                                    KotlinIntrinsics.throwUninitializedPropertyAccessException("billingViewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                                     throw null;
                                 }
                                 bvm.launchPurchase(this, documentSummary);
@@ -208,7 +208,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                     } else {
                         bvm2 = billingViewModel;
                         if(bvm2 == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("billingViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                             throw null;
                         }
                         // The list type must match the product kind: "premium_tools" is looked up
@@ -224,7 +224,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                             if (documentSummary.sku.equals("1_year")) {
                                 ImageLoadViewModel bvm = billingViewModel;
                                 if (bvm == null) {
-                                    KotlinIntrinsics.throwUninitializedPropertyAccessException("billingViewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                                     throw null;
                                 }
                                 bvm.launchPurchase(this, documentSummary);
@@ -233,7 +233,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                     } else {
                         bvm3 = billingViewModel;
                         if(bvm3 == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("billingViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                             throw null;
                         }
                         bvm3.launchPurchaseBySku(this, "1_year", BillingRepository.SkuLists.SUBS);
@@ -257,7 +257,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                         tv.setVisibility(4);
                         selectOption(2);
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("tvTrial");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvTrial");
                         throw null;
                     }
                 }
@@ -270,7 +270,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                     textView.setVisibility(0);
                     selectOption(1);
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("tvTrial");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvTrial");
                     throw null;
                 }
             }
@@ -281,7 +281,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                 // The trial text is hidden for the monthly option as well.
                 selectOption(0);
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("tvTrial");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTrial");
                 throw null;
             }
         }
@@ -292,49 +292,49 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         billingViewModel = new ViewModelProvider(this).get(ImageLoadViewModel.class);
         View findViewById = findViewById(R.id.tv_price_monthly);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_price_monthly)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_price_monthly)");
         monthlyPriceText = (TextView) findViewById;
         View findViewById2 = findViewById(R.id.tv_price_yearly);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tv_price_yearly)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tv_price_yearly)");
         yearlyPriceText = (TextView) findViewById2;
         View findViewById3 = findViewById(R.id.tv_one_time_price);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.tv_one_time_price)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.tv_one_time_price)");
         oneTimePriceText = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.cl_one_time);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.cl_one_time)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.cl_one_time)");
         oneTimeLayout = (ConstraintLayout) findViewById4;
         View findViewById5 = findViewById(R.id.cl_yearly);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.cl_yearly)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.cl_yearly)");
         yearlyLayout = (ConstraintLayout) findViewById5;
         View findViewById6 = findViewById(R.id.cl_monthly);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.cl_monthly)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.cl_monthly)");
         monthlyLayout = (ConstraintLayout) findViewById6;
         View findViewById7 = findViewById(R.id.check_box_one_month);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.check_box_one_month)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.check_box_one_month)");
         monthlyCheckBox = (AppCompatImageView) findViewById7;
         View findViewById8 = findViewById(R.id.check_box_one_year);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.check_box_one_year)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.check_box_one_year)");
         yearlyCheckBox = (AppCompatImageView) findViewById8;
         View findViewById9 = findViewById(R.id.check_box_one_time);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(R.id.check_box_one_time)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(R.id.check_box_one_time)");
         oneTimeCheckBox = (AppCompatImageView) findViewById9;
         View findViewById10 = findViewById(R.id.btn_continue);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.btn_continue)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.btn_continue)");
         continueButton = (ConstraintLayout) findViewById10;
         View findViewById11 = findViewById(R.id.tv_year_trial);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(R.id.tv_year_trial)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(R.id.tv_year_trial)");
         yearTrialText = (TextView) findViewById11;
         View findViewById12 = findViewById(R.id.tv_trial);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(R.id.tv_trial)");
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(R.id.tv_trial)");
         trialText = (TextView) findViewById12;
         View findViewById13 = findViewById(R.id.purchaseCloseBtn);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(R.id.purchaseCloseBtn)");
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(R.id.purchaseCloseBtn)");
         closeButton = (ImageView) findViewById13;
         View findViewById14 = findViewById(R.id.tv_term);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById14, "findViewById(R.id.tv_term)");
+        Intrinsics.checkNotNullExpressionValue(findViewById14, "findViewById(R.id.tv_term)");
         termsText = (TextView) findViewById14;
         View findViewById15 = findViewById(R.id.tv_privacy_policy);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById15, "findViewById(R.id.tv_privacy_policy)");
+        Intrinsics.checkNotNullExpressionValue(findViewById15, "findViewById(R.id.tv_privacy_policy)");
         privacyPolicyText = (TextView) findViewById15;
         // The order here fixes the option indices used by selectOption and onClick: monthly, then
         // yearly, then one-time.
@@ -408,58 +408,58 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                                                                     }
                                                                 }
                                                             }
-                                                            KotlinIntrinsics.throwUninitializedPropertyAccessException("billingViewModel");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                                                             throw null;
                                                         } else {
-                                                            KotlinIntrinsics.throwUninitializedPropertyAccessException("tvPrivacyPolicy");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("tvPrivacyPolicy");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        KotlinIntrinsics.throwUninitializedPropertyAccessException("tvTerm");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("tvTerm");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    KotlinIntrinsics.throwUninitializedPropertyAccessException("btnClose");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("btnClose");
                                                     throw null;
                                                 }
                                             } else {
-                                                KotlinIntrinsics.throwUninitializedPropertyAccessException("btnContinue");
+                                                Intrinsics.throwUninitializedPropertyAccessException("btnContinue");
                                                 throw null;
                                             }
                                         } else {
-                                            KotlinIntrinsics.throwUninitializedPropertyAccessException("clOneYear");
+                                            Intrinsics.throwUninitializedPropertyAccessException("clOneYear");
                                             throw null;
                                         }
                                     } else {
-                                        KotlinIntrinsics.throwUninitializedPropertyAccessException("clOneMonth");
+                                        Intrinsics.throwUninitializedPropertyAccessException("clOneMonth");
                                         throw null;
                                     }
                                 } else {
-                                    KotlinIntrinsics.throwUninitializedPropertyAccessException("clOneTime");
+                                    Intrinsics.throwUninitializedPropertyAccessException("clOneTime");
                                     throw null;
                                 }
                             } else {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("cbOneTime");
+                                Intrinsics.throwUninitializedPropertyAccessException("cbOneTime");
                                 throw null;
                             }
                         } else {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("cbOneYear");
+                            Intrinsics.throwUninitializedPropertyAccessException("cbOneYear");
                             throw null;
                         }
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("cbOneMonth");
+                        Intrinsics.throwUninitializedPropertyAccessException("cbOneMonth");
                         throw null;
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("clOneTime");
+                    Intrinsics.throwUninitializedPropertyAccessException("clOneTime");
                     throw null;
                 }
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("clOneYear");
+                Intrinsics.throwUninitializedPropertyAccessException("clOneYear");
                 throw null;
             }
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("clOneMonth");
+            Intrinsics.throwUninitializedPropertyAccessException("clOneMonth");
             throw null;
         }
     }
@@ -485,7 +485,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
         // 5894: immersive sticky fullscreen with hidden navigation bar.
         getWindow().getDecorView().setSystemUiVisibility(5894);
         View decorView = getWindow().getDecorView();
-        KotlinIntrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // The listener receives the decor view and the same flag value. Keep all three 5894 values
         // in sync.
         decorView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(decorView, 5894));

@@ -1,5 +1,7 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -33,8 +35,6 @@ import unnamed.BindingViews;
 import unnamed.ClassRef;
 import unnamed.ClassRefs;
 import unnamed.DelayedRunnable;
-import unnamed.ErrorReporter;
-import unnamed.ErrorUtils;
 import unnamed.IntentStackBuilder;
 import unnamed.InterstitialLoader;
 import unnamed.LiveDataCallback;
@@ -171,7 +171,7 @@ public final class SummerOfferActivity extends BaseActivity implements View.OnCl
         }
         // Reached only when some lookup returned null; the message carries the resource name of
         // that view.
-        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -318,7 +318,7 @@ public final class SummerOfferActivity extends BaseActivity implements View.OnCl
         // here it cannot happen for BillingViewModel, but the check keeps the lookup key well
         // formed.
         if (qualifiedName == null) {
-            ErrorReporter.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
             return;
         }
         // The key follows the default ViewModelProvider format, so this gets the same instance as

@@ -1,5 +1,7 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -33,8 +35,6 @@ import unnamed.BindingViews;
 import unnamed.ClassRef;
 import unnamed.ClassRefs;
 import unnamed.DelayedTask;
-import unnamed.ErrorReporter;
-import unnamed.ErrorUtils;
 import unnamed.IntentStackBuilder;
 import unnamed.InterstitialLoader;
 import unnamed.LiveDataCallback;
@@ -165,7 +165,7 @@ public final class TwelvePurchaseActivity extends BaseActivity implements View.O
             }
         }
         // Reached only when a required view is missing.
-        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -304,7 +304,7 @@ public final class TwelvePurchaseActivity extends BaseActivity implements View.O
         String qualifiedName = modelClass.getQualifiedName();
         // The check guarantees a non-null name for the default-key lookup below.
         if (qualifiedName == null) {
-            ErrorReporter.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
             return;
         }
         // Uses the standard default key, so other default lookups on this store share the

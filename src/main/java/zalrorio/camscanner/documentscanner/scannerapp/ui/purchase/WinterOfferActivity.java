@@ -1,5 +1,7 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import kotlin.jvm.internal.Reflection;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -29,25 +31,22 @@ import unnamed.AdHelper;
 import unnamed.ViewBinding;
 import unnamed.ViewBindings;
 import unnamed.ViewModelProvider;
-import unnamed.ErrorReporter;
 import unnamed.LiveDataCallback;
 import unnamed.ActivityIntentBuilder;
 import unnamed.PurchaseReceiver;
 import unnamed.LiveDataObserver;
 import unnamed.AdManager;
 import unnamed.ViewModelFactory;
-import unnamed.ReflectionFactory;
 import unnamed.ViewModelStore;
-import unnamed.ErrorUtils;
 import unnamed.ContextCompat;
 import unnamed.SystemUiListener;
 import unnamed.LocalBroadcastManager;
 import unnamed.BaseActivity;
-import unnamed.KClass;
+import kotlin.reflect.KClass;
 import unnamed.DelayedRunnable;
 import unnamed.LiveData;
 import unnamed.PrefsHolder;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.CreationExtras;
 
 /**
@@ -156,7 +155,7 @@ public final class WinterOfferActivity
         }
 
         // This throws, so the return below is never reached when a view is missing.
-        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -260,7 +259,7 @@ public final class WinterOfferActivity
         ViewModelFactory factory = this.getDefaultViewModelProviderFactory();
         CreationExtras extras = this.getDefaultViewModelCreationExtras();
         ViewModelProvider viewModelProvider = new ViewModelProvider(store, factory, extras);
-        KClass kClass = ReflectionFactory.getOrCreateKotlinClass(BillingViewModel.class);
+        KClass kClass = Reflection.getOrCreateKotlinClass(BillingViewModel.class);
         String qualifiedName;
         // A null qualified name means a local or anonymous class; the else branch rejects it as a
         // ViewModel.
@@ -298,7 +297,7 @@ public final class WinterOfferActivity
                 throw null;
             }
         } else {
-            ErrorUtils.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
         }
     }
 

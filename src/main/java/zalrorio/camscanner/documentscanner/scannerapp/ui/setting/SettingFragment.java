@@ -51,7 +51,7 @@ import unnamed.ShowcaseHelper;
 import unnamed.ShowcaseView;
 import unnamed.SettingToggleListener;
 import unnamed.PrefsHolder;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TextFormat;
 
 /**

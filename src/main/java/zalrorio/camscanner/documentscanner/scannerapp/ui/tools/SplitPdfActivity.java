@@ -1,5 +1,7 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.tools;
 
+import kotlin.jvm.internal.Reflection;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,18 +30,15 @@ import unnamed.CoroutineScope;
 import unnamed.CreationExtras;
 import unnamed.DialogUtils;
 import unnamed.Dispatchers;
-import unnamed.ErrorReporter;
-import unnamed.ErrorUtils;
 import unnamed.IntentCompat;
-import unnamed.Intrinsics;
-import unnamed.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 import unnamed.LiveData;
 import unnamed.LiveDataCallback;
 import unnamed.LiveDataObserver;
 import unnamed.LiveDataSource;
 import unnamed.OnBackPressedHandler;
 import unnamed.PdfSelectTask;
-import unnamed.ReflectionFactory;
 import unnamed.SplitMergeViewModel;
 import unnamed.SplitPdfBinding;
 import unnamed.ViewBinding;
@@ -91,7 +90,7 @@ public final class SplitPdfActivity extends BaseActivity implements View.OnClick
         }
         // Reached only when some lookup returned null; fail is expected to throw, so the null
         // return exists only to satisfy the compiler.
-        ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -103,12 +102,12 @@ public final class SplitPdfActivity extends BaseActivity implements View.OnClick
         ViewModelFactory viewModelFactory = getDefaultViewModelProviderFactory();
         CreationExtras creationExtras = getDefaultViewModelCreationExtras();
         ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, viewModelFactory, creationExtras);
-        KClass modelClass = ReflectionFactory.getOrCreateKotlinClass(SplitMergeViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(SplitMergeViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         // A class with no qualified name cannot form the default key below, so creation stops here
         // rather than sharing a key.
         if (qualifiedName == null) {
-            ErrorReporter.fail("Local and anonymous classes can not be ViewModels");
+            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
             return;
         }
 

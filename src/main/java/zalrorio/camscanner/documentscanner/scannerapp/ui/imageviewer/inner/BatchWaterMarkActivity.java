@@ -28,8 +28,6 @@ import unnamed.BaseActivity;
 import unnamed.BatchTask;
 import unnamed.DialogUtils;
 import unnamed.DocumentInfo;
-import unnamed.ErrorReporter;
-import unnamed.ErrorUtils;
 import unnamed.LoadDocumentTask;
 import unnamed.ViewBinding;
 import unnamed.ViewBindings;
@@ -37,12 +35,12 @@ import unnamed.CreationExtras;
 import unnamed.ViewModelFactory;
 import unnamed.ViewModelFetcher;
 import unnamed.ViewModelStore;
-import unnamed.KClass;
+import kotlin.reflect.KClass;
 import unnamed.LiveDataCallback;
 import unnamed.LiveDataObserver;
 import unnamed.PrefsHolder;
-import unnamed.Reflection;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.WatermarkAdapter;
 
 public final class BatchWaterMarkActivity extends BaseActivity implements View.OnClickListener {
@@ -320,7 +318,7 @@ public final class BatchWaterMarkActivity extends BaseActivity implements View.O
         KClass modelClass = Reflection.getOrCreateKotlinClass(FilterImageViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName == null) {
-            ErrorReporter.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
             return;
         }
         // Builds the ViewModel key the same way the default ViewModelProvider does, "DefaultKey:"
@@ -534,7 +532,7 @@ public final class BatchWaterMarkActivity extends BaseActivity implements View.O
         }
 
         // Reached only when one of the lookups above returned null.
-        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         return null;
     }
 }

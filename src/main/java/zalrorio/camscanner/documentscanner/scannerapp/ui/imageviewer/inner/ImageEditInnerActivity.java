@@ -34,7 +34,6 @@ import zalrorio.camscanner.documentscanner.scannerapp.widget.NewDrawingWidget;
 import unnamed.ViewBinding;
 import unnamed.ImageSize;
 import unnamed.ViewBindings;
-import unnamed.ErrorReporter;
 import unnamed.LiveDataCallback;
 import unnamed.ImageLoadCallback;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.inner.ImageEditInnerBinding;
@@ -45,14 +44,13 @@ import unnamed.LiveDataObserver;
 import unnamed.DisplayImageOptions;
 import unnamed.ViewModelFactory;
 import unnamed.ViewModelProvider;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ViewModelStore;
-import unnamed.ErrorUtils;
 import unnamed.BaseActivity;
 import unnamed.ImportPdfAdapter;
-import unnamed.KClass;
+import kotlin.reflect.KClass;
 import unnamed.LiveData;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.CreationExtras;
 import unnamed.ImageLoader;
 
@@ -275,7 +273,7 @@ public final class ImageEditInnerActivity extends BaseActivity implements View.O
         KClass modelClass = Reflection.getOrCreateKotlinClass(FilterImageViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName == null) {
-            ErrorUtils.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
             return;
         }
         // This key is the same default key ViewModelProvider uses, so the activity gets the same
@@ -417,7 +415,7 @@ public final class ImageEditInnerActivity extends BaseActivity implements View.O
         }
         // The layout is missing a view the binding needs; the message gives that view's resource
         // name.
-        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         return null;
     }
 

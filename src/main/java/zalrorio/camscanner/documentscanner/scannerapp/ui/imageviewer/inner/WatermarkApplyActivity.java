@@ -1,5 +1,7 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.inner;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -34,7 +36,6 @@ import unnamed.BaseActivity;
 import unnamed.ColorAdapter;
 import unnamed.ColorItem;
 import unnamed.ColorPickListener;
-import unnamed.ErrorReporter;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.LayoutBinding;
@@ -150,7 +151,7 @@ public final class WatermarkApplyActivity extends BaseActivity implements ColorP
         }
         // Each lookup first stores its ID in id, so on a failed lookup the message names the view
         // that was missing. A null return happens only after the error has been raised.
-        ErrorReporter.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 
