@@ -2,7 +2,7 @@ package zalrorio.camscanner.documentscanner.scannerapp.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Capture modes for the camera; the declaration order fixes ordinal values.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import zalrorio.camscanner.documentscanner.scannerapp.filters.util.Rotation;
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools$FilterType;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One filter choice in a picker, with an optional preview bitmap and rotation.

@@ -3,7 +3,7 @@ package zalrorio.camscanner.documentscanner.scannerapp.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Result of a file generation, passed between components as a Parcelable.

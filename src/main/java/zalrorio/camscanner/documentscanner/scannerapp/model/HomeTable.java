@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Row model for one home-screen entry. Equality, hashing and the parcel format cover all eleven
@@ -217,7 +217,7 @@ public final class HomeTable implements Parcelable {
         /**
          * The marker argument is ignored; it only routes to the private no-arg constructor.
          */
-        public CREATOR(ConstructorMarker constructorMarker) {
+        public CREATOR(DefaultConstructorMarker constructorMarker) {
             this();
         }
         private CREATOR() {

@@ -2,7 +2,7 @@ package zalrorio.camscanner.documentscanner.scannerapp.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Where pages for a merge come from.
@@ -14,9 +14,9 @@ public enum MergeMode {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final EntryList ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 

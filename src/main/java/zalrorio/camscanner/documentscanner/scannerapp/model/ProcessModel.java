@@ -4,7 +4,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the picked media list; it may be null.
@@ -15,7 +15,7 @@ public final class ProcessModel {
     /**
      * Bit 1 of i set means localList was omitted, so null is used instead.
      */
-    public ProcessModel(ArrayList localList, int i, ConstructorMarker constructorMarker) {
+    public ProcessModel(ArrayList localList, int i, DefaultConstructorMarker constructorMarker) {
         this((i & 1) != 0 ? null : localList);
     }
 

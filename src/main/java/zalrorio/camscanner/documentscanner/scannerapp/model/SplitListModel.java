@@ -3,7 +3,7 @@ package zalrorio.camscanner.documentscanner.scannerapp.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.o00;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Carries the index text, the page paths and the output file name for a split through a Parcel.
@@ -25,7 +25,7 @@ public final class SplitListModel implements Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(o00 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 

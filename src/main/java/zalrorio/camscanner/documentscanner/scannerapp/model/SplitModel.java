@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.o00;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One selectable page path plus its position before reordering. Gson uses the SerializedName keys,
@@ -28,7 +28,7 @@ public final class SplitModel implements Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(o00 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -86,7 +86,7 @@ public final class SplitModel implements Parcelable {
     }
 
     // Default-argument constructor: bit 2 defaults isChecked to false, bit 4 defaults originalPosition to -1
-    public SplitModel(String path, boolean isChecked, int originalPosition, int mask, o00 marker) {
+    public SplitModel(String path, boolean isChecked, int originalPosition, int mask, DefaultConstructorMarker marker) {
         this(path, (mask & 2) != 0 ? false : isChecked, (mask & 4) != 0 ? -1 : originalPosition);
     }
 

@@ -1,8 +1,8 @@
 package zalrorio.camscanner.documentscanner.scannerapp.model;
 
-import kotlin.enums.a;
+import kotlin.enums.EnumEntriesKt;
 
-import unnamed.cb0;
+import kotlin.enums.EnumEntries;
 
 /**
  * The tool actions the app offers. The order of the constants fixes their ordinal values, so
@@ -25,9 +25,9 @@ public enum ToolsEnum {
      * A read-only entries list built once from values(), so callers do not get a fresh array on
      * each call.
      */
-    private static final cb0 $ENTRIES = a.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static cb0 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }
