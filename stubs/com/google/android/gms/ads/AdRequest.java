@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (AdMob): a request carries nothing, since no ad is ever served.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
