@@ -2,7 +2,6 @@ package zalrorio.camscanner.documentscanner.scannerapp.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,11 +12,10 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.dispatch.TaskDispatcher;
-import helpers.PreferenceAdapter;
+import app.files.PreferenceAdapter;
 
-import transition.LayoutScene;
-import transition.SceneTransition;
-import transition.SceneTransitionManager;
+import androidx.transition.Scene;
+import androidx.transition.TransitionManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +61,7 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
 
     /**
      * Replaces the frame's content with the given layout. The scene for each layout id is cached
-     * on the frame, so repeated calls reuse one LayoutScene.
+     * on the frame, so repeated calls reuse one Scene.
      */
     public final void showLayout(int scene) {
         View view = this.getLayoutInflater().inflate(scene, null);
@@ -82,47 +80,10 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
         }
 
         // Scenes are cached per layout on the root view
-        SparseArray scenes = (SparseArray) sceneRoot.getTag(R.id.transition_scene_layoutid_cache);
-        if (scenes == null) {
-            scenes = new SparseArray<>();
-            sceneRoot.setTag(R.id.transition_scene_layoutid_cache, scenes);
-        }
-        LayoutScene layoutScene = (LayoutScene) scenes.get(scene);
-        if (layoutScene == null) {
-            layoutScene = new LayoutScene(sceneRoot, scene, this);
-            scenes.put(scene, layoutScene);
-        }
+        Scene layoutScene = Scene.getSceneForLayout(sceneRoot, scene, this);
 
-        // Enter the scene, animated with the default transition when one is set
-        SceneTransition defaultTransition = SceneTransitionManager.defaultTransition;
-        ViewGroup root = layoutScene.sceneRoot;
-        // A root that already has a transition pending is skipped: its scene is not entered, but
-        // the inflated view is still added below.
-        if (!SceneTransitionManager.pendingTransitions.contains(root)) {
-            LayoutScene oldScene = LayoutScene.getCurrentScene(root);
-            if (defaultTransition == null) {
-                if (oldScene != null) {
-                    LayoutScene.getCurrentScene(oldScene.sceneRoot);
-                }
-                layoutScene.enter();
-            } else {
-                // The root stays marked pending until the listener runs, which keeps two
-                // transitions from overlapping on one root.
-                SceneTransitionManager.pendingTransitions.add(root);
-                SceneTransition transition = defaultTransition.clone();
-                // Views may only be removed when the previous scene came from a layout, meaning it
-                // has a positive id.
-                if (oldScene != null && oldScene.layoutId > 0) {
-                    transition.setCanRemoveViews(true);
-                }
-                SceneTransitionManager.prepareSceneChange(root, transition);
-                layoutScene.enter();
-                SceneTransitionManager.PendingTransitionListener listener =
-                        new SceneTransitionManager.PendingTransitionListener(transition, root);
-                root.addOnAttachStateChangeListener(listener);
-                root.getViewTreeObserver().addOnPreDrawListener(listener);
-            }
-        }
+        // Enter the scene, animated with the default transition
+        TransitionManager.go(layoutScene);
 
         FrameLayout container = this.mainFrame;
         if (container == null) {
@@ -153,8 +114,8 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
         view = this.findViewById(R.id.main_frame);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.main_frame)");
         this.mainFrame = (FrameLayout) view;
-        PreferenceAdapter adapter = PreferenceAdapter.getAdapterInstance(this);
-        Intrinsics.checkNotNullExpressionValue(adapter, "getAdapterInstance(this)");
+        PreferenceAdapter adapter = PreferenceAdapter.getInstance(this);
+        Intrinsics.checkNotNullExpressionValue(adapter, "getInstance(this)");
         this.preferenceAdapter = adapter;
         ConstraintLayout layout = this.continueLayout;
         if (layout == null) {

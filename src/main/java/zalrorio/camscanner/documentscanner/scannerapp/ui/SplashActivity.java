@@ -12,58 +12,38 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.a1_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import helpers.DialogUtils;
-import helpers.PreferenceAdapter;
+import app.files.DialogUtils;
+import app.files.PreferenceAdapter;
 
 import app.splash.SplashConfigListener;
 import app.splash.SplashTimer;
-
-import remoteconfig.ApplySettingsCallable;
-import remoteconfig.RemoteConfig;
-import remoteconfig.RemoteConfigProvider;
-import remoteconfig.RemoteConfigSettings;
-import remoteconfig.RemoteConfigTaskContinuation;
-
-import configdata.RemoteConfigContainer;
-
-import continuations.DefaultsStoredContinuation;
-import continuations.FetchedContinuation;
-
-import fetch.FetchContinuation;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import analyticsktx.AnalyticsProvider;
-
-import firebasektx.AppContextHolder;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import viewmodel.ImageLoadViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
-import java.util.Date;
 import java.util.HashMap;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseAfterSplash;
-
-import tasks.TaskUtils;
 
 /**
  * Splash screen. Purchased users go straight to main. Everyone else gets the remote config
@@ -78,7 +58,7 @@ public final class SplashActivity extends BaseActivity {
     public AppOpenAd appOpenAd;
     public CountDownTimer timer;
     public boolean adClicked;
-    public RemoteConfig remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public FirebaseAnalytics firebaseAnalytics;
     public PreferenceAdapter preferenceAdapter;
     /**
@@ -130,8 +110,8 @@ public final class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.dialogUtils = new DialogUtils();
         this.viewModel = new ViewModelProvider(this).get(ImageLoadViewModel.class);
-        PreferenceAdapter adapter = PreferenceAdapter.getAdapterInstance(this);
-        Intrinsics.checkNotNullExpressionValue(adapter, "getAdapterInstance(this)");
+        PreferenceAdapter adapter = PreferenceAdapter.getInstance(this);
+        Intrinsics.checkNotNullExpressionValue(adapter, "getInstance(this)");
         this.preferenceAdapter = adapter;
         PreferenceAdapter settings = this.getPreferenceAdapter();
         // Set to true on every launch.
@@ -140,25 +120,23 @@ public final class SplashActivity extends BaseActivity {
         View view = this.findViewById(R.id.progress_bar);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.progress_bar)");
         this.progressBar = (ProgressBar) view;
-        FirebaseApp.e(this);
-        this.firebaseAnalytics = AnalyticsProvider.getAnalytics(AppContextHolder.INSTANCE);
+        FirebaseApp.initializeApp(this);
+        this.firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
         // goToMain(false) opens main without the SHOW_HALOWEEN extra.
         if (this.getPreferenceAdapter().isAppPurchased()) {
             this.goToMain(false);
         } else {
-            FirebaseApp firebaseApp = FirebaseApp.b();
-            firebaseApp.a();
-            this.remoteConfig = firebaseApp.d.a(RemoteConfigProvider.class).getDefault();
-            RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
+            this.remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
             // 1800 s, which is 30 minutes.
-            settingsBuilder.minimumFetchInterval = 1800L;
-            RemoteConfigSettings remoteConfigSettings = new RemoteConfigSettings(settingsBuilder, null);
-            RemoteConfig settingsConfig = this.remoteConfig;
+            settingsBuilder.setMinimumFetchIntervalInSeconds(1800L);
+            FirebaseRemoteConfigSettings remoteConfigSettings = settingsBuilder.build();
+            FirebaseRemoteConfig settingsConfig = this.remoteConfig;
             Intrinsics.checkNotNull(settingsConfig);
-            TaskUtils.call(settingsConfig.executor, new ApplySettingsCallable(settingsConfig, remoteConfigSettings));
-            RemoteConfig defaultsConfig = this.remoteConfig;
+            settingsConfig.setConfigSettingsAsync(remoteConfigSettings);
+            FirebaseRemoteConfig defaultsConfig = this.remoteConfig;
             Intrinsics.checkNotNull(defaultsConfig);
-            Context context = defaultsConfig.context;
+            Context context = this.getApplicationContext();
             HashMap defaults = new HashMap<>();
 
             // Read key/value pairs of the defaults XML (2 = start tag, 3 = end tag, 4 = text)
@@ -222,36 +200,12 @@ public final class SplashActivity extends BaseActivity {
                 Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
             }
 
-            // On JSONException nothing is stored and the block is left early. An empty map gives
-            // empty configs.
-            storeDefaults: {
-                RemoteConfigContainer container;
-                try {
-                    Date ignoredTime = RemoteConfigContainer.defaultsFetchTime;
-                    new JSONObject();
-                    Date fetchTime = RemoteConfigContainer.defaultsFetchTime;
-                    JSONArray abtExperiments = new JSONArray();
-                    JSONObject personalization = new JSONObject();
-                    JSONObject configs = new JSONObject(defaults);
-                    container = new RemoteConfigContainer(configs, fetchTime, abtExperiments, personalization);
-                } catch (JSONException e) {
-                    Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                    TaskUtils.e(null);
-                    break storeDefaults;
-                }
-                // The store runs asynchronously, and the fetch below does not wait for it.
-                defaultsConfig.defaultsCache.c(container).onSuccessTask(DefaultsStoredContinuation.INSTANCE);
-            }
+            // The store runs asynchronously, and the fetch below does not wait for it.
+            defaultsConfig.setDefaultsAsync(defaults);
 
-            RemoteConfig fetchConfig = this.remoteConfig;
+            FirebaseRemoteConfig fetchConfig = this.remoteConfig;
             Intrinsics.checkNotNull(fetchConfig);
-            com.google.firebase.remoteconfig.internal.a_2 fetchHandler = fetchConfig.fetchHandler;
-            long fetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds",
-                    com.google.firebase.remoteconfig.internal.a_2.i);
-            fetchHandler.e.b()
-                    .continueWithTask(fetchHandler.c_4, new FetchContinuation(fetchHandler, fetchInterval))
-                    .onSuccessTask(FetchedContinuation.INSTANCE)
-                    .onSuccessTask(fetchConfig.executor, new RemoteConfigTaskContinuation(fetchConfig, 0))
+            fetchConfig.fetchAndActivate()
                     .addOnCompleteListener(this, new SplashConfigListener(this, 0));
         }
 
@@ -316,7 +270,7 @@ public final class SplashActivity extends BaseActivity {
                             throw null;
                         }
 
-                        analytics.a("SPLASH_APP_OPEN", null);
+                        analytics.logEvent("SPLASH_APP_OPEN", null);
                     }
 
                     SplashActivity.this.adClicked = true;
@@ -373,7 +327,7 @@ public final class SplashActivity extends BaseActivity {
             ad.setFullScreenContentCallback(null);
         }
         this.appOpenAd = null;
-        this.getViewModelStore().a();
+        this.getViewModelStore().clear();
         super.onDestroy();
     }
 
