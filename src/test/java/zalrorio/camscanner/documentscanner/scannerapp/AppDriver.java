@@ -1,0 +1,122 @@
+package zalrorio.camscanner.documentscanner.scannerapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app under Robolectric the way Android would: the Application is created first, the
+ * manifest's launcher activity starts, and every activity that a screen starts is created in turn
+ * while the main looper runs posted tasks and timers.
+ */
+public final class AppDriver {
+    private ActivityController<? extends Activity> controller;
+
+    /** Starts the launcher activity that the manifest names. */
+    public Activity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(launch);
+    }
+
+    /** Starts the activity that the intent names, as Android would on startActivity. */
+    public Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            controller = Robolectric.buildActivity(type, intent).setup();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity current() {
+        return controller == null ? null : controller.get();
+    }
+
+    /**
+     * Lets the app run up to maxMillis of clock time, in steps; returns the next activity that a
+     * screen starts (created and resumed), or null when none starts in that time.
+     */
+    public Activity follow(long maxMillis) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long waited = 0; waited <= maxMillis; waited += 100) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                if (controller != null && !controller.get().isFinishing()) {
+                    controller.pause().stop();
+                }
+                return open(next);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    /** Follows started activities until one of the given type is in front. */
+    public <T extends Activity> T followTo(Class<T> type, long maxMillis) {
+        Activity activity = current();
+        while (!type.isInstance(activity)) {
+            activity = follow(maxMillis);
+            if (activity == null) {
+                throw new AssertionError("no " + type.getSimpleName() + " started; last screen " + current());
+            }
+        }
+        return type.cast(activity);
+    }
+
+    /** Clicks a view of the current screen and runs what it posts. */
+    public void click(int viewId) {
+        View view = current().findViewById(viewId);
+        if (view == null) {
+            throw new AssertionError("no view " + viewId + " on " + current());
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts shown on the current screen and on the dialog in front of it, if any. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
