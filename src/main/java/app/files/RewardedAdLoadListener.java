@@ -1,0 +1,10 @@
+package app.files;
+
+/**
+ * Told how AdManager.loadRewardedAd ended.
+ */
+public interface RewardedAdLoadListener {
+    void onAdLoaded();
+
+    void onAdFailedToLoad();
+}
