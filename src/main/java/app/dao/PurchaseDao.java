@@ -1,0 +1,25 @@
+package app.dao;
+
+import androidx.lifecycle.LiveData;
+
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.List;
+
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.AugmentedSkuDetails;
+
+/**
+ * The cached store products (table AugmentedSkuDetails) that BillingRepository keeps.
+ */
+public interface PurchaseDao {
+    LiveData<List<AugmentedSkuDetails>> getInAppSkuDetails();
+
+    LiveData<List<AugmentedSkuDetails>> getSubsSkuDetails();
+
+    LiveData<AugmentedSkuDetails> getAugmentedSkuDetails(String sku);
+
+    void updateCanPurchase(String sku, boolean canPurchase);
+
+    /** Stores the store's details of a product, keeping canPurchase of a product already cached. */
+    void insertOrUpdate(SkuDetails skuDetails);
+}
