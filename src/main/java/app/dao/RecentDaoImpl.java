@@ -1,40 +1,40 @@
 package app.dao;
 
-import callbacks.EntityDeletionOrUpdateAdapter;
-import callbacks.EntityInsertionAdapter;
-import callbacks.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import model.PdfGenerator;
-import model.RecentWithSorts;
-import model.SortItem;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeAndSort;
+import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RecentDaoImpl implements RecentDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertionAdapter<PdfGenerator> __insertionAdapterOfPdfGenerator;
+  public final EntityInsertionAdapter<HomeTable> __insertionAdapterOfHomeTable;
 
-  public final EntityDeletionOrUpdateAdapter<PdfGenerator> __deletionAdapterOfPdfGenerator;
+  public final EntityDeletionOrUpdateAdapter<HomeTable> __deletionAdapterOfHomeTable;
 
-  public final EntityDeletionOrUpdateAdapter<PdfGenerator> __updateAdapterOfPdfGenerator;
+  public final EntityDeletionOrUpdateAdapter<HomeTable> __updateAdapterOfHomeTable;
 
   public RecentDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPdfGenerator = new EntityInsertionAdapter<PdfGenerator>(__db) {
+    this.__insertionAdapterOfHomeTable = new EntityInsertionAdapter<HomeTable>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 is bound as NULL rather than 0, so unsaved entities do not share key 0. With
@@ -43,47 +43,47 @@ public final class RecentDaoImpl implements RecentDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, PdfGenerator value) {
-        stmt.bindLong(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, HomeTable value) {
+        stmt.bindLong(1, value.getId());
         // Booleans are stored as 1 or 0. On read, any nonzero value counts as true.
-        final int _tmp = value.isPdf ? 1 : 0;
+        final int _tmp = value.isPdfFile() ? 1 : 0;
         stmt.bindLong(2, _tmp);
-        if (value.pdfPath == null) {
+        if (value.getPdfPath() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.pdfPath);
+          stmt.bindString(3, value.getPdfPath());
         }
-        if (value.thumbnail == null) {
+        if (value.getThumbnailPath() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.thumbnail);
+          stmt.bindString(4, value.getThumbnailPath());
         }
-        if (value.fileName == null) {
+        if (value.getFileName() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.fileName);
+          stmt.bindString(5, value.getFileName());
         }
         // fileDate is a nullable Long, so a missing date is stored as NULL, not 0.
-        if (value.fileDate == null) {
+        if (value.getFileDate() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.fileDate);
+          stmt.bindLong(6, value.getFileDate());
         }
-        stmt.bindLong(7, value.noOfPages);
+        stmt.bindLong(7, value.getNoOfPages());
       }
     };
-    this.__deletionAdapterOfPdfGenerator = new EntityDeletionOrUpdateAdapter<PdfGenerator>(__db) {
+    this.__deletionAdapterOfHomeTable = new EntityDeletionOrUpdateAdapter<HomeTable>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `recent` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, PdfGenerator value) {
-        stmt.bindLong(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, HomeTable value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfPdfGenerator = new EntityDeletionOrUpdateAdapter<PdfGenerator>(__db) {
+    this.__updateAdapterOfHomeTable = new EntityDeletionOrUpdateAdapter<HomeTable>(__db) {
       @Override
       public String createQuery() {
         // The id is bound twice, as the new value and in the WHERE clause, so the row keeps its
@@ -93,76 +93,76 @@ public final class RecentDaoImpl implements RecentDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, PdfGenerator value) {
-        stmt.bindLong(1, value.id);
-        final int _tmp = value.isPdf ? 1 : 0;
+      public void bind(SupportSQLiteStatement stmt, HomeTable value) {
+        stmt.bindLong(1, value.getId());
+        final int _tmp = value.isPdfFile() ? 1 : 0;
         stmt.bindLong(2, _tmp);
-        if (value.pdfPath == null) {
+        if (value.getPdfPath() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.pdfPath);
+          stmt.bindString(3, value.getPdfPath());
         }
-        if (value.thumbnail == null) {
+        if (value.getThumbnailPath() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.thumbnail);
+          stmt.bindString(4, value.getThumbnailPath());
         }
-        if (value.fileName == null) {
+        if (value.getFileName() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.fileName);
+          stmt.bindString(5, value.getFileName());
         }
-        if (value.fileDate == null) {
+        if (value.getFileDate() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.fileDate);
+          stmt.bindLong(6, value.getFileDate());
         }
-        stmt.bindLong(7, value.noOfPages);
+        stmt.bindLong(7, value.getNoOfPages());
         // Parameter 8 is the WHERE id and must match parameter 1, or a different row would be
         // rewritten.
-        stmt.bindLong(8, value.id);
+        stmt.bindLong(8, value.getId());
       }
     };
   }
 
   @Override
-  public void update(final PdfGenerator recent) {
-    __db.b();
-    __db.a();
-    __db.g();
+  public void update(final HomeTable recent) {
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // An exception from the adapter skips l() and goes straight to h() in the finally block.
-      __updateAdapterOfPdfGenerator.handle(recent);
-      __db.l();
+      __updateAdapterOfHomeTable.handle(recent);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public long insert(final PdfGenerator recent) {
-    __db.b();
-    __db.a();
-    __db.g();
+  public long insert(final HomeTable recent) {
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // Returns the row id of the inserted or replacing row, which is the generated key when the
       // id was 0.
-      final long _result = __insertionAdapterOfPdfGenerator.insertAndReturnId(recent);
-      __db.l();
+      final long _result = __insertionAdapterOfHomeTable.insertAndReturnId(recent);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public List<SortItem> getSorts(final int sort) {
+  public List<SortTable> getSorts(final int sort) {
     // index is quoted because INDEX is an SQL keyword. Results come back in ascending index order.
     final String _sql = "SELECT * FROM sort WHERE sort = ? ORDER BY `index`";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sort);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -170,16 +170,16 @@ public final class RecentDaoImpl implements RecentDao {
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
       // The cursor row count is used only as the initial list capacity.
-      final List<SortItem> _result = new ArrayList<SortItem>(_cursor.getCount());
+      final List<SortTable> _result = new ArrayList<SortTable>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final SortItem _item;
-        _item = new SortItem();
+        final SortTable _item;
+        _item = new SortTable();
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
-        _item.id = _tmpId;
+        _item.setId(_tmpId);
         final int _tmpIndex;
         _tmpIndex = _cursor.getInt(_cursorIndexOfIndex);
-        _item.index = _tmpIndex;
+        _item.setSortIndex(_tmpIndex);
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -189,7 +189,7 @@ public final class RecentDaoImpl implements RecentDao {
         _item.setName(_tmpName);
         final int _tmpSort;
         _tmpSort = _cursor.getInt(_cursorIndexOfSort);
-        _item.sort = _tmpSort;
+        _item.setParentId(_tmpSort);
         _result.add(_item);
       }
       return _result;
@@ -200,16 +200,16 @@ public final class RecentDaoImpl implements RecentDao {
   }
 
   @Override
-  public LiveData<PdfGenerator> observeRecent(final int id) {
+  public LiveData<HomeTable> observeRecent(final int id) {
     final String _sql = "SELECT * from recent where id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // The callable runs again each time the recent table changes, so the statement is reused
     // across runs and only released in finalize, not after each query.
-    return __db.e.createLiveData(new String[]{"recent"}, false, new Callable<PdfGenerator>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"recent"}, false, new Callable<HomeTable>() {
       @Override
-      public PdfGenerator call() throws Exception {
+      public HomeTable call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -219,40 +219,40 @@ public final class RecentDaoImpl implements RecentDao {
           final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
           final int _cursorIndexOfFileDate = CursorUtil.getColumnIndexOrThrow(_cursor, "file_date");
           final int _cursorIndexOfNoOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_pages");
-          final PdfGenerator _result;
+          final HomeTable _result;
           // No matching row yields null, so observers must handle a null value.
           if(_cursor.moveToFirst()) {
-            _result = new PdfGenerator();
+            _result = new HomeTable();
             final int _tmpId;
             _tmpId = _cursor.getInt(_cursorIndexOfId);
-            _result.id = _tmpId;
+            _result.setId(_tmpId);
             final boolean _tmpIsPdf;
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfIsPdf);
             // Any nonzero stored value reads as true, not only 1.
             _tmpIsPdf = _tmp != 0;
-            _result.isPdf = _tmpIsPdf;
+            _result.setPdfFile(_tmpIsPdf);
             final String _tmpPdfPath;
             if (_cursor.isNull(_cursorIndexOfPdfPath)) {
               _tmpPdfPath = null;
             } else {
               _tmpPdfPath = _cursor.getString(_cursorIndexOfPdfPath);
             }
-            _result.pdfPath = _tmpPdfPath;
+            _result.setPdfPath(_tmpPdfPath);
             final String _tmpThumbnail;
             if (_cursor.isNull(_cursorIndexOfThumbnail)) {
               _tmpThumbnail = null;
             } else {
               _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
             }
-            _result.thumbnail = _tmpThumbnail;
+            _result.setThumbnailPath(_tmpThumbnail);
             final String _tmpFileName;
             if (_cursor.isNull(_cursorIndexOfFileName)) {
               _tmpFileName = null;
             } else {
               _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
             }
-            _result.fileName = _tmpFileName;
+            _result.setFileName(_tmpFileName);
             // A NULL date stays null instead of becoming 0, which is what getLong would return.
             final Long _tmpFileDate;
             if (_cursor.isNull(_cursorIndexOfFileDate)) {
@@ -260,10 +260,10 @@ public final class RecentDaoImpl implements RecentDao {
             } else {
               _tmpFileDate = _cursor.getLong(_cursorIndexOfFileDate);
             }
-            _result.fileDate = _tmpFileDate;
+            _result.setFileDate(_tmpFileDate);
             final int _tmpNoOfPages;
             _tmpNoOfPages = _cursor.getInt(_cursorIndexOfNoOfPages);
-            _result.noOfPages = _tmpNoOfPages;
+            _result.setNoOfPages(_tmpNoOfPages);
           } else {
             _result = null;
           }
@@ -283,14 +283,14 @@ public final class RecentDaoImpl implements RecentDao {
   }
 
   @Override
-  public LiveData<List<PdfGenerator>> observeAll() {
+  public LiveData<List<HomeTable>> observeAll() {
     // In SQLite, NULL sorts below every value, so entries with no file_date come last in this
     // descending order.
     final String _sql = "SELECT * from recent ORDER BY file_date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.e.createLiveData(new String[]{"recent"}, false, new Callable<List<PdfGenerator>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"recent"}, false, new Callable<List<HomeTable>>() {
       @Override
-      public List<PdfGenerator> call() throws Exception {
+      public List<HomeTable> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -300,49 +300,49 @@ public final class RecentDaoImpl implements RecentDao {
           final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
           final int _cursorIndexOfFileDate = CursorUtil.getColumnIndexOrThrow(_cursor, "file_date");
           final int _cursorIndexOfNoOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_pages");
-          final List<PdfGenerator> _result = new ArrayList<PdfGenerator>(_cursor.getCount());
+          final List<HomeTable> _result = new ArrayList<HomeTable>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final PdfGenerator _item;
-            _item = new PdfGenerator();
+            final HomeTable _item;
+            _item = new HomeTable();
             final int _tmpId;
             _tmpId = _cursor.getInt(_cursorIndexOfId);
-            _item.id = _tmpId;
+            _item.setId(_tmpId);
             final boolean _tmpIsPdf;
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfIsPdf);
             _tmpIsPdf = _tmp != 0;
-            _item.isPdf = _tmpIsPdf;
+            _item.setPdfFile(_tmpIsPdf);
             final String _tmpPdfPath;
             if (_cursor.isNull(_cursorIndexOfPdfPath)) {
               _tmpPdfPath = null;
             } else {
               _tmpPdfPath = _cursor.getString(_cursorIndexOfPdfPath);
             }
-            _item.pdfPath = _tmpPdfPath;
+            _item.setPdfPath(_tmpPdfPath);
             final String _tmpThumbnail;
             if (_cursor.isNull(_cursorIndexOfThumbnail)) {
               _tmpThumbnail = null;
             } else {
               _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
             }
-            _item.thumbnail = _tmpThumbnail;
+            _item.setThumbnailPath(_tmpThumbnail);
             final String _tmpFileName;
             if (_cursor.isNull(_cursorIndexOfFileName)) {
               _tmpFileName = null;
             } else {
               _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
             }
-            _item.fileName = _tmpFileName;
+            _item.setFileName(_tmpFileName);
             final Long _tmpFileDate;
             if (_cursor.isNull(_cursorIndexOfFileDate)) {
               _tmpFileDate = null;
             } else {
               _tmpFileDate = _cursor.getLong(_cursorIndexOfFileDate);
             }
-            _item.fileDate = _tmpFileDate;
+            _item.setFileDate(_tmpFileDate);
             final int _tmpNoOfPages;
             _tmpNoOfPages = _cursor.getInt(_cursorIndexOfNoOfPages);
-            _item.noOfPages = _tmpNoOfPages;
+            _item.setNoOfPages(_tmpNoOfPages);
             _result.add(_item);
           }
           return _result;
@@ -359,26 +359,26 @@ public final class RecentDaoImpl implements RecentDao {
   }
 
   @Override
-  public void delete(final PdfGenerator recent) {
-    __db.b();
-    __db.a();
-    __db.g();
+  public void delete(final HomeTable recent) {
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // The row is matched only by id, so other fields of the passed entity are ignored.
-      __deletionAdapterOfPdfGenerator.handle(recent);
-      __db.l();
+      __deletionAdapterOfHomeTable.handle(recent);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public PdfGenerator getRecent(final int id) {
+  public HomeTable getRecent(final int id) {
     final String _sql = "SELECT * from recent where id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -388,48 +388,48 @@ public final class RecentDaoImpl implements RecentDao {
       final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
       final int _cursorIndexOfFileDate = CursorUtil.getColumnIndexOrThrow(_cursor, "file_date");
       final int _cursorIndexOfNoOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_pages");
-      final PdfGenerator _result;
+      final HomeTable _result;
       if(_cursor.moveToFirst()) {
-        _result = new PdfGenerator();
+        _result = new HomeTable();
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
-        _result.id = _tmpId;
+        _result.setId(_tmpId);
         final boolean _tmpIsPdf;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsPdf);
         _tmpIsPdf = _tmp != 0;
-        _result.isPdf = _tmpIsPdf;
+        _result.setPdfFile(_tmpIsPdf);
         final String _tmpPdfPath;
         if (_cursor.isNull(_cursorIndexOfPdfPath)) {
           _tmpPdfPath = null;
         } else {
           _tmpPdfPath = _cursor.getString(_cursorIndexOfPdfPath);
         }
-        _result.pdfPath = _tmpPdfPath;
+        _result.setPdfPath(_tmpPdfPath);
         final String _tmpThumbnail;
         if (_cursor.isNull(_cursorIndexOfThumbnail)) {
           _tmpThumbnail = null;
         } else {
           _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
         }
-        _result.thumbnail = _tmpThumbnail;
+        _result.setThumbnailPath(_tmpThumbnail);
         final String _tmpFileName;
         if (_cursor.isNull(_cursorIndexOfFileName)) {
           _tmpFileName = null;
         } else {
           _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
         }
-        _result.fileName = _tmpFileName;
+        _result.setFileName(_tmpFileName);
         final Long _tmpFileDate;
         if (_cursor.isNull(_cursorIndexOfFileDate)) {
           _tmpFileDate = null;
         } else {
           _tmpFileDate = _cursor.getLong(_cursorIndexOfFileDate);
         }
-        _result.fileDate = _tmpFileDate;
+        _result.setFileDate(_tmpFileDate);
         final int _tmpNoOfPages;
         _tmpNoOfPages = _cursor.getInt(_cursorIndexOfNoOfPages);
-        _result.noOfPages = _tmpNoOfPages;
+        _result.setNoOfPages(_tmpNoOfPages);
       } else {
         _result = null;
       }
@@ -441,25 +441,25 @@ public final class RecentDaoImpl implements RecentDao {
   }
 
   @Override
-  public RecentWithSorts getRecentWithSorts(final int id) {
+  public HomeAndSort getRecentWithSorts(final int id) {
     // There is no b() call here, unlike the other methods. getRecent and getSorts each call it
     // themselves inside this block.
-    __db.a();
-    __db.g();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     // The recent id is passed to getSorts as the sort column value, so the sort rows are linked to
     // a recent entry by that column.
     try {
       // the recent entry and its sort entries are read in one transaction
-      final RecentWithSorts _result = new RecentWithSorts(getRecent(id), getSorts(id));
-      __db.l();
+      final HomeAndSort _result = new HomeAndSort(getRecent(id), getSorts(id));
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public List<PdfGenerator> searchByName(final String name) {
+  public List<HomeTable> searchByName(final String name) {
     // The name is bound as given, so callers must add their own % or _ wildcards. A null name
     // binds NULL, and LIKE NULL matches no rows.
     final String _sql = "SELECT * from recent WHERE file_name LIKE ?";
@@ -470,7 +470,7 @@ public final class RecentDaoImpl implements RecentDao {
     } else {
       _statement.bindString(_argIndex, name);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -480,49 +480,49 @@ public final class RecentDaoImpl implements RecentDao {
       final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
       final int _cursorIndexOfFileDate = CursorUtil.getColumnIndexOrThrow(_cursor, "file_date");
       final int _cursorIndexOfNoOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_pages");
-      final List<PdfGenerator> _result = new ArrayList<PdfGenerator>(_cursor.getCount());
+      final List<HomeTable> _result = new ArrayList<HomeTable>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final PdfGenerator _item;
-        _item = new PdfGenerator();
+        final HomeTable _item;
+        _item = new HomeTable();
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
-        _item.id = _tmpId;
+        _item.setId(_tmpId);
         final boolean _tmpIsPdf;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsPdf);
         _tmpIsPdf = _tmp != 0;
-        _item.isPdf = _tmpIsPdf;
+        _item.setPdfFile(_tmpIsPdf);
         final String _tmpPdfPath;
         if (_cursor.isNull(_cursorIndexOfPdfPath)) {
           _tmpPdfPath = null;
         } else {
           _tmpPdfPath = _cursor.getString(_cursorIndexOfPdfPath);
         }
-        _item.pdfPath = _tmpPdfPath;
+        _item.setPdfPath(_tmpPdfPath);
         final String _tmpThumbnail;
         if (_cursor.isNull(_cursorIndexOfThumbnail)) {
           _tmpThumbnail = null;
         } else {
           _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
         }
-        _item.thumbnail = _tmpThumbnail;
+        _item.setThumbnailPath(_tmpThumbnail);
         final String _tmpFileName;
         if (_cursor.isNull(_cursorIndexOfFileName)) {
           _tmpFileName = null;
         } else {
           _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
         }
-        _item.fileName = _tmpFileName;
+        _item.setFileName(_tmpFileName);
         final Long _tmpFileDate;
         if (_cursor.isNull(_cursorIndexOfFileDate)) {
           _tmpFileDate = null;
         } else {
           _tmpFileDate = _cursor.getLong(_cursorIndexOfFileDate);
         }
-        _item.fileDate = _tmpFileDate;
+        _item.setFileDate(_tmpFileDate);
         final int _tmpNoOfPages;
         _tmpNoOfPages = _cursor.getInt(_cursorIndexOfNoOfPages);
-        _item.noOfPages = _tmpNoOfPages;
+        _item.setNoOfPages(_tmpNoOfPages);
         _result.add(_item);
       }
       return _result;

@@ -2,15 +2,15 @@ package app.dao;
 
 import java.util.List;
 
-import model.SortItem;
+import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 
 public interface SortDao {
     /**
      * Both bounds are inclusive. If indexFrom is greater than indexTo, no rows match.
      */
-    List<SortItem> getSortsInRange(int sort, int indexFrom, int indexTo);
+    List<SortTable> getSortsInRange(int sort, int indexFrom, int indexTo);
 
-    void updateAll(List<SortItem> sorts);
+    void updateAll(List<SortTable> sorts);
 
-    void insertAll(List<SortItem> sorts);
+    void insertAll(List<SortTable> sorts);
 }

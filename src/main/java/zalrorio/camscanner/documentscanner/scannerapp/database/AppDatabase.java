@@ -35,6 +35,11 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract SortDao sortDao();
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+    /** The shared database, as Companion.getDatabase builds it. */
+    public static AppDatabase getInstance(Context context) {
+        return Companion.getDatabase(context);
+    }
     /**
      * Room chains these migrations, so a version 1 database runs all three to reach 4. Each one
      * must produce the same DDL as createAllTables in AppDatabase_Impl, or schema validation fails

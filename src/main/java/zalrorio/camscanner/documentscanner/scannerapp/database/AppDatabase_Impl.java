@@ -225,7 +225,26 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         } else {
-            return config.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, delegate, false));
+            return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(delegate).build());
+        }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            // Foreign keys are turned off so that the tables can be emptied in any order.
+            _db.execSQL("PRAGMA foreign_keys = FALSE");
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `recent`");
+            _db.execSQL("DELETE FROM `AugmentedSkuDetails`");
+            _db.execSQL("DELETE FROM `ConvertCount`");
+            _db.execSQL("DELETE FROM `sort`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.execSQL("PRAGMA foreign_keys = TRUE");
         }
     }
 
