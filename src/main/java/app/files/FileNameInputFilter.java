@@ -4,7 +4,6 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringUtils;
 
 /**
  * Drops inserted text when it occurs within blockedChars. All three modes apply the same rule.
@@ -28,7 +27,7 @@ public final class FileNameInputFilter implements InputFilter {
                 // Returning null keeps the input unchanged, and returning "" removes it. For
                 // example, typing "?" with blockedChars "|\?*<\":>/" is removed, while typing "a"
                 // is kept. A null source always passes.
-                if (source == null || !StringUtils.contains(blockedChars, Intrinsics.stringPlus("", source), false, 2)) {
+                if (source == null || !blockedChars.contains(Intrinsics.stringPlus("", source))) {
                     return null;
                 }
 
@@ -36,7 +35,7 @@ public final class FileNameInputFilter implements InputFilter {
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(blockedChars, "$blockCharacterSet");
-                if (source == null || !StringUtils.contains(blockedChars, Intrinsics.stringPlus("", source), false, 2)) {
+                if (source == null || !blockedChars.contains(Intrinsics.stringPlus("", source))) {
                     return null;
                 }
 
@@ -44,7 +43,7 @@ public final class FileNameInputFilter implements InputFilter {
             }
             default: {
                 Intrinsics.checkNotNullParameter(blockedChars, "$blockCharacterSet");
-                if (source == null || !StringUtils.contains(blockedChars, Intrinsics.stringPlus("", source), false, 2)) {
+                if (source == null || !blockedChars.contains(Intrinsics.stringPlus("", source))) {
                     return null;
                 }
                 return "";

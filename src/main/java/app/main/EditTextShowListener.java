@@ -67,8 +67,8 @@ public final class EditTextShowListener implements DialogInterface.OnShowListene
                 FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                 Objects.requireNonNull(bottomSheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.D = true;
-                behavior.D(3);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             }
         }

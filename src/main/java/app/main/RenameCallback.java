@@ -1,7 +1,7 @@
 package app.main;
 
-import model.FileItem;
-import model.PdfGenerator;
+import zalrorio.camscanner.documentscanner.scannerapp.model.FileModel;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,14 +16,14 @@ public abstract class RenameCallback {
     public void onFolderRenamed(String fileName) {}
     public void onFolderCreated(String fileName) {}
 
-    public void onItemShared(PdfGenerator data) {}
-    public void onItemExported(PdfGenerator data) {}
-    public void onItemUpdated(PdfGenerator data, int positon) {}
-    public void onItemRemoved(PdfGenerator data) {}
-    public void onItemSelected(PdfGenerator data) {}
-    public void onItemMoved(PdfGenerator data, int position) {}
-    public void onPageAdded(FileItem data, int position) {}
-    public void onPageRemoved(FileItem data, int position) {}
+    public void onItemShared(HomeTable data) {}
+    public void onItemExported(HomeTable data) {}
+    public void onItemUpdated(HomeTable data, int positon) {}
+    public void onItemRemoved(HomeTable data) {}
+    public void onItemSelected(HomeTable data) {}
+    public void onItemMoved(HomeTable data, int position) {}
+    public void onPageAdded(FileModel data, int position) {}
+    public void onPageRemoved(FileModel data, int position) {}
     public void onPdfRenamed(File pdf){}
     public void onPdfPageChanged(File pdfFile, int position){}
     public void onFilesMerged(ArrayList<File> fileList){}
