@@ -4,11 +4,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
-import displayer.BitmapDisplayer;
-
-import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.assist.ImageScaleType;
-
-import processor.BitmapProcessor;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 /**
  * Holds display settings built through Builder. Fields are final, but the Drawables,
@@ -20,7 +19,7 @@ public final class DisplayImageOptions {
         public boolean cacheInMemory = false;
         public boolean cacheOnDisk = false;
         public boolean considerExifParams = false;
-        public BitmapDisplayer displayer = new BitmapDisplayer(5);
+        public BitmapDisplayer displayer = new SimpleBitmapDisplayer();
         /**
          * Resource id 0 means no resource. When a resource id and a Drawable are both set,
          * ImageLoader uses the resource.
@@ -75,6 +74,21 @@ public final class DisplayImageOptions {
             this.displayer = options.displayer;
             this.handler = options.handler;
             this.isSyncLoading = options.isSyncLoading;
+            return this;
+        }
+
+        public Builder cacheInMemory(boolean cacheInMemory) {
+            this.cacheInMemory = cacheInMemory;
+            return this;
+        }
+
+        public Builder cacheOnDisk(boolean cacheOnDisk) {
+            this.cacheOnDisk = cacheOnDisk;
+            return this;
+        }
+
+        public Builder considerExifParams(boolean considerExifParams) {
+            this.considerExifParams = considerExifParams;
             return this;
         }
 

@@ -7,33 +7,27 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.ads.client.MobileAdsFactory;
-
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.NonViewAware;
+
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.L;
 
 import engine.ImageLoaderConfiguration;
 import engine.ImageLoaderEngine;
 import engine.TaskSubmitter;
 
-import imageaware.ImageAware;
-import imageaware.ImageViewAware;
-
 import java.util.Objects;
 
-import listener.ImageLoadingListener;
-import listener.ImageLoadingProgressListener;
-import listener.SimpleImageLoadingListener;
-
-import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.assist.ViewScaleType;
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
 
-import size.ImageSize;
-
 import task.ProcessAndDisplayImageTask;
-
-import utils.ImageSizeUtils;
-import utils.Logger;
 
 /**
  * Process-wide loader. Every display call needs configuration set first; otherwise
@@ -96,6 +90,23 @@ public class ImageLoader {
         return instance;
     }
 
+    /** Only the first configuration counts; later calls keep it. */
+    public synchronized void init(ImageLoaderConfiguration configuration) {
+        if (this.configuration == null) {
+            this.engine = new ImageLoaderEngine(configuration);
+            this.configuration = configuration;
+        }
+    }
+
+    /** Loads on the calling thread and returns the bitmap, or null when it cannot be decoded. */
+    public Bitmap loadImageSync(String uri, DisplayImageOptions options) {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().copyFrom(options == null ? this.configuration.defaultDisplayImageOptions : options);
+        builder.isSyncLoading = true;
+        BitmapCapturingListener listener = new BitmapCapturingListener();
+        displayImage(uri, null, builder.build(), listener, null, null, false, null, 0f, null);
+        return listener.bitmap;
+    }
+
     public void displayImage(String uri, ImageSize targetImageSize, DisplayImageOptions options,
             ImageLoadingListener listener, GPUImageFilterTools.FilterType filterType, AppCompatImageView imageView,
                              boolean isFlip, Point[] areaP, float rotateAngle , ImageSize sizeThumbBitmap) {
@@ -139,19 +150,18 @@ public class ImageLoader {
         // Each side is capped at the configured maximum. For example, a 4000x3000 thumbnail with a
         // 1080x1920 maximum gives 1080x1920.
         if(sizeThumbBitmap != null) {
-            targetSize = new ImageSize(Math.min(sizeThumbBitmap.width, this.configuration.getMaxImageSize().width),
-                    Math.min(sizeThumbBitmap.height, this.configuration.getMaxImageSize().height), 2, null);
+            targetSize = new ImageSize(Math.min(sizeThumbBitmap.getWidth(), this.configuration.getMaxImageSize().getWidth()),
+                    Math.min(sizeThumbBitmap.getHeight(), this.configuration.getMaxImageSize().getHeight()));
         } else {
             // Without a thumbnail size the configured maximum size is used
             ImageSize maxImageSize = this.configuration.getMaxImageSize();
-            ImageSize maxBitmapSize = ImageSizeUtils.maxBitmapSize;
             imageAware.getWidth();
             imageAware.getHeight();
-            targetSize = new ImageSize(maxImageSize.width, maxImageSize.height, 2, null);
+            targetSize = new ImageSize(maxImageSize.getWidth(), maxImageSize.getHeight());
         }
         // For example, "a.jpg_1080x1920". The same uri at another size is cached under a separate
         // key.
-        String memoryCacheKey = new StringBuilder().append(uri).append("_").append(targetSize.width).append("x").append(targetSize.height).toString();
+        String memoryCacheKey = new StringBuilder().append(uri).append("_").append(targetSize.getWidth()).append("x").append(targetSize.getHeight()).toString();
         this.engine.cacheKeysForImageAwares.put(imageAware.getId(), memoryCacheKey);
         listener2.onLoadingStarted(uri, imageAware.getWrappedView());
         Bitmap bmp = this.configuration.memoryCache.get(memoryCacheKey);
@@ -164,7 +174,7 @@ public class ImageLoader {
             } else if (options2.resetViewBeforeLoading) {
                 imageAware.setImageDrawable(null);
             }
-            MobileAdsFactory imageLoadingInfo = new MobileAdsFactory(uri, imageAware, targetSize, memoryCacheKey, options2, listener2, progressListener, this.engine.getLockForUri(uri));
+            ImageLoadingInfo imageLoadingInfo = new ImageLoadingInfo(uri, imageAware, targetSize, memoryCacheKey, options2, listener2, progressListener, this.engine.getLockForUri(uri));
             LoadAndDisplayImageTask displayTask = new LoadAndDisplayImageTask(this.engine, imageLoadingInfo, getHandler(options2), filterType, false, null,isFlip,areaP,rotateAngle);
             if (options2.isSyncLoading) {
                 displayTask.run();
@@ -174,9 +184,9 @@ public class ImageLoader {
                 return;
             }
         }
-        Logger.debug("Load image from memory cache [%s]", memoryCacheKey);
+        L.d("Load image from memory cache [%s]", memoryCacheKey);
         if (options2.postProcessor != null) {
-            MobileAdsFactory imageLoadingInfo2 = new MobileAdsFactory(uri, imageAware, targetSize, memoryCacheKey, options2, listener2, progressListener, this.engine.getLockForUri(uri));
+            ImageLoadingInfo imageLoadingInfo2 = new ImageLoadingInfo(uri, imageAware, targetSize, memoryCacheKey, options2, listener2, progressListener, this.engine.getLockForUri(uri));
             ProcessAndDisplayImageTask displayTask2 = new ProcessAndDisplayImageTask(this.engine, bmp, imageLoadingInfo2, getHandler(options2));
             if (options2.isSyncLoading) {
                 displayTask2.run();
@@ -190,7 +200,7 @@ public class ImageLoader {
         }
         // Throws NullPointerException if the options carry no displayer.
         Objects.requireNonNull(options2.displayer);
-        MobileAdsFactory imageLoadingInfo3 = new MobileAdsFactory(uri, imageAware, targetSize, memoryCacheKey, options2, listener2, progressListener, this.engine.getLockForUri(uri));
+        ImageLoadingInfo imageLoadingInfo3 = new ImageLoadingInfo(uri, imageAware, targetSize, memoryCacheKey, options2, listener2, progressListener, this.engine.getLockForUri(uri));
         LoadAndDisplayImageTask displayTask3 = new LoadAndDisplayImageTask(this.engine, imageLoadingInfo3, getHandler(options2), filterType, true, bmp, isFlip, areaP, rotateAngle);
         // A sync cache hit reports the cached bitmap to the listener directly and does not run
         // displayTask3.
