@@ -7,13 +7,14 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import async.CoroutineDispatcherHolder
-import async.JobHandle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 
-import coroutine.switchContext
+import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.saveBitmapToTempFile
 
 class ImageViewModel(application: Application): AndroidViewModel(application) {
-    lateinit var job: JobHandle
+    lateinit var job: Job
     var resultData = MutableLiveData<String>()
     /**
      * Observers get a read-only view, and only resultData can post values.
@@ -27,13 +28,16 @@ class ImageViewModel(application: Application): AndroidViewModel(application) {
      * throws.
      */
     suspend fun extractImages(bitmap: Bitmap) {
-        val text: String = switchContext(job + CoroutineDispatcherHolder.background) {
+        val text: String = withContext(job + Dispatchers.IO) {
             fetchExtractedImage(bitmap)
         }
-        resultData.h(text)
+        resultData.postValue(text)
     }
 
+    /**
+     * The taken picture goes to a file in filesDir/Temp; its path is the result.
+     */
     private suspend fun fetchExtractedImage(bitmap: Bitmap) : String {
-        TODO()
+        return saveBitmapToTempFile(this, bitmap)
     }
 }

@@ -5,19 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.photoview.PhotoView;
 
 import java.util.ArrayList;
 
-import loading.Placeholders;
-import pager.ImagePagerBase;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
 // this class is needed for showing full image (pinch zoom supported of an image)
-public final class ImagePreviewPagerAdapter extends ImagePagerBase {
+public final class ImagePreviewPagerAdapter extends PagerAdapter {
     public final LayoutInflater inflater;
     public ArrayList<LocalMedia> media;
 
@@ -44,7 +44,7 @@ public final class ImagePreviewPagerAdapter extends ImagePagerBase {
         // page root that isViewFromObject compares.
         View rootView = this.inflater.inflate(R.layout.single_image_preview, container, false);
         PhotoView photoView = (PhotoView)rootView.findViewById(R.id.photo_viewer);
-        ((RequestBuilder)((RequestBuilder)Glide.with(photoView).load(this.media.get(i).getRealPath()).d(Placeholders.DEFAULT)).n(true)).into(photoView);
+        Glide.with(photoView).load(this.media.get(i).getRealPath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(photoView);
         container.addView(rootView);
         return rootView;
     }
