@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics (a Google service): events go to the log.
+// Stand-in for Firebase Analytics (the Firebase SDK is not served): events go to the log.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -8,6 +8,9 @@ import android.util.Log;
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
+    private FirebaseAnalytics() {
+    }
+
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new FirebaseAnalytics();
@@ -16,6 +19,6 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        Log.i("FirebaseAnalytics", name + (params == null ? "" : " " + params));
+        Log.i("FirebaseAnalytics", "event " + name + (params == null ? "" : " " + params));
     }
 }
