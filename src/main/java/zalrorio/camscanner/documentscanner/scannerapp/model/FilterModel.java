@@ -2,8 +2,8 @@ package zalrorio.camscanner.documentscanner.scannerapp.model;
 
 import android.graphics.Bitmap;
 
-import zalrorio.camscanner.documentscanner.scannerapp.filters.util.Rotation;
-import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools$FilterType;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -14,10 +14,10 @@ public final class FilterModel {
     private Rotation angle;
     private Bitmap bitmap;
     private String filterName;
-    private GPUImageFilterTools$FilterType filterType;
+    private GPUImageFilterTools.FilterType filterType;
     private boolean isChecked;
 
-    public FilterModel(GPUImageFilterTools$FilterType filterType, boolean isChecked, String filterName, Bitmap bitmap, Rotation angle) {
+    public FilterModel(GPUImageFilterTools.FilterType filterType, boolean isChecked, String filterName, Bitmap bitmap, Rotation angle) {
         this.filterType = filterType;
         this.isChecked = isChecked;
         this.filterName = filterName;
@@ -30,7 +30,7 @@ public final class FilterModel {
      * and bit 16 makes the angle NORMAL; for example mask 24 keeps isChecked but drops the bitmap
      * and uses NORMAL. The type and name are always taken as given.
      */
-    public FilterModel(GPUImageFilterTools$FilterType filterType, boolean isChecked, String filterName, Bitmap bitmap, Rotation angle, int mask, DefaultConstructorMarker marker) {
+    public FilterModel(GPUImageFilterTools.FilterType filterType, boolean isChecked, String filterName, Bitmap bitmap, Rotation angle, int mask, DefaultConstructorMarker marker) {
         this(filterType, (mask & 2) != 0 ? false : isChecked, filterName, (mask & 8) != 0 ? null : bitmap, (mask & 16) != 0 ? Rotation.NORMAL : angle);
     }
 
@@ -46,7 +46,7 @@ public final class FilterModel {
         return this.filterName;
     }
 
-    public final GPUImageFilterTools$FilterType getFilterType() {
+    public final GPUImageFilterTools.FilterType getFilterType() {
         return this.filterType;
     }
 
@@ -70,7 +70,7 @@ public final class FilterModel {
         this.filterName = filterName;
     }
 
-    public final void setFilterType(GPUImageFilterTools$FilterType filterType) {
+    public final void setFilterType(GPUImageFilterTools.FilterType filterType) {
         this.filterType = filterType;
     }
 }

@@ -3,9 +3,9 @@ package zalrorio.camscanner.documentscanner.scannerapp.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.pdf.util.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import zalrorio.camscanner.documentscanner.scannerapp.filters.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -7,30 +7,40 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import analytics.AnalyticsProvider
-import appcontext.AppContextHolder
-import filterdata.ConversionResult
-import filterdata.FilterItem
-import imaging.ImageLoader
 import app.files.PageImage
+import imaging.ImageFiles
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import com.itextpdf.text.BaseColor
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import palette.Direction
-import zalrorio.camscanner.documentscanner.scannerapp.filters.GPUImage
-import zalrorio.camscanner.documentscanner.scannerapp.filters.util.Rotation
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.util.Rotation
+import zalrorio.camscanner.documentscanner.scannerapp.model.ConversionResult
+import zalrorio.camscanner.documentscanner.scannerapp.model.FilterModel as FilterItem
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools
 
 class FilterImageViewModel(application: Application) :
     AndroidViewModel(application) {
-    private var fileName: String? = null
-    private var outputDir: String? = null
-    private var pdfPath: String? = null
-    private var quality: Int = 0
+    // Set by the filter screen before a save: the document's name, its folder and the JPEG quality
+    // ("100", "90", "80" or "40").
+    @JvmField var fileName: String? = null
+    @JvmField var outputDir: String? = null
+    internal var pdfPath: String? = null
+    @JvmField var quality: String? = null
+    @JvmField var paperSize: String? = null
+    @JvmField var fitToPage: Boolean = false
+    @JvmField var margin: Int = 0
+    @JvmField var scaleMode: String? = null
+    @JvmField var backgroundColor: Int = 0
+    internal var isPasswordProtected = false
+    internal var password: String? = null
+    internal var _isBusy = false
     private var title: String? = null
     private var folderName: String? = null
     private var isEdit: Boolean = false
@@ -38,31 +48,29 @@ class FilterImageViewModel(application: Application) :
     private var position: Int = 0
 
     private var imagePath: String? = null
-    private var pdfJob: Job? = null
+    @JvmField var pdfJob: Job? = null
 
     private val _docs = MutableLiveData<ConversionResult?>()
     val docs: LiveData<ConversionResult?> = _docs
 
-    private val mApplication: Application = application
+    internal val mApplication: Application = application
 
-    private val gpuImageFilterTools = GPUImageFilterTools()
-
-    private var gpuImage: GPUImage = GPUImage(application)
-    private var screenHeight = 0
-    private var screenWidth = 0
+    internal var gpuImage: GPUImage = GPUImage(application)
+    internal var screenHeight = 0
+    internal var screenWidth = 0
 
 
-    private var imageModels: ArrayList<ImageFilterModel?>? = null
-    private val _count = MutableLiveData<Int?>()
+    @JvmField var imageModels: ArrayList<ImageFilterModel>? = null
+    internal val _count = MutableLiveData<Int?>()
     val count: LiveData<Int?> = _count
 
     private val _paths = MutableLiveData<ArrayList<String?>?>()
     val paths: LiveData<ArrayList<String?>?> = _paths
 
     private var trimmed: Boolean = false
-    private val _filtered = MutableLiveData<ArrayList<FilterItem?>?>()
-    val filtered: LiveData<ArrayList<FilterItem?>?> = _filtered
-    private var thumbnailJob: Job? = null
+    private val _filtered = MutableLiveData<ArrayList<FilterItem>?>()
+    val filtered: LiveData<ArrayList<FilterItem>?> = _filtered
+    internal var thumbnailJob: Job? = null
     private val scope: CoroutineScope
 
     init {
@@ -80,23 +88,23 @@ class FilterImageViewModel(application: Application) :
         screenWidth = (displayMetrics.widthPixels * scale).toInt()
         screenHeight = (displayMetrics.heightPixels * scale).toInt()
 
-        AnalyticsProvider.init(AppContextHolder.app)
+        Firebase.analytics
         scope = CoroutineScope(Job() + Dispatchers.Main)
     }
 
     /**
      * Keeps the 0..255 red, green and blue channels. Alpha is dropped.
      */
-    private fun extractColor(colorInt: Int): Direction {
+    internal fun extractColor(colorInt: Int): BaseColor {
         val color: Int = colorInt
         val R: Int = Color.red(color)
         val G: Int = Color.green(color)
         val B: Int = Color.blue(color)
 
-        return Direction(R,G,B)
+        return BaseColor(R,G,B)
     }
 
-    private suspend fun saveFilteredImages(
+    internal suspend fun saveFilteredImages(
         imageUris: ArrayList<ImageFilterModel>?,
         fileLocation: String?,
         mode: Int,
@@ -108,8 +116,7 @@ class FilterImageViewModel(application: Application) :
         // Passing pdfJob as the context job ties the IO work to it, so cancelling pdfJob also
         // cancels this block. pdfJob must already be set, or the !! throws.
         val paths = withContext(pdfJob!! + Dispatchers.IO) {
-            getFilteredBlock(
-                this@FilterImageViewModel,
+            saveFilteredImagesBlock(
                 imageUris,
                 fileLocation,
                 mode,
@@ -121,7 +128,7 @@ class FilterImageViewModel(application: Application) :
         _paths.value = paths
     }
 
-    private fun prepareOutputPath() {
+    internal fun prepareOutputPath() {
         // outputDir must be set, since File(null) throws. mkdir creates only the last directory
         // level.
         val parent = File(outputDir)
@@ -138,10 +145,9 @@ class FilterImageViewModel(application: Application) :
         rotationAngle: Rotation
     ) {
         val models = withContext(thumbnailJob!! + Dispatchers.IO) {
-            getFilterBlock(
-                this@FilterImageViewModel,
-                path,
-                models,
+            getFilter(
+                path!!,
+                models!!,
                 rotationAngle
             )
         }
@@ -151,10 +157,7 @@ class FilterImageViewModel(application: Application) :
 
     private suspend fun fetchDocs(firstCall: Boolean) {
         val conversionResult = withContext(pdfJob!! + Dispatchers.IO) {
-            getDocsBlock(
-                firstCall,
-                this@FilterImageViewModel
-            )
+            get(firstCall)
         }
         _docs.value = conversionResult
     }
@@ -192,9 +195,9 @@ class FilterImageViewModel(application: Application) :
             return null
         }
         val file = Uri.fromFile(File(path))
-        val size = ImageLoader.decodeSize(mApplication, file, maxWidth, maxHeight)
-        val image = ImageLoader.decodeInfo(size.sampleSize, mApplication, file)
-        return PageImage(file, image.samplePage, size.requestSize, image.fullSize)
+        val size = ImageFiles.sizeOf(mApplication, file, maxWidth, maxHeight)
+        val image = ImageFiles.bitmapOf(size.sample, mApplication, file)
+        return PageImage(file, image.bitmap, size.width, image.height)
     }
 
     /**

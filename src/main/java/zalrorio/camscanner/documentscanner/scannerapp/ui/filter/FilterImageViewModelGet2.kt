@@ -4,13 +4,13 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.util.Log
+import com.itextpdf.text.Document
+import com.itextpdf.text.Image
 import com.itextpdf.text.PageSize
 import com.itextpdf.text.Phrase
+import com.itextpdf.text.Rectangle
+import com.itextpdf.text.pdf.ColumnText
 import com.itextpdf.text.pdf.PdfWriter
-import e7.f_2
-import e7.i_2
-import e7.v_2
-import j7.h_2
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -20,11 +20,14 @@ import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.imgcodecs.Imgcodecs
 import org.opencv.imgproc.Imgproc
-import zalrorio.camscanner.documentscanner.scannerapp.filters.GPUImage
-import zalrorio.camscanner.documentscanner.scannerapp.filters.util.Rotation
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import jp.co.cyberagent.android.gpuimage.util.Rotation
+import oa.decodeThumbnail
+import zalrorio.camscanner.documentscanner.scannerapp.model.ConversionResult
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools
-import result.ConversionResult
-import ta.b_2
 
 // Applies the selected filters to every page image and writes the pages into the PDF.
 internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult = withContext(Dispatchers.IO) {
@@ -40,13 +43,13 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
         shortTextMargin = 0
     }
 
-    newId()
+    prepareOutputPath()
     var pageNo = 0
-    val pageRectangle = v_2(PageSize.getRectangle(FORMAT_FOR_PDF))
-    pageRectangle.y(getPageColor(pageColor))
-    val document = f_2(PageSize.A4, 0f, 0f, 0f, shortTextMargin.toFloat())
-    document.c(0f, 0f, 0f, shortTextMargin.toFloat())
-    val pageRect = document.e()
+    val pageRectangle = Rectangle(PageSize.getRectangle(paperSize))
+    pageRectangle.setBackgroundColor(extractColor(backgroundColor))
+    val document = Document(PageSize.A4, 0f, 0f, 0f, shortTextMargin.toFloat())
+    document.setMargins(0f, 0f, 0f, shortTextMargin.toFloat())
+    val pageRect = document.pageSize
 
     _isBusy = true
     try {
@@ -59,34 +62,34 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
             writer.setEncryption(userPassword, ownerPassword, 2068, 2)
         }
 
-        writer.R(3)
+        writer.setCompressionLevel(3)
 
         /*
         set PDF quality
          */
-        val content = if (docTitle.isNullOrEmpty()) 80 else docTitle!!.toInt()
+        val content = if (quality.isNullOrEmpty()) 80 else quality!!.toInt()
 
         document.open()
-        gpuImage!!.e(GPUImage.ScaleType.CENTER_INSIDE)
+        gpuImage!!.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
 
         imageModels?.let { models ->
             models.forEachIndexed { index, image ->
-                if (pdfJob?.b() == true) {
+                if (pdfJob?.isActive == true) {
 
                     // mkdir creates a single level, so Temp, the scan folder and the filter folder
                     // must be created in this order.
-                    val appFilesDir = context.filesDir
+                    val appFilesDir = mApplication.filesDir
                     val tempFolder = File(appFilesDir, "Temp")
                     if (!tempFolder.exists()) {
                         tempFolder.mkdir()
                     }
 
-                    val fileNameFolder = File(tempFolder, scanImageFilesName)
+                    val fileNameFolder = File(tempFolder, fileName)
                     if (!fileNameFolder.exists()) {
                         fileNameFolder.mkdir()
                     }
 
-                    val filterFolder = File(fileNameFolder, "filter_$scanImageFilesName")
+                    val filterFolder = File(fileNameFolder, "filter_$fileName")
                     if (!filterFolder.exists()) {
                         filterFolder.mkdir()
                     }
@@ -95,7 +98,7 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                     Create filter File
                      */
                     var tempFilteredImagePath: File? = if (index == 0) {
-                        File(filterFolder, "$scanImageFilesName.png")
+                        File(filterFolder, "$fileName.png")
                     } else {
                         File(filterFolder, "filter_$index.png")
                     }
@@ -106,7 +109,7 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                         val bitmap = BitmapFactory.decodeFile(sourcePath, option)
 
                         val matrix = Matrix()
-                        matrix.postRotate(image.rotation.a().toFloat())
+                        matrix.postRotate(image.rotation.asInt().toFloat())
 
                         val rotatedBitmap = Bitmap.createBitmap(
                             bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true
@@ -114,7 +117,7 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
 
                         if (index == 0) {
                             tempFilteredImagePath =
-                                File(filterFolder, "$scanImageFilesName.png")
+                                File(filterFolder, "$fileName.png")
                         }
 
                         rotatedBitmap.compress(
@@ -123,7 +126,7 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                             FileOutputStream(tempFilteredImagePath))
                         // The progress counter is set to index + 1 here and set again with the
                         // same value once the page is added.
-                        _countPage.h(index + 1)
+                        _count.postValue(index + 1)
                         rotatedBitmap.recycle()
                     } else {
                         val inputPath = imageModels?.get(index)?.imagePath
@@ -131,17 +134,17 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
 
                         var filteredBitmap: Bitmap? = null
                         when (image.filterType) {
-                            GPUImageFilterTools.FilterType.SHARPEN, GPUImageFilterTools.FilterType.ENHANCE, GPUImageFilterTools.FilterType.LIGHTEN -> {
+                            GPUImageFilterTools.FilterType.CONTRAST, GPUImageFilterTools.FilterType.GRAYSCALE, GPUImageFilterTools.FilterType.INVERT -> {
 
-                                // GPU filters work from the thumbnailOf result, not the full file.
+                                // GPU filters work from the createThumbnail result, not the full file.
                                 // A null thumbnail leaves filteredBitmap null, so nothing is
                                 // written for this page.
-                                val thumbnail = thumbnailOf(
+                                val thumbnail = createThumbnail(
                                     inputPath, screenWidth, screenHeight
                                 )
                                 if (thumbnail != null) {
                                     val matrix = Matrix()
-                                    matrix.postRotate(rotation.a().toFloat())
+                                    matrix.postRotate(rotation.asInt().toFloat())
                                     val rotatedBitmap = Bitmap.createBitmap(
                                         thumbnail.bitmap,
                                         0,
@@ -153,18 +156,18 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                                     )
 
                                     val filter = when (image.filterType) {
-                                        GPUImageFilterTools.FilterType.SHARPEN -> b_2(2f)
-                                        GPUImageFilterTools.FilterType.ENHANCE -> ta.e_2()
-                                        GPUImageFilterTools.FilterType.LIGHTEN -> ta.a_2()
-                                        else -> b_2(2F)
+                                        GPUImageFilterTools.FilterType.CONTRAST -> GPUImageContrastFilter(2f)
+                                        GPUImageFilterTools.FilterType.GRAYSCALE -> GPUImageGrayscaleFilter()
+                                        GPUImageFilterTools.FilterType.INVERT -> GPUImageColorInvertFilter()
+                                        else -> GPUImageContrastFilter(2F)
                                     }
-                                    gpuImage!!.d(rotatedBitmap)
-                                    gpuImage!!.c(filter)
+                                    gpuImage!!.setImage(rotatedBitmap)
+                                    gpuImage!!.setFilter(filter)
 
-                                    val bitmapFilter = gpuImage?.b()
+                                    val bitmapFilter: Bitmap? = rotatedBitmap
                                     filteredBitmap = if (bitmapFilter != null) {
 
-                                        gpuImage!!.a(bitmapFilter)
+                                        gpuImage!!.getBitmapWithFilterApplied(bitmapFilter)
                                     } else {
                                         null
                                     }
@@ -173,15 +176,15 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                                 }
                             }
 
-                            GPUImageFilterTools.FilterType.MAGIC_FILTER -> {
+                            GPUImageFilterTools.FilterType.B_W_4 -> {
                                 Log.d(
                                     "FilterImageViewModel", "filter path is $inputPath"
                                 )
 
                                 inputPath?.let { path ->
                                     val img = Imgcodecs.imread(path, Imgcodecs.IMREAD_COLOR)
-                                    Imgproc.b(img, img, Imgproc.COLOR_BGR2GRAY)
-                                    Imgproc.d(img, img, 3)
+                                    Imgproc.cvtColor(img, img, Imgproc.COLOR_BGR2GRAY)
+                                    Imgproc.medianBlur(img, img, 3)
                                     // The block size 31 must be odd. A pixel turns white (255)
                                     // only if it is above its Gaussian-weighted neighbourhood mean
                                     // minus 7; otherwise it turns black.
@@ -198,29 +201,31 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                                     // Rotation is applied after thresholding. Any rotation value
                                     // other than the three listed leaves the image as read.
                                     when (rotation) {
-                                        rotatePath90 -> Core.b(
+                                        rotatePath90 -> Core.rotate(
                                             img, img, Core.ROTATE_90_CLOCKWISE
                                         )
 
-                                        rotatePath180 -> Core.b(
+                                        rotatePath180 -> Core.rotate(
                                             img, img, Core.ROTATE_180
                                         )
 
-                                        rotatePath270 -> Core.b(
+                                        rotatePath270 -> Core.rotate(
                                             img,
                                             img,
                                             Core.ROTATE_90_COUNTERCLOCKWISE
                                         )
+
+                                        else -> {}
                                     }
                                     Imgcodecs.imwrite(
                                         tempFilteredImagePath!!.absolutePath, img
                                     )
-                                    img.i()
+                                    img.release()
                                 }
                             }
 
 
-                            GPUImageFilterTools.FilterType.LEGAL -> {
+                            GPUImageFilterTools.FilterType.B_W_5 -> {
                                 inputPath?.let { path ->
 
                                     val image = Imgcodecs.imread(path)
@@ -228,19 +233,19 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                                     // The table has one 8-bit entry for each of the 256 input
                                     // levels.
                                     val look_up_table = Mat(1, 256, CvType.CV_8U)
-                                    val look_up_table_elem_size = look_up_table.k()
+                                    val look_up_table_elem_size = look_up_table.elemSize()
                                     val look_up_table_data =
-                                        ByteArray((look_up_table.a() * look_up_table_elem_size).toInt())
-                                    val look_up_table_cols = look_up_table.b()
+                                        ByteArray((look_up_table.total() * look_up_table_elem_size).toInt())
+                                    val look_up_table_cols = look_up_table.cols()
                                     for (i in 0 until look_up_table_cols) {
                                         // This gamma curve of 0.4 brightens dark tones while
                                         // keeping both ends fixed. For example, 0 stays 0, 255
                                         // stays 255, and 64 becomes about 147 (255 * 0.251^0.4).
-                                        look_up_table_data[i] = (255.0 * Math.pow(
+                                        look_up_table_data[i] = clampToByte(255.0 * Math.pow(
                                             i / 255.0, 0.4
-                                        )).clampToByte()
+                                        ))
                                     }
-                                    look_up_table.f(
+                                    look_up_table.put(
                                         0,
                                         0,
                                         look_up_table_data
@@ -249,9 +254,9 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                                     val out = Mat()
                                     // The table is applied to every colour channel before the
                                     // grayscale conversion.
-                                    Core.a(image, look_up_table, out)
+                                    Core.LUT(image, look_up_table, out)
 
-                                    Imgproc.b(out, out, Imgproc.COLOR_BGR2GRAY)
+                                    Imgproc.cvtColor(out, out, Imgproc.COLOR_BGR2GRAY)
                                     // A mean threshold with a constant of 15 lowers the cutoff
                                     // more than the magic filter does, so faint background noise
                                     // leans toward white.
@@ -265,29 +270,31 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                                         15.0
                                     )
                                     when (rotation) {
-                                        rotatePath90 -> Core.b(
+                                        rotatePath90 -> Core.rotate(
                                             out, out, Core.ROTATE_90_CLOCKWISE
                                         )
 
-                                        rotatePath180 -> Core.b(
+                                        rotatePath180 -> Core.rotate(
                                             out, out, Core.ROTATE_180
                                         )
 
-                                        rotatePath270 -> Core.b(
+                                        rotatePath270 -> Core.rotate(
                                             out, out, Core.ROTATE_90_COUNTERCLOCKWISE
                                         )
+
+                                        else -> {}
                                     }
                                     Imgcodecs.imwrite(
                                         tempFilteredImagePath!!.absolutePath, out
                                     )
-                                    out.i()
-                                    out.i()
-                                    image.i()
-                                    look_up_table.i()
+                                    out.release()
+                                    out.release()
+                                    image.release()
+                                    look_up_table.release()
                                 }
                             }
 
-                            GPUImageFilterTools.FilterType.SHARPEN1 -> {
+                            GPUImageFilterTools.FilterType.MAGIC_2 -> {
                                 inputPath?.let { path ->
                                     val src = Imgcodecs.imread(path, Imgcodecs.IMREAD_COLOR)
                                     // Each channel becomes 1.5 * v - 80, saturated to 0..255. For
@@ -307,20 +314,20 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                                         )
                                     }
 
-                                    Imgproc.c(src, src, src.d(), kernel)
+                                    Imgproc.filter2D(src, src, src.depth(), kernel)
 
                                     Imgcodecs.imwrite(
                                         tempFilteredImagePath!!.absolutePath,
                                         src
                                     )
 
-                                    src.i()
+                                    src.release()
 
-                                    kernel.i()
+                                    kernel.release()
                                 }
                             }
 
-                            GPUImageFilterTools.FilterType.ENHANCE1 -> {
+                            GPUImageFilterTools.FilterType.POLISH_3 -> {
 
                                 inputPath?.let { path ->
                                     val src = Imgcodecs.imread(path, Imgcodecs.IMREAD_COLOR)
@@ -337,16 +344,16 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                                         )
                                     }
 
-                                    Imgproc.c(src, src, src.d(), kernel)
+                                    Imgproc.filter2D(src, src, src.depth(), kernel)
 
                                     Imgcodecs.imwrite(
                                         tempFilteredImagePath!!.absolutePath,
                                         src
                                     )
 
-                                    src.i()
+                                    src.release()
 
-                                    kernel.i()
+                                    kernel.release()
                                 }
                             }
 
@@ -361,7 +368,7 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                             FileOutputStream(tempFilteredImagePath),
                         )
                         filteredBitmap?.recycle()
-                        _countPage.h(index + 1)
+                        _count.postValue(index + 1)
                     }
                     val imagePathActual = tempFilteredImagePath?.path ?: return@forEachIndexed
 
@@ -374,14 +381,14 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                         // Pages get distinct names ("filter_<index>.png"), so they do not
                         // overwrite each other within a run.
                         val shortText =
-                            context.cacheDir.absolutePath + separator + tSource.name
+                            mApplication.cacheDir.absolutePath + separator + tSource.name
 
                         val mDir = File(shortText).parentFile
                         if (!mDir.exists()) mDir.mkdirs()
                         var outputStream: FileOutputStream? = null
                         try {
                             outputStream = FileOutputStream(shortText)
-                            oa.a_2.a(tSource, 612, 816).compress(
+                            tSource.decodeThumbnail(612, 816).compress(
                                 Bitmap.CompressFormat.JPEG, content, outputStream
                             )
                         } finally {
@@ -393,55 +400,55 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                         /**
                          * load compressed image for the page
                          */
-                        val pdfImage = i_2.K(tDestination.absolutePath)
+                        val pdfImage = Image.getInstance(tDestination.absolutePath)
 
-                        pdfImage.z(15)
-                        pdfImage.A(filterIndex)
+                        pdfImage.setBorder(Rectangle.BOX)
+                        pdfImage.setBorderWidth(margin.toFloat())
 
                         /**
                          * manage size of image
                          */
                         BitmapFactory.decodeFile(imagePathActual, BitmapFactory.Options())
 
-                        val dynamicImageWidth = document.e().r()
+                        val dynamicImageWidth = document.pageSize.width
                         // The height subtracts the same margin given to the document, so a scaled
                         // image does not cover the watermark area.
-                        val dynamicImageHeight = document.e().e() - shortTextMargin.toFloat()
+                        val dynamicImageHeight = document.pageSize.height - shortTextMargin.toFloat()
 
                         // Only the exact string "maintain_aspect_ratio" selects U; any other
                         // value, including null, selects S.
-                        if (imageScaleMode == "maintain_aspect_ratio") {
-                            pdfImage.U(dynamicImageWidth, dynamicImageHeight)
+                        if (scaleMode == "maintain_aspect_ratio") {
+                            pdfImage.scaleToFit(dynamicImageWidth, dynamicImageHeight)
                         } else {
 
-                            pdfImage.S(dynamicImageWidth, dynamicImageHeight)
+                            pdfImage.scaleAbsolute(dynamicImageWidth, dynamicImageHeight)
                         }
 
                         // Each offset is half of the space pageRect has left over after the image,
                         // so equal space remains on both sides.
-                        val centerX = (pageRect.r() - pdfImage.M()) / 2
-                        val centerY = (pageRect.e() - pdfImage.L()) / 2
+                        val centerX = (pageRect.width - pdfImage.scaledWidth) / 2
+                        val centerY = (pageRect.height - pdfImage.scaledHeight) / 2
 
                         /**
                          * center image on the page
                          */
-                        pdfImage.V(centerX, centerY)
+                        pdfImage.setAbsolutePosition(centerX, centerY)
 
                         /**
                          * add Watermark free
                          */
                         if (!isPro) {
-                            h_2.r(
-                                writer.E(),
+                            ColumnText.showTextAligned(
+                                writer.directContent,
                                 6,
                                 Phrase("Scanned by PDF Scanner"),
-                                pageRect.c_4 - 150,
-                                pageRect.b + 5,
+                                pageRect.right - 150,
+                                pageRect.bottom + 5,
                                 0f
                             )
                         }
-                        document.b(pdfImage)
-                        document.a()
+                        document.add(pdfImage)
+                        document.newPage()
 
                         // The first page also gets a 150x150 copy at quality 40 in outputDir. It
                         // carries the same file name as the imagePath returned in the result.
@@ -452,7 +459,7 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                             var outputStream1: FileOutputStream? = null
                             try {
                                 outputStream1 = FileOutputStream(fName)
-                                oa.a_2.a(tSource, 150, 150).compress(
+                                tSource.decodeThumbnail(150, 150).compress(
                                     Bitmap.CompressFormat.JPEG, 40, outputStream1
                                 )
                             } finally {
@@ -465,7 +472,7 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                         // pageNo counts only pages that finish without an exception, so it can be
                         // lower than the number of image models.
                         pageNo++
-                        _countPage.h(index + 1)
+                        _count.postValue(index + 1)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -487,7 +494,7 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
     } catch (e: Throwable) {
         // any other error still ends with the result below
     }
-    val imagePath = "$outputDir/$scanImageFilesName.png"
+    val imagePath = "$outputDir/$fileName.png"
 
     // This throws NullPointerException if pdfPath is null, even after a failure has been caught
     // above.

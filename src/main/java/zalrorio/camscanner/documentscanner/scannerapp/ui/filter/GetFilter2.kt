@@ -1,13 +1,15 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.filter
 
 import android.graphics.Bitmap
-import filteritem.FilterItem
-import mattypes.MatTypes
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.util.Rotation
 import org.opencv.android.Utils
-import opencv.matrix.CvType
+import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
-import zalrorio.camscanner.documentscanner.scannerapp.filters.util.Rotation
+import zalrorio.camscanner.documentscanner.scannerapp.model.FilterModel as FilterItem
+import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools
+import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools.FilterType as FilterTypeNew
 
 /**
  * Builds each item's preview from one 70x70 thumbnail and updates the passed-in list in place.
@@ -23,24 +25,43 @@ internal suspend fun FilterImageViewModel.getFilter(
         createThumbnail(imagePath, 70, 70)?.let { bitmap ->
             mList.forEachIndexed { index, originalBitmap ->
                 if (thumbnailJob!!.isActive) {
-                    originalBitmap.rotation = rotation
-                    originalBitmap.bitmap = when (originalBitmap.filterType) {
-                        FilterTypeNew.ORIGINAL -> bitmap.bitmap
-                        FilterTypeNew.BRIGHTNESS, FilterTypeNew.CONTRAST, FilterTypeNew.SATURATION -> {
+                    originalBitmap.angle = rotation
+                    originalBitmap.bitmap = filteredBitmap(bitmap.bitmap, originalBitmap.filterType, gpuImage)
+                    mList[index] = originalBitmap
+                }
+            }
+            // This is a non-local return out of the inline let. Without it, control falls through
+            // to return null.
+            return mList
+        }
+    } catch (e: Exception) {
+    }
+
+    return null
+}
+
+/**
+ * The page bitmap as the filter type shows it: the GPU filters through gpuImage, the black-and-white
+ * and sharpening ones with OpenCV, any other type unchanged.
+ */
+fun filteredBitmap(source: Bitmap, type: FilterTypeNew, gpuImage: GPUImage): Bitmap {
+    return when (type) {
+                        FilterTypeNew.NONE -> source
+                        FilterTypeNew.CONTRAST, FilterTypeNew.GRAYSCALE, FilterTypeNew.INVERT -> {
                             val filter =
-                                gpuTools.createFilter(filterType = originalBitmap.filterType)
+                                GPUImageFilterTools.createFilterForType(type)
                             // gpuImage is shared across items, so the image and filter are set
                             // again before each read.
-                            gpuImage!!.setImage(bitmap.bitmap)
-                            gpuImage!!.filter = filter
-                            val originalImage = gpuImage!!.sourceBitmap
-                            gpuImage!!.getFilteredBitmap(originalImage)
+                            gpuImage.setImage(source)
+                            gpuImage.setFilter(filter)
+                            val originalImage = source
+                            gpuImage.getBitmapWithFilterApplied(originalImage)
                         }
 
-                        FilterTypeNew.MAGIC -> {
+                        FilterTypeNew.B_W_4 -> {
 
-                            val img = Mat(bitmap.bitmap.width, bitmap.bitmap.height, MatTypes.IMAGE_TYPE)
-                            Utils.bitmapToMat(bitmap.bitmap, img)
+                            val img = Mat(source.width, source.height, CvType.CV_8UC4)
+                            Utils.bitmapToMat(source, img)
                             Imgproc.cvtColor(img, img, Imgproc.COLOR_RGBA2GRAY)
                             // Thresholding runs on a copy, so img stays greyscale.
                             val newImage2 = img.clone()
@@ -67,11 +88,11 @@ internal suspend fun FilterImageViewModel.getFilter(
                             output
                         }
 
-                        FilterTypeNew.LIGHT_PDF -> {
+                        FilterTypeNew.B_W_5 -> {
 
                             val chBlackImg =
-                                Mat(bitmap.bitmap.height, bitmap.bitmap.width, MatTypes.IMAGE_TYPE)
-                            Utils.bitmapToMat(bitmap.bitmap, chBlackImg)
+                                Mat(source.height, source.width, CvType.CV_8UC4)
+                            Utils.bitmapToMat(source, chBlackImg)
                             Imgproc.cvtColor(chBlackImg, chBlackImg, Imgproc.COLOR_BGR2GRAY)
                             Imgproc.medianBlur(chBlackImg, chBlackImg, 5)
                             // With a 21x21 block and an offset of only 2, a pixel must sit close
@@ -91,10 +112,10 @@ internal suspend fun FilterImageViewModel.getFilter(
                             filterBm
                         }
 
-                        FilterTypeNew.BLACK_WHITE -> {
+                        FilterTypeNew.MAGIC_2 -> {
 
-                            val mat1 = Mat(bitmap.bitmap.height, bitmap.bitmap.width, MatTypes.IMAGE_TYPE)
-                            Utils.bitmapToMat(bitmap.bitmap, mat1)
+                            val mat1 = Mat(source.height, source.width, CvType.CV_8UC4)
+                            Utils.bitmapToMat(source, mat1)
                             // Each value v becomes 1.5v - 80, clamped to 0..255. For example, 100
                             // becomes 70 and 200 becomes 220.
                             mat1.convertTo(mat1, -1, 1.5, -80.0)
@@ -126,9 +147,9 @@ internal suspend fun FilterImageViewModel.getFilter(
                             mat2bitmap
                         }
 
-                        FilterTypeNew.LIGHT_FILTER -> {
-                            val mat1 = Mat(bitmap.bitmap.height, bitmap.bitmap.width, MatTypes.IMAGE_TYPE)
-                            Utils.bitmapToMat(bitmap.bitmap, mat1)
+                        FilterTypeNew.POLISH_3 -> {
+                            val mat1 = Mat(source.height, source.width, CvType.CV_8UC4)
+                            Utils.bitmapToMat(source, mat1)
                             // Adds 50 to every channel, so 210 or more clamps to 255.
                             mat1.convertTo(mat1, -1, 1.0, 50.0)
                             val blurMat = Mat(3, 3, CvType.CV_8S)
@@ -142,18 +163,7 @@ internal suspend fun FilterImageViewModel.getFilter(
                         }
 
                         else -> {
-                            bitmap.bitmap
+                            source
                         }
                     }
-                    mList[index] = originalBitmap
-                }
-            }
-            // This is a non-local return out of the inline let. Without it, control falls through
-            // to return null.
-            return mList
-        }
-    } catch (e: Exception) {
-    }
-
-    return null
 }

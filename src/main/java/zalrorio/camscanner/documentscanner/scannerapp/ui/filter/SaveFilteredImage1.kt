@@ -1,7 +1,7 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.filter
 
 import android.util.Log
-import jobs.Job
+import kotlinx.coroutines.Job
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel
 
 internal suspend fun FilterImageViewModel.saveFilteredImage(
