@@ -12,7 +12,7 @@ import wa.RecentWithSorts;
 
 import app.dao.RecentDao;
 import app.reorder.ReorderUiTask;
-import nb.PdfViewerRunnable;
+import runnables.PdfViewerTask;
 import t3.FileDeleteTask;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -69,30 +69,29 @@ public final class IdImageLoader implements Runnable {
                 final int index2 = this.id;
                 final int no_RESULT = PdfViewerActivity.NO_RESULT;
                 Intrinsics.checkNotNullParameter(this$2, "this$0");
-                final AppDatabase database2 = this$2.database;
+                final AppDatabase database2 = this$2.db;
                 if (database2 != null) {
-                    this$2.pdfFileEntity = database2.recentDao().getById(index2);
+                    this$2.setPdfFileEntity(database2.recentDao().getRecent(index2));
                     // The UI update is posted before the file check, so it runs even if the row is
                     // deleted below.
-                    this$2.runOnUiThread(new PdfViewerRunnable(this$2, 4));
-                    final PdfGenerator pdfFileEntity2 = this$2.pdfFileEntity;
-                    // Only entries with hasFile are checked, and their filePath must be non-null.
-                    // If the file is gone from disk, the row is deleted and the kind 5 update is
-                    // posted.
-                    if (pdfFileEntity2 != null && pdfFileEntity2.hasFile) {
-                        final String filePath = pdfFileEntity2.filePath;
+                    this$2.runOnUiThread(new PdfViewerTask(this$2, 4));
+                    final HomeTable pdfFileEntity2 = this$2.getPdfFileEntity();
+                    // Only PDF entries are checked, and their path must be non-null. If the file
+                    // is gone from disk, the row is deleted and the kind 5 update is posted.
+                    if (pdfFileEntity2 != null && pdfFileEntity2.isPdfFile()) {
+                        final String filePath = pdfFileEntity2.getPdfPath();
                         Intrinsics.checkNotNull(filePath);
                         if (!new File(filePath).exists()) {
-                            final AppDatabase database3 = this$2.database;
+                            final AppDatabase database3 = this$2.db;
                             if (database3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("db");
                                 throw null;
                             } else {
                                 final RecentDao recentDao = database3.recentDao();
-                                final PdfGenerator pdfFileEntity3 = this$2.pdfFileEntity;
+                                final HomeTable pdfFileEntity3 = this$2.getPdfFileEntity();
                                 Intrinsics.checkNotNull(pdfFileEntity3);
                                 recentDao.delete(pdfFileEntity3);
-                                this$2.runOnUiThread(new PdfViewerRunnable(this$2, 5));
+                                this$2.runOnUiThread(new PdfViewerTask(this$2, 5));
                             }
                         }
                     }

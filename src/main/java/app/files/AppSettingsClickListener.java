@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import activities.BaseActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
 
 public final class AppSettingsClickListener implements View.OnClickListener {
 

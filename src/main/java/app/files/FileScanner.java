@@ -3,12 +3,12 @@ package app.files;
 import java.io.File;
 import java.util.ArrayList;
 
-import coroutine.Job;
-import model.FileItem;
+import kotlinx.coroutines.Job;
+import zalrorio.camscanner.documentscanner.scannerapp.model.FileModel;
 
 public class FileScanner {
 
-    public ArrayList<FileItem> files;
+    public ArrayList<FileModel> files;
 
     /**
      * Recursively adds every entry under dir whose name ends with ext. It rechecks job before each
@@ -26,7 +26,7 @@ public class FileScanner {
 
             File file = list[i];
             if (file.getName().endsWith(ext)) {
-                files.add(new FileItem(new File(file.getAbsolutePath()), false, false));
+                files.add(new FileModel(new File(file.getAbsolutePath()), false, false));
             } else if (!file.isHidden() && file.isDirectory()) {
                 if (!job.isActive())
                     return;

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 
-import adapters.FilesAdapter;
+import app.ui.PdfFilesAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,30 +28,30 @@ public final class FilesListObserver implements Observer, SwipeRefreshLayout.OnR
         FilesFragment filesFragment = this.fragment;
         ArrayList list = (ArrayList) obj;
         // The value is read but never used.
-        int i = FilesFragment.requestCode;
-        Intrinsics.i(filesFragment, "this$0");
-        Intrinsics.h(list, "it");
-        Intrinsics.i(list, "<set-?>");
-        // The shared BaseFragment.files and this fragment's fileList both point at the same list
-        // object.
-        BaseFragment.files = list;
-        filesFragment.fileList = list;
+        int i = FilesFragment.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(filesFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
+        // The shared BaseFragment.pendingItems and this fragment's listOfPdfs both point at the same
+        // list object.
+        BaseFragment.pendingItems = list;
+        filesFragment.listOfPdfs = list;
         // Show the empty-state container only when there are no files
         ViewGroup container;
         int visibility;
         // 0 is VISIBLE and 8 is GONE, so the empty-state view appears only for an empty list.
         if (list.size() == 0) {
-            container = filesFragment.noItemContainer;
+            container = filesFragment.emptyContainer;
             // Each view must already be bound; if one is still null, Intrinsics.o throws.
             if (container == null) {
-                Intrinsics.o("noItemContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                 throw null;
             }
             visibility = 0;
         } else {
-            container = filesFragment.noItemContainer;
+            container = filesFragment.emptyContainer;
             if (container == null) {
-                Intrinsics.o("noItemContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                 throw null;
             }
             visibility = 8;
@@ -59,20 +59,20 @@ public final class FilesListObserver implements Observer, SwipeRefreshLayout.OnR
         container.setVisibility(visibility);
         SwipeRefreshLayout swipeRefreshLayout = filesFragment.swipeRefreshLayout;
         if (swipeRefreshLayout == null) {
-            Intrinsics.o("swipeRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
             throw null;
         }
         // Stops the pull-to-refresh spinner once data has arrived, whether or not the list is
         // empty.
         swipeRefreshLayout.setRefreshing(false);
-        FilesAdapter adapter = filesFragment.adapter;
+        PdfFilesAdapter adapter = filesFragment.adapter;
         if (adapter == null) {
-            Intrinsics.o("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        Intrinsics.i(list, "newList");
+        Intrinsics.checkNotNullParameter(list, "newList");
         // The adapter keeps a reference to this list rather than a copy, then redraws everything.
-        adapter.list = list;
+        adapter.files = list;
         adapter.notifyDataSetChanged();
     }
 

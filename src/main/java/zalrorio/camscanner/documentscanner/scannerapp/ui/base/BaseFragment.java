@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import app.model.FileItem;
+import zalrorio.camscanner.documentscanner.scannerapp.model.FileModel;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -17,7 +17,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public static final BaseFragment defaultInstance = null;
-    public static ArrayList<FileItem> pendingItems = new ArrayList<>();
+    public static ArrayList<FileModel> pendingItems = new ArrayList<>();
 
     /**
      * Asks the given fragment to request write storage access with request code 1, unless the host

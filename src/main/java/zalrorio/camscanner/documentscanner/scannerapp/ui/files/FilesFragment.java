@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -19,27 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.ContextCompat;
-
-import appcompat.ActionBar;
-import appcompat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
 import app.files.AppSettingsClickListener;
-import utils.DialogUtils;
+import app.files.DialogUtils;
 import app.files.FileScanner;
-import utils.FileUtils;
+import app.files.FileUtils;
 import app.files.pdf.FilesItemActions;
 import app.files.pdf.FilesListObserver;
 import app.ui.PdfFilesAdapter;
-
-import analytics.AnalyticsProvider;
-
-import core.AppContextHolder;
-
-import widgets.SnackbarActionClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,13 +36,14 @@ import java.util.Iterator;
 
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseFragment;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.FileItem;
+import zalrorio.camscanner.documentscanner.scannerapp.model.FileModel;
 
 /**
  * Shows the device's PDFs in a list, or only a document picker on API 30+. Most fields are
@@ -62,7 +52,7 @@ import model.FileItem;
  */
 public final class FilesFragment extends BaseFragment implements View.OnClickListener {
     public static final int DEFAULT_VALUE;
-    public ArrayList<FileItem> listOfPdfs;
+    public ArrayList<FileModel> listOfPdfs;
     public FilesViewModel viewModel;
     public ConstraintLayout emptyContainer;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -120,9 +110,9 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
         } else {
             // Cached items whose file no longer exists on disk are skipped. listOfPdfs is not
             // cleared first, so each call appends the cached items again.
-            for (FileItem fileItem : BaseFragment.pendingItems) {
-                if (fileItem.file.exists()) {
-                    ArrayList<FileItem> arrayList = this.listOfPdfs;
+            for (FileModel fileItem : BaseFragment.pendingItems) {
+                if (fileItem.getFile().exists()) {
+                    ArrayList<FileModel> arrayList = this.listOfPdfs;
                     if (arrayList != null) {
                         arrayList.add(fileItem);
                     } else {
@@ -133,7 +123,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
             }
             PdfFilesAdapter adapter = this.adapter;
             if (adapter != null) {
-                ArrayList<FileItem> arrag = this.listOfPdfs;
+                ArrayList<FileModel> arrag = this.listOfPdfs;
                 if (arrag == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                     throw null;
@@ -203,7 +193,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                             updatedPath = null;
                         } else {
                             File file = new File(stringExtra);
-                            ArrayList<FileItem> listOfPdfs = this.listOfPdfs;
+                            ArrayList<FileModel> listOfPdfs = this.listOfPdfs;
                             if (listOfPdfs == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                                 throw null;
@@ -213,11 +203,11 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                             Intrinsics.checkNotNull(valueOf);
                             Object obj = listOfPdfs.get(valueOf.intValue());
                             Intrinsics.checkNotNullExpressionValue(obj, "listOfPdfs.get(position!!)");
-                            FileItem fileItem = (FileItem) obj;
+                            FileModel fileItem = (FileModel) obj;
                             // setFile changes the item in place, and set() stores that same object
                             // back at its index.
                             fileItem.setFile(file);
-                            ArrayList<FileItem> listOfPdfs2 = this.listOfPdfs;
+                            ArrayList<FileModel> listOfPdfs2 = this.listOfPdfs;
                             if (listOfPdfs2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                                 throw null;
@@ -292,14 +282,14 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                 if (stringExtra2 == null) {
                     return;
                 }
-                ArrayList<FileItem> listOfPdfs3 = this.listOfPdfs;
+                ArrayList<FileModel> listOfPdfs3 = this.listOfPdfs;
                 if (listOfPdfs3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                     throw null;
                 }
-                Iterator<FileItem> iterator = listOfPdfs3.iterator();
+                Iterator<FileModel> iterator = listOfPdfs3.iterator();
                 Intrinsics.checkNotNullExpressionValue(iterator, "listOfPdfs.iterator()");
-                FileItem fileItem2;
+                FileModel fileItem2;
                 // i2 starts at -1 and is increased before each compare, so on a match it equals
                 // that item's index. With no match, the method returns and nothing changes.
                 int i2 = NO_POSITION;
@@ -309,7 +299,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                     }
                     fileItem2 = iterator.next();
                     i2++;
-                } while (!fileItem2.file.getPath().equals(stringExtra2));
+                } while (!fileItem2.getFile().getPath().equals(stringExtra2));
                 PdfFilesAdapter adapter3 = this.adapter;
                 if (adapter3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -320,15 +310,15 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
             } else if (stringExtra3 == null) {
                 return;
             } else {
-                ArrayList<FileItem> listOfPdfs4 = this.listOfPdfs;
+                ArrayList<FileModel> listOfPdfs4 = this.listOfPdfs;
                 if (listOfPdfs4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                     throw null;
                 }
-                Iterator<FileItem> it2 = listOfPdfs4.iterator();
+                Iterator<FileModel> it2 = listOfPdfs4.iterator();
                 Intrinsics.checkNotNullExpressionValue(it2, "listOfPdfs.iterator()");
                 int i5 = 0;
-                FileItem fileItem3;
+                FileModel fileItem3;
                 // i7 runs one ahead of i5, so on a match i5 is the index of fileItem3.
                 int i7 = 0;
                 do {
@@ -338,12 +328,12 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                     fileItem3 = it2.next();
                     i5 = i7;
                     i7 = i5 + 1;
-                } while (!fileItem3.file.getPath().equals(stringExtra3));
+                } while (!fileItem3.getFile().getPath().equals(stringExtra3));
                 if (i5 <= -1) {
                     return;
                 }
                 fileItem3.setFile(new File(stringExtra2));
-                ArrayList<FileItem> listOfPdfs5 = this.listOfPdfs;
+                ArrayList<FileModel> listOfPdfs5 = this.listOfPdfs;
                 if (listOfPdfs5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                     throw null;
@@ -423,20 +413,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                 Snackbar make = Snackbar.make(activity2.findViewById(android.R.id.content), R.string.need_storage_permission, 0);
                 AppSettingsClickListener settingsClickListener = new AppSettingsClickListener(activity2);
                 // Adds the "settings" action to the snackbar
-                CharSequence text = make.context.getText(R.string.settings);
-                TextView actionView = ((SnackbarContentLayout) make.view.getChildAt(0)).getActionView();
-                // An empty label hides the action view and clears its listener, leaving a plain
-                // snackbar.
-                if (!TextUtils.isEmpty(text)) {
-                    make.hasAction = true;
-                    actionView.setVisibility(View.VISIBLE);
-                    actionView.setText(text);
-                    actionView.setOnClickListener(new SnackbarActionClickListener(make, settingsClickListener));
-                } else {
-                    actionView.setVisibility(View.GONE);
-                    actionView.setOnClickListener(null);
-                    make.hasAction = false;
-                }
+                make.setAction(R.string.settings, settingsClickListener);
                 make.show();
                 return;
             }
@@ -484,7 +461,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
         FragmentActivity activity = getActivity();
         // Without a host activity, analytics, the title, pdfUtils and the adapter stay unset.
         if (activity != null) {
-            this.firebaseAnalytics = AnalyticsProvider.getFirebaseAnalytics(AppContextHolder.context);
+            this.firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
             // The host must be MainNavigationActivity, or the cast throws ClassCastException.
             BaseActivity baseActivity = (MainNavigationActivity) activity;
             String string = getString(R.string.title_files);
@@ -494,7 +471,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
                 supportActionBar.setTitle(string);
             }
             this.pdfUtils = new FileUtils(activity);
-            ArrayList<FileItem> arrayList = this.listOfPdfs;
+            ArrayList<FileModel> arrayList = this.listOfPdfs;
             if (arrayList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                 throw null;

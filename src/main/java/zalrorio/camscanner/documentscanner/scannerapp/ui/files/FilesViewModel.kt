@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import document.FileItem
+import zalrorio.camscanner.documentscanner.scannerapp.model.FileModel
 import app.files.FileDateComparator
 import app.files.FileScanner
 import java.util.Collections
@@ -19,8 +19,8 @@ import kotlinx.coroutines.withContext
 class FilesViewModel : ViewModel() {
 
     var job: Job? = null
-    val filesLiveData = MutableLiveData<ArrayList<FileItem>>()
-    var files: LiveData<ArrayList<FileItem>> = filesLiveData
+    val filesLiveData = MutableLiveData<ArrayList<FileModel>>()
+    var files: LiveData<ArrayList<FileModel>> = filesLiveData
 
     fun fetchAllDocs(localScanner : FileScanner, context: Context) {
         // Cancel any scan still running before starting a new one
@@ -30,7 +30,7 @@ class FilesViewModel : ViewModel() {
             // Running under job lets the next fetchAllDocs call cancel this scan, and findFiles
             // gets the same job.
             withContext(this@FilesViewModel.job!! + Dispatchers.IO) {
-                val listOfFiles  = ArrayList<FileItem>()
+                val listOfFiles  = ArrayList<FileModel>()
                 Log.d(TAG, "time starty " + System.currentTimeMillis())
                 val scanner : FileScanner = localScanner
                 // Clears results left on the shared scanner by an earlier scan.
@@ -39,7 +39,7 @@ class FilesViewModel : ViewModel() {
                 listOfFiles.addAll(scanner.files)
                 Log.d(TAG, "time end " + System.currentTimeMillis())
 
-                if(listOfFiles.size > 0 ) Collections.sort(listOfFiles, FileDateComparator)
+                if(listOfFiles.size > 0 ) Collections.sort(listOfFiles, FileDateComparator.instance)
                 // postValue, because this runs on an IO thread; an empty list is still posted.
                 filesLiveData.postValue(listOfFiles)
                 listOfFiles

@@ -1,6 +1,6 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview;
 
-import utils.DialogUtils;
+import app.files.DialogUtils;
 
 /**
  * Closing this dialog closes the PDF viewer as well.

@@ -1,6 +1,6 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview;
 
-import utils.DialogUtils;
+import app.files.DialogUtils;
 
 /**
  * Dismissing this dialog finishes the viewer, just as PdfBackCallback does.

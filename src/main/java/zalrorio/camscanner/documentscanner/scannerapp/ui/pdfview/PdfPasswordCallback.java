@@ -6,7 +6,7 @@ import java.io.File;
 
 import pdftasks.PasswordRunnable;
 
-import utils.DialogUtils;
+import app.files.DialogUtils;
 
 /**
  * Bridges the password dialog to PdfViewerActivity. The password goes back through runOnUiThread.

@@ -52,7 +52,7 @@ import listener.OnPageErrorListener
 
 import jb.IdImageLoader
 
-import models.PdfGenerator
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
 
 import zalrorio.camscanner.documentscanner.scannerapp.R
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
@@ -68,10 +68,10 @@ import source.UriDataSource
 import tasks.FileDeleteTask
 
 import app.files.AdmobInterstitialHelper
-import utils.DialogUtils
-import utils.DialogUtils.PasswordCallback
-import utils.FileUtils
-import utils.PreferenceAdapter
+import app.files.DialogUtils
+import app.files.DialogUtils.PasswordCallback
+import app.files.FileUtils
+import app.files.PreferenceAdapter
 
 import java.io.File
 import java.io.FileOutputStream
@@ -97,7 +97,7 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
     var filePath: String? = null
     lateinit var toolbar: Toolbar
     lateinit var db: AppDatabase
-    var pdfFileEntity: PdfGenerator? = null
+    var pdfFileEntity: HomeTable? = null
     lateinit var fileUtils: FileUtils
     lateinit var pdfView: PDFView
     var currentFile: File? = null
@@ -118,7 +118,7 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pdf_viewer)
-        adapterManager = PreferenceAdapter.getAdapterInstance(this)
+        adapterManager = PreferenceAdapter.getInstance(this)
         firebaseAnalytics = Firebase.analytics
         dialogUtils = DialogUtils()
         adUtils = AdmobInterstitialHelper(this)
@@ -129,7 +129,7 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
         setSupportActionBar(toolbar)
         db = AppDatabase.getInstance(this)
         pdfView.setBackgroundColor(Color.LTGRAY)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         timeoutMillis = 120000
         if (intent != null) {
             if (intent.action == Intent.ACTION_VIEW) {
@@ -152,7 +152,7 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
                     position = intent.extras?.getInt("position")
                     if (filePath != null) {
                         currentFile = File(filePath!!)
-                        supportActionBar?.p(currentFile!!.nameWithoutExtension)
+                        supportActionBar?.title = currentFile!!.nameWithoutExtension
                         currentPath = filePath
                         loadPdf()
                     }
@@ -181,7 +181,7 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
                             // only read into a copy.
                             revokeUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                             currentFile = File(path)
-                            supportActionBar?.p(currentFile!!.nameWithoutExtension)
+                            supportActionBar?.title = currentFile!!.nameWithoutExtension
                             currentPath = path
                             openFileFromIntent(uri)
                         }
@@ -451,20 +451,20 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
 
             R.id.menu_rename -> {
                 if (pdfFileEntity != null) {
-                    fileUtils.showRenameDocumentDialog(pdfFileEntity!!,
+                    fileUtils.showRenameItemDialog(pdfFileEntity!!,
                         object : RenameCallback {
-                            override fun onHomeFileRenamed(fileName: String) {
-                                supportActionBar?.p(fileName)
+                            override fun onFileRenamed(fileName: String) {
+                                supportActionBar?.title = fileName
                                 GlobalScope.launch {
-                                    pdfFileEntity!!.name = fileName
-                                    val path = pdfFileEntity!!.path
+                                    pdfFileEntity!!.fileName = fileName
+                                    val path = pdfFileEntity!!.pdfPath
                                     if (path != null) {
                                         val folder = File(path)
                                         // The record keeps its folder and takes the new name, e.g.
                                         // /docs/old.pdf renamed to "new" becomes /docs/new.pdf.
                                         // The database update runs in GlobalScope, off the main
                                         // thread.
-                                        pdfFileEntity!!.path =
+                                        pdfFileEntity!!.pdfPath =
                                             folder.parent + "/" + fileName + ".pdf"
                                         db.recentDao().update(pdfFileEntity!!)
                                     }
@@ -473,13 +473,13 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
                         })
                 } else {
                     if (currentFile != null) {
-                        fileUtils.showRenamePdfDialog(currentFile!!,
+                        fileUtils.showRenameFileDialog(currentFile!!,
                             object : RenameCallback {
-                                override fun onFileOpened(renamedFile: File?) {
+                                override fun onPdfRenamed(renamedFile: File?) {
                                     fileChanged = true
                                     currentFile = renamedFile
                                     val actionBar = supportActionBar
-                                    actionBar?.p(currentFile?.nameWithoutExtension)
+                                    actionBar?.title = currentFile?.nameWithoutExtension
                                 }
                             })
 
@@ -492,8 +492,8 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
                 firebaseAnalytics.logEvent("PDF_VIEW_SHARE", null)
                 // Sharing prefers the stored record's path, then the Temp copy, then currentFile.
                 if (pdfFileEntity != null) {
-                    if (pdfFileEntity!!.path != null) {
-                        fileUtils.shareFile(File(pdfFileEntity!!.path!!))
+                    if (pdfFileEntity!!.pdfPath != null) {
+                        fileUtils.sharePdf(File(pdfFileEntity!!.pdfPath!!))
                     }
                 } else {
                     Log.d("PdfViewerActivitys", "mFile path ${tempFile?.path}")
@@ -504,15 +504,15 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
                         if (tempFile!!.extension.isEmpty()) {
                             val destinationFile = File("${tempFile!!.path}.pdf")
                             val value = tempFile!!.renameTo(destinationFile)
-                            fileUtils.shareFile(destinationFile)
+                            fileUtils.sharePdf(destinationFile)
                             Log.d("PdfViewerActivitys", "dest path ${destinationFile.path}")
                             Log.d("PdfViewerActivitys", "renamed $value")
                         } else
-                            fileUtils.shareFile(tempFile!!)
+                            fileUtils.sharePdf(tempFile!!)
                         Log.d("PdfViewerActivitys", "mFile path ${tempFile?.path}")
                     } else {
                         if (currentFile != null) {
-                            fileUtils.shareFile(currentFile!!)
+                            fileUtils.sharePdf(currentFile!!)
                         } else
                             return true
                     }
@@ -523,7 +523,7 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
             R.id.menu_delete -> {
                 if (pdfFileEntity != null) {
                     fileUtils.showDeleteDialog(null, pdfFileEntity!!, object : RenameCallback {
-                        override fun onDismissed() {
+                        override fun onFileDeleted() {
                             // Deleting a stored record runs FileDeleteTask on a worker thread.
                             Thread(FileDeleteTask(this@PdfViewerActivity, pdfFileEntity!!)).start()
                         }
@@ -531,7 +531,7 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
                     })
                 } else {
                     fileUtils.showDeleteDialog(currentFile, null, object : RenameCallback {
-                        override fun onDismissed() {
+                        override fun onFileDeleted() {
                             // For a plain file, deletion is reported to the caller through the
                             // result, with position, file_path and is_file_delete set.
                             val intent = Intent()
@@ -621,8 +621,8 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
         super.onStop()
         // The ad dialog is dismissed on stop so it does not stay showing while the activity is
         // hidden.
-        if (dialogUtils.adDialog != null && dialogUtils.adDialog!!.isShowing) {
-            dialogUtils.adDialog?.dismiss()
+        if (dialogUtils.adLoadingDialog != null && dialogUtils.adLoadingDialog!!.isShowing) {
+            dialogUtils.adLoadingDialog?.dismiss()
         }
     }
 
