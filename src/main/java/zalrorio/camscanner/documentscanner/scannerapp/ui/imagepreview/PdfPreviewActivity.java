@@ -11,22 +11,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
-import unnamed.BaseActivity;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import unnamed.PdfPreviewBinding;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
 
 /**
  * Shows PDF pages in a list behind a header with a back button.
  */
-public final class PdfPreviewActivity extends BaseActivity {
+public final class PdfPreviewActivity extends BindingActivity {
     
     public PdfPreviewActivity() {
         super();
     }
     
     @Override
-    public final void initialize() {
+    public final void setupViews() {
     }
     
     @Override
