@@ -25,13 +25,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import oa.decodeThumbnail
-import wa.ConversionResult
-import wa.PdfOptions
-import wa.SortItem
+import zalrorio.camscanner.documentscanner.scannerapp.model.ConversionResult
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeAndSort
+import zalrorio.camscanner.documentscanner.scannerapp.model.ImageToPDFOptions
+import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable
 
 class ImageViewerViewModel(application: Application) : AndroidViewModel(application) {
     private lateinit var job: Job
-    private var mFiles: List<SortItem>? = null
+    private var mFiles: List<SortTable>? = null
     var mFileName: String? = null
     private lateinit var mPdfPath: String
     private var mScanScale = 0
@@ -43,17 +44,18 @@ class ImageViewerViewModel(application: Application) : AndroidViewModel(applicat
     val result: LiveData<ConversionResult> = _result
     private val mApplication = application
     val progress = MediatorLiveData<Int>()
+    val imageViewerData = MutableLiveData<HomeAndSort>()
     private var success: Boolean = false
     private var mScannedColor = 0
 
 
-    public fun createPdf(files: List<SortItem>, pdfOptions: PdfOptions, path: String, isPremium: Boolean, mSource: String) {
+    public fun createPdf(files: List<SortTable>, pdfOptions: ImageToPDFOptions, path: String, isPremium: Boolean, mSource: String) {
         mFiles = files
         this.mSource = mSource
-        mPageSize = pdfOptions.c
-        mScanScale = pdfOptions.d
-        mScaleMode = pdfOptions.i
-        mScannedColor = pdfOptions.f
+        mPageSize = pdfOptions.pageSizeName
+        mScanScale = pdfOptions.borderWidth
+        mScaleMode = pdfOptions.scaleMode
+        mScannedColor = pdfOptions.tintColor
         mFolderPath = path
         // A new Job for each call, so this conversion can be cancelled on its own.
         job = Job()
@@ -174,6 +176,7 @@ class ImageViewerViewModel(application: Application) : AndroidViewModel(applicat
                 return@withContext ConversionResult(success, mPdfPath , numFile, "$mFolderPath/$mFileName")
             }
         }
-        _result.setValue(conversionResult as ConversionResult)
+        // fetchDocs runs on an IO thread, where LiveData takes a posted value only.
+        _result.postValue(conversionResult as ConversionResult)
     }
 }
