@@ -4,15 +4,15 @@ import app.main.RenameCallback;
 
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
 
-import app.model.PdfGenerator;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 
 public final class DeleteConfirmCallback
   extends RenameCallback
 {
   public final ReorderActivity activity;
-  public final PdfGenerator homeTable;
+  public final HomeTable homeTable;
 
-  public DeleteConfirmCallback(ReorderActivity activity, PdfGenerator pdfGenerator)
+  public DeleteConfirmCallback(ReorderActivity activity, HomeTable pdfGenerator)
   {
     this.activity = activity;
     this.homeTable = pdfGenerator;

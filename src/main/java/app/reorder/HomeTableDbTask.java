@@ -5,7 +5,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.model.PdfGenerator;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 
 /**
  * Writes one document row on a worker thread, then posts the matching ReorderUiTask step to the UI
@@ -16,9 +16,9 @@ public final class HomeTableDbTask
 {
   public final int action;
   public final ReorderActivity activity;
-  public final PdfGenerator homeTable;
+  public final HomeTable homeTable;
   
-  public HomeTableDbTask(ReorderActivity activity, PdfGenerator pdfGenerator, int action)
+  public HomeTableDbTask(ReorderActivity activity, HomeTable pdfGenerator, int action)
   {
     this.action = action;
     this.activity = activity;
@@ -35,7 +35,7 @@ public final class HomeTableDbTask
       default:
       {
           ReorderActivity tempActivity = activity;
-          PdfGenerator pdfTable = homeTable;
+          HomeTable pdfTable = homeTable;
           Intrinsics.checkNotNullParameter(tempActivity, "this$0");
           Intrinsics.checkNotNullParameter(pdfTable, "$this_apply");
           AppDatabase mAppDatabase = tempActivity.db;
@@ -56,7 +56,7 @@ public final class HomeTableDbTask
       case 0:
       {
             ReorderActivity tempActivity = activity;
-            PdfGenerator pdfTable = homeTable;
+            HomeTable pdfTable = homeTable;
             Intrinsics.checkNotNullParameter(tempActivity, "this$0");
             Intrinsics.checkNotNullParameter(pdfTable, "$homeTable");
             AppDatabase mAppDatabase = tempActivity.db;

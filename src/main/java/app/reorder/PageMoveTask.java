@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.dao.SortDao;
 
-import app.model.PdfGenerator;
-import app.model.SortItem;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
+import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 
 /**
  * Stores a drag of one page from position from to position to, for the current document's sorts in
@@ -43,19 +43,19 @@ public final class PageMoveTask
       if (database != null)
       {
         SortDao sortDao = database.sortDao();
-        PdfGenerator homeTable = activity.homeTable;
+        HomeTable homeTable = activity.homeTable;
         // Throws NullPointerException if no document is loaded.
         Intrinsics.checkNotNull(homeTable);
-        sortList = sortDao.getSortsInRange(homeTable.id, from, to);
+        sortList = sortDao.getSortsInRange(homeTable.getId(), from, to);
         Iterator listIterator = sortList.iterator();
         while (listIterator.hasNext())
         {
-          SortItem item1 = (SortItem)listIterator.next();
+          SortTable item1 = (SortTable)listIterator.next();
           
-          if (item1.position == from) {
-            item1.position = to;
+          if (item1.getSortIndex() == from) {
+            item1.setSortIndex(to);
           } else {
-            item1.position -= 1;
+            item1.setSortIndex(item1.getSortIndex() - 1);
           }
         }
       }
@@ -71,17 +71,17 @@ public final class PageMoveTask
       if (database != null)
       {
         SortDao sortDao = database.sortDao();
-        PdfGenerator pdfGenerator = activity.homeTable;
+        HomeTable pdfGenerator = activity.homeTable;
         Intrinsics.checkNotNull(pdfGenerator);
-        sortList = sortDao.getSortsInRange(pdfGenerator.id, to, from);
+        sortList = sortDao.getSortsInRange(pdfGenerator.getId(), to, from);
         
         for (i2 = sortList.size() - 1; i2 >= 0; i2--)
         {
-          SortItem item2 = (SortItem)sortList.get(i2);
-          if (item2.position == from) {
-            item2.position = to;
+          SortTable item2 = (SortTable)sortList.get(i2);
+          if (item2.getSortIndex() == from) {
+            item2.setSortIndex(to);
           } else {
-            item2.position += 1;
+            item2.setSortIndex(item2.getSortIndex() + 1);
           }
         }
       }

@@ -3,7 +3,7 @@ package app.reorder;
 import android.content.Intent;
 
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
-import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageViewerActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageEditActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
 
 import app.listener.PageActionListener;
@@ -20,9 +20,9 @@ public final class ReorderActivityCallbacks
     }
 
     @Override
-    public void onPageClicked(int position) {
+    public void onItemClick(int position) {
         ReorderActivity reorderActivity = this.activity;
-        Intent intent = new Intent(reorderActivity, ImageViewerActivity.class);
+        Intent intent = new Intent(reorderActivity, ImageEditActivity.class);
         intent.putExtra("id", this.activity.documentId);
         intent.putExtra("position", position);
         // Request code 13 marks a return from the image viewer. The activity's result handling
@@ -36,7 +36,7 @@ public final class ReorderActivityCallbacks
         // Without camera permission this only asks for it. The user has to tap again after
         // granting.
         if (!reorderActivity.hasPermission("android.permission.CAMERA")) {
-            reorderActivity.requestPermission(reorderActivity);
+            reorderActivity.requestCameraPermission(reorderActivity);
             return;
         }
         ReorderActivity activity = this.activity;

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
@@ -22,21 +22,21 @@ import java.util.List;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageViewerViewModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
-import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity$getIntentData$1$2$2$3$1;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderRenameCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.model.ConversionResult;
-import app.model.PdfGenerator;
-import app.model.PdfOptions;
-import app.model.SortItem;
+import zalrorio.camscanner.documentscanner.scannerapp.model.ConversionResult;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
+import zalrorio.camscanner.documentscanner.scannerapp.model.ImageToPDFOptions;
+import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 
 /**
  * Serves both as the observer of a PDF conversion result and as the popup-menu click listener for
  * the reorder screen.
  */
 public final class ReorderMenuListener
-  implements Observer, n0_2.a_2
+  implements Observer, PopupMenu.OnMenuItemClickListener
 {
   public final ReorderActivity activity;
 
@@ -61,9 +61,9 @@ public final class ReorderMenuListener
     dialogUtils.hideLoader();
     if (result.isSuccess) {
       // store the created PDF as a new document entry
-      PdfGenerator homeTable = new PdfGenerator();
-      homeTable.isPdf = true;
-      homeTable.thumbnail = result.thumbnail;
+      HomeTable homeTable = new HomeTable();
+      homeTable.setPdfFile(true);
+      homeTable.setThumbnailPath(result.thumbnail);
       // This is the PdfScan_ name set just before createPdf, so the stored entry carries the same
       // name as its output folder.
       String fileName = activity.fileName;
@@ -71,10 +71,10 @@ public final class ReorderMenuListener
         Intrinsics.throwUninitializedPropertyAccessException("fileName");
         throw null;
       }
-      homeTable.fileName = fileName;
-      homeTable.date = new Date().getTime();
-      homeTable.size = result.size;
-      homeTable.path = result.path;
+      homeTable.setFileName(fileName);
+      homeTable.setFileDate(new Date().getTime());
+      homeTable.setNoOfPages(result.size);
+      homeTable.setPdfPath(result.path);
       // The insert runs on a worker thread. Action 0 inserts the row, then shows the success toast
       // and finishes the screen.
       new Thread(new HomeTableDbTask(activity, homeTable, 0)).start();
@@ -90,7 +90,7 @@ public final class ReorderMenuListener
   {
     int itemId = item.getItemId();
     if (itemId == R.id.menu_delete) {
-      PdfGenerator pdfGenerator = activity.homeTable;
+      HomeTable pdfGenerator = activity.homeTable;
       if (pdfGenerator != null) {
         FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
         if (firebaseAnalytics == null) {
@@ -108,9 +108,9 @@ public final class ReorderMenuListener
         fileUtils.showDeleteDialog(null, pdfGenerator, new DeleteConfirmCallback(activity, pdfGenerator));
       }
     } else {
-      List<SortItem> localList;
+      List<SortTable> localList;
       if (itemId == R.id.menu_rename) {
-        PdfGenerator pdfGenerator = activity.homeTable;
+        HomeTable pdfGenerator = activity.homeTable;
         if (pdfGenerator != null) {
           FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
           if (firebaseAnalytics == null) {
@@ -123,7 +123,7 @@ public final class ReorderMenuListener
             Intrinsics.throwUninitializedPropertyAccessException("fileUtils");
             throw null;
           }
-          fileUtils.showRenameDocumentDialog(pdfGenerator, new ReorderActivity$getIntentData$1$2$2$3$1(activity));
+          fileUtils.showRenameDocumentDialog(pdfGenerator, new ReorderRenameCallback(activity));
         }
       } else if (itemId == R.id.menu_convert_pdf) {
         localList = activity.items;
@@ -135,7 +135,7 @@ public final class ReorderMenuListener
             throw null;
           }
           dialogUtils.showLoader(activity);
-          ArrayList<SortItem> newList = new ArrayList<>();
+          ArrayList<SortTable> newList = new ArrayList<>();
           newList.addAll(localList);
           // drop the trailing placeholder entry
           newList.remove(localList.size() - 1);
@@ -152,7 +152,7 @@ public final class ReorderMenuListener
           
           // mPdfOptions is re-read before each assignment. A null at any read throws
           // UninitializedPropertyAccessException.
-          PdfOptions options = activity.mPdfOptions;
+          ImageToPDFOptions options = activity.mPdfOptions;
           if (options != null)
           {
             options.pageSizeName = activity.getString(R.string.a4);
@@ -225,15 +225,15 @@ public final class ReorderMenuListener
                     ImageViewerViewModel imageViewerViewModel = activity.imageviewerViewModel;
                     if (imageViewerViewModel != null)
                     {
-                      PdfOptions pdfOptions = activity.mPdfOptions;
+                      ImageToPDFOptions pdfOptions = activity.mPdfOptions;
                       if (pdfOptions != null)
                       {
                         String path = page.getPath();
                         
                         boolean hasUnsyncedDocs = activity.hasUnsyncedDocs;
-                        PdfGenerator homeTable = activity.homeTable;
+                        HomeTable homeTable = activity.homeTable;
                         // With no homeTable, stringPlus yields the path Filter/null.
-                        String filePath = new File(activity.getFilesDir(), Intrinsics.stringPlus("Filter/", homeTable != null ? homeTable.fileName : null)).getPath();
+                        String filePath = new File(activity.getFilesDir(), Intrinsics.stringPlus("Filter/", homeTable != null ? homeTable.getFileName() : null)).getPath();
                         
                         // The result is handled by onChanged above.
                         imageViewerViewModel.createPdf(newList, pdfOptions, path, hasUnsyncedDocs, filePath);

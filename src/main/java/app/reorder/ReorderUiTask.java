@@ -16,10 +16,9 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.model.PdfGenerator;
-import app.model.RecentWithSorts;
-
-import app.entity.DocumentSummary;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeAndSort;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.ConvertCount;
 
 /**
  * Runs a UI-side step chosen by action: 0 scans conversion records, 1 binds the title and page
@@ -73,20 +72,20 @@ public final class ReorderUiTask
         TextView textView = tempActivity.tvTitle;
         if (textView != null)
         {
-          PdfGenerator pdfGenerator = tempActivity.homeTable;
+          HomeTable pdfGenerator = tempActivity.homeTable;
           String fileName = null;
           if (pdfGenerator != null) {
-            fileName = pdfGenerator.fileName;
+            fileName = pdfGenerator.getFileName();
           }
           textView.setText(fileName);
           
-          RecentWithSorts recentWithSorts = tempActivity.recentWithSorts;
+          HomeAndSort recentWithSorts = tempActivity.recentWithSorts;
           List items = null;
 
           // With no sorts, items stays null. The adapter is then not updated and no placeholder is
           // added.
-          if ((recentWithSorts != null) && (recentWithSorts.sorts != null))
-            items = new ArrayList(recentWithSorts.sorts);
+          if ((recentWithSorts != null) && (recentWithSorts.getSortList() != null))
+            items = new ArrayList(recentWithSorts.getSortList());
           
           tempActivity.items = items;
           
@@ -132,9 +131,9 @@ public final class ReorderUiTask
             
             while(iterator.hasNext())
             {
-              DocumentSummary summary = (DocumentSummary)iterator.next();
+              ConvertCount summary = (ConvertCount)iterator.next();
               
-              if(!summary.isConverted) {
+              if(summary.count == 0) {
                 tempActivity.hasUnsyncedDocs = true;
               }
             }

@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import imageloading.SimpleImageLoadingListener;
+import listener.SimpleImageLoadingListener;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.assist.FailReason;
 
@@ -57,7 +58,7 @@ public final class ImageLoadListener extends SimpleImageLoadingListener
                 // No Glide load is started for an activity that is closing. adapter.context must
                 // be a ReorderActivity.
                 if (!((ReorderActivity) adapter.context).isFinishing()) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.context).load(loadedImage).d(j2.d_2.a)).n(true)).into(imageViewHolder.image);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.context).load(loadedImage).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(imageViewHolder.image);
                 }
             }
         }

@@ -18,7 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.card.MaterialCardView;
 
 import java.io.File;
@@ -26,10 +27,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.listener.PageActionListener;
 import dragdrop.DragHelperCallback;
-import dragdrop.PageActionListener;
-import imaging.ImageSize;
-import pages.SortItem;
+import size.ImageSize;
+import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.filters.util.Rotation;
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
@@ -43,7 +44,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.
  */
 public final class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DragHelperCallback.ItemMoveCallback {
     public final int addViewType;
-    public List<SortItem> items;
+    public List<SortTable> items;
     public PageActionListener listener;
     public final DisplayImageOptions displayOptions;
     public ArrayList<ImageFilterModel> filters;
@@ -81,7 +82,7 @@ public final class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public void moveItem(int from, int to) {
-        List<SortItem> currentItems = this.items;
+        List<SortTable> currentItems = this.items;
         if (currentItems != null) {
             // the last item is the "add images" label and never takes part in a move
             if (from < currentItems.size() - 1) {
@@ -147,7 +148,7 @@ public final class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.View
      * after construction. Only a null fil installs li. Either way every row is rebound.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public final void updateData(ArrayList<ImageFilterModel> fil, List<SortItem> li) {
+    public final void updateData(ArrayList<ImageFilterModel> fil, List<SortTable> li) {
         if (fil != null) {
             ArrayList<ImageFilterModel> previousFilters = this.displayedFilters;
             if (previousFilters != null) {
@@ -200,7 +201,7 @@ public final class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Example: a 1080-pixel-wide screen at density 3 gives a thumbWidth of 360, so
                 // thumbnails are requested at 180x180.
                 int halfWidth = this.thumbWidth / 2;
-                ImageSize targetSize = new ImageSize(halfWidth, halfWidth, 2, null);
+                ImageSize targetSize = new ImageSize(halfWidth, halfWidth);
                 Log.d("ReorderAdapter", "filter is " + (model == null ? null : model.filterType));
                 Log.d("ReorderAdapter", "path is " + (model == null ? null : model.imagePath));
                 // Decoding the file URI turns escapes such as %20 back into literal characters
@@ -219,16 +220,14 @@ public final class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             if (currentFilters == null) {
-                List<SortItem> currentItems = this.items;
-                SortItem item = currentItems.get(position);
+                List<SortTable> currentItems = this.items;
+                SortTable item = currentItems.get(position);
                 // context must be a ReorderActivity; the file is looked up by name under its
                 // folderPath.
-                String path = ((ReorderActivity) this.context).folderPath + "/" + (item != null ? item.fileName : null);
+                String path = ((ReorderActivity) this.context).folderPath + "/" + (item != null ? item.getName() : null);
                 RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(imageHolder.image)
-                        .load(path).d(j2.d_2.a)).n(true);
-                TransitionOptions transitionOptions = new s2.c_2();
-                transitionOptions.a = new b3.a_2(300, false);
-                requestBuilder.transition(transitionOptions).into(imageHolder.image);
+                        .load(path).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true);
+                requestBuilder.transition(DrawableTransitionOptions.withCrossFade(300)).into(imageHolder.image);
                 // The listener keeps the bind-time position; the full refresh after a drag rebinds
                 // it with the new one.
                 imageHolder.card.setOnClickListener(new ItemClickListener2(this, position));
@@ -247,7 +246,7 @@ public final class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         // Filter rows always use type 0; in items mode only the last row is the label.
         int viewType = 0;
-        List<SortItem> currentItems = this.items;
+        List<SortTable> currentItems = this.items;
         if (currentItems != null) {
             if (position == currentItems.size() - 1) {
                 Log.d("ReorderAdapter", "add images");
@@ -265,7 +264,7 @@ public final class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.View
         ArrayList<ImageFilterModel> currentFilters = this.displayedFilters;
         int count;
         if (currentFilters == null) {
-            List<SortItem> currentItems = this.items;
+            List<SortTable> currentItems = this.items;
             count = currentItems == null ? 0 : currentItems.size();
         } else {
             count = currentFilters.size();
@@ -274,7 +273,7 @@ public final class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.View
         return count;
     }
 
-    public ReorderAdapter(Context context, @NonNull ArrayList<ImageFilterModel> filters, @NonNull PageActionListener listener) {
+    public ReorderAdapter(Context context, ArrayList<ImageFilterModel> filters, @NonNull PageActionListener listener) {
         this.context = context;
         this.filters = filters;
         this.listener = listener;

@@ -1,0 +1,19 @@
+package com.luck.picture.lib;
+
+import android.view.View;
+
+import app.ui.ReorderAdapter;
+
+/** The app's click listener of the pages screen's add-page row: asks the list's listener to add a page. */
+public final class f_2 implements View.OnClickListener {
+    public final ReorderAdapter adapter;
+
+    public f_2(ReorderAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.listener.onAddPageClicked();
+    }
+}
