@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import zalrorio.camscanner.documentscanner.scannerapp.model.ConversionResult;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
-import zalrorio.camscanner.documentscanner.scannerapp.model.ImageToPDFOptions;
+import zalrorio.camscanner.documentscanner.scannerapp.model.PdfOptions;
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 
 /**
@@ -59,11 +59,11 @@ public final class ReorderMenuListener
     }
     // The loader is hidden on failure as well; on failure nothing is stored.
     dialogUtils.hideLoader();
-    if (result.isSuccess) {
+    if (result.success) {
       // store the created PDF as a new document entry
       HomeTable homeTable = new HomeTable();
       homeTable.setPdfFile(true);
-      homeTable.setThumbnailPath(result.thumbnail);
+      homeTable.setThumbnailPath(result.tempPath);
       // This is the PdfScan_ name set just before createPdf, so the stored entry carries the same
       // name as its output folder.
       String fileName = activity.fileName;
@@ -73,8 +73,8 @@ public final class ReorderMenuListener
       }
       homeTable.setFileName(fileName);
       homeTable.setFileDate(new Date().getTime());
-      homeTable.setNoOfPages(result.size);
-      homeTable.setPdfPath(result.path);
+      homeTable.setNoOfPages(result.pageCount);
+      homeTable.setPdfPath(result.outputPath);
       // The insert runs on a worker thread. Action 0 inserts the row, then shows the success toast
       // and finishes the screen.
       new Thread(new HomeTableDbTask(activity, homeTable, 0)).start();
@@ -152,10 +152,10 @@ public final class ReorderMenuListener
           
           // mPdfOptions is re-read before each assignment. A null at any read throws
           // UninitializedPropertyAccessException.
-          ImageToPDFOptions options = activity.mPdfOptions;
+          PdfOptions options = activity.mPdfOptions;
           if (options != null)
           {
-            options.pageSizeName = activity.getString(R.string.a4);
+            options.paperSize = activity.getString(R.string.a4);
 
             options = activity.mPdfOptions;
             if (options != null)
@@ -184,7 +184,7 @@ public final class ReorderMenuListener
                       if (options != null)
                       {
                         Resources resources = activity.getResources();
-                        options.tintColor = resources.getColor(R.color.always_white, null);
+                        options.backgroundColor = resources.getColor(R.color.always_white, null);
                       }
                       else
                       {
@@ -197,7 +197,7 @@ public final class ReorderMenuListener
                       options = activity.mPdfOptions;
                       if (options != null)
                       {
-                        options.tintColor = ContextCompat.getColor(activity, R.color.always_white);
+                        options.backgroundColor = ContextCompat.getColor(activity, R.color.always_white);
                       }
                       else
                       {
@@ -225,7 +225,7 @@ public final class ReorderMenuListener
                     ImageViewerViewModel imageViewerViewModel = activity.imageviewerViewModel;
                     if (imageViewerViewModel != null)
                     {
-                      ImageToPDFOptions pdfOptions = activity.mPdfOptions;
+                      PdfOptions pdfOptions = activity.mPdfOptions;
                       if (pdfOptions != null)
                       {
                         String path = page.getPath();

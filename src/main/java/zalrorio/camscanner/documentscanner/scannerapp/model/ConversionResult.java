@@ -1,19 +1,19 @@
 package zalrorio.camscanner.documentscanner.scannerapp.model;
 
 /**
- * Outcome of ImageViewerViewModel.createPdf: the PDF's path, its page count and the thumbnail
- * written beside it.
+ * What a PDF build reports: whether it succeeded, the PDF's path, the pages written and the path
+ * of the first page's thumbnail.
  */
-public final class ConversionResult {
-    public final boolean isSuccess;
-    public final String path;
-    public final int size;
-    public final String thumbnail;
+public class ConversionResult {
+    public final boolean success;
+    public final String outputPath;
+    public final int pageCount;
+    public final String tempPath;
 
-    public ConversionResult(boolean isSuccess, String path, int size, String thumbnail) {
-        this.isSuccess = isSuccess;
-        this.path = path;
-        this.size = size;
-        this.thumbnail = thumbnail;
+    public ConversionResult(boolean success, String outputPath, int pageCount, String tempPath) {
+        this.success = success;
+        this.outputPath = outputPath;
+        this.pageCount = pageCount;
+        this.tempPath = tempPath;
     }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import oa.decodeThumbnail
 import zalrorio.camscanner.documentscanner.scannerapp.model.ConversionResult
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeAndSort
-import zalrorio.camscanner.documentscanner.scannerapp.model.ImageToPDFOptions
+import zalrorio.camscanner.documentscanner.scannerapp.model.PdfOptions
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable
 
 class ImageViewerViewModel(application: Application) : AndroidViewModel(application) {
@@ -49,13 +49,13 @@ class ImageViewerViewModel(application: Application) : AndroidViewModel(applicat
     private var mScannedColor = 0
 
 
-    public fun createPdf(files: List<SortTable>, pdfOptions: ImageToPDFOptions, path: String, isPremium: Boolean, mSource: String) {
+    public fun createPdf(files: List<SortTable>, pdfOptions: PdfOptions, path: String, isPremium: Boolean, mSource: String) {
         mFiles = files
         this.mSource = mSource
-        mPageSize = pdfOptions.pageSizeName
-        mScanScale = pdfOptions.borderWidth
+        mPageSize = pdfOptions.paperSize
+        mScanScale = pdfOptions.margin
         mScaleMode = pdfOptions.scaleMode
-        mScannedColor = pdfOptions.tintColor
+        mScannedColor = pdfOptions.backgroundColor
         mFolderPath = path
         // A new Job for each call, so this conversion can be cancelled on its own.
         job = Job()

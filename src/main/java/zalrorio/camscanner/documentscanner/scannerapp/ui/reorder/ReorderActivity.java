@@ -27,7 +27,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeAndSort;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
-import zalrorio.camscanner.documentscanner.scannerapp.model.ImageToPDFOptions;
+import zalrorio.camscanner.documentscanner.scannerapp.model.PdfOptions;
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageViewerViewModel;
@@ -43,7 +43,7 @@ public final class ReorderActivity extends BaseActivity {
     public DialogUtils dialogUtils;
     public FileUtils fileUtils;
     public ImageViewerViewModel imageviewerViewModel;
-    public ImageToPDFOptions mPdfOptions;
+    public PdfOptions mPdfOptions;
     public ReorderAdapter adapter;
     public TextView tvTitle;
     public int documentId;
@@ -65,7 +65,7 @@ public final class ReorderActivity extends BaseActivity {
         db = AppDatabase.getInstance(this);
         dialogUtils = new DialogUtils();
         fileUtils = new FileUtils(this);
-        mPdfOptions = new ImageToPDFOptions();
+        mPdfOptions = new PdfOptions();
         imageviewerViewModel = new ViewModelProvider(this).get(ImageViewerViewModel.class);
         imageviewerViewModel.result.observe(this, new ReorderMenuListener(this, 0));
 
