@@ -35,11 +35,11 @@ import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.bottomsheet.EditMoreOptions;
 import zalrorio.camscanner.documentscanner.scannerapp.bottomsheet.NotesBottomSheet;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
-import zalrorio.camscanner.documentscanner.scannerapp.filters.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeAndSort;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
-import zalrorio.camscanner.documentscanner.scannerapp.model.ImageToPDFOptions;
+import zalrorio.camscanner.documentscanner.scannerapp.model.PdfOptions;
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum;
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
@@ -49,49 +49,45 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageViewM
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imagepreview.SignatureActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.inner.BatchWaterMarkActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.inner.ImageEditInnerActivity;
-import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.inner.WaterMarkActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.inner.WatermarkApplyActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ocr.OcrActivity;
-import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools$FilterType;
+import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
 
-import unnamed.ActionBarCompat;
-import unnamed.ActivityDelegate;
-import unnamed.AnalyticsHolder;
-import unnamed.BaseActivity;
-import unnamed.DebugLog;
-import unnamed.DialogListener;
-import unnamed.DialogUtils;
-import unnamed.FileNameUtils;
-import unnamed.FirebaseApp;
-import unnamed.ImageEditBinding;
-import unnamed.ImageLoader2;
-import unnamed.ImageLoaderFactory;
-import unnamed.ColorResources;
-import unnamed.CreationExtras;
-import unnamed.DeleteCallback;
-import unnamed.DelayedRunnable;
-import unnamed.FilterLiveData;
-import unnamed.FilterObserverCallback;
-import unnamed.IdRefreshRunnable;
-import unnamed.ImageViewerLiveData;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.FirebaseApp;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.files.AppSettingsClickListener;
+import app.files.DialogUtils;
+import app.files.FileUtils;
+import app.files.PreferenceAdapter;
+import app.ui.ImageEditPagerAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
-import unnamed.LiveDataObserver2;
+import unnamed.DeleteCallback;
+import unnamed.DelayedRunnable;
+import unnamed.FilterObserverCallback;
+import unnamed.ImageEditBinding;
+import unnamed.ImageLoader2;
 import unnamed.LoadRunnable;
-import unnamed.PermissionRequester;
-import unnamed.PrefsHolder;
 import unnamed.PurchaseObserver;
 import unnamed.RetakeRunnable;
-import unnamed.SnackbarMaker;
 import unnamed.SortTableRunnable;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelStore;
-import unnamed.ViewPagerAdapter;
 import unnamed.ViewPagerListener;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
 
-public final class ImageEditActivity extends BaseActivity implements View.OnClickListener {
+public final class ImageEditActivity extends BindingActivity implements View.OnClickListener {
     public BillingViewModel purchaseViewModel;
     public PurchaseObserver purchaseObserver;
     public AdView adView;
@@ -102,12 +98,12 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
     public AppDatabase database;
     public HomeTable homeTable;
     public HomeAndSort homeAndSort;
-    public ViewPagerAdapter viewPagerAdapter;
-    public ActivityDelegate fileUtils;
+    public ImageEditPagerAdapter viewPagerAdapter;
+    public FileUtils fileUtils;
     public ImageViewerViewModel imageviewerViewModel;
     public FirebaseAnalytics firebaseAnalytics;
     public DialogUtils dialogUtils;
-    public PrefsHolder preferenceAdapter;
+    public PreferenceAdapter preferenceAdapter;
     public ViewPagerListener viewPagerListener;
     public int position;
     public NotesBottomSheet notesBottomSheet;
@@ -232,7 +228,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public final void onViewsReady() {
+    public final void setupViews() {
     }
 
     @Override
@@ -253,7 +249,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                 throw null;
             }
 
-            analytics.a("IMAGE_EDIT_SCREEN_BACK", null);
+            analytics.logEvent("IMAGE_EDIT_SCREEN_BACK", null);
             this.finishWithResult();
             return true;
         }
@@ -266,7 +262,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                     throw null;
                 }
 
-                analytics.a("IMAGE_EDIT_SCREEN_SHARE", null);
+                analytics.logEvent("IMAGE_EDIT_SCREEN_SHARE", null);
                 // The shared page is the pager's current item. That index is used directly on the
                 // sort list, so the list must have at least that many entries.
                 int i = ((ImageEditBinding) this.getBinding()).viewPager.getCurrentItem();
@@ -292,47 +288,47 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                                 // document thumbnail, under the entry's stored name.
                                 File file = new File(parent, sort.getName());
                                 ImageFilterModel imageFilter = new ImageFilterModel();
-                                imageFilter.setPath(file.getPath());
-                                GPUImageFilterTools$FilterType filterType;
+                                imageFilter.imagePath = file.getPath();
+                                GPUImageFilterTools.FilterType filterType;
                                 // The stored filter code maps to a GPU filter: 0 none, 1 polish, 2
                                 // magic colour, 3 magic, 4 old contrast, 5 and 6 the two
                                 // black-and-white variants, 7 grayscale, 8 invert. Any other value
                                 // falls back to no filter.
                                 switch (sort.getFilterType()) {
                                     case 0:
-                                        filterType = GPUImageFilterTools$FilterType.NONE;
+                                        filterType = GPUImageFilterTools.FilterType.NONE;
                                         break;
                                     case 1:
-                                        filterType = GPUImageFilterTools$FilterType.POLISH_3;
+                                        filterType = GPUImageFilterTools.FilterType.POLISH_3;
                                         break;
                                     case 2:
-                                        filterType = GPUImageFilterTools$FilterType.MAGIC_COLOR_1;
+                                        filterType = GPUImageFilterTools.FilterType.MAGIC_COLOR_1;
                                         break;
                                     case 3:
-                                        filterType = GPUImageFilterTools$FilterType.MAGIC_2;
+                                        filterType = GPUImageFilterTools.FilterType.MAGIC_2;
                                         break;
                                     case 4:
-                                        filterType = GPUImageFilterTools$FilterType.OLD_CONTRAST;
+                                        filterType = GPUImageFilterTools.FilterType.OLD_CONTRAST;
                                         break;
                                     case 5:
-                                        filterType = GPUImageFilterTools$FilterType.B_W_4;
+                                        filterType = GPUImageFilterTools.FilterType.B_W_4;
                                         break;
                                     case 6:
-                                        filterType = GPUImageFilterTools$FilterType.B_W_5;
+                                        filterType = GPUImageFilterTools.FilterType.B_W_5;
                                         break;
                                     case 7:
-                                        filterType = GPUImageFilterTools$FilterType.GRAYSCALE;
+                                        filterType = GPUImageFilterTools.FilterType.GRAYSCALE;
                                         break;
                                     case 8:
-                                        filterType = GPUImageFilterTools$FilterType.INVERT;
+                                        filterType = GPUImageFilterTools.FilterType.INVERT;
                                         break;
                                     default:
-                                        filterType = GPUImageFilterTools$FilterType.NONE;
+                                        filterType = GPUImageFilterTools.FilterType.NONE;
                                 }
-                                imageFilter.setFilter(filterType);
+                                imageFilter.filterType = filterType;
                                 // The saved orientation is passed on, so the shared image keeps
                                 // the rotation the user set.
-                                imageFilter.setRotationAngle(Rotation.fromInt(sort.getImgOrientation()));
+                                imageFilter.rotation = Rotation.fromInt(sort.getImgOrientation());
                                 ArrayList imageFilterList = new ArrayList<>();
                                 imageFilterList.add(imageFilter);
                                 ArrayList originalArrayList = new ArrayList<>();
@@ -345,7 +341,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
 
                                 // The folder name comes from the thumbnail's parent directory, the
                                 // same folder the page image was resolved in.
-                                String folderName = FileNameUtils.folderName(new File(imgFile.getParent()));
+                                String folderName = kotlin.io.FilesKt.getNameWithoutExtension(new File(imgFile.getParent()));
                                 AppDatabase db = this.database;
                                 if (db == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("db");
@@ -375,8 +371,8 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                     throw null;
                 }
 
-                analytics.a("IMAGE_EDIT_SCREEN_DELETE", null);
-                ActivityDelegate delegate = this.fileUtils;
+                analytics.logEvent("IMAGE_EDIT_SCREEN_DELETE", null);
+                FileUtils delegate = this.fileUtils;
                 if (delegate == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("fileUtils");
                     throw null;
@@ -384,7 +380,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
 
                 // Deletion waits for the user to confirm. The callback receives the home row
                 // captured here.
-                delegate.confirmDelete(new DeleteCallback(this, 1, homeTable));
+                delegate.showDeleteDialog(null, homeTable, new DeleteCallback(this, 1, homeTable));
                 return true;
             }
         } else if (itemId == R.id.menu_rotate) {
@@ -397,7 +393,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                     throw null;
                 }
 
-                analytics.a("IMAGE_EDIT_SCREEN_ROTATE", null);
+                analytics.logEvent("IMAGE_EDIT_SCREEN_ROTATE", null);
                 int currentItem = ((ImageEditBinding) this.getBinding()).viewPager.getCurrentItem();
                 HomeAndSort sortHolder = this.homeAndSort;
                 if (sortHolder != null) {
@@ -421,7 +417,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                         // Only the in-memory entry changes here. The adapter redraws that page so
                         // the new orientation shows at once.
                         sortList.get(currentItem).setImgOrientation(rotation.asInt());
-                        ViewPagerAdapter adapter = this.viewPagerAdapter;
+                        ImageEditPagerAdapter adapter = this.viewPagerAdapter;
                         if (adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewPagerAdapter");
                             throw null;
@@ -450,27 +446,17 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
 
         // Double-checked creation of the shared analytics instance. The second null check inside
         // the lock stops two threads each creating one.
-        if (AnalyticsHolder.instance == null) {
-            synchronized (AnalyticsHolder.lock) {
-                if (AnalyticsHolder.instance == null) {
-                    FirebaseApp app = FirebaseApp.getInstance();
-                    app.checkNotDeleted();
-                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
-                }
-            }
-        }
-
-        FirebaseAnalytics analytics = AnalyticsHolder.instance;
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().getApplicationContext());
         // getClass() on the instance throws NullPointerException if it is null. It is used here as
         // a not-null assertion.
         analytics.getClass();
         this.firebaseAnalytics = analytics;
-        PrefsHolder prefs = PrefsHolder.getInstance(this);
+        PreferenceAdapter prefs = PreferenceAdapter.getInstance(this);
         prefs.getClass();
         this.preferenceAdapter = prefs;
 
         ViewModelStore viewModelStore = this.getViewModelStore();
-        ViewModelFactory viewModelFactory = this.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory viewModelFactory = this.getDefaultViewModelProviderFactory();
         CreationExtras creationExtras = this.getDefaultViewModelCreationExtras();
         ViewModelProvider filterVmHelper = new ViewModelProvider(viewModelStore, viewModelFactory, creationExtras);
         KClass filterClass = Reflection.getOrCreateKotlinClass(FilterImageViewModel.class);
@@ -482,13 +468,12 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
 
         // The key uses the same prefix the default ViewModelProvider uses. Fragments asking for
         // this type by default therefore get the same instance.
-        this.filterImageViewModel = (FilterImageViewModel) filterVmHelper.get(filterClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(filterName));
+        this.filterImageViewModel = (FilterImageViewModel) filterVmHelper.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(filterName), FilterImageViewModel.class);
         this.dialogUtils = new DialogUtils();
-        new ImageToPDFOptions();
+        new PdfOptions();
 
         ViewModelStore viewerStore = this.getViewModelStore();
-        ViewModelFactory viewerFactory = this.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory viewerFactory = this.getDefaultViewModelProviderFactory();
         CreationExtras viewerExtras = this.getDefaultViewModelCreationExtras();
         ViewModelProvider viewerVmHelper = new ViewModelProvider(viewerStore, viewerFactory, viewerExtras);
         KClass viewerClass = Reflection.getOrCreateKotlinClass(ImageViewerViewModel.class);
@@ -498,14 +483,12 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        this.imageviewerViewModel = (ImageViewerViewModel) viewerVmHelper.get(viewerClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(viewerName));
-        // The ActivityDelegate is created with mode 7. The same delegate later shows the delete
-        // confirmation.
-        this.fileUtils = new ActivityDelegate(7, this);
+        this.imageviewerViewModel = (ImageViewerViewModel) viewerVmHelper.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(viewerName), ImageViewerViewModel.class);
+        // The same FileUtils later shows the delete confirmation.
+        this.fileUtils = new FileUtils(this);
         this.setSupportActionBar(((ImageEditBinding) this.getBinding()).toolbar);
-        this.database = AppDatabase.Companion.getInstance(this);
-        ActionBarCompat actionBar = this.getSupportActionBar();
+        this.database = AppDatabase.getInstance(this);
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -517,7 +500,6 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
         ((ImageEditBinding) this.getBinding()).llEdit.setOnClickListener(this);
         ((ImageEditBinding) this.getBinding()).llFilter.setOnClickListener(this);
         ((ImageEditBinding) this.getBinding()).llMore.setOnClickListener(this);
-        ImageLoaderFactory loaderFactory = ImageLoader2.factory;
         Bundle extras = this.getIntent().getExtras();
         // getInt returns 0 when the key is absent, so activityId is null only when the intent
         // carries no extras at all.
@@ -535,7 +517,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
 
             switch (tool) {
                 case WATERMARK: {
-                    ImageLoader2 loader = loaderFactory.create(this);
+                    ImageLoader2 loader = ImageLoader2.getInstance(this);
 
                     Intent intent = new Intent(
                             this,
@@ -557,7 +539,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                 }
 
                 case SIGN_PDF: {
-                    ImageLoader2 loader = loaderFactory.create(this);
+                    ImageLoader2 loader = ImageLoader2.getInstance(this);
 
                     Intent intent = new Intent(
                             this,
@@ -578,7 +560,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                 }
 
                 case ERASER: {
-                    ImageLoader2 loader = loaderFactory.create(this);
+                    ImageLoader2 loader = ImageLoader2.getInstance(this);
 
                     Intent intent = new Intent(
                             this,
@@ -618,11 +600,11 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
             throw null;
         }
 
-        FilterLiveData filterLD = filterViewModel.filterResult;
+        LiveData filterLD = filterViewModel.filterResult;
 
         FilterObserverCallback filterCallback = new FilterObserverCallback(this, 0);
         // Observers are bound to this activity's lifecycle, so they stop when it is destroyed.
-        filterLD.observe(this, new LiveDataObserver2(filterCallback, 8));
+        filterLD.observe(this, filterCallback);
 
         ImageViewerViewModel viewerViewModel = this.imageviewerViewModel;
         if (viewerViewModel == null) {
@@ -630,10 +612,10 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
             throw null;
         }
 
-        ImageViewerLiveData imageviewerLD = viewerViewModel.imageViewerData;
+        MutableLiveData imageviewerLD = viewerViewModel.getImageViewerData();
 
         FilterObserverCallback imageviewerCallback = new FilterObserverCallback(this, 1);
-        imageviewerLD.observe(this, new LiveDataObserver2(imageviewerCallback, 8));
+        imageviewerLD.observe(this, imageviewerCallback);
 
         ViewPager2 pager = ((ImageEditBinding) this.getBinding()).viewPager;
         ViewPagerListener listener = this.viewPagerListener;
@@ -646,7 +628,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
         }
 
         ViewModelStore billingStore = this.getViewModelStore();
-        ViewModelFactory billingFactory = this.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory billingFactory = this.getDefaultViewModelProviderFactory();
         CreationExtras billingExtras = this.getDefaultViewModelCreationExtras();
         ViewModelProvider billingVmHelper = new ViewModelProvider(billingStore, billingFactory, billingExtras);
         KClass billingClass = Reflection.getOrCreateKotlinClass(BillingViewModel.class);
@@ -657,18 +639,17 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
         }
 
         // The billing view model is obtained with the default key, like the two above.
-        BillingViewModel billingViewModel = this.purchaseViewModel = (BillingViewModel) billingVmHelper.get(billingClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(billingName));
+        BillingViewModel billingViewModel = this.purchaseViewModel = (BillingViewModel) billingVmHelper.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(billingName), BillingViewModel.class);
 
         PurchaseObserver observer = this.purchaseObserver = new PurchaseObserver(3, this);
 
-        billingViewModel.purchaseStatus.observe(this, observer);
+        billingViewModel.getPurchaseState().observe(this, observer);
 
-        PrefsHolder prefsHolder = this.preferenceAdapter;
+        PreferenceAdapter prefsHolder = this.preferenceAdapter;
         if (prefsHolder != null) {
             // The purchase flag is read once at creation. Later results can only switch it from
             // false to true.
-            this.isPurchased = prefsHolder.isPurchased();
+            this.isPurchased = prefsHolder.isAppPurchased();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
             throw null;
@@ -742,12 +723,12 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                     } else if (data != null) {
                         int id = data.getIntExtra("id", -1);
 
-                        DebugLog.logValue(id, "id is ", "ImageEditActivityss");
+                        Log.d("ImageEditActivityss", "id is " + id);
 
                         // A non-negative id from the watermark screen means the current page
                         // changed, so only that page is redrawn.
                         if (id > -1) {
-                            ViewPagerAdapter adapter = viewPagerAdapter;
+                            ImageEditPagerAdapter adapter = viewPagerAdapter;
                             if (adapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewPagerAdapter");
                                 throw null;
@@ -822,7 +803,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                                 // A refresh reloads the document's pages in the background for the
                                 // id received at creation.
                                 int id = refreshId.intValue();
-                                (new Thread(new IdRefreshRunnable(this, id, 1))).start();
+                                (new Thread(new LoadRunnable(this, id, this.position, 1))).start();
                             }
                         }
                     }
@@ -956,7 +937,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                             // changed.
                             if (sortTable.getFilterType() != id) {
                                 sortTable.setFilterType(id);
-                                ViewPagerAdapter adapter = viewPagerAdapter;
+                                ImageEditPagerAdapter adapter = viewPagerAdapter;
                                 if (adapter == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("viewPagerAdapter");
                                     throw null;
@@ -1029,14 +1010,14 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
             adView.resume();
         }
 
-        PrefsHolder prefs = this.preferenceAdapter;
+        PreferenceAdapter prefs = this.preferenceAdapter;
         if (prefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
             throw null;
         }
 
         // Purchased users skip all badge updates.
-        if (!prefs.isPurchased()) {
+        if (!prefs.isAppPurchased()) {
             if (prefs.getBoolean("IS_REWARDED_AD_REWARD")) {
                 ((ImageEditBinding) getBinding()).ivCrown.setVisibility(View.GONE);
             }
@@ -1066,15 +1047,15 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
             if (grantResults.length == 0 || grantResults[0] != 0) {
                 // If a rationale can still be shown, the user only declined this time. A snackbar
                 // explains why, and a delayed task runs after 500 ms.
-                if (ColorResources.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                     (new Handler(Looper.getMainLooper())).postDelayed(new DelayedRunnable(this, 0), 500L);
-                    SnackbarMaker
-                            .make(this.findViewById(android.R.id.content), R.string.need_camera_permission)
+                    Snackbar
+                            .make(this.findViewById(android.R.id.content), R.string.need_camera_permission, Snackbar.LENGTH_LONG)
                             .show();
                     return;
                 }
 
-                PrefsHolder pref = this.preferenceAdapter;
+                PreferenceAdapter pref = this.preferenceAdapter;
                 if (pref == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                     throw null;
@@ -1084,8 +1065,9 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                 // and a dialog is shown instead of asking again.
                 pref.setPermissionDeniedForever(true);
 
-                PermissionRequester
-                        .showPermissionDialog(this, R.string.need_camera_permission, new DialogListener(4, this));
+                new AlertDialog.Builder(this).setMessage(R.string.need_camera_permission)
+                        .setPositiveButton(R.string.settings, (dialog, which) -> new AppSettingsClickListener(this).onClick(null))
+                        .show();
                 return;
             }
 
@@ -1109,7 +1091,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                 throw null;
             }
 
-            analytics.a("IMAGE_EDIT_SCREEN_RETAKE_TAP", null);
+            analytics.logEvent("IMAGE_EDIT_SCREEN_RETAKE_TAP", null);
             Intent intent = new Intent(this, CameraActivity.class);
 
             HomeTable home = this.homeTable;
@@ -1131,8 +1113,8 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
             throw null;
         }
 
-        analytics.a("IMAGE_EDIT_SCREEN_WATERMARK_TAP", null);
-        Intent intent = new Intent(this, WaterMarkActivity.class);
+        analytics.logEvent("IMAGE_EDIT_SCREEN_WATERMARK_TAP", null);
+        Intent intent = new Intent(this, WatermarkApplyActivity.class);
 
         HomeTable home = this.homeTable;
 
@@ -1172,7 +1154,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
             throw null;
         }
 
-        analytics.a("IMAGE_EDIT_SCREEN_BACK", null);
+        analytics.logEvent("IMAGE_EDIT_SCREEN_BACK", null);
         // A result is set only when a caller started this screen for one. The caller then receives
         // the file name, thumbnail path and purchase state.
         if (this.getCallingActivity() != null) {
@@ -1221,7 +1203,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                     throw null;
                 }
 
-                analytics.a("IMAGE_EDIT_SCREEN_OCR_TAP", null);
+                analytics.logEvent("IMAGE_EDIT_SCREEN_OCR_TAP", null);
                 List<SortTable> sortList;
                 SortTable sort = null;
                 HomeAndSort sortHolder = this.homeAndSort;
@@ -1258,7 +1240,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                         throw null;
                     }
 
-                    analytics.a("IMAGE_EDIT_SCREEN_NOTE_TAP", null);
+                    analytics.logEvent("IMAGE_EDIT_SCREEN_NOTE_TAP", null);
                     Bundle arguments = new Bundle();
 
                     arguments.putInt("position", this.position);
@@ -1288,7 +1270,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                         throw null;
                     }
 
-                    analytics.a("IMAGE_EDIT_SCREEN_MORE_TAP", null);
+                    analytics.logEvent("IMAGE_EDIT_SCREEN_MORE_TAP", null);
 
                     DialogFragment dialog = sheet;
 
@@ -1311,7 +1293,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                         throw null;
                     }
 
-                    analytics.a("IMAGE_EDIT_SCREEN_EDIT_TAP", null);
+                    analytics.logEvent("IMAGE_EDIT_SCREEN_EDIT_TAP", null);
                     Intent intent = new Intent(this, SignatureActivity.class);
 
                     HomeTable home = this.homeTable;
@@ -1340,7 +1322,7 @@ public final class ImageEditActivity extends BaseActivity implements View.OnClic
                         throw null;
                     }
 
-                    analytics.a("IMAGE_EDIT_SCREEN_FILTER_TAP", null);
+                    analytics.logEvent("IMAGE_EDIT_SCREEN_FILTER_TAP", null);
                     // A pending rotation is saved first, and this tap then returns without opening
                     // the editor. The user needs another tap once the orientation is stored.
                     if (Rotation.fromInt(sortTable.getImgOrientation()) != currentRotation) {

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
+
+/**
+ * The document that a tool (watermark, signature, eraser) started from the Tools tab works on:
+ * one per process, released when the tool is done.
+ */
+public final class ImageLoader2 {
+    public static ImageLoader2 instance;
+    public HomeTable homeTable;
+    public String fileName;
+
+    public static ImageLoader2 getInstance(Context context) {
+        if (instance == null) {
+            instance = new ImageLoader2();
+        }
+        return instance;
+    }
+
+    public void release() {
+        homeTable = null;
+        fileName = null;
+    }
+}
