@@ -18,22 +18,21 @@ import java.util.List;
 
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
-import zalrorio.camscanner.documentscanner.scannerapp.filters.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeAndSort;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageViewModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageEditActivity;
-import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools$FilterType;
+import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
 
-import unnamed.ActivityDelegate;
-import unnamed.DialogShowListener;
-import unnamed.FileNameUtils;
+import app.dialog.listener.ExpandOnShowListener;
+import app.files.FileUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ImageEditBinding;
 import unnamed.PageNameCallback;
-import unnamed.WatermarkRunnable;
-import unnamed.ww0;
+import unnamed.SortTableRunnable;
 
 /**
  * Bottom sheet of extra page actions for ImageEditActivity: retake, watermark, rename page and
@@ -79,7 +78,7 @@ public final class EditMoreOptions extends BottomSheetDialogFragment implements 
                                 if (firebaseAnalytics != null) {
                                     // The event is logged before the thumbnail and page paths are
                                     // checked, so it is counted even if nothing is saved.
-                                    firebaseAnalytics.a("IMAGE_EDIT_SCREEN_SAVE_TO_GALLERY_TAP", null);
+                                    firebaseAnalytics.logEvent("IMAGE_EDIT_SCREEN_SAVE_TO_GALLERY_TAP", null);
                                     
                                     HomeTable homeTable = editActivity.homeTable;
                                     if (homeTable != null) {
@@ -95,48 +94,48 @@ public final class EditMoreOptions extends BottomSheetDialogFragment implements 
                                                 File pageFile = new File(parent, sortModel.getName());
     
                                                 ImageFilterModel filterModel = new ImageFilterModel();
-                                                filterModel.setPath(pageFile.getPath());
+                                                filterModel.imagePath = pageFile.getPath();
     
-                                                GPUImageFilterTools$FilterType filterType;
+                                                GPUImageFilterTools.FilterType filterType;
                                                 // Maps the stored filter code to a filter; an
                                                 // unknown code, including 0, saves the image
                                                 // unfiltered.
                                                 switch (sortModel.getFilterType()) {
                                                     case 1:
-                                                        filterType = GPUImageFilterTools$FilterType.POLISH_3;
+                                                        filterType = GPUImageFilterTools.FilterType.POLISH_3;
                                                         break;
                                                     case 2:
-                                                        filterType = GPUImageFilterTools$FilterType.MAGIC_COLOR_1;
+                                                        filterType = GPUImageFilterTools.FilterType.MAGIC_COLOR_1;
                                                         break;
                                                     case 3:
-                                                        filterType = GPUImageFilterTools$FilterType.MAGIC_2;
+                                                        filterType = GPUImageFilterTools.FilterType.MAGIC_2;
                                                         break;
                                                     case 4:
-                                                        filterType = GPUImageFilterTools$FilterType.OLD_CONTRAST;
+                                                        filterType = GPUImageFilterTools.FilterType.OLD_CONTRAST;
                                                         break;
                                                     case 5:
-                                                        filterType = GPUImageFilterTools$FilterType.B_W_4;
+                                                        filterType = GPUImageFilterTools.FilterType.B_W_4;
                                                         break;
                                                     case 6:
-                                                        filterType = GPUImageFilterTools$FilterType.B_W_5;
+                                                        filterType = GPUImageFilterTools.FilterType.B_W_5;
                                                         break;
                                                     case 7:
-                                                        filterType = GPUImageFilterTools$FilterType.GRAYSCALE;
+                                                        filterType = GPUImageFilterTools.FilterType.GRAYSCALE;
                                                         break;
                                                     case 8:
-                                                        filterType = GPUImageFilterTools$FilterType.INVERT;
+                                                        filterType = GPUImageFilterTools.FilterType.INVERT;
                                                         break;
                                                     default:
-                                                        filterType = GPUImageFilterTools$FilterType.NONE;
+                                                        filterType = GPUImageFilterTools.FilterType.NONE;
                                                         break;
                                                 }
     
-                                                filterModel.setFilter(filterType);
+                                                filterModel.filterType = filterType;
     
                                                 // The page's saved orientation is applied with the
                                                 // filter so the gallery copy matches what is
                                                 // displayed.
-                                                filterModel.setRotationAngle(Rotation.angleOf(sortModel.getImgOrientation()));
+                                                filterModel.rotation = Rotation.fromInt(sortModel.getImgOrientation());
     
     
                                                 ArrayList filterModels = new ArrayList();
@@ -150,26 +149,26 @@ public final class EditMoreOptions extends BottomSheetDialogFragment implements 
                                                     // The folder name is derived from the thumbnail's
                                                     // folder, which is already known not to be null
                                                     // here.
-                                                    String folderName = FileNameUtils.generateName(new File(thumbnailFile.getParent()));
-                                                    AppDatabase db = editActivity.db;
+                                                    String folderName = kotlin.io.FilesKt.getNameWithoutExtension(new File(thumbnailFile.getParent()));
+                                                    AppDatabase db = editActivity.database;
                                                     if (db != null) {
                                                         // Only the single current page and its sort row are
                                                         // passed, as parallel one-item lists.
-                                                        viewModel.applyFilter(filterModels, folderName, 1, 100, 1, db, false, true,
+                                                        viewModel.applyFilters(filterModels, folderName, 1, 100, 1, db, false, true,
                                                                 sortModels, null, 0, false, null);
                                                     } else {
-                                                        ww0.g("db");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("db");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    ww0.g("filterImageViewModel");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("filterImageViewModel");
                                                     throw null;
                                                 }
                                             }
                                         }
                                     }
                                 } else {
-                                    ww0.g("firebaseAnalytics");
+                                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                                     throw null;
                                 }
                             }
@@ -213,14 +212,14 @@ public final class EditMoreOptions extends BottomSheetDialogFragment implements 
                         
                         if (sortModel != null) {
                             
-                            int angle = Rotation.angleOf(sortModel.getImgOrientation());
+                            Rotation angle = Rotation.fromInt(sortModel.getImgOrientation());
                             
                             // The page has to be rotated first if its orientation changed
-                            if (angle != editActivity.rotation) {
+                            if (angle != editActivity.currentRotation) {
                                 
                                 System.out.println("apre: angle != previousRotation executed");
                                 
-                                Thread thread = new Thread(new WatermarkRunnable(editActivity, sortModel, 3));
+                                Thread thread = new Thread(new SortTableRunnable(editActivity, sortModel, 3));
                                 thread.start();
                             } else {
                                 System.out.println("apre: angle == previousRotation executed");
@@ -264,7 +263,7 @@ public final class EditMoreOptions extends BottomSheetDialogFragment implements 
     
                                             File pageFile = new File(parent, sortModel.getName());
     
-                                            ActivityDelegate fileUtils = editActivity.fileUtils;
+                                            FileUtils fileUtils = editActivity.fileUtils;
                                             if (fileUtils != null) {
                                                 String pagePath = pageFile.getPath();
                        
@@ -272,9 +271,9 @@ public final class EditMoreOptions extends BottomSheetDialogFragment implements 
                                                 // which receives the folder, the page and thumbnail
                                                 // files and the sort row so it can update them after
                                                 // the rename.
-                                                fileUtils.renameFile(pagePath, new PageNameCallback(parent, pageFile, editActivity, thumbnailFile, sortModel), true);
+                                                fileUtils.showRenameFileDialog(new File(pagePath), new PageNameCallback(parent, pageFile, editActivity, thumbnailFile, sortModel));
                                             } else {
-                                                ww0.g("fileUtils");
+                                                Intrinsics.throwUninitializedPropertyAccessException("fileUtils");
                                                 throw null;
                                             }
                                         }
@@ -306,7 +305,7 @@ public final class EditMoreOptions extends BottomSheetDialogFragment implements 
         
         if (dialog != null) {
             // Set before the dialog is shown so the listener runs on the first show.
-            dialog.setOnShowListener(new DialogShowListener(2));
+            dialog.setOnShowListener(ExpandOnShowListener.INSTANCE);
         }
         
         if (view != null) {
@@ -335,16 +334,16 @@ public final class EditMoreOptions extends BottomSheetDialogFragment implements 
                         saveToGallery.setOnClickListener(this);
                         return view;
                     }
-                    ww0.g("llSaveToGallery");
+                    Intrinsics.throwUninitializedPropertyAccessException("llSaveToGallery");
                     throw null;
                 }
-                ww0.g("llPageName");
+                Intrinsics.throwUninitializedPropertyAccessException("llPageName");
                 throw null;
             }
-            ww0.g("llWatermark");
+            Intrinsics.throwUninitializedPropertyAccessException("llWatermark");
             throw null;
         }
-        ww0.g("llRetake");
+        Intrinsics.throwUninitializedPropertyAccessException("llRetake");
         throw null;
     }
 }

@@ -17,11 +17,11 @@ import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 
-import unnamed.DialogShowListener;
+import app.dialog.listener.ExpandOnShowListener;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NoteSaveTask;
 import unnamed.NotesLoader;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Bottom sheet for editing the note attached to one item; the note is loaded and saved on
@@ -52,7 +52,7 @@ public final class NotesBottomSheet extends BottomSheetDialogFragment implements
             String note = String.valueOf(notesEditText.getText());
             // A blank or whitespace-only note takes mode 1 and a non-blank note mode 0; the
             // untrimmed text is passed either way.
-            if (StringUtils.trim(note).toString().length() <= 0) {
+            if (StringsKt.trim((CharSequence) note).toString().length() <= 0) {
                 SortTable sortTable = this.sortTable;
                 // Nothing is saved while the row is still null, which is the case until the loader
                 // thread has filled it in.
@@ -83,14 +83,14 @@ public final class NotesBottomSheet extends BottomSheetDialogFragment implements
         // does.
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.setOnShowListener(new DialogShowListener(1, this));
+            dialog.setOnShowListener(ExpandOnShowListener.INSTANCE);
         }
         if (view != null) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 // The database handle is left unset if the fragment is not attached to an
                 // activity.
-                database = AppDatabase.k.f(activity);
+                database = AppDatabase.getInstance(activity);
             }
             Object noteView = view.findViewById(R.id.et_note);
             notesEditText = (AppCompatEditText) noteView;
