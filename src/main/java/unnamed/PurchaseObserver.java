@@ -1,5 +1,6 @@
 package unnamed;
 
+import zalrorio.camscanner.documentscanner.scannerapp.databinding.ImageEditBinding;
 import android.view.View;
 
 import androidx.lifecycle.Observer;

@@ -78,7 +78,7 @@ import kotlin.reflect.KClass;
 import unnamed.DeleteCallback;
 import unnamed.DelayedRunnable;
 import unnamed.FilterObserverCallback;
-import unnamed.ImageEditBinding;
+import zalrorio.camscanner.documentscanner.scannerapp.databinding.ImageEditBinding;
 import unnamed.ImageLoader2;
 import unnamed.LoadRunnable;
 import unnamed.PurchaseObserver;

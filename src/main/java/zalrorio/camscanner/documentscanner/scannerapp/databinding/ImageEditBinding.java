@@ -1,4 +1,4 @@
-package unnamed;
+package zalrorio.camscanner.documentscanner.scannerapp.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
