@@ -23,8 +23,6 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.PageState;
 import zalrorio.camscanner.documentscanner.scannerapp.model.PathData;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.eraser.EraserUtils;
 
-import unnamed.DrawingListener;
-import unnamed.LiveDataCallback;
 
 /**
  * Eraser view: touch strokes are painted onto drawnBitmap, a black mask in bitmap coordinates,
@@ -102,7 +100,7 @@ public final class CustomDrawingView extends AppCompatImageView {
         copiedUndo.addAll(undoPaths);
         Stack redoCopy = new Stack();
         redoCopy.addAll(redoPaths);
-        return new PageState(copiedUndo, redoCopy, null, 4, null);
+        return new PageState(copiedUndo, redoCopy, null);
     }
 
     @Override
@@ -274,8 +272,10 @@ public final class CustomDrawingView extends AppCompatImageView {
             if (cachedBitmap != null) {
                 setImageBitmap(cachedBitmap);
             } else {
-                LiveDataCallback callback = new LiveDataCallback(7, this);
-                EraserUtils.render(maskBitmap, drawnBitmap, callback);
+                EraserUtils.render(maskBitmap, drawnBitmap, bitmap -> {
+                    setImageBitmap(bitmap);
+                    return kotlin.Unit.INSTANCE;
+                });
             }
         } else {
             Log.e("CustomDrawingView", "maskBitmapCanvas is null");

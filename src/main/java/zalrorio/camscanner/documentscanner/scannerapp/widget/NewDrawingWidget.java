@@ -19,13 +19,8 @@ import android.util.TypedValue;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
-import unnamed.AddStickerRunnable;
-import unnamed.DebugLog;
-import unnamed.DrawableSticker;
-import unnamed.WatermarkText;
-import unnamed.WeakViewRegistry;
+import com.xiaopo.flying.sticker.DrawableSticker;
 
 /**
  * FrameLayout that tiles an optional rotated watermark over its children and then draws its
@@ -81,7 +76,7 @@ public class NewDrawingWidget extends FrameLayout {
         // Unit 1 is COMPLEX_UNIT_DIP, so the text size is treated as dp and converted to pixels
         // for this display.
         int applyDimension = (int) TypedValue.applyDimension(1, actualTextSize, context.getResources().getDisplayMetrics());
-        DebugLog.logValue(applyDimension, "pixel is ", "NewDrawingwidget");
+        Log.d("NewDrawingwidget", "pixel is " + applyDimension);
         textPaint.setTextSize(applyDimension);
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.LEFT);
@@ -102,7 +97,7 @@ public class NewDrawingWidget extends FrameLayout {
                 0, watermarkText.text.length(), textPaint, maxWidth,
                 Layout.Alignment.ALIGN_NORMAL, 2.0f, 2.0f, false);
         int textHeight = innerStaticLayout.getLineCount() * innerTextBottom;
-        DebugLog.logValue(textHeight, "height is ", "BitmapUtilss");
+        Log.d("BitmapUtilss", "height is " + textHeight);
 
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         // A 1x1 bitmap is the fallback when the text is empty or measures to nothing, so Canvas
@@ -144,7 +139,7 @@ public class NewDrawingWidget extends FrameLayout {
                 Matrix matrix = new Matrix();
                 // The shader is rotated about the tile's centre. The angle is truncated to whole
                 // degrees before rotating.
-                matrix.postRotate((float) ((int) watermarkText.rotationInfo.angle), ((float) textBitmap.getWidth()) / 2.0f, ((float) textBitmap.getHeight()) / 2.0f);
+                matrix.postRotate((float) ((int) watermarkText.rotation.angle), ((float) textBitmap.getWidth()) / 2.0f, ((float) textBitmap.getHeight()) / 2.0f);
                 mShader.setLocalMatrix(matrix);
                 testpaint.setShader(mShader);
                 Rect clipBounds = canvas.getClipBounds();
@@ -167,12 +162,11 @@ public class NewDrawingWidget extends FrameLayout {
      * it.
      */
     public final void addSticker(DrawableSticker sticker, float imageWidth, float imageHeight, float stickerViewWidth, float stickerViewHeight, boolean withAnimation) {
-        WeakHashMap views = WeakViewRegistry.views;
         Log.d("ImageEditActisss", "add sticker is laid out " + isLaidOut());
         if (isLaidOut()) {
             placeSticker(sticker, imageWidth, imageHeight, stickerViewWidth, stickerViewHeight, withAnimation);
         } else {
-            post(new AddStickerRunnable(this, sticker, imageWidth, imageHeight, stickerViewWidth, stickerViewHeight, withAnimation));
+            post(() -> placeSticker(sticker, imageWidth, imageHeight, stickerViewWidth, stickerViewHeight, withAnimation));
         }
     }
 
