@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -39,6 +40,11 @@ public final class DialogUtils {
     public int total;
     public Dialog adLoadingDialog;
     public AlertDialog passwordDialog;
+    /** The OCR screen's purchase-or-watch-ad dialog, its ad-failed dialog and their helpers. */
+    public Dialog ocrPurchaseDialog;
+    public Dialog adFailedDialog;
+    public Handler handler;
+    public ProgressBar watchAdProgressBar;
 
     /**
      * Every hook is a no-op by default, so subclasses override only the events they need.
@@ -332,6 +338,15 @@ public final class DialogUtils {
                 window2.setLayout(-2, -2);
             }
         }
+    }
+
+    /**
+     * Tells the user that the watched ad's reward was granted; onClose runs once it is closed.
+     */
+    public final void showRewardDialog(Activity activity, Runnable onClose) {
+        new AlertDialog.Builder(activity).setMessage(R.string.reward_granted)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(dialog -> onClose.run()).show();
     }
 
     /**

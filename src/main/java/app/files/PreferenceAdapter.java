@@ -9,6 +9,7 @@ public class PreferenceAdapter {
     private final String PURCHASE_COUNT_SCREEN = "PURCHASE_COUNT_SCREEN";
     private final String AD_CLICKED_COUNT = "AD_CLICKED_COUNT";
     private final String AD_COUNT = "AD_COUNT";
+    private final String OCR_CREDITS = "OCR_CREDITS";
 
     public final SharedPreferences prefs;
     /**
@@ -44,6 +45,20 @@ public class PreferenceAdapter {
         // When nothing has been stored yet, the ad count reads as 5, while the other counters
         // start at 0.
         return prefs.getInt(AD_COUNT, 5);
+    }
+
+    public boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    /** OCR recognitions left to a user who has not purchased; none until a rewarded ad earns one. */
+    public int getOcrCredits() {
+        return prefs.getInt(OCR_CREDITS, 0);
+    }
+
+    public void setOcrCredits(int credits) {
+        editor.putInt(OCR_CREDITS, credits);
+        editor.commit();
     }
 
     public boolean isAppPurchased() {

@@ -29,7 +29,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.mlkit.vision.common.InputImage
 
@@ -46,31 +48,19 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable
 import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseInternalScreen
 
-import unnamed.AdLoadCallback
-import unnamed.AdManager
-import unnamed.AdShowCallback
-import unnamed.BaseActivity
-import unnamed.DialogCallback
-import unnamed.DialogUtils
-import unnamed.PrefsHolder
-import unnamed.ActivityOcrBinding
-import unnamed.OcrViewModel
-import unnamed.SortTableSaveTask
-import unnamed.HomeTableSaveTask
-import unnamed.OcrLoadTask
-import unnamed.FocusChangeListener
-import unnamed.LayoutListener
-import unnamed.ClickListener
-import unnamed.WatchAdClickListener
-import unnamed.CloseClickListener
-import unnamed.DelayedCloseRunnable
-import unnamed.DismissListener
+import zalrorio.camscanner.documentscanner.scannerapp.databinding.ActivityOcrBinding
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
+
+import app.files.AdManager
+import app.files.DialogUtils
+import app.files.PreferenceAdapter
+import app.files.RewardedAdLoadListener
 
 /**
  * Screen showing a scanned image next to its recognised text, with copy, export and save actions
  * that non-premium users pay for with OCR credits.
  */
-class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWatcher {
+class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, TextWatcher {
     companion object {
         const val FLAG_NONE = 0
     }
@@ -98,18 +88,18 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
      * Set in onResume and cleared in onPause.
      */
     private var isResumed = false
-    lateinit var preferenceAdapter: PrefsHolder
+    lateinit var preferenceAdapter: PreferenceAdapter
 
     // Shows the rewarded ad if one is ready, otherwise starts loading it.
     fun loadAd() {
         // A rewarded ad that is already loaded is shown at once; loading only starts when none is
         // ready and no load is in flight, so repeated taps never start a second load.
         if (AdManager.getInstance().rewardedAd != null) {
-            AdManager.getInstance().showAd(this, AdShowCallback(this, 2))
+            AdManager.getInstance().showAd(this, rewardListener())
             return
         }
         if (!AdManager.getInstance().isLoading) {
-            AdManager.getInstance().loadAd(this, object : AdLoadCallback {
+            AdManager.getInstance().loadAd(this, object : RewardedAdLoadListener {
                 override fun onAdLoaded() {
                     // The load callbacks are sent into lifecycleScope so the dialog work runs on
                     // the main thread and is dropped once the activity is destroyed.
@@ -141,7 +131,7 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
     }
 
 
-    override fun configureSystemUi() {
+    override fun setupViews() {
 
     }
 
@@ -262,7 +252,7 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
                 // Premium users copy without a credit check. Other users need credits left unless
                 // Save is visible; a Save button means the text was reached from a saved document,
                 // so it is already paid for.
-                if (!preferenceAdapter.isPremium()) {
+                if (!preferenceAdapter.isAppPurchased()) {
                     val filePath = intent.extras?.getString("file_path")
                     Log.d("Dialogsss", "file path $filePath")
                     // When the activity has extras but no "file_path", nothing is copied and no
@@ -334,7 +324,7 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
                 }
             } else if (v.id == R.id.ll_export) {
                 // Export follows the same credit rules as Copy.
-                if (!preferenceAdapter.isPremium()) {
+                if (!preferenceAdapter.isAppPurchased()) {
                     if (intent.extras != null
                         && intent.extras?.getString("file_path") != null
                     ) {
@@ -383,7 +373,7 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        preferenceAdapter = PrefsHolder.getInstance(this)
+        preferenceAdapter = PreferenceAdapter.getInstance(this)
         shareBottomSheet = ShareOcrSheet()
         appDatabase = AppDatabase.getInstance(this)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
@@ -406,11 +396,13 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
         binding.tvSave.setOnClickListener(this)
         binding.tvOcrCount.text = preferenceAdapter.ocrCredits.toString()
         // The credit counter stays hidden for premium users.
-        if (!preferenceAdapter.isPremium()) {
+        if (!preferenceAdapter.isAppPurchased()) {
             binding.clCredits.visibility = View.VISIBLE
         }
         binding.ocrText.addTextChangedListener(this)
-        binding.ocrText.onFocusChangeListener = FocusChangeListener(2, this)
+        binding.ocrText.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            if (!hasFocus) (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+        }
 
 
 
@@ -419,7 +411,7 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
         // become active again when it ends.
         ocrViewModel.onLoadingListener.observe(this) { isLoading ->
             if (isLoading) {
-                dialogUtils?.showLoadingDialog(
+                dialogUtils?.showLoader(
                     this@OcrActivity)
                 binding.llEdit.isClickable = false
                 binding.tvSave.isClickable = false
@@ -427,13 +419,13 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
                 binding.llExport.isClickable = false
                 resetTextColors()
             } else {
-                if (dialogUtils?.progressDialog != null && dialogUtils?.progressDialog?.isShowing == true) {
+                if (dialogUtils?.loaderDialog != null && dialogUtils?.loaderDialog?.isShowing == true) {
                     if (!this@OcrActivity.isFinishing) {
                         // dismiss can throw IllegalArgumentException when the dialog's window is
                         // gone, so that case is caught.
                         try {
-                            dialogUtils?.progressDialog?.dismiss()
-                            dialogUtils?.progressDialog = null
+                            dialogUtils?.loaderDialog?.dismiss()
+                            dialogUtils?.loaderDialog = null
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
                         }
@@ -458,7 +450,7 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
                     preferenceAdapter.ocrCredits = preferenceAdapter.ocrCredits - 1
                     binding.tvOcrCount.text = preferenceAdapter.ocrCredits.toString()
                 } else {
-                    if (!preferenceAdapter.isPremium()) {
+                    if (!preferenceAdapter.isAppPurchased()) {
                         addLayoutListener()
                     }
                 }
@@ -498,12 +490,12 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
             // Text already held by the view model (for example after rotation) is reused, so
             // recognition is not repeated and no credit is charged again.
             if (ocrViewModel.ocrText.isEmpty()) {
-                dialogUtils.showLoadingDialog(this)
+                dialogUtils.showLoader(this)
                 val image = InputImage.fromFilePath(this, Uri.fromFile(File(filePath)))
                 ocrViewModel.recognizeText(image)
             } else {
                 binding.tvOcrCount.text = preferenceAdapter.ocrCredits.toString()
-                if (!preferenceAdapter.isPremium()) {
+                if (!preferenceAdapter.isAppPurchased()) {
                     addLayoutListener()
                 }
                 binding.tvCopy.setTextColor(getColor(R.color.toolbar_text_color))
@@ -544,7 +536,7 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
         // set.
         if (showDialogOnResume) {
             showDialogOnResume = false
-            dialogUtils.showRewardDialog(this, 1) {
+            dialogUtils.showRewardDialog(this) {
 
             }
         }
@@ -577,16 +569,13 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
 
         // The listener is added on every call and is never removed here.
         binding.frameLayoutAdmob.viewTreeObserver?.addOnGlobalLayoutListener(
-            LayoutListener(
-                this,
-                3
-            )
+            // Once laid out, the banner slot loads its ad.
+            { adView?.loadAd(AdRequest.Builder().build()) }
         )
     }
 
     // Shows the dialog offering a purchase or a rewarded ad when no OCR credits are left.
     fun showOcrPurchaseDialog(isShowAdImmediately: Boolean) {
-        val callback = DialogCallback(this, 1)
         // The purchase dialog is built once and kept in dialogUtils; later calls only show it
         // again.
         val purchaseDialog = dialogUtils.ocrPurchaseDialog
@@ -605,7 +594,7 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
             dialog.setCancelable(false)
             dialog.setContentView(R.layout.ocr_purchase_dialog)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            dialog.setOnDismissListener(DismissListener(dialogUtils, 1))
+            dialog.setOnDismissListener { dialogUtils.handler?.removeCallbacksAndMessages(null) }
             val upgradeButton = dialog.findViewById<AppCompatTextView>(R.id.tv_upgrade)
             val closeButton = dialog.findViewById<AppCompatImageView>(R.id.iv_close)
             val watchAdButton = dialog.findViewById<AppCompatTextView>(R.id.tv_watch_ad)
@@ -617,13 +606,15 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
                 progressBar?.visibility = View.VISIBLE
                 watchAdButton?.visibility = View.INVISIBLE
             }
-            upgradeButton.setOnClickListener(ClickListener(4, callback))
-            watchAdButton.setOnClickListener(
-                WatchAdClickListener(upgradeButton, this, dialogUtils, watchAdButton, callback, 0)
-            )
-            closeButton.setOnClickListener(CloseClickListener(dialogUtils, 2, callback))
+            upgradeButton.setOnClickListener { openPurchaseScreen() }
+            watchAdButton.setOnClickListener {
+                progressBar?.visibility = View.VISIBLE
+                watchAdButton.visibility = View.INVISIBLE
+                loadAd()
+            }
+            closeButton.setOnClickListener { dialog.dismiss() }
             // The close button is revealed after a short delay.
-            dialogUtils.handler?.postDelayed(DelayedCloseRunnable(12, closeButton), 1000L)
+            dialogUtils.handler?.postDelayed({ closeButton.visibility = View.VISIBLE }, 1000L)
             dialog.show()
             // The size is set after show(), because the dialog window gets its layout on show and
             // would override an earlier size.
@@ -634,5 +625,12 @@ class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWat
         }
     }
 
-
+    // A watched rewarded ad earns one OCR credit; the reward dialog shows when the screen resumes.
+    fun rewardListener() = OnUserEarnedRewardListener {
+        preferenceAdapter.ocrCredits = preferenceAdapter.ocrCredits + 1
+        ocrCredits = preferenceAdapter.ocrCredits
+        binding.tvOcrCount.text = ocrCredits.toString()
+        dialogUtils.ocrPurchaseDialog?.dismiss()
+        showDialogOnResume = true
+    }
 }

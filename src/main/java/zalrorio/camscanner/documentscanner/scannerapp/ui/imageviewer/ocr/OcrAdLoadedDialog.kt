@@ -2,8 +2,7 @@ package zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ocr
 
 import android.view.View
 
-import unnamed.AdManager
-import unnamed.AdShowCallback
+import app.files.AdManager
 
 // Shows the loaded rewarded ad if the purchase dialog is still waiting for it.
 internal fun OcrActivity.showAdLoadedDialog() {
@@ -12,7 +11,7 @@ internal fun OcrActivity.showAdLoadedDialog() {
     if (dialogUtils.ocrPurchaseDialog?.isShowing == true) {
         val progressBar = dialogUtils.watchAdProgressBar
         if (progressBar != null && progressBar.visibility == View.VISIBLE) {
-            AdManager.getInstance().showAd(this, AdShowCallback(this, 2))
+            AdManager.getInstance().showAd(this, rewardListener())
         }
     }
 }
