@@ -5,15 +5,11 @@ import android.app.Activity;
 import com.facebook.ads.AbstractAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.luck.picture.lib.app.PictureAppMaster;
 
 import ads.AdEventListener;
-import zalrorio.camscanner.documentscanner.scannerapp.R;
 
 /**
  * A non-null admobAd means an AdMob interstitial is ready to show.
@@ -22,44 +18,6 @@ public final class AdManager {
     public com.facebook.ads.InterstitialAd facebookAd;
     public InterstitialAd admobAd;
     public static AdManager instance;
-    /** A non-null rewardedAd is a rewarded ad ready to show; isLoading is true while one loads. */
-    public RewardedAd rewardedAd;
-    public boolean isLoading;
-
-    public static AdManager getInstance() {
-        if (instance == null) {
-            instance = new AdManager();
-        }
-        return instance;
-    }
-
-    /** Loads one rewarded ad and tells the listener whether it came. */
-    public final void loadAd(Activity activity, RewardedAdLoadListener listener) {
-        isLoading = true;
-        RewardedAd.load(activity, activity.getString(R.string.admob_rewarded_id), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                isLoading = false;
-                listener.onAdFailedToLoad();
-            }
-
-            @Override
-            public void onAdLoaded(RewardedAd ad) {
-                isLoading = false;
-                rewardedAd = ad;
-                listener.onAdLoaded();
-            }
-        });
-    }
-
-    /** Shows the loaded rewarded ad once; the listener hears of the reward. */
-    public final void showAd(Activity activity, OnUserEarnedRewardListener listener) {
-        RewardedAd ad = rewardedAd;
-        rewardedAd = null;
-        if (ad != null) {
-            ad.show(activity, listener);
-        }
-    }
 
     public final boolean isAdmobLoaded() {
         return admobAd != null;

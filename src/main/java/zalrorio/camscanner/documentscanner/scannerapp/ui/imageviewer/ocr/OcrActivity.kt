@@ -95,11 +95,11 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
         // A rewarded ad that is already loaded is shown at once; loading only starts when none is
         // ready and no load is in flight, so repeated taps never start a second load.
         if (AdManager.getInstance().rewardedAd != null) {
-            AdManager.getInstance().showAd(this, rewardListener())
+            AdManager.getInstance().showRewardedAd(this, rewardListener())
             return
         }
         if (!AdManager.getInstance().isLoading) {
-            AdManager.getInstance().loadAd(this, object : RewardedAdLoadListener {
+            AdManager.getInstance().loadRewardedAd(this, object : RewardedAdLoadListener {
                 override fun onAdLoaded() {
                     // The load callbacks are sent into lifecycleScope so the dialog work runs on
                     // the main thread and is dropped once the activity is destroyed.

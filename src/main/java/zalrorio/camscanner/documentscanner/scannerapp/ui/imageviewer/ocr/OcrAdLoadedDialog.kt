@@ -11,7 +11,7 @@ internal fun OcrActivity.showAdLoadedDialog() {
     if (dialogUtils.ocrPurchaseDialog?.isShowing == true) {
         val progressBar = dialogUtils.watchAdProgressBar
         if (progressBar != null && progressBar.visibility == View.VISIBLE) {
-            AdManager.getInstance().showAd(this, rewardListener())
+            AdManager.getInstance().showRewardedAd(this, rewardListener())
         }
     }
 }
