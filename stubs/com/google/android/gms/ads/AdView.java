@@ -9,6 +9,9 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
+    public void loadAd(AdRequest adRequest) {
+    }
+
     public void destroy() {
     }
 

@@ -606,15 +606,15 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
                 progressBar?.visibility = View.VISIBLE
                 watchAdButton?.visibility = View.INVISIBLE
             }
-            upgradeButton.setOnClickListener { openPurchaseScreen() }
-            watchAdButton.setOnClickListener {
+            upgradeButton?.setOnClickListener { openPurchaseScreen() }
+            watchAdButton?.setOnClickListener {
                 progressBar?.visibility = View.VISIBLE
                 watchAdButton.visibility = View.INVISIBLE
                 loadAd()
             }
-            closeButton.setOnClickListener { dialog.dismiss() }
+            closeButton?.setOnClickListener { dialog.dismiss() }
             // The close button is revealed after a short delay.
-            dialogUtils.handler?.postDelayed({ closeButton.visibility = View.VISIBLE }, 1000L)
+            dialogUtils.handler?.postDelayed({ closeButton?.visibility = View.VISIBLE }, 1000L)
             dialog.show()
             // The size is set after show(), because the dialog window gets its layout on show and
             // would override an earlier size.
