@@ -2,7 +2,7 @@ package app.permission;
 
 import android.app.Activity;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Forwards to PermissionCompat with the arguments reordered: permissions first, request code last.
@@ -10,7 +10,7 @@ import compat.PermissionCompat;
 public class ActivityPermissionRequester extends PermissionRequester<Activity> {
     @Override
     public void request(int i, String... strArr) {
-        PermissionCompat.requestPermissions(this.target, strArr, i);
+        ActivityCompat.requestPermissions(this.target, strArr, i);
     }
 
     public ActivityPermissionRequester(Activity activity) {

@@ -1,8 +1,8 @@
 package app.permission;
 
-import base.BaseActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Same forwarding as the activity requester, but typed for BaseActivity hosts.
@@ -10,7 +10,7 @@ import compat.PermissionCompat;
 public class ComponentPermissionRequester extends TypedPermissionRequester<BaseActivity> {
     @Override
     public void request(int i, String... strArr) {
-        PermissionCompat.requestPermissions(this.target, strArr, i);
+        ActivityCompat.requestPermissions(this.target, strArr, i);
     }
 
     public ComponentPermissionRequester(BaseActivity activity) {

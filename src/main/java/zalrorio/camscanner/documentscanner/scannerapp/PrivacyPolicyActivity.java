@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.ActionBar;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
