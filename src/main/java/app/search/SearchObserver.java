@@ -11,14 +11,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.HomePdfAdapter;
-import app.adapter.PdfFileAdapter;
+import app.ui.FileListAdapter;
+import app.ui.SearchAdapter;
 
 import zalrorio.camscanner.documentscanner.scannerapp.ui.search.SearchActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.model.PdfGenerator;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 
 // Observes the PDF file list (mode 0) or the home PDF list (any other mode)
 public final class SearchObserver implements Observer {
@@ -41,30 +41,30 @@ public final class SearchObserver implements Observer {
                 int size = activity.listOfPdfs.size();
                 // An empty list shows the no-item view; any entry hides it.
                 if (size > 0) {
-                    ViewGroup viewGroup = activity.noItemConstraint;
+                    ViewGroup viewGroup = activity.clEmpty;
                     if (viewGroup == null) {
                         // These throws fire when the activity's views are not yet set, so
                         // observation must start only after they are assigned.
-                        Intrinsics.throwUninitializedPropertyAccessException("noItemConstraint");
+                        Intrinsics.throwUninitializedPropertyAccessException("clEmpty");
                         throw null;
                     } else
                         viewGroup.setVisibility(View.GONE);
                 } else {
-                    ViewGroup viewGroup =activity.noItemConstraint;
+                    ViewGroup viewGroup =activity.clEmpty;
                     if (viewGroup == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noItemConstraint");
+                        Intrinsics.throwUninitializedPropertyAccessException("clEmpty");
                         throw null;
                     } else
                         viewGroup.setVisibility(View.VISIBLE);
                 }
-                // The activity's adapter must be a PdfFileAdapter in this mode or the cast below
+                // The activity's adapter must be a SearchAdapter in this mode or the cast below
                 // fails.
                 RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = activity.adapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                PdfFileAdapter pdfAdapter = (PdfFileAdapter) adapter;
+                SearchAdapter pdfAdapter = (SearchAdapter) adapter;
                 ArrayList<File> list = activity.listOfPdfs;
                 if (list == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
@@ -80,7 +80,7 @@ public final class SearchObserver implements Observer {
                 String s = editText.getText().toString();
                 Intrinsics.checkNotNullParameter(s, "searchQuery");
                 pdfAdapter.files = list;
-                pdfAdapter.searchQuery = s;
+                pdfAdapter.query = s;
                 // A full refresh is used because the whole list reference is replaced.
                 pdfAdapter.notifyDataSetChanged();
                 break;
@@ -89,21 +89,21 @@ public final class SearchObserver implements Observer {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 Intrinsics.checkNotNullExpressionValue(t, "it");
-                // Home mode stores the list of PdfGenerator items instead of files.
-                activity.listOfHomePdf = (List<PdfGenerator>) t;
+                // Home mode stores the list of HomeTable items instead of files.
+                activity.listOfHomePdf = (List<HomeTable>) t;
 
                 int size2 = activity.listOfHomePdf.size();
                 if (size2 > 0) {
-                    ViewGroup viewGroup = activity.noItemConstraint;
+                    ViewGroup viewGroup = activity.clEmpty;
                     if (viewGroup == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noItemConstraint");
+                        Intrinsics.throwUninitializedPropertyAccessException("clEmpty");
                         throw null;
                     } else
                         viewGroup.setVisibility(View.GONE);
                 } else {
-                    ViewGroup viewGroup = activity.noItemConstraint;
+                    ViewGroup viewGroup = activity.clEmpty;
                     if (viewGroup == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noItemConstraint");
+                        Intrinsics.throwUninitializedPropertyAccessException("clEmpty");
                         throw null;
                     } else
                         viewGroup.setVisibility(View.VISIBLE);
@@ -113,15 +113,15 @@ public final class SearchObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                // The adapter must be a HomePdfAdapter in this mode; unlike mode 0, no search
+                // The adapter must be a FileListAdapter in this mode; unlike mode 0, no search
                 // query is passed on.
-                HomePdfAdapter homeAdapter = (HomePdfAdapter) adapter2;
-                List<PdfGenerator> list2 = activity.listOfHomePdf;
+                FileListAdapter homeAdapter = (FileListAdapter) adapter2;
+                List<HomeTable> list2 = activity.listOfHomePdf;
                 if (list2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("listOfHomePdf");
                     throw null;
                 }
-                homeAdapter.items = list2;
+                homeAdapter.files = list2;
                 homeAdapter.notifyDataSetChanged();
                 break;
         }

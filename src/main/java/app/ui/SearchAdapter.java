@@ -84,6 +84,13 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return new SearchAdapter.SearchViewHolder(itemView);
     }
 
+    /** Shows these files with the query highlighted in their names. */
+    public void update(@NonNull ArrayList<File> files, @NonNull String query) {
+        this.files = files;
+        this.query = query;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return this.files.size();

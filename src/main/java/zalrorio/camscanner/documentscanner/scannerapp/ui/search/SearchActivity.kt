@@ -15,16 +15,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.itextpdf.text.exceptions.BadPasswordException
 import com.itextpdf.text.exceptions.InvalidPdfException
 import com.itextpdf.text.pdf.PdfReader
-import files.DialogUtils
+import app.files.DialogUtils
 import app.files.DismissCallbackListener
 import app.files.DismissDialogClickListener
 import app.main.RenameCallback
-import model.PdfGenerator
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
 import app.ui.FileListAdapter
 import app.ui.SearchAdapter
-import base.BaseActivity
+import app.search.SearchObserver
+import app.search.SearchViewModel
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity
 import zalrorio.camscanner.documentscanner.scannerapp.R
-import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageViewerActivity
+import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageEditActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity
 import java.io.File
 import java.util.ArrayList
@@ -33,7 +35,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     var searchType: SearchType? = null
     lateinit var searchViewModel: SearchViewModel
     lateinit var listOfPdfs: ArrayList<File>
-    lateinit var listOfHomePdf: MutableList<PdfGenerator>
+    lateinit var listOfHomePdf: MutableList<HomeTable>
 
     lateinit var rvSearch: RecyclerView
     lateinit var etSearch: EditText
@@ -90,12 +92,12 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                     object : RenameCallback() {
                         // Opens the matching viewer by id and closes the search screen, so Back
                         // does not return to the results.
-                        override fun onItemUpdated(pdf: PdfGenerator, position: Int) {
+                        override fun onItemUpdated(pdf: HomeTable, position: Int) {
 
-                            val intent: Intent = if (pdf.isPdf) {
+                            val intent: Intent = if (pdf.isPdfFile) {
                                 Intent(this@SearchActivity,PdfViewerActivity::class.java)
                             } else {
-                                Intent(this@SearchActivity, ImageViewerActivity::class.java)
+                                Intent(this@SearchActivity, ImageEditActivity::class.java)
                             }
                             intent.putExtra("id", pdf.id)
                             startActivity(intent)

@@ -32,27 +32,20 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseFragment;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseInternalScreen;
 import zalrorio.camscanner.documentscanner.scannerapp.widget.showcase.FocusShape;
 
-import unnamed.ShowcaseStepListener;
-import unnamed.ShowcaseDismissListener;
-import unnamed.ShowcaseConfig;
-import unnamed.RateDialogListener;
-import unnamed.DialogUtils;
-import unnamed.FirebaseApp;
-import unnamed.AnalyticsHolder;
-import unnamed.ActionBarCompat;
-import unnamed.ThemeChangeListener;
-import unnamed.DialogListener;
-import unnamed.DialogCloseListener;
-import unnamed.ViewTarget;
-import unnamed.LanguageChangeListener;
-import unnamed.LanguageSelectListener;
-import unnamed.ResumeRefreshRunnable;
-import unnamed.ShowcaseHelper;
-import unnamed.ShowcaseView;
-import unnamed.SettingToggleListener;
-import unnamed.PrefsHolder;
+import zalrorio.camscanner.documentscanner.scannerapp.widget.showcase.ShowcaseConfig;
+import zalrorio.camscanner.documentscanner.scannerapp.widget.showcase.ShowcaseView;
+import zalrorio.camscanner.documentscanner.scannerapp.widget.showcase.ViewTarget;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+
+import com.google.firebase.FirebaseApp;
+
+import app.files.DialogUtils;
+import app.files.PreferenceAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.TextFormat;
+import kotlin.text.StringsKt;
 
 /**
  * This is the settings screen. It shows the stored theme, language and toggles, opens the theme
@@ -65,7 +58,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
     public ConstraintLayout hdQualityLayout;
     public ConstraintLayout eduBenefitsLayout;
     public MaterialCardView purchaseTopCard;
-    public PrefsHolder preferenceAdapter;
+    public PreferenceAdapter preferenceAdapter;
     public SwitchCompat switchCamera;
     public ConstraintLayout rateUsLayout;
     public ConstraintLayout feedbackLayout;
@@ -81,27 +74,25 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
     public  DialogUtils dialogUtils;
     public boolean refreshOnResume;
 
+    /** The language dialog's buttons and the codes stored for them, in the same order. */
+    private static final int[] LANGUAGE_BUTTONS = {R.id.rb_afrikan, R.id.rb_arabic, R.id.rb_german, R.id.rb_greek,
+            R.id.rb_english, R.id.rb_spanish, R.id.rb_persian, R.id.rb_french, R.id.rb_hindi, R.id.rb_indonesian,
+            R.id.rb_italian, R.id.rb_japnese, R.id.rb_korean, R.id.rb_malay, R.id.rb_dutch, R.id.rb_polish,
+            R.id.rb_portguese, R.id.rb_russian, R.id.rb_thai, R.id.rb_turkish, R.id.rb_vietnamese, R.id.rb_chinese};
+    private static final String[] LANGUAGE_CODES = {"af", "ar", "de", "el", "en", "es", "fa", "fr", "hi", "in", "it",
+            "ja", "ko", "ms", "nl", "pl", "pt", "ru", "th", "tr", "vi", "zh"};
+
     public SettingFragment() {
         super(R.layout.fragment_setting);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // PrefsHolder holds stored settings, and it is read throughout the fragment, so it is
+        // PreferenceAdapter holds stored settings, and it is read throughout the fragment, so it is
         // fetched before any view is bound.
-        preferenceAdapter = PrefsHolder.getInstance(getActivity());
+        preferenceAdapter = PreferenceAdapter.getInstance(getActivity());
         this.dialogUtils =  new DialogUtils();
-        // Create the shared analytics instance on first use
-        if (AnalyticsHolder.instance == null) {
-            synchronized (AnalyticsHolder.lock) {
-                if (AnalyticsHolder.instance == null) {
-                    FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                    firebaseApp.checkNotDeleted();
-                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
-                }
-            }
-        }
-        this.firebaseAnalytics = AnalyticsHolder.instance;
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().getApplicationContext());
         this.hdQualityLayout = (ConstraintLayout) view.findViewById(R.id.cl_hd_scan);
         this.eduBenefitsLayout = (ConstraintLayout) view.findViewById(R.id.cl_edu_benefits);
         this.rateUsLayout = (ConstraintLayout) view.findViewById(R.id.cl_rate_us);
@@ -143,7 +134,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                 }
             }
             String title = mainNavigationActivity.getString(R.string.settings);
-            ActionBarCompat supportActionBar = mainNavigationActivity.getSupportActionBar();
+            ActionBar supportActionBar = mainNavigationActivity.getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.setTitle(title);
             }
@@ -169,13 +160,11 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                 throw null;
             }
             materialCardView.setVisibility(0);
-            // The purchase-banner showcase is shown only while this flag is unset. Whatever
-            // records the flag sits in the showcase listeners, so this code alone does not stop it
-            // from showing again.
+            // The purchase-banner showcase is shown only while this flag is unset; its dismissal
+            // records the flag, so it shows once.
             if (!this.preferenceAdapter.getBoolean("SETTING_PUR_BANNER_SHOWN")) {
                 FragmentActivity fragmentActivity = requireActivity();
                 ShowcaseConfig showcaseConfig = new ShowcaseConfig();
-                ShowcaseHelper showcaseHelper = new ShowcaseHelper();
                 MaterialCardView materialCardView2 = this.purchaseTopCard;
                 if (materialCardView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("cvPurchaseTop");
@@ -185,13 +174,12 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                 showcaseConfig.target = viewTarget;
                 showcaseConfig.hasShape = true;
                 showcaseConfig.shape = FocusShape.ROUNDED_RECTANGLE;
-                // Both listeners take the same selector, 13, and this fragment. That lets them
-                // find their way back to this screen when the step runs or the showcase is
-                // dismissed.
-                showcaseConfig.onStepListener = new ShowcaseStepListener(13, this);
-                showcaseConfig.onDismissListener = new ShowcaseDismissListener(13, this);
+                // A tap on the highlighted card opens the purchase screen as the card does; the
+                // dismissal records that the showcase was seen.
+                showcaseConfig.onStepListener = this::openPurchaseScreen;
+                showcaseConfig.onDismissListener = () -> preferenceAdapter.editor.putBoolean("SETTING_PUR_BANNER_SHOWN", true).commit();
                 showcaseConfig.enabled = true;
-                this.showcase = new ShowcaseView(fragmentActivity, showcaseConfig, showcaseHelper);
+                this.showcase = new ShowcaseView(fragmentActivity, showcaseConfig);
                 this.showcase.show();
             }
         }
@@ -221,7 +209,12 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
         // The HD switch gets its listener here, before its row's click handler is set. Tapping the
         // row therefore sets the switch through this listener, in addition to logging its own
         // event.
-        this.switchHdScan.setOnCheckedChangeListener(new SettingToggleListener(this, 1));
+        // HD scanning is a premium feature: turning it on opens the purchase screen.
+        this.switchHdScan.setOnCheckedChangeListener((button, isChecked) -> {
+            if (isChecked) {
+                openPurchaseScreen();
+            }
+        });
         String language = this.preferenceAdapter.getString("APP_LANGUAGE");
         // A language code not listed below leaves the description text as the layout sets it. Only
         // a null value (nothing stored) shows English.
@@ -313,7 +306,8 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
         this.purchaseTopCard.setOnClickListener(this);
         // The camera switch listener is attached last, after its state was restored above, so
         // restoring the state does not fire it.
-        this.switchCamera.setOnCheckedChangeListener(new SettingToggleListener(this, 0));
+        this.switchCamera.setOnCheckedChangeListener((button, isChecked) ->
+                preferenceAdapter.editor.putBoolean("CAMERA_HOME_SCREEN", isChecked).commit());
     }
 
 
@@ -322,10 +316,10 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
         super.onResume();
         // The flag is cleared before the post, so one return from the share sheet or the
         // subscriptions page causes only one refresh. The one-second delay gives the returning
-        // screen time to settle before ResumeRefreshRunnable runs.
+        // screen time to settle before the pending refresh is set again.
         if (this.refreshOnResume) {
             this.refreshOnResume = false;
-            new Handler(Looper.getMainLooper()).postDelayed(new ResumeRefreshRunnable(this,0), 1000);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> preferenceAdapter.setRefreshPending(true), 1000);
         }
     }
 
@@ -405,11 +399,13 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                PrefsHolder prefsHolder = this.preferenceAdapter;
+                PreferenceAdapter prefsHolder = this.preferenceAdapter;
                 if (prefsHolder != null) {
-                    // The leading 0 and the listener's selector, 2, are passed through to
-                    // DialogUtils and RateDialogListener as they stand.
-                    DialogUtils.showRateDialog(0, firebaseAnalytics7, activity, prefsHolder, new RateDialogListener(2, this));
+                    // Rating leaves for the store, so the return refreshes as after sharing.
+                    DialogUtils.showRateDialog(0, firebaseAnalytics7, activity, prefsHolder, () -> {
+                        refreshOnResume = true;
+                        prefsHolder.setRefreshPending(false);
+                    });
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                     throw null;
@@ -443,9 +439,8 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                         Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                         throw null;
                     }
-                    PrefsHolder prefsHolder2 = this.preferenceAdapter;
+                    PreferenceAdapter prefsHolder2 = this.preferenceAdapter;
                     if (prefsHolder2 != null) {
-                        DialogListener themeListener = new DialogListener(7, this);
                         String theme = prefsHolder2.getString("APP_THEME");
                         Dialog dialog2 = new Dialog(activity2);
                         // Feature 1 is no title, and it must be requested before setContentView().
@@ -463,11 +458,11 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                         RadioButton rbLight = (RadioButton) dialog2.findViewById(R.id.rb_light);
                         RadioButton rbDark = (RadioButton) dialog2.findViewById(R.id.rb_dark);
                         RadioGroup themeRadioGroup = (RadioGroup) dialog2.findViewById(R.id.rg_theme);
-                        // The editor is passed into ThemeChangeListener, which writes the chosen
-                        // theme. Nothing is written unless the user changes the selection.
+                        // The chosen theme is written by the radio group's listener below. Nothing
+                        // is written unless the user changes the selection.
                         SharedPreferences editor = PreferenceManager.getDefaultSharedPreferences(activity2);
                         SharedPreferences.Editor editorPref = editor.edit();
-                        cancelDialog.setOnClickListener(new DialogCloseListener(dialog2, 1));
+                        cancelDialog.setOnClickListener(v -> dialog2.dismiss());
                         if (theme != null) {
                             // This switch compares hash codes first, and each case then checks
                             // with equals() so that a different string with the same hash is not
@@ -507,7 +502,14 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
 
                         // The listener is attached after the initial setChecked() calls, so
                         // showing the current theme does not count as a change.
-                        themeRadioGroup.setOnCheckedChangeListener(new ThemeChangeListener(editorPref,preferenceAdapter,dialog2,themeListener,activity2));
+                        themeRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+                            String chosen = checkedId == R.id.rb_light ? "light" : checkedId == R.id.rb_dark ? "dark" : "default";
+                            prefsHolder2.editor.putString("APP_THEME", chosen).commit();
+                            themeDescText.setText(getString(checkedId == R.id.rb_light ? R.string.light : checkedId == R.id.rb_dark ? R.string.dark : R.string.system_default));
+                            dialog2.dismiss();
+                            AppCompatDelegate.setDefaultNightMode(checkedId == R.id.rb_light ? AppCompatDelegate.MODE_NIGHT_NO
+                                    : checkedId == R.id.rb_dark ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+                        });
 
                         dialog2.show();
                         Window window2 = dialog2.getWindow();
@@ -545,9 +547,8 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                                  Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                                  throw null;
                              }
-                             PrefsHolder prefsHolder3 = this.preferenceAdapter;
+                             PreferenceAdapter prefsHolder3 = this.preferenceAdapter;
                              if (prefsHolder3 != null) {
-                                 LanguageSelectListener languageSelectListener = new LanguageSelectListener(this, activity3);
                                  Dialog dialog3 = new Dialog(activity3);
                                  dialog3.requestWindowFeature(1);
                                  dialog3.setCancelable(true);
@@ -659,11 +660,20 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                                      rbEnglish.setChecked(true);
                                  }
 
-                                 cancelDialog.setOnClickListener(new DialogCloseListener(dialog3, 0));
+                                 cancelDialog.setOnClickListener(v -> dialog3.dismiss());
                                  // This is attached after the initial check for the same reason as
                                  // the theme dialog: restoring the current choice must not apply a
                                  // language change.
-                                 languageRadioGroup.setOnCheckedChangeListener(new LanguageChangeListener(edit,preferenceAdapter,dialog3,languageSelectListener));
+                                 languageRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+                                     int index = 0;
+                                     while (LANGUAGE_BUTTONS[index] != checkedId) {
+                                         index++;
+                                     }
+                                     prefsHolder3.editor.putString("APP_LANGUAGE", LANGUAGE_CODES[index]).commit();
+                                     languageDescText.setText(((RadioButton) group.findViewById(checkedId)).getText());
+                                     dialog3.dismiss();
+                                     AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(LANGUAGE_CODES[index]));
+                                 });
                                  dialog3.show();
                                  Window addFlags = dialog3.getWindow();
                                  if (addFlags != null) {
@@ -730,7 +740,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                         // starting the chooser is swallowed by the catch below, and the flag then
                         // stays set.
                         this.refreshOnResume = true;
-                        PrefsHolder prefsHolder4 = this.preferenceAdapter;
+                        PreferenceAdapter prefsHolder4 = this.preferenceAdapter;
                         if (prefsHolder4 != null) {
                             prefsHolder4.setRefreshPending(false);
                             Intent intent3 = new Intent("android.intent.action.SEND");
@@ -738,7 +748,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                             intent3.putExtra("android.intent.extra.SUBJECT", "PDF Scanner");
                             // trimIndent removes the common leading whitespace and the blank first
                             // and last lines, so the shared text starts with the sentence itself.
-                            intent3.putExtra("android.intent.extra.TEXT", TextFormat.trimIndent("\n                    \nScan your documents with this free Pdf Scanner App\n\nhttps://play.google.com/store/apps/details?id=zalrorio.camscanner.documentscanner.scannerapp\n                    "));
+                            intent3.putExtra("android.intent.extra.TEXT", StringsKt.trimIndent("\n                    \nScan your documents with this free Pdf Scanner App\n\nhttps://play.google.com/store/apps/details?id=zalrorio.camscanner.documentscanner.scannerapp\n                    "));
                             startActivity(Intent.createChooser(intent3, "choose one"));
                             FirebaseAnalytics firebaseAnalytics11 = this.firebaseAnalytics;
                             if (firebaseAnalytics11 == null) {
@@ -763,7 +773,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                         // return, then open the Play subscriptions page. If no app can handle the
                         // link, the exception is swallowed and the click does nothing visible.
                         refreshOnResume = true;
-                        PrefsHolder prefsHolder5 = this.preferenceAdapter;
+                        PreferenceAdapter prefsHolder5 = this.preferenceAdapter;
                         if (prefsHolder5 != null) {
                             prefsHolder5.setRefreshPending(false);
                             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions")));

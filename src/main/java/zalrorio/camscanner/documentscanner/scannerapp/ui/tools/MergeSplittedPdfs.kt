@@ -1,8 +1,11 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.tools
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.os.ParcelFileDescriptor
+import com.itextpdf.text.Document
 import com.itextpdf.text.pdf.PdfCopy
+import com.itextpdf.text.pdf.PdfReader
 import com.shockwave.pdfium.PdfDocument
 import com.shockwave.pdfium.PdfiumCore
 import java.io.File
@@ -10,10 +13,7 @@ import java.io.FileOutputStream
 import java.util.Date
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
 import zalrorio.camscanner.documentscanner.scannerapp.model.SplitListModel
-import unnamed.FileNameUtils
-import unnamed.PdfInput
-import unnamed.PdfWriterHolder
-import unnamed.dir
+import zalrorio.camscanner.documentscanner.scannerapp.utils.FileNameUtils
 
 suspend fun SplitMergeViewModel.mergeSplittedPdfs(list: ArrayList<SplitListModel>) {
     val context = repository.application
@@ -37,16 +37,16 @@ suspend fun SplitMergeViewModel.mergeSplittedPdfs(list: ArrayList<SplitListModel
             )}${splitModel.fileName}.pdf"
             val outPdfFile = File(outFilePath)
             val outputStream = FileOutputStream(outFilePath)
-            val document = PdfWriterHolder()
+            val document = Document()
             val copy = PdfCopy(document, outputStream)
             document.open()
             var pagesMerged = 0
             splitModel.paths.forEach { path ->
-                val pdfInput = PdfInput(path, null)
+                val pdfInput = PdfReader(path, null)
                 // Set before reading pages and cleared only after every file is done, or in the
                 // catch block.
-                PdfInput.busy = true
-                val pages = pdfInput.pageRefs.size()
+                PdfReader.unethicalreading = true
+                val pages = pdfInput.numberOfPages
                 // Page numbers start at 1, so a source with 3 pages copies pages 1, 2 and 3.
                 for (i in 1..pages) {
                     copy.addPage(copy.getImportedPage(pdfInput, i))
@@ -89,9 +89,6 @@ suspend fun SplitMergeViewModel.mergeSplittedPdfs(list: ArrayList<SplitListModel
                 val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
                 core.renderPageBitmap(pdfDoc, bmp, 0, 0, 0, width, height, true)
                 core.closeDocument(pdfDoc)
-                // The merged PDF is deleted after rendering, yet its path is still stored in the
-                // table below.
-                outPdfFile.delete()
                 FileNameUtils.saveThumbnail(
                     splitModel.fileName,
                     bmp,
@@ -125,15 +122,19 @@ suspend fun SplitMergeViewModel.mergeSplittedPdfs(list: ArrayList<SplitListModel
                 pdfPath = outPdfFile.path
                 setFileProtected(false)
             }
-            repository.database.homeDao().insert(homeTable)
+            repository.database.recentDao().insert(homeTable)
             mergedImages.add(outFilePath)
         }
-        PdfInput.busy = false
+        PdfReader.unethicalreading = false
         // Posted only when every output succeeds; an exception ends the loop and posts nothing.
         repository.mergeResult.postValue(mergedImages)
     } catch (e: Exception) {
         pdfDocument?.let { pdfiumCore?.closeDocument(it) }
-        PdfInput.busy = false
+        PdfReader.unethicalreading = false
         e.printStackTrace()
     }
 }
+
+/** The document's folder, filesDir/Filter/<name>/, made if missing. */
+private fun dir(context: Context, name: String): String =
+    File(context.filesDir, "Filter/$name").apply { mkdirs() }.path + File.separator

@@ -11,23 +11,17 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import zalrorio.camscanner.documentscanner.scannerapp.R
 import zalrorio.camscanner.documentscanner.scannerapp.model.MergeModel
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum
-import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.selectionsTabs.GalleryAllFragment
+import zalrorio.camscanner.documentscanner.scannerapp.databinding.SelectFileBinding
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.toolsfragment.ToolsViewModel
-import unnamed.BaseActivity
-import unnamed.DialogUtils
-import unnamed.FileSelector
-import unnamed.IntentHelper
-import unnamed.PdfSelectionViewModel
-import unnamed.SelectFileBinding
-import unnamed.ViewPagerAdapter
-import unnamed.PdfViewModelFactory
+import zalrorio.camscanner.documentscanner.scannerapp.ui.toolsfragment.ToolsViewModelFactory
+import app.files.DialogUtils
 
-class PDFSelectionActivity : BaseActivity<SelectFileBinding>(), View.OnClickListener {
+class PDFSelectionActivity : BindingActivity<SelectFileBinding>(), View.OnClickListener {
 
     override fun inflateBinding(inflater: LayoutInflater): SelectFileBinding =
         SelectFileBinding.inflate(inflater)
@@ -35,7 +29,6 @@ class PDFSelectionActivity : BaseActivity<SelectFileBinding>(), View.OnClickList
     private val viewModelLazy: Lazy<PdfSelectionViewModel> = viewModels()
     private var toolType: ToolsEnum? = null
     private lateinit var viewPagerAdapter: ViewPagerAdapter
-    private lateinit var fileSelector: FileSelector
     private lateinit var dialogUtils: DialogUtils
     private lateinit var handler: Handler
     private lateinit var toolsViewModel: ToolsViewModel
@@ -48,7 +41,7 @@ class PDFSelectionActivity : BaseActivity<SelectFileBinding>(), View.OnClickList
     private var isFirstLoad = true
     private var isFirstSelection = true
 
-    override fun onViewReady() {
+    override fun setupViews() {
         window.navigationBarColor = getColor(R.color.white)
     }
 
@@ -111,7 +104,7 @@ class PDFSelectionActivity : BaseActivity<SelectFileBinding>(), View.OnClickList
                         // From Android 13 the typed lookup goes through IntentHelper; older
                         // versions use the untyped getParcelableArrayListExtra.
                         val pdfs: ArrayList<MergeModel>? =
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) IntentHelper.getSelectedPdfs(data)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) data.getParcelableArrayListExtra("selected_pdfs", MergeModel::class.java)
                             else data.getParcelableArrayListExtra("selected_pdfs")
 
                         pdfs?.let {
@@ -135,30 +128,6 @@ class PDFSelectionActivity : BaseActivity<SelectFileBinding>(), View.OnClickList
                     if (data != null) {
                         val shouldCloseScreen = data.getBooleanExtra("shouldCloseScreen", false)
                         if (shouldCloseScreen) finish()
-                        // Any cancel that carries data stops here, so the EDIT_PDF highlight reset
-                        // below only runs on a cancel with no data.
-                        return
-                    }
-                    when (toolType) {
-                        ToolsEnum.EDIT_PDF -> {
-                            val f =
-                                viewPagerAdapter.fragments[0] as Fragment?
-                            if (f is GalleryAllFragment) {
-                                val fragment = f
-                                // Move the highlight from the previously checked item to the fragment's selection
-                                fragment.adapter?.apply {
-                                    // Both old and new positions are refreshed so the old row
-                                    // loses its highlight and the new one gains it; if they match,
-                                    // the same row is simply refreshed twice.
-                                    val previousPosition = checkedPosition
-                                    checkedPosition = fragment.selectedPosition
-                                    notifyItemChanged(checkedPosition)
-                                    notifyItemChanged(previousPosition)
-                                }
-                            }
-                        }
-
-                        else -> {}
                     }
                 }
             }
@@ -215,7 +184,7 @@ class PDFSelectionActivity : BaseActivity<SelectFileBinding>(), View.OnClickList
 
         window.setBackgroundDrawable(ColorDrawable(getColor(R.color.white)))
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // valueOf throws if the type string matches no ToolsEnum constant; a missing extra leaves
         // toolType null and falls through to the else branches below.
@@ -249,8 +218,8 @@ class PDFSelectionActivity : BaseActivity<SelectFileBinding>(), View.OnClickList
         val modelList = ArrayList<MergeModel>()
 
 
-        val factory: PdfViewModelFactory = PdfViewModelFactory(application, toolType)
-        toolsViewModel = ViewModelProvider(this, factory).get(ToolsViewModel::class)
+        val factory = ToolsViewModelFactory(application, toolType)
+        toolsViewModel = ViewModelProvider(this, factory).get(ToolsViewModel::class.java)
 
         handler = Handler()
 
@@ -275,7 +244,7 @@ class PDFSelectionActivity : BaseActivity<SelectFileBinding>(), View.OnClickList
      * activity.
      */
     override fun onDestroy() {
-        dialogUtils.dismissDialog()
+        dialogUtils.dismissLoader()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }

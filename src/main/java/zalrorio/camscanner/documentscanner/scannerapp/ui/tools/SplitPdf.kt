@@ -1,13 +1,13 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.tools
 
 import com.itextpdf.text.DocumentException
+import com.itextpdf.text.Document
 import com.itextpdf.text.pdf.PdfCopy
+import com.itextpdf.text.pdf.PdfReader
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import zalrorio.camscanner.documentscanner.scannerapp.model.SplitModel
-import unnamed.PdfInput
-import unnamed.PdfWriterHolder
 
 suspend fun SplitMergeViewModel.splitPdf(path: String, password: String) {
     val models = ArrayList<SplitModel>()
@@ -20,25 +20,25 @@ suspend fun SplitMergeViewModel.splitPdf(path: String, password: String) {
         }
         // An empty password opens the file without a password.
         var pdfInput = if (password.isNotEmpty()) {
-            PdfInput(path, password.toByteArray())
+            PdfReader(path, password.toByteArray())
         } else {
-            PdfInput(path, null)
+            PdfReader(path, null)
         }
-        PdfInput.busy = true
-        val pages = pdfInput.pageRefs.size()
+        PdfReader.unethicalreading = true
+        val pages = pdfInput.numberOfPages
         for (i in 1..pages) {
             val lastSeparator = path.lastIndexOf(File.separator)
             // lastIndexOf is always below the length, so the name after the last separator is
             // always taken; with no separator the whole path is used.
             val pdfName = if (lastSeparator < path.length) path.substring(lastSeparator + 1) else null
-            if (pdfInput.pageRefs.size() > 0) {
+            if (pdfInput.numberOfPages > 0) {
                 val fileName = File(cacheDir + pdfName).name
                 // Page 2 of "scan.pdf" becomes "scan_2.pdf"; a name without ".pdf" keeps its name,
                 // and every page overwrites the same file.
                 val thumbFile = fileName.replace(".pdf", "_${i}.pdf")
                 val newFilePath = File(cacheDir, thumbFile)
                 val outputStream = FileOutputStream(newFilePath.path)
-                val document = PdfWriterHolder()
+                val document = Document()
                 val copy = PdfCopy(document, outputStream)
                 document.open()
                 val importedPage = copy.getImportedPage(pdfInput, i)
@@ -59,6 +59,6 @@ suspend fun SplitMergeViewModel.splitPdf(path: String, password: String) {
         e.printStackTrace()
     }
     // Runs after any caught failure too, so partial results are always posted.
-    PdfInput.busy = false
+    PdfReader.unethicalreading = false
     repository.splitResult.postValue(models)
 }

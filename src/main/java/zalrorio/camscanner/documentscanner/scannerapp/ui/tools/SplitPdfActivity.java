@@ -19,43 +19,37 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 
 import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.databinding.SplitPdfBinding;
+import zalrorio.camscanner.documentscanner.scannerapp.model.SplitModel;
+import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
 
-import unnamed.AppCoroutines;
-import unnamed.BaseActivity;
-import unnamed.ClickHandler;
-import unnamed.ColorAdapter;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScope;
-import unnamed.CreationExtras;
-import unnamed.DialogUtils;
-import unnamed.Dispatchers;
-import unnamed.IntentCompat;
+import androidx.activity.OnBackPressedCallback;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.files.DialogUtils;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
-import unnamed.LiveData;
-import unnamed.LiveDataCallback;
-import unnamed.LiveDataObserver;
-import unnamed.LiveDataSource;
-import unnamed.OnBackPressedHandler;
-import unnamed.PdfSelectTask;
-import unnamed.SplitMergeViewModel;
-import unnamed.SplitPdfBinding;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelKt;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelStore;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Screen that splits one PDF: it starts the split in the view model when launched with a
  * "file_path" extra, and lets the user pick PDFs through a task started from the select button.
  */
-public final class SplitPdfActivity extends BaseActivity implements View.OnClickListener {
+public final class SplitPdfActivity extends BindingActivity implements View.OnClickListener {
     public static final int defaultMode = 0;
     public DialogUtils dialogUtils;
-    public ColorAdapter splitAdapter;
+    public SplitAdapter splitAdapter;
     public ArrayList selectedPdfs;
     public boolean hasSelection;
     public SplitMergeViewModel splitMergeViewModel;
@@ -99,7 +93,7 @@ public final class SplitPdfActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
 
         ViewModelStore viewModelStore = getViewModelStore();
-        ViewModelFactory viewModelFactory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
         CreationExtras creationExtras = getDefaultViewModelCreationExtras();
         ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, viewModelFactory, creationExtras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(SplitMergeViewModel.class);
@@ -107,18 +101,22 @@ public final class SplitPdfActivity extends BaseActivity implements View.OnClick
         // A class with no qualified name cannot form the default key below, so creation stops here
         // rather than sharing a key.
         if (qualifiedName == null) {
-            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
-            return;
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
 
         // The key matches the provider's default key, so rotations and other recreations get the
         // same view model instance back.
-        splitMergeViewModel = (SplitMergeViewModel) viewModelProvider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        splitMergeViewModel = (SplitMergeViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), SplitMergeViewModel.class);
         selectedPdfs = new ArrayList<>();
         dialogUtils = new DialogUtils();
-        // The adapter starts empty and is filled later; the click handler is tagged with 6 so it
-        // routes back to this screen.
-        splitAdapter = new ColorAdapter(this, new ArrayList<>(), new ClickHandler(6, this));
+        // The adapter starts empty and is filled with the split's pages; a tap checks or unchecks a
+        // page.
+        splitAdapter = new SplitAdapter(this, new ArrayList<>(), position -> {
+            SplitModel page = splitAdapter.pages.get(position);
+            page.setChecked(!page.isChecked());
+            splitAdapter.notifyItemChanged(position);
+            return Unit.INSTANCE;
+        });
 
         // Two columns of page thumbnails.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
@@ -131,10 +129,10 @@ public final class SplitPdfActivity extends BaseActivity implements View.OnClick
         if (stringExtra != null) {
             // The progress dialog is shown before the split is launched so it is already visible
             // when the background work begins.
-            dialogUtils.show(this);
+            dialogUtils.showLoader(this);
             SplitMergeViewModel splitMergeViewModel = this.splitMergeViewModel;
             if (splitMergeViewModel == null) {
-                Intrinsics.throwUninitializedProperty("splitMergeViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("splitMergeViewModel");
                 throw null;
             }
 
@@ -143,29 +141,37 @@ public final class SplitPdfActivity extends BaseActivity implements View.OnClick
                 str = string;
             }
 
-            CoroutineScope scope = ViewModelKt.viewModelScope(splitMergeViewModel);
-            CoroutineContext defaultContext = Dispatchers.DEFAULT;
+            CoroutineScope scope = ViewModelKt.getViewModelScope(splitMergeViewModel);
+            String password = str;
             // The split runs on the IO dispatcher inside viewModelScope, so it outlives a
             // configuration change and is cancelled only when the view model is cleared.
-            CoroutineLauncher.launch(scope, AppCoroutines.IO, new SplitMergeViewModel$splitPdf$1(splitMergeViewModel, stringExtra, str, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    (coroutineScope, continuation) -> SplitPdfKt.splitPdf(splitMergeViewModel, stringExtra, password, continuation));
         }
 
         // Registered with this activity as lifecycle owner, so the handler is removed
         // automatically when the activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedHandler(this, 3));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                finish();
+            }
+        });
         SplitMergeViewModel splitMergeViewModel2 = this.splitMergeViewModel;
         if (splitMergeViewModel2 == null) {
-            Intrinsics.throwUninitializedProperty("splitMergeViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("splitMergeViewModel");
             throw null;
         }
 
-        LiveData isMerging = (LiveDataSource) splitMergeViewModel2.isMerging.liveData;
-        LiveDataCallback callback = new LiveDataCallback(25, this);
-        LiveDataObserver observer = new LiveDataObserver(callback, 22);
+        LiveData<ArrayList<SplitModel>> splitResult = splitMergeViewModel2.getRepository().getSplitResult();
 
-        // The merging flag is observed only while this activity is started, and the callback is
-        // tagged 25 to route back to it.
-        isMerging.observe(this, observer);
+        // The split's pages are observed only while this activity is started; they fill the grid
+        // and end the progress dialog.
+        splitResult.observe(this, pages -> {
+            dialogUtils.dismissLoader();
+            splitAdapter.pages = pages;
+            splitAdapter.notifyDataSetChanged();
+        });
         ((SplitPdfBinding) getBinding()).ivClose.setOnClickListener(this);
         ((SplitPdfBinding) getBinding()).btnSelect.setOnClickListener(this);
     }
@@ -189,7 +195,7 @@ public final class SplitPdfActivity extends BaseActivity implements View.OnClick
                         // From API 33 the typed parcelable list getter is used; older versions
                         // fall back to the untyped "selected_pdfs" extra.
                         if (Build.VERSION.SDK_INT >= 33) {
-                            pdfList = IntentCompat.getPdfList(intent);
+                            pdfList = intent.getParcelableArrayListExtra("selected_pdfs", SplitModel.class);
                         } else {
                             pdfList = (ArrayList) intent.getParcelableArrayListExtra("selected_pdfs");
                         }
@@ -219,7 +225,22 @@ public final class SplitPdfActivity extends BaseActivity implements View.OnClick
                 if (id == R.id.btn_select) {
                     // The selection task runs on a fresh thread so that its work stays off the
                     // main thread.
-                    new Thread(new PdfSelectTask(this, 0)).start();
+                    new Thread(() -> {
+                        // The checked pages go to the merge screen, which writes them as one PDF.
+                        ArrayList<SplitModel> checked = new ArrayList<>();
+                        for (SplitModel page : splitAdapter.pages) {
+                            if (page.isChecked()) {
+                                checked.add(page);
+                            }
+                        }
+                        runOnUiThread(() -> {
+                            Intent intent = new Intent(this, MergePdfActivity.class);
+                            intent.putParcelableArrayListExtra("split_list", checked);
+                            intent.putParcelableArrayListExtra("merge_list", null);
+                            intent.putExtra("type", ToolsEnum.SPLIT_PDF.name());
+                            startActivityForResult(intent, 39);
+                        });
+                    }).start();
                 }
             } else {
                 // Closing goes through the back dispatcher so it runs the same handler as the
@@ -230,6 +251,6 @@ public final class SplitPdfActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public final void initViews() {
+    public final void setupViews() {
     }
 }

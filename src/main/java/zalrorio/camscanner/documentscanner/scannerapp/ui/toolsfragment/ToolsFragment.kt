@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import com.luck.picture.lib.utils.ToastUtils
+import com.luck.picture.lib.tools.ToastUtils
 
 import java.io.File
 
@@ -37,9 +37,9 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseIntern
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.PDFSelectionActivity
 
-import unnamed.ImportedFilesHolder
-import unnamed.PendingSearch
-import unnamed.PrefsHolder
+import app.files.PreferenceAdapter
+import zalrorio.camscanner.documentscanner.scannerapp.utils.ImportedFilesHolder
+import zalrorio.camscanner.documentscanner.scannerapp.utils.PendingSearch
 
 class ToolsFragment :
     BaseFragment(R.layout.fragment_tools), View.OnClickListener {
@@ -171,7 +171,7 @@ class ToolsFragment :
                                     lifecycleScope.launch(Dispatchers.IO) {
                                         // first is the file path, second the password
                                         if (p.second.isNotEmpty()) {
-                                            (act as MainNavigationActivity).homeViewModel.lockUnlockPdf(
+                                            homeViewModel.lockUnlockPdf(
                                                 p.first,
                                                 p.second,
                                                 type == "LOCK"
@@ -181,7 +181,7 @@ class ToolsFragment :
                                             // call.
                                             PendingSearch.value = null
                                         } else if (p.first.isNotEmpty()) {
-                                            (act as MainNavigationActivity).homeViewModel.lockUnlockPdf(
+                                            homeViewModel.lockUnlockPdf(
                                                 p.first,
                                                 null,
                                                 type == "LOCK"
@@ -295,19 +295,19 @@ class ToolsFragment :
             homeViewModel = ViewModelProvider(requireActivity())[HomeViewModel::class.java]
             (activity as MainNavigationActivity).let {
                 // The search and purchase menu items are hidden while this screen is shown.
-                it.menu?.findItem(R.id.menu_search)?.isVisible = false
-                it.menu?.findItem(R.id.menu_search_all)?.isVisible = false
-                it.menu?.findItem(R.id.menu_purchase)?.isVisible = false
+                it.optionsMenu?.findItem(R.id.menu_search)?.isVisible = false
+                it.optionsMenu?.findItem(R.id.menu_search_all)?.isVisible = false
+                it.optionsMenu?.findItem(R.id.menu_purchase)?.isVisible = false
                 val title = activity.getString(R.string.tools)
                 it.supportActionBar?.title = title
                 // Users who have already purchased never see the upgrade banner or the pro badges.
-                if (it.isPurchased) {
+                if (it.isPremiumUser) {
                     upgradeLayout.visibility = View.GONE
                     hideProBadges()
                 }
             }
             // The "new" tag on the eraser tile stays visible until the first eraser tap is saved.
-            val eraserClicked = PrefsHolder.getInstance(activity).sharedPreferences.getBoolean("IS_ERASER_CLICKED", false)
+            val eraserClicked = PreferenceAdapter.getInstance(activity).prefs.getBoolean("IS_ERASER_CLICKED", false)
             when (eraserClicked) {
                 true -> newTagEraser.visibility = View.GONE
                 false -> newTagEraser.visibility = View.VISIBLE
@@ -406,7 +406,7 @@ class ToolsFragment :
                 R.id.ll_draw -> {
                     analytics?.logEvent("TOOLS_DRAW_TAP", null)
                     // Drawing is not available yet; tapping it only shows a toast.
-                    ToastUtils.showToast(requireActivity(), it.context.getString(R.string.coming_soon))
+                    ToastUtils.s(requireActivity(), it.context.getString(R.string.coming_soon))
                 }
                 R.id.ll_watermark -> {
                     analytics?.logEvent("TOOLS_WATERMARK_TAP", null)
@@ -437,8 +437,8 @@ class ToolsFragment :
                 R.id.ll_eraser -> {
                     analytics?.logEvent("TOOLS_ERASER_TAP", null)
                     activity?.let { act ->
-                        PrefsHolder.getInstance(act).let {
-                            val eraserClicked = it.sharedPreferences.getBoolean("IS_ERASER_CLICKED", false)
+                        PreferenceAdapter.getInstance(act).let {
+                            val eraserClicked = it.prefs.getBoolean("IS_ERASER_CLICKED", false)
                             when (eraserClicked) {
                                 true -> openSelection("ERASER")
                                 false -> {

@@ -26,6 +26,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import app.files.DialogUtils
+
 import zalrorio.camscanner.documentscanner.scannerapp.R
 import zalrorio.camscanner.documentscanner.scannerapp.adapter.SearchAdapterHost
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
@@ -33,30 +35,17 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseFragment
 import zalrorio.camscanner.documentscanner.scannerapp.ui.createscreen.FileCreateScreen
+import zalrorio.camscanner.documentscanner.scannerapp.databinding.FragmentCameraBinding
+import zalrorio.camscanner.documentscanner.scannerapp.ui.eraser.EraserActivity
+import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.inner.BatchWaterMarkActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.MergePdfActivity
+import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.PdfSelectionViewModel
 import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.SplitPdfActivity
-import zalrorio.camscanner.documentscanner.scannerapp.ui.toolsfragment.FilesViewModel
-
-import unnamed.ActivityDelegate
-import unnamed.ActivityHost
-import unnamed.DialogUtils
-import unnamed.ErrorReporter
-import unnamed.FileListCallback
-import unnamed.FileListObserver
-import unnamed.ImageLoader2
-import unnamed.IntentExtras
-import unnamed.LiveDataObserver2
-import unnamed.LoadFilesTask
-import unnamed.PdfSelectionViewModel
-import unnamed.SelectedFilesTask
-import unnamed.SelectionCollector
-import unnamed.DelayedEraser
-import unnamed.ToolsViewModelFactory
-import unnamed.WatermarkRunnable
-import unnamed.FragmentCameraBinding
+import zalrorio.camscanner.documentscanner.scannerapp.ui.toolsfragment.ToolsViewModel
+import zalrorio.camscanner.documentscanner.scannerapp.ui.toolsfragment.ToolsViewModelFactory
 
 class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListener {
-    lateinit var filesViewModel: FilesViewModel
+    lateinit var filesViewModel: ToolsViewModel
     var binding: FragmentCameraBinding? = null
     val viewModel: PdfSelectionViewModel by activityViewModels()
     lateinit var adapter: SearchAdapterHost
@@ -67,8 +56,6 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
     var currentFile: HomeTable? = null
     lateinit var db: AppDatabase
     lateinit var dialogUtils: DialogUtils
-    lateinit var loadingHelper: ActivityDelegate
-    lateinit var observer: FileListObserver
 
     companion object {
         @JvmStatic
@@ -85,13 +72,22 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
     }
 
     fun onWaterMarkAndSign(text: String, recievedModel: HomeTable) {
-        dialogUtils.show(requireActivity())
-        // The file is updated on the IO dispatcher first. The watermark step is then posted on the
-        // main handler 500 ms later, so it runs after the update has finished.
+        dialogUtils.showLoader(requireActivity())
+        // The file is updated on the IO dispatcher first. The watermark screen is then opened from
+        // the main handler 500 ms later, so it starts after the update has finished.
         CoroutineScope(Dispatchers.IO).launch {
-           ImageLoader2.getInstance(requireContext()).updateFile(recievedModel, db)
+            db.recentDao().update(recievedModel)
             withContext(Dispatchers.Main) {
-                handler.postDelayed(WatermarkRunnable(this@CameraFragment, recievedModel, text, 2), 500)
+                handler.postDelayed({
+                    dialogUtils.dismissLoader()
+                    val intent = Intent(requireActivity(), BatchWaterMarkActivity::class.java)
+                        .putExtra("id", recievedModel.id)
+                        .putExtra("position", 0)
+                        .putExtra("file_name", recievedModel.fileName)
+                        .putExtra("type", text)
+                    // Its result comes back as the created-file code 7.
+                    requireActivity().startActivityForResult(intent, 7)
+                }, 500)
             }
         }
     }
@@ -160,7 +156,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
                     // reopens the merge screen instead of closing.
                     addMoreMode = data.getBooleanExtra("isAddMore", false)
                     val updatedFilesFromMerge =
-                        if (Build.VERSION.SDK_INT >= 33) IntentExtras.getSelectedPdfs(data)
+                        if (Build.VERSION.SDK_INT >= 33) data.getParcelableArrayListExtra("selected_pdfs", HomeTable::class.java)
                         else data.getParcelableArrayListExtra<HomeTable>("selected_pdfs")
 
                     data.getIntegerArrayListExtra("removed_list")
@@ -191,9 +187,9 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
         when (v?.id) {
             R.id.btn_select -> {
                 addMoreMode = false
-                // The selected items are handled on a background thread, and add-more mode is
-                // reset because this is a fresh selection.
-                Thread(SelectedFilesTask(adapter.selectedItems, 3, this)).start()
+                // The selected items go to the merge screen, and add-more mode is reset because
+                // this is a fresh selection.
+                startMergePdf(requireActivity(), ArrayList(adapter.selectedItems))
             }
         }
     }
@@ -216,7 +212,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
             val missingViewId =
                 appCompatImageView?.let { if (clEmpty == null) R.id.cl_empty else if (progressBar == null) R.id.progress_bar else if (rvFiles == null) R.id.rv_files else if (textView33 == null) R.id.textView else R.id.tv_Desc }
                     ?: R.id.appCompatImageView
-            ErrorReporter.report("Missing required view with ID: " + bind.resources.getResourceName(missingViewId))
+            throw NullPointerException("Missing required view with ID: " + bind.resources.getResourceName(missingViewId))
             return null
         }
 
@@ -228,15 +224,11 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
             progressBar,
             rvFiles,
         )
-
-        CoroutineScope(Dispatchers.Main).launch {
-            viewModel.selectionFlow.collect(SelectionCollector(this@CameraFragment, 0))
-        }
         return binding!!.root
     }
 
     override fun onDestroy() {
-        dialogUtils.hide()
+        dialogUtils.dismissLoader()
         // This drops the delayed watermark and eraser runnables that are still pending, so they
         // never run against a destroyed fragment.
         handler.removeCallbacksAndMessages(null)
@@ -252,9 +244,14 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
         // Same order as the watermark flow: the file is updated on IO, then the eraser step is
         // posted after 500 ms.
         CoroutineScope(Dispatchers.IO).launch {
-           ImageLoader2.getInstance(requireContext()).updateFile(recievedModel, db)
+            db.recentDao().update(recievedModel)
             withContext(Dispatchers.Main) {
-                handler.postDelayed(DelayedEraser(1, recievedModel, this@CameraFragment), 500)
+                handler.postDelayed({
+                    val intent = Intent(requireActivity(), EraserActivity::class.java)
+                        .putExtra("id", recievedModel.id)
+                        .putExtra("position", 0)
+                    startActivity(intent)
+                }, 500)
             }
         }
     }
@@ -286,21 +283,28 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
         val factoryRepository =
             ToolsViewModelFactory(requireActivity().application, selectedTool)
         filesViewModel =
-            ViewModelProvider(this, factoryRepository)[FilesViewModel::class.java]
+            ViewModelProvider(this, factoryRepository)[ToolsViewModel::class.java]
         dialogUtils = DialogUtils()
-         loadingHelper =
-            ActivityDelegate(7, activity as ActivityHost)
         adapter =
             SearchAdapterHost(
                 requireContext(),
-                ArrayList<HomeTable>(),
-                FileItemCallback(this, 0)
-            )
+                ArrayList<HomeTable>()
+            ) { document ->
+                // A tapped document goes to the chosen tool; tools without a screen of their own
+                // open the created-file screen, which offers the document's actions.
+                currentFile = document
+                when (selectedTool) {
+                    ToolsEnum.SPLIT_PDF -> startSplitPdf(null)
+                    ToolsEnum.WATERMARK, ToolsEnum.SIGN_PDF -> onWaterMarkAndSign(selectedTool!!.name, document)
+                    ToolsEnum.ERASER -> onEraser(document)
+                    else -> openFileCreateScreen(document)
+                }
+            }
 
-        // Every branch leaves the adapter non-selectable; only BACKGROUND_ERASER also turns on
+        // Every branch leaves the adapter non-selectable; only ERASER also turns on
         // erase mode.
         when (selectedTool) {
-            ToolsEnum.PDF_TO_IMAGE -> {
+            ToolsEnum.PDF_TO_JPG -> {
                 adapter.isSelectable = false
             }
 
@@ -308,11 +312,11 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
                 adapter.isSelectable = false
             }
 
-            ToolsEnum.SPLIT -> {
+            ToolsEnum.SPLIT_PDF -> {
                 adapter.isSelectable = false
             }
 
-            ToolsEnum.BACKGROUND_ERASER -> {
+            ToolsEnum.ERASER -> {
                 adapter.isSelectable = false
                 adapter.isEraseMode = true
 
@@ -324,18 +328,14 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
         binding!!.rvFiles.layoutManager = LinearLayoutManager(requireContext())
         binding!!.rvFiles.adapter = adapter
         binding!!.progressBar.visibility = View.VISIBLE
-        filesViewModel.allFiles.observe(
-            requireActivity(),
-            LiveDataObserver2(FileListCallback(this, 1), 0)
-        )
-        observer = FileListObserver(0, this)
-        filesViewModel.fileList.observe(
-            requireActivity(),
-            observer
-        )
-      // Files are loaded on a background thread; the progress bar is shown just before this.
-      Thread(LoadFilesTask(2, this)).start()
-        viewModel.currentlySelectedFiles.observe(viewLifecycleOwner, LiveDataObserver2(FileListCallback(this, 0), 0))
+        // The documents load from the database in the background; the progress bar shows until
+        // they arrive. The PDF tools list the PDF documents, the others the image documents.
+        filesViewModel.allFiles.observe(requireActivity()) { documents ->
+            val shown = documents.filter { it.isPdfFile == requireArguments().getBoolean("pdf_files") }
+            binding!!.progressBar.visibility = View.GONE
+            binding!!.clEmpty.visibility = if (shown.isEmpty()) View.VISIBLE else View.GONE
+            adapter.updateList(ArrayList(shown))
+        }
     }
 
     fun openFileCreateScreen(recievedModel: HomeTable) {

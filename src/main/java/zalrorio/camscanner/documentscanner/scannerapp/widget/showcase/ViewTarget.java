@@ -1,0 +1,12 @@
+package zalrorio.camscanner.documentscanner.scannerapp.widget.showcase;
+
+import android.view.View;
+
+/** The view a showcase highlights. */
+public final class ViewTarget {
+    public final View view;
+
+    public ViewTarget(View view) {
+        this.view = view;
+    }
+}
