@@ -18,8 +18,8 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.ImportModel
 
 class FetchAppsLambda(private val viewModel: ImportPdfViewModel) {
     operator fun invoke() {
-        // Nothing is queried or published until the view model reports ready.
-        if (viewModel.readyState?.isReady() != true){
+        // Nothing is queried or published unless the view model's fetch job is active.
+        if (viewModel.fetchJob?.isActive != true){
             return
         }
         val context = viewModel.context
@@ -45,8 +45,8 @@ class FetchAppsLambda(private val viewModel: ImportPdfViewModel) {
 
         }
         // The list is published before any thumbnail work starts, so every index reported later
-        // refers to this list.
-        viewModel.apps.value = apps
+        // refers to this list. This runs on an IO thread, so the value is posted.
+        viewModel.apps.postValue(apps)
         resolvedActivityList.forEachIndexed { index, resolvedActivity ->
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 getThumbnails(resolvedActivity, index)

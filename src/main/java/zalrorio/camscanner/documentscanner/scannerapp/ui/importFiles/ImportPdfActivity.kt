@@ -16,7 +16,6 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -25,10 +24,10 @@ import kotlin.jvm.internal.Ref
 import zalrorio.camscanner.documentscanner.scannerapp.R
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
+import zalrorio.camscanner.documentscanner.scannerapp.model.ImportModel
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum
-import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity
-import zalrorio.camscanner.documentscanner.scannerapp.utils.DialogUtils
-import zalrorio.camscanner.documentscanner.scannerapp.utils.FileNameUtils
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
+import app.files.DialogUtils
 import zalrorio.camscanner.documentscanner.scannerapp.utils.ImportedFilesHolder
 import zalrorio.camscanner.documentscanner.scannerapp.utils.PdfFileChecker
 import zalrorio.camscanner.documentscanner.scannerapp.databinding.ActivityImportPdfBinding
@@ -36,15 +35,15 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Date
 
-class ImportPdfActivity : BaseActivity() {
+class ImportPdfActivity : BindingActivity<ActivityImportPdfBinding>() {
 
     private lateinit var adapter: ImportPdfAdapter
     private val viewModel by viewModels<ImportPdfViewModel>()
 
     private val activityBinding
-        get() = binding as ActivityImportPdfBinding
+        get() = binding
 
-    override fun onPrepareViews() {
+    override fun setupViews() {
 
     }
 
@@ -67,7 +66,7 @@ class ImportPdfActivity : BaseActivity() {
     private fun onPickingResult(list: List<Uri>) {
         val activity = this@ImportPdfActivity
 
-        dialogUtils.showLoading(activity)
+        dialogUtils.showLoader(activity)
         lifecycleScope.launch(Dispatchers.IO) {
             // Set as soon as any file has the PDF MIME type, even if it is later rejected or found
             // corrupt; it only separates "no PDFs at all" from the other outcomes.
@@ -83,12 +82,16 @@ class ImportPdfActivity : BaseActivity() {
 
                     anyValidPdf = true
                     val tools = toolsEnum
-                    val callback = ImportCallback(
-                        this@launch,
-                        validFiles,
-                        activity,
-                        invalidFiles
-                    )
+                    // A rejected file is counted; an accepted one becomes a document and its copy is
+                    // handed back.
+                    val callback = { homeTable: HomeTable? ->
+                        if (homeTable == null) {
+                            invalidFiles.element++
+                        } else {
+                            database.recentDao().insert(homeTable)
+                            validFiles.add(Uri.fromFile(File(homeTable.pdfPath!!)))
+                        }
+                    }
                     Log.d("FragmentPdf", "uri = $uri")
                     var fileName: String? = null
                     when (uri.scheme) {
@@ -144,17 +147,17 @@ class ImportPdfActivity : BaseActivity() {
                     try {
                         // Files whose protection state doesn't suit the chosen tool are rejected
                         val condition = when (tools) {
-                            ToolsEnum.LOCK_PDF, ToolsEnum.MERGE_PDF ->
+                            ToolsEnum.LOCK, ToolsEnum.MERGE_PDF ->
                                 PdfFileChecker.protection(uri, activity) == "protected"
 
-                            ToolsEnum.UNLOCK_PDF ->
+                            ToolsEnum.UNLOCK ->
                                 PdfFileChecker.protection(uri, activity) == "non-protected"
 
                             else -> false
                         }
 
                         if (condition) {
-                            callback.report(null)
+                            callback(null)
                         } else {
                             if (!fileToCopy.exists()) {
                                 fileToCopy.mkdirs()
@@ -196,16 +199,16 @@ class ImportPdfActivity : BaseActivity() {
                                 )
 
                                 val homeTable = HomeTable()
-                                homeTable.pdfFile = true
+                                homeTable.isPdfFile = true
                                 homeTable.thumbnailPath = destImage.path
-                                homeTable.fileName = FileNameUtils.fileName(destFile)
+                                homeTable.fileName = destFile.nameWithoutExtension
                                 homeTable.fileDate = Date().time
                                 homeTable.noOfPages = result.third
                                 homeTable.pdfPath = destFile.path
-                                if (isProtected) homeTable.fileProtected = true
-                                homeTable.imported = true
+                                if (isProtected) homeTable.isFileProtected = true
+                                homeTable.isImported = true
 
-                                callback.report(homeTable)
+                                callback(homeTable)
                             }
                         }
                     } catch (e: Exception) {
@@ -215,7 +218,7 @@ class ImportPdfActivity : BaseActivity() {
             }
 
             withContext(Dispatchers.Main) {
-                dialogUtils.hideLoading()
+                dialogUtils.dismissLoader()
                 // Outcomes: nothing rejected means success, or all corrupt when no file survived;
                 // every file rejected gives the tool-specific protection message; a mix gives a
                 // partial message, finishing only when some file was accepted.
@@ -238,14 +241,14 @@ class ImportPdfActivity : BaseActivity() {
                         }
                     } else if (invalidFiles.element == list.size) {
                         when (toolsEnum) {
-                            ToolsEnum.LOCK_PDF, ToolsEnum.MERGE_PDF ->
+                            ToolsEnum.LOCK, ToolsEnum.MERGE_PDF ->
                                 Toast.makeText(
                                     activity,
                                     getString(R.string.please_import_only_non_protected_files),
                                     Toast.LENGTH_SHORT
                                 ).show()
 
-                            ToolsEnum.UNLOCK_PDF ->
+                            ToolsEnum.UNLOCK ->
                                 Toast.makeText(
                                     activity,
                                     getString(R.string.please_import_only_protected_files),
@@ -257,14 +260,14 @@ class ImportPdfActivity : BaseActivity() {
                     } else {
                         if (validFiles.size == 0) {
                             when (toolsEnum) {
-                                ToolsEnum.LOCK_PDF, ToolsEnum.MERGE_PDF ->
+                                ToolsEnum.LOCK, ToolsEnum.MERGE_PDF ->
                                     Toast.makeText(
                                         activity,
                                         getString(R.string.please_import_only_non_pro_crpted_files),
                                         Toast.LENGTH_SHORT
                                     ).show()
 
-                                ToolsEnum.UNLOCK_PDF ->
+                                ToolsEnum.UNLOCK ->
                                     Toast.makeText(
                                         activity,
                                         getString(R.string.please_import_prot_and_non_crptd_files),
@@ -278,7 +281,7 @@ class ImportPdfActivity : BaseActivity() {
                             // branch, because they reject nothing, so the empty else leaves the
                             // screen open only in theory.
                             when (toolsEnum) {
-                                ToolsEnum.LOCK_PDF, ToolsEnum.MERGE_PDF -> {
+                                ToolsEnum.LOCK, ToolsEnum.MERGE_PDF -> {
                                     Toast.makeText(
                                         activity,
                                         getString(R.string.unprotected_files_imported_successfully),
@@ -287,7 +290,7 @@ class ImportPdfActivity : BaseActivity() {
                                     finishWithResult(activity, validFiles)
                                 }
 
-                                ToolsEnum.UNLOCK_PDF -> {
+                                ToolsEnum.UNLOCK -> {
                                     Toast.makeText(
                                         activity,
                                         getString(R.string.protected_files_imported_successfully),
@@ -311,7 +314,7 @@ class ImportPdfActivity : BaseActivity() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityImportPdfBinding {
         return ActivityImportPdfBinding.inflate(inflater)
     }
 
@@ -364,10 +367,10 @@ class ImportPdfActivity : BaseActivity() {
         intent?.getStringExtra("type")?.let {
             toolsEnum = ToolsEnum.valueOf(it)
         }
-        database = AppDatabase.getDatabase(this)
+        database = AppDatabase.getInstance(this)
         dialogUtils = DialogUtils()
 
-        adapter = ImportPdfAdapter(this, ArrayList()) { position: Int, model: HomeTable ->
+        adapter = ImportPdfAdapter(this, ArrayList()) { position: Int, model: ImportModel ->
             showOptions(this, model = model)
         }
         with(activityBinding.rvImport) {
@@ -379,8 +382,9 @@ class ImportPdfActivity : BaseActivity() {
             adapter = this@ImportPdfActivity.adapter
         }
 
-        viewModel.filesData.observe(this, LiveDataObserver2(ImportObserver(this, 0)))
-        viewModel.statusData.observe(this, LiveDataObserver2(ImportObserver(this, 1)))
+        // The apps that offer PDFs fill the list; each icon arrives later for its row.
+        viewModel.apps.observe(this) { apps -> adapter.update(apps) }
+        viewModel.thumbnails.observe(this) { (index, iconPath) -> adapter.updateIcon(index, iconPath) }
 
         // Replacing the job on each onCreate cancels a fetch left over from a previous instance of
         // the activity before a new one starts.
@@ -388,6 +392,23 @@ class ImportPdfActivity : BaseActivity() {
         viewModel.fetchJob = Job()
         viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.fetchApps() }
 
+    }
+
+    /**
+     * The built-in file manager is the system picker; another app is asked for PDFs directly, and
+     * its answer comes back as request 46.
+     */
+    private fun showOptions(activity: ImportPdfActivity, model: ImportModel) {
+        if (model.iconPath == "default") {
+            activity.launcher.launch(arrayOf("application/pdf"))
+        } else {
+            val intent = Intent(Intent.ACTION_GET_CONTENT)
+                .setClassName(model.packageName, model.className)
+                .setType("application/pdf")
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+            activity.startActivityForResult(intent, 46)
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
