@@ -2,23 +2,22 @@ package zalrorio.camscanner.documentscanner.scannerapp.adapter
 
 import android.app.Activity
 import android.graphics.Bitmap
-import androidx.recyclerview.widget.p
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.search.SearchActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.PDFSelectionActivity
-import unnamed.GlideOptions
-import unnamed.SearchViewHolder
 
 internal class SearchCamLoadingComplete(
     private val bitmap: Bitmap?,
     private val position: Int,
-    private val holder: p,
+    private val holder: RecyclerView.ViewHolder,
     private val host: SearchAdapterHost
 ) {
     fun invoke() {
         if (bitmap != null) {
             val context = host.context
-            val imageView = (holder as SearchViewHolder).thumbnail
+            val imageView = (holder as SearchAdapterHost.SearchViewHolder).thumbnail
             val currentTag = imageView.tag
             // Only show the bitmap if the view still belongs to the same item
             if (currentTag is Int && position == currentTag) {
@@ -29,7 +28,7 @@ internal class SearchCamLoadingComplete(
                     ?: (context as? PDFSelectionActivity)
                     ?: context as MainNavigationActivity?
                 if (!context2!!.isFinishing) {
-                    com.bumptech.glide.a.g(context).p(bitmap).f(GlideOptions.DEFAULT).w().I(imageView)
+                    Glide.with(context).load(bitmap).into(imageView)
                 }
             }
         }

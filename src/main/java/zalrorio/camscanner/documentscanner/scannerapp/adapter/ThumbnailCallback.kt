@@ -1,0 +1,23 @@
+package zalrorio.camscanner.documentscanner.scannerapp.adapter
+
+import android.graphics.Bitmap
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
+
+/**
+ * A list thumbnail's load; when it completes, the bitmap goes to the list's own step (kind 1: the
+ * tools' document list, SearchCamLoadingComplete).
+ */
+internal class ThumbnailCallback(
+    private val position: Int,
+    private val holder: RecyclerView.ViewHolder,
+    private val host: Any,
+    private val kind: Int
+) : SimpleImageLoadingListener() {
+    override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+        if (kind == 1) {
+            SearchCamLoadingComplete(loadedImage, position, holder, host as SearchAdapterHost).invoke()
+        }
+    }
+}
