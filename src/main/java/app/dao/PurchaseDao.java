@@ -2,11 +2,15 @@ package app.dao;
 
 import androidx.lifecycle.LiveData;
 
+import com.android.billingclient.api.SkuDetails;
+
 import java.util.List;
 
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.AugmentedSkuDetails;
 
-/** The store products kept in the AugmentedSkuDetails table. */
+/**
+ * The cached store products (table AugmentedSkuDetails) that BillingRepository keeps.
+ */
 public interface PurchaseDao {
     LiveData<List<AugmentedSkuDetails>> getInAppSkuDetails();
 
@@ -15,4 +19,7 @@ public interface PurchaseDao {
     LiveData<AugmentedSkuDetails> getAugmentedSkuDetails(String sku);
 
     void updateCanPurchase(String sku, boolean canPurchase);
+
+    /** Stores the store's details of a product, keeping canPurchase of a product already cached. */
+    void insertOrUpdate(SkuDetails skuDetails);
 }
