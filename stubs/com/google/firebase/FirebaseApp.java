@@ -1,5 +1,7 @@
 // Stand-in for Firebase's FirebaseApp (the Firebase SDK is not served): it only holds the
-// application context that the other Firebase stand-ins use.
+// application context that the other Firebase stand-ins use. The SDK creates the default app at
+// start-up from a content provider; the stand-in creates it on first use from the running
+// application.
 package com.google.firebase;
 
 import android.content.Context;
@@ -21,7 +23,12 @@ public final class FirebaseApp {
 
     public static synchronized FirebaseApp getInstance() {
         if (instance == null) {
-            throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
+            try {
+                Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                instance = new FirebaseApp(app);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Default FirebaseApp is not initialized in this process.", e);
+            }
         }
         return instance;
     }

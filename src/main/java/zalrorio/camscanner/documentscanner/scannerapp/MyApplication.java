@@ -11,12 +11,12 @@ import com.luck.picture.lib.engine.PictureSelectorEngine;
 
 import engine.PictureSelectorEngineImpl;
 
-import imageloader.ImageLoaderConfig;
+import engine.ImageLoaderConfiguration;
 
-import kotlin.jvm.internal.Intrinsics;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.ImageLoader;
-import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * Registered with PictureAppMaster in onCreate so the picture selector can reach the app context
@@ -33,10 +33,10 @@ public class MyApplication extends Application implements IApp {
         MobileAds.initialize(this);
 
         // Create global configuration and initialize ImageLoader with this configuration
-        ImageLoaderConfig config = new ImageLoaderConfig.Builder(getApplicationContext())
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
-                .diskCacheFileNameGenerator(new KotlinIntrinsics(5))
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .writeDebugLogs()
