@@ -1,15 +1,23 @@
 package androidx.appcompat.widget;
 
+import android.view.View;
+
 import zalrorio.camscanner.documentscanner.scannerapp.ui.SplashActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.ChristmasActivity;
 
 /**
  * The app's delayed task that the splash posts after showing its ad dialog: it shows the loaded
- * app open ad over the splash.
+ * app open ad over the splash. Role ChristmasActivity: posted 2 s after the offer opens, it shows
+ * the close button.
  */
 public final class a1_2 implements Runnable {
     private final Object target;
 
     public a1_2(SplashActivity activity) {
+        this.target = activity;
+    }
+
+    public a1_2(ChristmasActivity activity) {
         this.target = activity;
     }
 
@@ -20,6 +28,8 @@ public final class a1_2 implements Runnable {
             if (activity.appOpenAd != null) {
                 activity.appOpenAd.show(activity);
             }
+        } else if (target instanceof ChristmasActivity) {
+            ((ChristmasActivity) target).closeButton.setVisibility(View.VISIBLE);
         }
     }
 }

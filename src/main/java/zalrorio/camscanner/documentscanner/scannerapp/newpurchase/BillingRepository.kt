@@ -42,7 +42,7 @@ class BillingRepository private constructor(private val application: Application
 
 
     lateinit var playStoreBillingClient: BillingClient
-    private var purchasePrefs: PreferenceAdapter = PreferenceAdapter.getAdapterInstance(application)
+    private var purchasePrefs: PreferenceAdapter = PreferenceAdapter.getInstance(application)
     lateinit var localCacheBillingClient: AppDatabase
 
     val inappSkuDetailsListLiveData by lazy {
@@ -371,7 +371,7 @@ class BillingRepository private constructor(private val application: Application
     private fun completePurchase(showToast: Boolean, sku: String) {
         // the purchase message is posted only once, for the first purchase
         if (!purchasePrefs.isAppPurchased()
-            && !purchasePrefs.preferences.getBoolean("IS_APP_PURCHASE_TOAST_SHOWN", false)
+            && !purchasePrefs.prefs.getBoolean("IS_APP_PURCHASE_TOAST_SHOWN", false)
         ) {
             // The flag is set even when showToast is false, so restoring a purchase through
             // queryPurchases suppresses the message for a later new purchase.
@@ -453,6 +453,10 @@ class BillingRepository private constructor(private val application: Application
         const val ONE_YEAR = "1_year"
         const val ONE_MONTH = "one_month"
         const val MONTHLY = "1_month"
+
+        /** The SkuType of a product bought by id. */
+        const val INAPP = SkuType.INAPP
+        const val SUBS = SkuType.SUBS
 
         /**
          * At setup, inAppSkus are queried as INAPP and subsSkus as SUBS.

@@ -1,5 +1,19 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.files.AdManager;
+import app.files.InterstitialCallback;
+import app.files.PreferenceAdapter;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -23,36 +37,15 @@ import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewMod
 import zalrorio.camscanner.documentscanner.scannerapp.ui.PermissionActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
 
-import unnamed.ActivityBlackFridayBinding;
-import unnamed.AdCallback;
-import unnamed.AdManager;
-import unnamed.BaseActivity;
-import unnamed.ContextCompat;
-import unnamed.CreationExtras;
-import unnamed.InterstitialHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
-import unnamed.LiveData;
-import unnamed.LiveDataCallback;
-import unnamed.LiveDataObserver;
-import unnamed.LocalBroadcastManager;
-import unnamed.PrefsHolder;
-import unnamed.PurchaseReceiver;
-import unnamed.RedirectRunnable;
 import kotlin.jvm.internal.Reflection;
-import unnamed.SystemUiListener;
-import unnamed.TaskStackBuilder;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelProviderImpl;
-import unnamed.ViewModelStore;
 
 /**
  * Full-screen holiday offer. The back key does nothing. The close icon moves on to the next
  * screen, possibly through an interstitial ad. Continue starts the "holidaysales" purchase.
  */
-public final class BlackFridayActivity extends BaseActivity implements View.OnClickListener {
+public final class BlackFridayActivity extends BindingActivity implements View.OnClickListener {
    public static final int $stable;
    /**
     * Set once the close icon is tapped. From then on every onResume goes straight to the next
@@ -64,7 +57,7 @@ public final class BlackFridayActivity extends BaseActivity implements View.OnCl
     */
    public boolean isResumed;
    public boolean isPendingRedirect;
-   public PrefsHolder preferenceAdapter;
+   public PreferenceAdapter preferenceAdapter;
    public Handler handler;
    public BillingViewModel billingViewModel;
    public LocalBroadcastManager localBroadcastManager;
@@ -134,7 +127,7 @@ public final class BlackFridayActivity extends BaseActivity implements View.OnCl
                                                                         missingId = R.id.view2;
                                                                         View divider2 = ViewBindings.findChildViewById(view, R.id.view2);
                                                                         if (divider2 != null) {
-                                                                           return new ActivityBlackFridayBinding((ConstraintLayout) view, ivClose, tvContinue, tvPrivacyPolicy, tvTerm, tvTrial, divider, divider2);
+                                                                           return new OfferBinding((ConstraintLayout) view, ivClose, tvContinue, tvPrivacyPolicy, tvTerm, tvTrial, divider, divider2);
                                                                         }
                                                                      }
                                                                   }
@@ -165,11 +158,11 @@ public final class BlackFridayActivity extends BaseActivity implements View.OnCl
    }
 
    @Override
-   public final void hideSystemUi() {
+   public final void setupViews() {
       // immersive full-screen flags
       getWindow().getDecorView().setSystemUiVisibility(5894);
       View decorView = getWindow().getDecorView();
-      decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView, 0));
+      decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView, 5894));
    }
 
    /**
@@ -177,19 +170,19 @@ public final class BlackFridayActivity extends BaseActivity implements View.OnCl
     * branch finishes this activity so the offer does not stay in the back stack.
     */
    public final void navigateToNextScreen() {
-      PrefsHolder preferenceAdapter = this.preferenceAdapter;
+      PreferenceAdapter preferenceAdapter = this.preferenceAdapter;
       if (preferenceAdapter == null) {
          Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
          throw null;
       }
-      if (preferenceAdapter.isFeatureEnabled("CAMERA_HOME_SCREEN")) {
+      if (preferenceAdapter.getBoolean("CAMERA_HOME_SCREEN")) {
          // With the permission granted, main is added to the stack first and camera on top. Back
          // from the camera then lands on the main screen.
          if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             Intent cameraActivityIntent = new Intent(this, CameraActivity.class);
             Intent mainActivityIntent = new Intent(this, MainNavigationActivity.class);
-            TaskStackBuilder stackBuilder = new TaskStackBuilder(this);
-            stackBuilder.mIntents.add(mainActivityIntent);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+            stackBuilder.addNextIntent(mainActivityIntent);
             stackBuilder.addNextIntent(cameraActivityIntent);
             stackBuilder.startActivities();
             finish();
@@ -227,7 +220,7 @@ public final class BlackFridayActivity extends BaseActivity implements View.OnCl
             MyApplication app = (MyApplication) PictureAppMaster.getInstance().getAppContext();
             // A missing app or ad config counts as zero cached ads. Close then navigates at once
             // with no ad.
-            if ((app != null && app.adConfig != null ? InterstitialHelper.getAdCount(getString(R.string.splash_cache_inter)) : 0) <= 0) {
+            if ((app != null && app.adManager != null ? AdManager.getCachedCount(getString(R.string.splash_cache_inter)) : 0) <= 0) {
                // make sure the ad manager singleton exists
                if (AdManager.instance == null) {
                   AdManager.instance = new AdManager();
@@ -243,8 +236,8 @@ public final class BlackFridayActivity extends BaseActivity implements View.OnCl
                   AdManager.instance = new AdManager();
                }
                MyApplication appAfterRedirect = (MyApplication) PictureAppMaster.getInstance().getAppContext();
-               if (appAfterRedirect != null && appAfterRedirect.adConfig != null) {
-                  InterstitialHelper.show(getString(R.string.splash_cache_inter), this, new AdCallback(3, this));
+               if (appAfterRedirect != null && appAfterRedirect.adManager != null) {
+                  AdManager.showCached(getString(R.string.splash_cache_inter), this, new InterstitialCallback(this));
                   return;
                }
             }
@@ -282,7 +275,7 @@ public final class BlackFridayActivity extends BaseActivity implements View.OnCl
       ViewModelStore viewModelStore = getViewModelStore();
       ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
       CreationExtras creationExtras = getDefaultViewModelCreationExtras();
-      ViewModelProviderImpl viewModelProvider = new ViewModelProviderImpl(viewModelStore, viewModelFactory, creationExtras);
+      ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, viewModelFactory, creationExtras);
       KClass modelClass = Reflection.getOrCreateKotlinClass(BillingViewModel.class);
       String qualifiedName = modelClass.getQualifiedName();
       // A null qualified name means a local or anonymous class, which falls through to the throw
@@ -290,10 +283,10 @@ public final class BlackFridayActivity extends BaseActivity implements View.OnCl
       if (qualifiedName != null) {
          // The key mirrors the default provider key, so this returns the same BillingViewModel
          // instance that default lookups in this store return.
-         this.billingViewModel = (BillingViewModel) viewModelProvider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+         this.billingViewModel = (BillingViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), BillingViewModel.class);
          // Bound to the main looper, so posted runnables run on the UI thread.
          this.handler = new Handler(Looper.getMainLooper());
-         this.preferenceAdapter = PrefsHolder.getInstance(this);
+         this.preferenceAdapter = PreferenceAdapter.getInstance(this);
          Handler handler = this.handler;
          if (handler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("handler");
@@ -301,22 +294,21 @@ public final class BlackFridayActivity extends BaseActivity implements View.OnCl
          }
          // First delayed check after 2000 ms. onPause clears it, and onResume posts another only
          // while the close icon is not visible.
-         handler.postDelayed(new RedirectRunnable(this, 0), 2000L);
+         handler.postDelayed(new ShowButtonTask(((OfferBinding) getBinding()).ivClose), 2000L);
          // Created here but registered only in onResume and unregistered in onStop.
-         this.purchaseReceiver = new PurchaseReceiver(1, this);
-         ((ActivityBlackFridayBinding) getBinding()).ivClose.setOnClickListener(this);
-         ((ActivityBlackFridayBinding) getBinding()).tvTerm.setOnClickListener(this);
-         ((ActivityBlackFridayBinding) getBinding()).tvContinue.setOnClickListener(this);
-         ((ActivityBlackFridayBinding) getBinding()).tvPrivacyPolicy.setOnClickListener(this);
+         this.purchaseReceiver = new PurchaseReceiver(this::navigateToNextScreen);
+         ((OfferBinding) getBinding()).ivClose.setOnClickListener(this);
+         ((OfferBinding) getBinding()).tvTerm.setOnClickListener(this);
+         ((OfferBinding) getBinding()).tvContinue.setOnClickListener(this);
+         ((OfferBinding) getBinding()).tvPrivacyPolicy.setOnClickListener(this);
          BillingViewModel billingViewModel = this.billingViewModel;
          if (billingViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
             throw null;
          }
          LiveData purchaseState = billingViewModel.purchaseState;
-         LiveDataCallback purchaseCallback = new LiveDataCallback(3, this);
          // Observed with this activity as lifecycle owner.
-         purchaseState.observe(this, new LiveDataObserver(purchaseCallback, 2));
+         purchaseState.observe(this, new PurchaseStateObserver(this));
          return;
       }
       Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
@@ -357,13 +349,13 @@ public final class BlackFridayActivity extends BaseActivity implements View.OnCl
       }
       // Anything other than VISIBLE (0) means the close icon is still hidden, so the delayed
       // runnable is posted again.
-      if (((ActivityBlackFridayBinding) getBinding()).ivClose.getVisibility() != 0) {
+      if (((OfferBinding) getBinding()).ivClose.getVisibility() != 0) {
          Handler handler = this.handler;
          if (handler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("handler");
             throw null;
          }
-         handler.postDelayed(new RedirectRunnable(this, 1), 2000L);
+         handler.postDelayed(new ShowButtonTask(((OfferBinding) getBinding()).ivClose), 2000L);
       }
    }
 

@@ -15,13 +15,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
-import billing.DocumentSummary;
-import billing.ImageLoadViewModel;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.AugmentedSkuDetails;
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingRepository;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
-import purchaseui.ChristmasObserver;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,13 +29,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChristmasActivity extends BaseActivity implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
-    public ImageLoadViewModel billingViewModel;
+    public BillingViewModel billingViewModel;
     public Handler handler;
     public AppCompatImageView closeButton;
     public ConstraintLayout continueButton;
     public AppCompatImageView arrowImage;
     public TextView oneMonthPrice;
-    public List<DocumentSummary> products;
+    public List<AugmentedSkuDetails> products;
 
     @Override
     public void onBackPressed() {
@@ -51,14 +50,14 @@ public final class ChristmasActivity extends BaseActivity implements View.OnClic
         // A null view maps to -1. No id matches -1, so the click is ignored.
         int id = view != null ? view.getId() : -1;
         if (id == R.id.cl_continue) {
-            List<DocumentSummary> prod = products;
+            List<AugmentedSkuDetails> prod = products;
             // With a loaded list, each entry whose sku is "1_month" starts a purchase. If no entry
             // matches, the click does nothing and the by-id fallback below is not tried.
             if (prod != null && !prod.isEmpty()) {
                 if (products == null) return;
-                for (DocumentSummary documentSummary : products) {
+                for (AugmentedSkuDetails documentSummary : products) {
                     if (documentSummary.sku.equals("1_month")) {
-                        ImageLoadViewModel bvm = billingViewModel;
+                        BillingViewModel bvm = billingViewModel;
                         if (bvm == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                             throw null;
@@ -67,13 +66,13 @@ public final class ChristmasActivity extends BaseActivity implements View.OnClic
                     }
                 }
             } else {
-                ImageLoadViewModel bvm2 = billingViewModel;
+                BillingViewModel bvm2 = billingViewModel;
                 if(bvm2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                     throw null;
                 }
                 // Product details not loaded yet: purchase by product id.
-                bvm2.launchPurchaseBySku(this, "1_month", BillingRepository.SkuLists.SUBS);
+                bvm2.launchPurchase(this, "1_month", BillingRepository.SkuLists.SUBS);
             }
         } else if (id == R.id.purchaseCloseBtn) {
             ImageView imageView = closeButton;
@@ -94,7 +93,7 @@ public final class ChristmasActivity extends BaseActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Assigned before any listener is attached, so onClick always finds billingViewModel set.
-        billingViewModel = new ViewModelProvider(this).get(ImageLoadViewModel.class);
+        billingViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
         TextView tvPriceOneMonth = findViewById(R.id.one_month_price);
         Intrinsics.checkNotNullExpressionValue(tvPriceOneMonth, "findViewById(R.id.one_month_price)");
         oneMonthPrice = tvPriceOneMonth;
@@ -118,15 +117,15 @@ public final class ChristmasActivity extends BaseActivity implements View.OnClic
                 // Runs 2000 ms later unless onStop removes it first. It is posted only here, so
                 // coming back to the screen after a stop does not post it again.
                 handlerVal.postDelayed(new a1_2(this), 2000);
-                ImageLoadViewModel bvm = billingViewModel;
+                BillingViewModel bvm = billingViewModel;
                 if (bvm != null) {
                     // Index 0 goes with subscriptionDetails and index 1 with
-                    // subscriptionPurchased. Keep each index with its source when editing either
+                    // purchaseState. Keep each index with its source when editing either
                     // line.
-                    bvm.subscriptionDetails.d(this, new ChristmasObserver(this, 0));
+                    bvm.subscriptionDetails.observe(this, new ChristmasObserver(this, 0));
                     bvm = billingViewModel;
                     if (bvm != null) {
-                        bvm.subscriptionPurchased.d(this, new ChristmasObserver(this, 1));
+                        bvm.purchaseState.observe(this, new ChristmasObserver(this, 1));
                         ConstraintLayout btnContinuePtr = continueButton;
                         if (btnContinuePtr != null) {
                             // Listeners are attached last, once the view model and its observers
@@ -158,7 +157,7 @@ public final class ChristmasActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_christmas;
     }
 

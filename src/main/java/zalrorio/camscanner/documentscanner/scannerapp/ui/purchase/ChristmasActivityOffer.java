@@ -1,5 +1,15 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.files.PreferenceAdapter;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
+
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,32 +33,15 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 
-import unnamed.ActivityChristmasOfferBinding;
-import unnamed.BaseActivity;
-import unnamed.CreationExtras;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
-import unnamed.LiveData;
-import unnamed.LiveDataCallback;
-import unnamed.LiveDataObserver;
-import unnamed.LocalBroadcastManager;
-import unnamed.OfferRunnable;
-import unnamed.PrefsHolder;
-import unnamed.PurchaseReceiver;
 import kotlin.jvm.internal.Reflection;
-import unnamed.StringUtils;
-import unnamed.SystemUiListener;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelProviderImpl;
-import unnamed.ViewModelStore;
 
 /**
  * Christmas offer screen. Close logs an analytics event once and finishes. Continue logs an event
  * and launches "winter_pur". The back key does nothing.
  */
-public final class ChristmasActivityOffer extends BaseActivity implements View.OnClickListener {
+public final class ChristmasActivityOffer extends BindingActivity implements View.OnClickListener {
    public static final int $stable;
    public BillingViewModel billingViewModel;
    public LocalBroadcastManager localBroadcastManager;
@@ -161,11 +154,11 @@ public final class ChristmasActivityOffer extends BaseActivity implements View.O
    }
 
    @Override
-   public final void hideSystemUi() {
+   public final void setupViews() {
       // immersive full-screen flags
       getWindow().getDecorView().setSystemUiVisibility(5894);
       View decorView = getWindow().getDecorView();
-      decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView, 2));
+      decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView, 5894));
    }
 
    /**
@@ -221,16 +214,16 @@ public final class ChristmasActivityOffer extends BaseActivity implements View.O
       ViewModelStore viewModelStore = getViewModelStore();
       ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
       CreationExtras creationExtras = getDefaultViewModelCreationExtras();
-      ViewModelProviderImpl viewModelProvider = new ViewModelProviderImpl(viewModelStore, viewModelFactory, creationExtras);
+      ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, viewModelFactory, creationExtras);
       KClass modelClass = Reflection.getOrCreateKotlinClass(BillingViewModel.class);
       String qualifiedName = modelClass.getQualifiedName();
       // A null qualified name means a local or anonymous class, which reaches the throw below.
       if (qualifiedName != null) {
          // The key mirrors the default provider key, so this shares the BillingViewModel that
          // default lookups in this store return.
-         this.billingViewModel = (BillingViewModel) viewModelProvider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+         this.billingViewModel = (BillingViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), BillingViewModel.class);
          this.localBroadcastManager = LocalBroadcastManager.getInstance(this);
-         PrefsHolder.getInstance(this);
+         PreferenceAdapter.getInstance(this);
          // Main-looper handler, so OfferRunnable runs on the UI thread.
          this.handler = new Handler(Looper.getMainLooper());
          new Handler(Looper.getMainLooper());
@@ -239,7 +232,7 @@ public final class ChristmasActivityOffer extends BaseActivity implements View.O
          String text = getString(R.string.pdf_scanner_);
          String text2 = getString(R.string.pro);
          // The spans below assume this is text, one space, then text2.
-         String updateText = StringUtils.concat(text, " ", text2);
+         String updateText = text + " " + text2;
          SpannableString spannable = new SpannableString(updateText);
          // first word black, the rest red
          spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, text.length(), 0);
@@ -255,11 +248,10 @@ public final class ChristmasActivityOffer extends BaseActivity implements View.O
             throw null;
          }
          LiveData purchaseState = billingViewModel.purchaseState;
-         LiveDataCallback purchaseCallback = new LiveDataCallback(5, this);
          // Observed with this activity as lifecycle owner.
-         purchaseState.observe(this, new LiveDataObserver(purchaseCallback, 5));
+         purchaseState.observe(this, new PurchaseStateObserver(this));
          // Created in onCreate but registered only in onResume and unregistered in onStop.
-         this.purchaseReceiver = new PurchaseReceiver(4, this);
+         this.purchaseReceiver = new PurchaseReceiver(this::finish);
          return;
       }
       Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
@@ -285,7 +277,7 @@ public final class ChristmasActivityOffer extends BaseActivity implements View.O
       if (((ActivityChristmasOfferBinding) getBinding()).clContinue.getVisibility() != 0) {
          Handler handler = this.handler;
          if (handler != null) {
-            handler.postDelayed(new OfferRunnable(4, this), 2000L);
+            handler.postDelayed(new ShowButtonTask(((ActivityChristmasOfferBinding) getBinding()).clContinue), 2000L);
          }
       }
    }

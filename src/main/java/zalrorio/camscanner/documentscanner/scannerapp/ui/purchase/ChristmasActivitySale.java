@@ -1,5 +1,18 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.files.AdManager;
+import app.files.InterstitialCallback;
+import app.files.PreferenceAdapter;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
@@ -28,29 +41,10 @@ import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewMod
 import zalrorio.camscanner.documentscanner.scannerapp.ui.PermissionActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
 
-import unnamed.AdsHelper;
-import unnamed.BaseActivity;
-import unnamed.ChristmasSaleBinding;
-import unnamed.ContextCompat;
-import unnamed.CreationExtras;
-import unnamed.InterstitialCallback;
 import kotlin.reflect.KClass;
-import unnamed.LiveDataCallback;
-import unnamed.LiveDataObserver;
-import unnamed.LocalBroadcastManager;
-import unnamed.NavigationStackBuilder;
-import unnamed.PreferenceManager;
-import unnamed.PurchaseReceiver;
 import kotlin.jvm.internal.Reflection;
-import unnamed.ResumeRunnable;
-import unnamed.UiVisibilityListener;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelStore;
 
-public final class ChristmasActivitySale extends BaseActivity implements View.OnClickListener {
+public final class ChristmasActivitySale extends BindingActivity implements View.OnClickListener {
 
     /**
      * Plan 0 is the monthly offer and plan 1 is the yearly offer, matching selectedPlan.
@@ -58,7 +52,7 @@ public final class ChristmasActivitySale extends BaseActivity implements View.On
     public static final int DEFAULT_PLAN;
     public BillingViewModel billingViewModel;
     public LocalBroadcastManager localBroadcastManager;
-    public PreferenceManager preferenceAdapter;
+    public PreferenceAdapter preferenceAdapter;
     public PurchaseReceiver purchaseReceiver;
 
     public FirebaseAnalytics mFirebaseAnalytics;
@@ -75,11 +69,11 @@ public final class ChristmasActivitySale extends BaseActivity implements View.On
     public boolean closeRequested;
 
     @Override
-    public final void setupSystemUi() {
+    public final void setupViews() {
         // Sticky immersive full-screen mode
         getWindow().getDecorView().setSystemUiVisibility(5894);
         View decorView = getWindow().getDecorView();
-        decorView.setOnSystemUiVisibilityChangeListener(new UiVisibilityListener(decorView, 3));
+        decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView, 5894));
     }
 
     @Override
@@ -190,7 +184,7 @@ public final class ChristmasActivitySale extends BaseActivity implements View.On
             // Both the app context and its ad manager must exist before the ad cache is queried.
             // Otherwise the count is treated as zero and the user goes straight on.
             int cachedAds = appContext != null && appContext.adManager != null
-                    ? AdsHelper.cachedAdCount(getString(R.string.splash_cache_inter)) : 0;
+                    ? AdManager.getCachedCount(getString(R.string.splash_cache_inter)) : 0;
             // A cached splash interstitial exists, so navigation and the ad are tied to the
             // resumed state. If the activity is not resumed, nothing happens here, and the later
             // onResume finishes the close.
@@ -201,7 +195,7 @@ public final class ChristmasActivitySale extends BaseActivity implements View.On
                     launchCameraOrHome();
                     MyApplication app = (MyApplication) PictureAppMaster.getInstance().getAppContext();
                     if (app != null && app.adManager != null) {
-                        AdsHelper.showInterstitial(getString(R.string.splash_cache_inter), this, new InterstitialCallback(4, this));
+                        AdManager.showCached(getString(R.string.splash_cache_inter), this, new InterstitialCallback(this));
                     }
                 }
             } else {
@@ -232,7 +226,7 @@ public final class ChristmasActivitySale extends BaseActivity implements View.On
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         ViewModelStore store = getViewModelStore();
-        ViewModelFactory defaultFactory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory defaultFactory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
 
         ViewModelProvider provider = new ViewModelProvider(store, defaultFactory, extras);
@@ -246,10 +240,10 @@ public final class ChristmasActivitySale extends BaseActivity implements View.On
         }
         // The key follows the default ViewModelProvider key format, so this instance is shared
         // with other lookups of the same class on this store.
-        billingViewModel = (BillingViewModel) provider.get(billingClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key));
+        billingViewModel = (BillingViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key), BillingViewModel.class);
 
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
-        preferenceAdapter = PreferenceManager.getInstance(this);
+        preferenceAdapter = PreferenceAdapter.getInstance(this);
 
         uiHandler = new Handler(Looper.getMainLooper());
         new Handler(Looper.getMainLooper());
@@ -263,9 +257,9 @@ public final class ChristmasActivitySale extends BaseActivity implements View.On
 
         // Billing state is observed with this activity as lifecycle owner, so updates stop when
         // the activity is destroyed.
-        billingViewModel.billingState.observe(this, new LiveDataObserver(new LiveDataCallback(6, this), 6));
+        billingViewModel.purchaseState.observe(this, new PurchaseStateObserver(this));
         // The receiver is created here but only registered in onResume.
-        purchaseReceiver = new PurchaseReceiver(5, this);
+        purchaseReceiver = new PurchaseReceiver(this::launchCameraOrHome);
     }
 
     @Override
@@ -290,7 +284,7 @@ public final class ChristmasActivitySale extends BaseActivity implements View.On
             if (uiHandler != null) {
                 // This callback is cancelled in onStop. If the screen stops within 2000 ms, the
                 // task never runs, and it is posted again on the next resume.
-                uiHandler.postDelayed(new ResumeRunnable(5, this), 2000L);
+                uiHandler.postDelayed(new ShowButtonTask(((ChristmasSaleBinding) getBinding()).ivClose), 2000L);
             }
         }
     }
@@ -370,10 +364,10 @@ public final class ChristmasActivitySale extends BaseActivity implements View.On
 
                 Intent cameraIntent = new Intent(this, CameraActivity.class);
                 Intent homeIntent = new Intent(this, MainNavigationActivity.class);
-                NavigationStackBuilder stackBuilder = new NavigationStackBuilder(this);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                 // The home screen is added beneath the camera, so backing out of the camera lands
                 // on home.
-                stackBuilder.intents.add(homeIntent);
+                stackBuilder.addNextIntent(homeIntent);
                 stackBuilder.addNextIntent(cameraIntent);
                 stackBuilder.startActivities();
                 // This screen finishes on every navigation path, so it does not stay in the back

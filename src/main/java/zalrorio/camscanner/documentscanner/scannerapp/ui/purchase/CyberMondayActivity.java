@@ -1,5 +1,19 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.files.AdManager;
+import app.files.InterstitialCallback;
+import app.files.PreferenceAdapter;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
+
 import kotlin.jvm.internal.Reflection;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,35 +42,14 @@ import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewMod
 import zalrorio.camscanner.documentscanner.scannerapp.ui.PermissionActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
 
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
-import unnamed.LocalBroadcastManager;
-import unnamed.LiveDataCallback;
-import unnamed.TaskIntentBuilder;
-import unnamed.ReceiverCallback;
-import unnamed.LiveDataObserver;
-import unnamed.DecorListener;
-import unnamed.AdManager;
-import unnamed.ViewModelFactory;
-import unnamed.DelayedTask;
-import unnamed.ViewModelStore;
-import unnamed.ContextCompat;
-import unnamed.InterstitialAds;
-import unnamed.ViewModelResolver;
-import unnamed.BaseActivity;
-import unnamed.InterstitialCallback;
 import kotlin.reflect.KClass;
-import unnamed.LiveData;
-import unnamed.PrefsHolder;
-import unnamed.CreationExtras;
-import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.CyberMondayBinding;
 
 /**
  * Paywall screen shown as a full-screen offer. Closing it, through the close button or once the
  * screen resumes after a close, always finishes this activity and opens the next screen chosen by
  * openNextScreen(). The back button does nothing here.
  */
-public final class CyberMondayActivity extends BaseActivity implements View.OnClickListener {
+public final class CyberMondayActivity extends BindingActivity implements View.OnClickListener {
     /**
      * Threshold for the cached interstitial count. A count of 0 or below means no ad is ready, so
      * close goes straight to the next screen.
@@ -74,15 +67,15 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
      */
     public boolean resumed;
     public boolean purchased;
-    public PrefsHolder preferenceAdapter;
+    public PreferenceAdapter preferenceAdapter;
     public Handler handler;
     public BillingViewModel billingViewModel;
     public LocalBroadcastManager localBroadcastManager;
-    public ReceiverCallback purchaseReceiver;
+    public PurchaseReceiver purchaseReceiver;
 
     // Binds the layout; reports the first required view that is missing.
     @Override
-    public final ViewBinding createBinding(LayoutInflater layoutInflater) {
+    public final ViewBinding inflateBinding(LayoutInflater layoutInflater) {
         // Inflated without a parent. The root is cast to ConstraintLayout when the binding is
         // built.
         View inflate = layoutInflater.inflate(R.layout.activity_cyber_monday, null, false);
@@ -137,7 +130,7 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
                                                                                         i = R.id.view2;
                                                                                         View view2 = ViewBindings.findChildViewById(inflate, R.id.view2);
                                                                                         if (view2 != null) {
-                                                                                            return new CyberMondayBinding((ConstraintLayout) inflate, appCompatImageView, appCompatTextView, appCompatTextView2, appCompatTextView3, appCompatTextView4, view, view2);
+                                                                                            return new OfferBinding((ConstraintLayout) inflate, appCompatImageView, appCompatTextView, appCompatTextView2, appCompatTextView3, appCompatTextView4, view, view2);
                                                                                         }
                                                                                     }
                                                                                 }
@@ -167,14 +160,14 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public final void setupSystemUi() {
+    public final void setupViews() {
         Window window2 = this.getWindow();
         // immersive sticky fullscreen with hidden navigation
         window2.getDecorView().setSystemUiVisibility(5894);
         View decorView2 = this.getWindow().getDecorView();
         // Re-applies the same flags whenever the system changes UI visibility, for example after
         // the user swipes the bars into view.
-        decorView2.setOnSystemUiVisibilityChangeListener(new DecorListener(decorView2, 4));
+        decorView2.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView2, 5894));
     }
 
     @Override
@@ -188,7 +181,7 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
                     MyApplication appContext = (MyApplication) PictureAppMaster.getInstance().getAppContext();
                     // When the app context or its ad state is missing, the count is treated as 0,
                     // so the user is never stuck on this screen waiting for an ad.
-                    if ((appContext != null && appContext.adsStates != null ? InterstitialAds.getLoadedCount(getString(R.string.splash_cache_inter)) : 0) <= DEFAULT_VALUE) {
+                    if ((appContext != null && appContext.adManager != null ? AdManager.getCachedCount(getString(R.string.splash_cache_inter)) : 0) <= DEFAULT_VALUE) {
                         if (AdManager.instance == null) {
                             AdManager.instance = new AdManager();
                         }
@@ -201,8 +194,8 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
                             AdManager.instance = new AdManager();
                         }
                         MyApplication adsContext = (MyApplication) PictureAppMaster.getInstance().getAppContext();
-                        if (adsContext != null && adsContext.adsStates != null) {
-                            InterstitialAds.show(getString(R.string.splash_cache_inter), this, new InterstitialCallback(6, this));
+                        if (adsContext != null && adsContext.adManager != null) {
+                            AdManager.showCached(getString(R.string.splash_cache_inter), this, new InterstitialCallback(this));
                             // Returns early only after showing the ad. Otherwise it falls through
                             // to break with navigation already started.
                             return;
@@ -215,7 +208,7 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
                     BillingViewModel billingViewModel = this.billingViewModel;
                     // Purchase of the "holidaysales" product. The result arrives through the
                     // purchaseStatus observer registered in onCreate.
-                    billingViewModel.purchase(this, "holidaysales");
+                    billingViewModel.launchPurchase(this, "holidaysales");
                     break;
 
                 case R.id.tv_privacy_policy:
@@ -243,17 +236,17 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
      * branch finishes this activity, so it never stays in the back stack.
      */
     public final void openNextScreen() {
-        PrefsHolder preferenceAdapter = this.preferenceAdapter;
+        PreferenceAdapter preferenceAdapter = this.preferenceAdapter;
         if (preferenceAdapter.getBoolean("CAMERA_HOME_SCREEN")) {
             int permission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
             // 0 is PackageManager.PERMISSION_GRANTED.
             if (0 == permission) {
                 Intent intent = new Intent(this, CameraActivity.class);
                 Intent upIntent = new Intent(this, MainNavigationActivity.class);
-                TaskIntentBuilder taskBuilder = new TaskIntentBuilder(this);
+                TaskStackBuilder taskBuilder = TaskStackBuilder.create(this);
                 // MainNavigationActivity is placed beneath CameraActivity, so leaving the camera
                 // returns to the main screen instead of exiting the app.
-                taskBuilder.intents.add(upIntent);
+                taskBuilder.addNextIntent(upIntent);
                 taskBuilder.addNextIntent(intent);
                 taskBuilder.startActivities();
                 this.finish();
@@ -286,9 +279,9 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         this.localBroadcastManager = LocalBroadcastManager.getInstance(this);
         ViewModelStore vmStore = this.getViewModelStore();
-        ViewModelFactory vmFactory = this.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory vmFactory = this.getDefaultViewModelProviderFactory();
         CreationExtras extras = this.getDefaultViewModelCreationExtras();
-        ViewModelResolver resolver = new ViewModelResolver(vmStore, vmFactory, extras);
+        ViewModelProvider resolver = new ViewModelProvider(vmStore, vmFactory, extras);
         // ViewModel lookup built by hand. A class without a qualified name cannot be used as a
         // key, hence the check below.
         KClass modelClass = Reflection.getOrCreateKotlinClass(BillingViewModel.class);
@@ -298,30 +291,29 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
         } else {
             // This key has the same form as the default key in ViewModelProvider, so the instance
             // is shared with any default lookup of BillingViewModel in this activity's store.
-            this.billingViewModel = (BillingViewModel) resolver.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            this.billingViewModel = (BillingViewModel) resolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), BillingViewModel.class);
             // Main-looper handler. All delayed tasks here run on the UI thread and are cleared
             // together in onPause.
             this.handler = new Handler(Looper.getMainLooper());
-            PrefsHolder prefs = PrefsHolder.getInstance(this);
+            PreferenceAdapter prefs = PreferenceAdapter.getInstance(this);
             this.preferenceAdapter = prefs;
             Handler handler = this.handler;
             // Runs 2 s after creation. If the activity pauses first, onPause drops it, and
             // onResume reposts only the task built with 1.
-            handler.postDelayed(new DelayedTask(this, 0), 2000L);
-            this.purchaseReceiver = new ReceiverCallback(6, this);
-            CyberMondayBinding binding = (CyberMondayBinding) this.getBinding();
+            handler.postDelayed(new ShowButtonTask(((OfferBinding) getBinding()).ivClose), 2000L);
+            this.purchaseReceiver = new PurchaseReceiver(this::openNextScreen);
+            OfferBinding binding = (OfferBinding) this.getBinding();
             binding.ivClose.setOnClickListener(this);
-            binding = (CyberMondayBinding) this.getBinding();
+            binding = (OfferBinding) this.getBinding();
             binding.tvTerm.setOnClickListener(this);
-            binding = (CyberMondayBinding) this.getBinding();
+            binding = (OfferBinding) this.getBinding();
             binding.tvContinue.setOnClickListener(this);
-            binding = (CyberMondayBinding) this.getBinding();
+            binding = (OfferBinding) this.getBinding();
             binding.tvPrivacyPolicy.setOnClickListener(this);
             BillingViewModel billingViewModel = this.billingViewModel;
-            LiveData purchaseStatus = billingViewModel.purchaseStatus;
-            LiveDataCallback callback = new LiveDataCallback(8, this);
+            LiveData purchaseStatus = billingViewModel.purchaseState;
             // Tied to this activity's lifecycle, so updates stop once it is destroyed.
-            purchaseStatus.observe(this, new LiveDataObserver(callback, 8));
+            purchaseStatus.observe(this, new PurchaseStateObserver(this));
         }
     }
 
@@ -348,7 +340,7 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
             // Listens for the local "app_purchased" broadcast while visible. Paired with
             // unregisterReceiver in onStop.
             IntentFilter filterCallback = new IntentFilter("app_purchased");
-            ReceiverCallback purchaseReceiver = this.purchaseReceiver;
+            PurchaseReceiver purchaseReceiver = this.purchaseReceiver;
             if (purchaseReceiver != null) {
                 LocalBroadcastManager broadcastManager = this.localBroadcastManager;
                 if (broadcastManager != null) {
@@ -356,12 +348,12 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
                 }
             }
 
-            CyberMondayBinding binding = (CyberMondayBinding) this.getBinding();
+            OfferBinding binding = (OfferBinding) this.getBinding();
             // The delayed task is reposted only while the close button is still not visible. Once
             // it is visible, no new task is scheduled.
             if (binding.ivClose.getVisibility() != View.VISIBLE) {
                 Handler handler = this.handler;
-                handler.postDelayed(new DelayedTask(this, 1), 2000L);
+                handler.postDelayed(new ShowButtonTask(((OfferBinding) getBinding()).ivClose), 2000L);
             }
         }
     }
@@ -371,7 +363,7 @@ public final class CyberMondayActivity extends BaseActivity implements View.OnCl
         super.onStop();
         // Null checks match onResume, since the receiver and manager are set in onCreate and may
         // be unset if that returned early.
-        ReceiverCallback purchaseReceiver = this.purchaseReceiver;
+        PurchaseReceiver purchaseReceiver = this.purchaseReceiver;
         if(purchaseReceiver != null) {
             LocalBroadcastManager broadcastManager = this.localBroadcastManager;
             if(broadcastManager != null) {

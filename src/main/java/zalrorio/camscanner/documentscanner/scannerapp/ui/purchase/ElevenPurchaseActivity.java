@@ -1,5 +1,19 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.files.AdManager;
+import app.files.InterstitialCallback;
+import app.files.PreferenceAdapter;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
+
 import kotlin.jvm.internal.Reflection;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,34 +42,13 @@ import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewMod
 import zalrorio.camscanner.documentscanner.scannerapp.ui.PermissionActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
 
-import unnamed.ViewBinding;
-import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.ElevenPurchaseBinding;
-import unnamed.ViewBindings;
-import unnamed.LocalBroadcastManager;
-import unnamed.LiveDataCallback;
-import unnamed.TaskIntentBuilder;
-import unnamed.ReceiverCallback;
-import unnamed.LiveDataObserver;
-import unnamed.DecorListener;
-import unnamed.AdManager;
-import unnamed.DelayedJob;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
-import unnamed.ContextCompat;
-import unnamed.InterstitialAds;
-import unnamed.ViewModelResolver;
-import unnamed.BaseActivity;
 import kotlin.reflect.KClass;
-import unnamed.LiveData;
-import unnamed.PrefsHolder;
-import unnamed.CreationExtras;
-import unnamed.InterstitialCloseCallback;
 
 /**
  * Paywall screen with the same close, purchase and navigation flow as the other offer screen,
  * built on the eleven-purchase layout. The back button does nothing here.
  */
-public final class ElevenPurchaseActivity extends BaseActivity implements View.OnClickListener {
+public final class ElevenPurchaseActivity extends BindingActivity implements View.OnClickListener {
     /**
      * Threshold for the cached interstitial count. A count of 0 or below means no ad is ready, so
      * close navigates at once.
@@ -73,15 +66,15 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
      */
     public boolean resumed;
     public boolean purchased;
-    public PrefsHolder preferenceAdapter;
+    public PreferenceAdapter preferenceAdapter;
     public Handler handler;
     public BillingViewModel billingViewModel;
     public LocalBroadcastManager localBroadcastManager;
-    public ReceiverCallback purchaseReceiver;
+    public PurchaseReceiver purchaseReceiver;
 
     // Binds the layout; reports the first required view that is missing.
     @Override
-    public final ViewBinding createBinding(LayoutInflater layoutInflater) {
+    public final ViewBinding inflateBinding(LayoutInflater layoutInflater) {
         // Inflated with no parent. The root is later cast to ConstraintLayout.
         View inflate = layoutInflater.inflate(R.layout.activity_eleven_purchase, null, false);
 
@@ -142,7 +135,7 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
                                                                                                     i = R.id.view2;
                                                                                                     View view2 = ViewBindings.findChildViewById(inflate, R.id.view2);
                                                                                                     if (view2 != null) {
-                                                                                                        return new ElevenPurchaseBinding((ConstraintLayout) inflate, appCompatImageView, appCompatTextView, appCompatTextView2, appCompatTextView3, appCompatTextView4, view, view2);
+                                                                                                        return new OfferBinding((ConstraintLayout) inflate, appCompatImageView, appCompatTextView, appCompatTextView2, appCompatTextView3, appCompatTextView4, view, view2);
                                                                                                     }
                                                                                                 }
                                                                                             }
@@ -174,13 +167,13 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public final void setupSystemUi() {
+    public final void setupViews() {
         Window window = this.getWindow();
         // immersive sticky fullscreen with hidden navigation
         window.getDecorView().setSystemUiVisibility(5894);
         View decorView = this.getWindow().getDecorView();
         // Re-applies the fullscreen flags after each system UI visibility change.
-        decorView.setOnSystemUiVisibilityChangeListener(new DecorListener(decorView, 5));
+        decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView, 5894));
     }
 
     @Override
@@ -193,7 +186,7 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
                     MyApplication appContext = (MyApplication) PictureAppMaster.getInstance().getAppContext();
                     // A missing app context or ad state counts as 0 loaded ads, which leads
                     // straight to the next screen.
-                    if ((appContext != null && appContext.adsStates != null ? InterstitialAds.getLoadedCount(getString(R.string.splash_cache_inter)) : 0) <= DEFAULT_VALUE) {
+                    if ((appContext != null && appContext.adManager != null ? AdManager.getCachedCount(getString(R.string.splash_cache_inter)) : 0) <= DEFAULT_VALUE) {
                         if (AdManager.instance == null) {
                             AdManager.instance = new AdManager();
                         }
@@ -205,8 +198,8 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
                             AdManager.instance = new AdManager();
                         }
                         MyApplication adsContext = (MyApplication) PictureAppMaster.getInstance().getAppContext();
-                        if (adsContext != null && adsContext.adsStates != null) {
-                            InterstitialAds.show(getString(R.string.splash_cache_inter), this, new InterstitialCloseCallback(6, this));
+                        if (adsContext != null && adsContext.adManager != null) {
+                            AdManager.showCached(getString(R.string.splash_cache_inter), this, new InterstitialCallback(this));
                             // Early return only after the ad is shown. Otherwise it falls through
                             // to break.
                             return;
@@ -219,7 +212,7 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
                     BillingViewModel billingViewModel = this.billingViewModel;
                     // Uses the same "holidaysales" product ID as the other offer screen. The
                     // outcome arrives through the purchaseStatus observer.
-                    billingViewModel.purchase(this, "holidaysales");
+                    billingViewModel.launchPurchase(this, "holidaysales");
                     break;
 
                 case R.id.tv_privacy_policy:
@@ -249,17 +242,17 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
      * finishes this activity.
      */
     public final void openNextScreen() {
-        PrefsHolder preferenceAdapter = this.preferenceAdapter;
+        PreferenceAdapter preferenceAdapter = this.preferenceAdapter;
         if (preferenceAdapter.getBoolean("CAMERA_HOME_SCREEN")) {
             int permission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
             // 0 is PackageManager.PERMISSION_GRANTED.
             if (0 == permission) {
                 Intent intent = new Intent(this, CameraActivity.class);
                 Intent upIntent = new Intent(this, MainNavigationActivity.class);
-                TaskIntentBuilder stackBuilder = new TaskIntentBuilder(this);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                 // The main screen goes under the camera in the new back stack, so back from the
                 // camera lands on it.
-                stackBuilder.intents.add(upIntent);
+                stackBuilder.addNextIntent(upIntent);
                 stackBuilder.addNextIntent(intent);
                 stackBuilder.startActivities();
                 this.finish();
@@ -294,10 +287,10 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
         this.localBroadcastManager = LocalBroadcastManager.getInstance(this);
 
         ViewModelStore vmStore = this.getViewModelStore();
-        ViewModelFactory vmFactory = this.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory vmFactory = this.getDefaultViewModelProviderFactory();
         CreationExtras extras = this.getDefaultViewModelCreationExtras();
 
-        ViewModelResolver resolver = new ViewModelResolver(vmStore, vmFactory, extras);
+        ViewModelProvider resolver = new ViewModelProvider(vmStore, vmFactory, extras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(BillingViewModel.class);
 
         // A null qualified name, as for local or anonymous classes, cannot form a ViewModel key.
@@ -307,32 +300,31 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
         } else {
             // The key matches the form of ViewModelProvider's default key, so any default lookup
             // of BillingViewModel in this store gets the same instance.
-            this.billingViewModel = (BillingViewModel) resolver.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            this.billingViewModel = (BillingViewModel) resolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), BillingViewModel.class);
             // All delayed jobs run on the main thread through this handler.
             this.handler = new Handler(Looper.getMainLooper());
-            PrefsHolder prefs = PrefsHolder.getInstance(this);
+            PreferenceAdapter prefs = PreferenceAdapter.getInstance(this);
             this.preferenceAdapter = prefs;
 
             Handler handler = this.handler;
             // Runs after 2 s unless a pause first clears it. onResume reposts only the job built
             // with 1.
-            handler.postDelayed(new DelayedJob(this, 0), 2000L);
-            this.purchaseReceiver = new ReceiverCallback(7, this);
+            handler.postDelayed(new ShowButtonTask(((OfferBinding) getBinding()).ivClose), 2000L);
+            this.purchaseReceiver = new PurchaseReceiver(this::openNextScreen);
 
-            ElevenPurchaseBinding binding = (ElevenPurchaseBinding) getBinding();
+            OfferBinding binding = (OfferBinding) getBinding();
             binding.ivClose.setOnClickListener(this);
-            binding = (ElevenPurchaseBinding) getBinding();
+            binding = (OfferBinding) getBinding();
             binding.tvTerm.setOnClickListener(this);
-            binding = (ElevenPurchaseBinding) getBinding();
+            binding = (OfferBinding) getBinding();
             binding.tvContinue.setOnClickListener(this);
-            binding = (ElevenPurchaseBinding) getBinding();
+            binding = (OfferBinding) getBinding();
             binding.tvPrivacyPolicy.setOnClickListener(this);
 
             BillingViewModel billingViewModel = this.billingViewModel;
-            LiveData liveData = billingViewModel.purchaseStatus;
-            LiveDataCallback callback = new LiveDataCallback(10 , this);
+            LiveData liveData = billingViewModel.purchaseState;
             // Observation is bound to this activity's lifecycle.
-            liveData.observe(this, new LiveDataObserver(callback, 11));
+            liveData.observe(this, new PurchaseStateObserver(this));
         }
     }
 
@@ -360,7 +352,7 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
 
         // Receives local "app_purchased" broadcasts while visible. Unregistered in onStop.
         IntentFilter filterCallback = new IntentFilter("app_purchased");
-        ReceiverCallback receiver = this.purchaseReceiver;
+        PurchaseReceiver receiver = this.purchaseReceiver;
         if(receiver != null) {
             LocalBroadcastManager broadcastManager = this.localBroadcastManager;
             if(broadcastManager != null) {
@@ -368,11 +360,11 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
             }
         }
 
-        ElevenPurchaseBinding binding = (ElevenPurchaseBinding)this.getBinding();
+        OfferBinding binding = (OfferBinding)this.getBinding();
         // The job is posted again only while the close button is still not visible.
         if(binding.ivClose.getVisibility() != View.VISIBLE) {
             Handler handler = this.handler;
-            handler.postDelayed(new DelayedJob(this, 1), 2000L);
+            handler.postDelayed(new ShowButtonTask(((OfferBinding) getBinding()).ivClose), 2000L);
 
         }
     }
@@ -381,7 +373,7 @@ public final class ElevenPurchaseActivity extends BaseActivity implements View.O
     public final void onStop() {
         super.onStop();
         // Guarded because onCreate may return before the receiver and manager are set.
-        ReceiverCallback receiver = this.purchaseReceiver;
+        PurchaseReceiver receiver = this.purchaseReceiver;
         if(receiver != null) {
             LocalBroadcastManager broadcastManager = this.localBroadcastManager;
             if(broadcastManager != null) {

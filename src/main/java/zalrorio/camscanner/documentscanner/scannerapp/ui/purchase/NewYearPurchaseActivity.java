@@ -1,5 +1,15 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.files.PreferenceAdapter;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
+
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,27 +30,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 
-import unnamed.ActivityNewYearPurchaseBinding;
-import unnamed.BaseActivity;
 import kotlin.reflect.KClass;
-import unnamed.LiveData;
-import unnamed.LiveDataCallback;
-import unnamed.LiveDataObserver;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LocalBroadcastManager;
-import unnamed.PhotoEditorHelper;
-import unnamed.PrefsHolder;
-import unnamed.PurchaseReceiver;
 import kotlin.jvm.internal.Reflection;
-import unnamed.ShowButtonTask;
-import unnamed.SystemUiListener;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
-import unnamed.CreationExtras;
 
-public final class NewYearPurchaseActivity extends BaseActivity implements View.OnClickListener {
+public final class NewYearPurchaseActivity extends BindingActivity implements View.OnClickListener {
     public boolean closedByUser;
 
     public FirebaseAnalytics firebaseAnalytics;
@@ -154,12 +148,12 @@ public final class NewYearPurchaseActivity extends BaseActivity implements View.
     }
 
     @Override
-    public final void enterImmersiveMode() {
+    public final void setupViews() {
         // Immersive flags are set on the decor view. The listener below watches for visibility
         // changes so that system bars the user brings up can be handled again.
         getWindow().getDecorView().setSystemUiVisibility(5894);
         View decorView = getWindow().getDecorView();
-        decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView, 8));
+        decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView, 5894));
     }
 
     // Back navigation is disabled on this screen.
@@ -181,7 +175,7 @@ public final class NewYearPurchaseActivity extends BaseActivity implements View.
                         Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                         throw null;
                     } else {
-                        firebaseAnalytics2.a("PRCHASE_SCRN_INTRNL_CRISMAS_CROS_BTN", null);
+                        firebaseAnalytics2.logEvent("PRCHASE_SCRN_INTRNL_CRISMAS_CROS_BTN", null);
                         this.closedByUser = true;
                         finish();
                     }
@@ -194,7 +188,7 @@ public final class NewYearPurchaseActivity extends BaseActivity implements View.
                 // start.
                 FirebaseAnalytics firebaseAnalytics3 = this.firebaseAnalytics;
                 if (firebaseAnalytics3 != null) {
-                    firebaseAnalytics3.a("ONE_MONTH_INTRNL_CRISMAS_CONT_BTN", null);
+                    firebaseAnalytics3.logEvent("ONE_MONTH_INTRNL_CRISMAS_CONT_BTN", null);
                     Log.d("PurchaeAfterSpash4", "sku is winter_pur");
                     BillingViewModel billingViewModel2 = this.billingViewModel;
                     if (billingViewModel2 == null) {
@@ -203,7 +197,7 @@ public final class NewYearPurchaseActivity extends BaseActivity implements View.
                     }
                     // "winter_pur" is the only product this screen offers. The purchase flow is
                     // started with this activity as its host.
-                    billingViewModel2.purchase(this, "winter_pur");
+                    billingViewModel2.launchPurchase(this, "winter_pur");
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
@@ -226,13 +220,13 @@ public final class NewYearPurchaseActivity extends BaseActivity implements View.
         // Store, factory and extras come from this activity, so the billing view model lasts
         // across configuration changes and is cleared when the activity finishes.
         ViewModelStore store = getViewModelStore();
-        ViewModelFactory factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
         store.getClass();
         factory.getClass();
         extras.getClass();
 
-        PhotoEditorHelper provider = new PhotoEditorHelper(store, factory, extras);
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         KClass kclass = Reflection.getOrCreateKotlinClass(BillingViewModel.class);
         String canonicalName = kclass.getQualifiedName();
         // A view model is looked up by its qualified class name. Without a name there is no key to
@@ -241,9 +235,9 @@ public final class NewYearPurchaseActivity extends BaseActivity implements View.
             // This key has the same form as the default key of the lifecycle library, so this
             // screen shares the BillingViewModel instance that a default provider lookup would
             // return from the same store.
-            this.billingViewModel = (BillingViewModel) provider.get(kclass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            this.billingViewModel = (BillingViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), BillingViewModel.class);
             this.broadcastManager = LocalBroadcastManager.getInstance(this);
-            PrefsHolder.initialize(this);
+            PreferenceAdapter.getInstance(this);
             // This handler runs on the main thread, so the delayed reveal can touch views
             // directly.
             this.handler = new Handler(Looper.getMainLooper());
@@ -256,10 +250,9 @@ public final class NewYearPurchaseActivity extends BaseActivity implements View.
                 // Billing results are observed with this activity as lifecycle owner, so updates
                 // are delivered only while the screen is at least started and observing stops on
                 // destroy.
-                LiveData livedata = billingViewModel2.billingLiveData;
-                LiveDataCallback livedatacallback = new LiveDataCallback(17, this);
-                livedata.observe(this, new LiveDataObserver(livedatacallback, 16));
-                this.purchaseReceiver = new PurchaseReceiver(12, this);
+                LiveData livedata = billingViewModel2.purchaseState;
+                livedata.observe(this, new PurchaseStateObserver(this));
+                this.purchaseReceiver = new PurchaseReceiver(this::finish);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
@@ -293,7 +286,7 @@ public final class NewYearPurchaseActivity extends BaseActivity implements View.
         if (((ActivityNewYearPurchaseBinding) getBinding()).ivClose.getVisibility() != 0) {
             Handler handler2 = this.handler;
             if (handler2 != null) {
-                handler2.postDelayed(new ShowButtonTask(24, this), 2000);
+                handler2.postDelayed(new ShowButtonTask(((ActivityNewYearPurchaseBinding) getBinding()).ivClose), 2000);
             }
         }
     }

@@ -16,14 +16,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
-import billing.DocumentSummary;
-import billing.ImageLoadViewModel;
 import zalrorio.camscanner.documentscanner.scannerapp.PrivacyPolicyActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.AugmentedSkuDetails;
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingRepository;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
-import purchaseui.PurchaseObserver;
-import purchaseui.SystemUiVisibilityListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PurchaseActivity extends BaseActivity implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
 
-    public ImageLoadViewModel billingViewModel;
+    public BillingViewModel billingViewModel;
 
     public ConstraintLayout continueButton;
     public ImageView closeButton;
@@ -72,8 +70,8 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
 
     public ConstraintLayout monthlyLayout;
 
-    public List<DocumentSummary> subscriptionProducts;
-    public List<DocumentSummary> premiumProducts;
+    public List<AugmentedSkuDetails> subscriptionProducts;
+    public List<AugmentedSkuDetails> premiumProducts;
 
     // Highlights the option at the given index and clears the others.
     public final void selectOption(int option) {
@@ -166,15 +164,15 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
             }
             if(i > -1) {
                 if (i == 0) {
-                    List<DocumentSummary> prod = subscriptionProducts;
+                    List<AugmentedSkuDetails> prod = subscriptionProducts;
                     // Each option follows the same rule. With a loaded list, every entry with the
                     // matching sku starts a purchase, and no match means nothing happens. With a
                     // null or empty list, the purchase is launched by product id.
                     if (prod != null && !prod.isEmpty()) {
                         if (subscriptionProducts == null) return;
-                        for (DocumentSummary documentSummary : subscriptionProducts) {
+                        for (AugmentedSkuDetails documentSummary : subscriptionProducts) {
                             if (documentSummary.sku.equals("one_month")) {
-                                ImageLoadViewModel bvm = billingViewModel;
+                                BillingViewModel bvm = billingViewModel;
                                 if (bvm == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                                     throw null;
@@ -183,21 +181,21 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                             }
                         }
                     } else {
-                        ImageLoadViewModel bvmm = billingViewModel;
+                        BillingViewModel bvmm = billingViewModel;
                         if(bvmm == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                             throw null;
                         }
-                        bvmm.launchPurchaseBySku(this, "one_month", BillingRepository.SkuLists.SUBS);
+                        bvmm.launchPurchase(this, "one_month", BillingRepository.SkuLists.SUBS);
                     }
                 } else if (i != 1) {
-                    List<DocumentSummary> prod = premiumProducts;
-                    final ImageLoadViewModel bvm2;
+                    List<AugmentedSkuDetails> prod = premiumProducts;
+                    final BillingViewModel bvm2;
                     if (prod != null && !prod.isEmpty()) {
                         if (premiumProducts == null) return;
-                        for (DocumentSummary documentSummary : premiumProducts) {
+                        for (AugmentedSkuDetails documentSummary : premiumProducts) {
                             if (documentSummary.sku.equals("premium_tools")) {
-                                ImageLoadViewModel bvm = billingViewModel;
+                                BillingViewModel bvm = billingViewModel;
                                 if (bvm == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                                     throw null;
@@ -213,16 +211,16 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                         }
                         // The list type must match the product kind: "premium_tools" is looked up
                         // among in-app products, not subscriptions.
-                        bvm2.launchPurchaseBySku(this, "premium_tools", BillingRepository.SkuLists.INAPP);
+                        bvm2.launchPurchase(this, "premium_tools", BillingRepository.SkuLists.INAPP);
                     }
                 } else {
-                    List<DocumentSummary> prod = subscriptionProducts;
-                    ImageLoadViewModel bvm3;
+                    List<AugmentedSkuDetails> prod = subscriptionProducts;
+                    BillingViewModel bvm3;
                     if (prod != null && !prod.isEmpty()) {
                         if (subscriptionProducts == null) return;
-                        for (DocumentSummary documentSummary : subscriptionProducts) {
+                        for (AugmentedSkuDetails documentSummary : subscriptionProducts) {
                             if (documentSummary.sku.equals("1_year")) {
-                                ImageLoadViewModel bvm = billingViewModel;
+                                BillingViewModel bvm = billingViewModel;
                                 if (bvm == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                                     throw null;
@@ -236,7 +234,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                             Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                             throw null;
                         }
-                        bvm3.launchPurchaseBySku(this, "1_year", BillingRepository.SkuLists.SUBS);
+                        bvm3.launchPurchase(this, "1_year", BillingRepository.SkuLists.SUBS);
                     }
                 }
             }
@@ -290,7 +288,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        billingViewModel = new ViewModelProvider(this).get(ImageLoadViewModel.class);
+        billingViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
         View findViewById = findViewById(R.id.tv_price_monthly);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_price_monthly)");
         monthlyPriceText = (TextView) findViewById;
@@ -387,22 +385,22 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
                                                         TextView textView2 = privacyPolicyText;
                                                         if (textView2 != null) {
                                                             textView2.setOnClickListener(this);
-                                                            ImageLoadViewModel bvm = billingViewModel;
+                                                            BillingViewModel bvm = billingViewModel;
                                                             if (bvm != null) {
-                                                                // Observer indices 0 to 3 go with inAppDetails,
-                                                                // subscriptionDetails, inAppPurchased and
-                                                                // subscriptionPurchased in that order. Keep each
-                                                                // index with its source.
-                                                                bvm.inAppDetails.d(PurchaseActivity.this, new PurchaseObserver(PurchaseActivity.this, 0));
-                                                                ImageLoadViewModel bvm2 = billingViewModel;
+                                                                // Observer indices 0 and 1 go with inAppDetails and
+                                                                // subscriptionDetails; 2 and 3 both watch
+                                                                // purchaseState. Keep each index with its
+                                                                // source.
+                                                                bvm.inAppDetails.observe(PurchaseActivity.this, new PurchaseObserver(PurchaseActivity.this, 0));
+                                                                BillingViewModel bvm2 = billingViewModel;
                                                                 if (bvm2 != null) {
-                                                                    bvm2.subscriptionDetails.d(PurchaseActivity.this, new PurchaseObserver(PurchaseActivity.this, 1));
+                                                                    bvm2.subscriptionDetails.observe(PurchaseActivity.this, new PurchaseObserver(PurchaseActivity.this, 1));
                                                                     bvm2 = billingViewModel;
                                                                     if (bvm2 != null) {
-                                                                        bvm2.inAppPurchased.d(PurchaseActivity.this, new PurchaseObserver(PurchaseActivity.this, 2));
+                                                                        bvm2.purchaseState.observe(PurchaseActivity.this, new PurchaseObserver(PurchaseActivity.this, 2));
                                                                         bvm2 = billingViewModel;
                                                                         if (bvm2 != null) {
-                                                                            bvm2.subscriptionPurchased.d(PurchaseActivity.this, new PurchaseObserver(PurchaseActivity.this, 3));
+                                                                            bvm2.purchaseState.observe(PurchaseActivity.this, new PurchaseObserver(PurchaseActivity.this, 3));
                                                                             return;
                                                                         }
                                                                     }
@@ -465,7 +463,7 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_purchase;
     }
 
@@ -488,6 +486,6 @@ public final class PurchaseActivity extends BaseActivity implements View.OnClick
         Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // The listener receives the decor view and the same flag value. Keep all three 5894 values
         // in sync.
-        decorView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(decorView, 5894));
+        decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView, 5894));
     }
 }

@@ -1,5 +1,18 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.files.AdManager;
+import app.files.InterstitialCallback;
+import app.files.PreferenceAdapter;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.Manifest;
@@ -27,40 +40,21 @@ import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewMod
 import zalrorio.camscanner.documentscanner.scannerapp.ui.PermissionActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
 
-import unnamed.ActivitySummerOfferBinding;
-import unnamed.AdDismissCallback;
-import unnamed.AdManager;
-import unnamed.BaseActivity;
-import unnamed.BindingViews;
-import unnamed.ClassRef;
-import unnamed.ClassRefs;
-import unnamed.DelayedRunnable;
-import unnamed.IntentStackBuilder;
-import unnamed.InterstitialLoader;
-import unnamed.LiveDataCallback;
-import unnamed.LiveDataObserver;
-import unnamed.LocalBroadcaster;
-import unnamed.PermissionUtils;
-import unnamed.PrefsHolder;
-import unnamed.PurchaseReceiver;
-import unnamed.ScreenBinding;
-import unnamed.SystemUiListener;
-import unnamed.ViewModelResolver;
 
 /**
  * Purchase screen that offers the "holidaysales" product and, once closed, routes to the camera,
  * permission or home screen. Back is ignored, so the close icon is the only way out.
  */
-public final class SummerOfferActivity extends BaseActivity implements View.OnClickListener {
+public final class SummerOfferActivity extends BindingActivity implements View.OnClickListener {
 
     /**
      * Not read anywhere in this class.
      */
     public static final int ZERO_VALUE = 0;
 
-    public LocalBroadcaster broadcastManager;
+    public LocalBroadcastManager broadcastManager;
     public Handler handler;
-    public PrefsHolder preferences;
+    public PreferenceAdapter preferences;
     public BillingViewModel billingViewModel;
     public PurchaseReceiver purchaseReceiver;
 
@@ -79,70 +73,70 @@ public final class SummerOfferActivity extends BaseActivity implements View.OnCl
 
 
     @Override
-    public final ScreenBinding inflateBinding(LayoutInflater inflater) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater) {
         // Inflated without a parent, so the root layout becomes the binding root, cast to
         // ConstraintLayout below.
         View view = inflater.inflate(R.layout.activity_summer_offer, null, false);
         // missingId is advanced before each lookup, so on failure it names the first required view
         // that was not found.
         int missingId = R.id.appCompatImageView10;
-        if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.appCompatImageView10) != null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.appCompatImageView10) != null) {
             missingId = R.id.background;
-            if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.background) != null) {
+            if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.background) != null) {
                 missingId = R.id.cl_bottom;
-                if ((ConstraintLayout) BindingViews.findChildViewById(view, R.id.cl_bottom) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_bottom) != null) {
                     missingId = R.id.constraintLayout6;
-                    if ((ConstraintLayout) BindingViews.findChildViewById(view, R.id.constraintLayout6) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout6) != null) {
                         missingId = R.id.ic_go_pro;
-                        if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.ic_go_pro) != null) {
+                        if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ic_go_pro) != null) {
                             missingId = R.id.icon_folder;
-                            if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.icon_folder) != null) {
+                            if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_folder) != null) {
                                 missingId = R.id.icon_hd;
-                                if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.icon_hd) != null) {
+                                if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_hd) != null) {
                                     missingId = R.id.icon_qr;
-                                    if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.icon_qr) != null) {
+                                    if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_qr) != null) {
                                         missingId = R.id.icon_sign;
-                                        if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.icon_sign) != null) {
+                                        if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_sign) != null) {
                                             missingId = R.id.iv_close;
-                                            AppCompatImageView ivClose = (AppCompatImageView) BindingViews.findChildViewById(view, R.id.iv_close);
+                                            AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_close);
                                             if (ivClose != null) {
                                                 missingId = R.id.linearLayoutCompat;
-                                                if ((LinearLayoutCompat) BindingViews.findChildViewById(view, R.id.linearLayoutCompat) != null) {
+                                                if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linearLayoutCompat) != null) {
                                                     missingId = R.id.linearLayoutCompat2;
-                                                    if ((LinearLayoutCompat) BindingViews.findChildViewById(view, R.id.linearLayoutCompat2) != null) {
+                                                    if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linearLayoutCompat2) != null) {
                                                         missingId = R.id.linearLayoutCompat3;
-                                                        if ((LinearLayoutCompat) BindingViews.findChildViewById(view, R.id.linearLayoutCompat3) != null) {
+                                                        if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linearLayoutCompat3) != null) {
                                                             missingId = R.id.linearLayoutCompat4;
-                                                            if ((LinearLayoutCompat) BindingViews.findChildViewById(view, R.id.linearLayoutCompat4) != null) {
+                                                            if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linearLayoutCompat4) != null) {
                                                                 missingId = R.id.tv_access_all;
-                                                                if ((AppCompatTextView) BindingViews.findChildViewById(view, R.id.tv_access_all) != null) {
+                                                                if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_access_all) != null) {
                                                                     missingId = R.id.tv_cancel_anytime;
-                                                                    if ((AppCompatTextView) BindingViews.findChildViewById(view, R.id.tv_cancel_anytime) != null) {
+                                                                    if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_cancel_anytime) != null) {
                                                                         missingId = R.id.tv_continue;
-                                                                        AppCompatTextView tvContinue = (AppCompatTextView) BindingViews.findChildViewById(view, R.id.tv_continue);
+                                                                        AppCompatTextView tvContinue = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_continue);
                                                                         if (tvContinue != null) {
                                                                             missingId = R.id.tv_discount;
-                                                                            if ((AppCompatTextView) BindingViews.findChildViewById(view, R.id.tv_discount) != null) {
+                                                                            if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_discount) != null) {
                                                                                 missingId = R.id.tv_privacy_policy;
-                                                                                AppCompatTextView tvPrivacyPolicy = (AppCompatTextView) BindingViews.findChildViewById(view, R.id.tv_privacy_policy);
+                                                                                AppCompatTextView tvPrivacyPolicy = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_privacy_policy);
                                                                                 if (tvPrivacyPolicy != null) {
                                                                                     missingId = R.id.tv_summer_offer;
-                                                                                    if ((AppCompatTextView) BindingViews.findChildViewById(view, R.id.tv_summer_offer) != null) {
+                                                                                    if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_summer_offer) != null) {
                                                                                         missingId = R.id.tv_term;
-                                                                                        AppCompatTextView tvTerm = (AppCompatTextView) BindingViews.findChildViewById(view, R.id.tv_term);
+                                                                                        AppCompatTextView tvTerm = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_term);
                                                                                         if (tvTerm != null) {
                                                                                             missingId = R.id.tv_trial;
-                                                                                            AppCompatTextView tvTrial = (AppCompatTextView) BindingViews.findChildViewById(view, R.id.tv_trial);
+                                                                                            AppCompatTextView tvTrial = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_trial);
                                                                                             if (tvTrial != null) {
                                                                                                 missingId = R.id.view;
-                                                                                                View viewLine = BindingViews.findChildViewById(view, R.id.view);
+                                                                                                View viewLine = ViewBindings.findChildViewById(view, R.id.view);
                                                                                                 if (viewLine != null) {
                                                                                                     missingId = R.id.view2;
-                                                                                                    View viewLine2 = BindingViews.findChildViewById(view, R.id.view2);
+                                                                                                    View viewLine2 = ViewBindings.findChildViewById(view, R.id.view2);
                                                                                                     if (viewLine2 != null) {
                                                                                                         // Only eight of the checked views are kept; the rest
                                                                                                         // are required to exist but not retained.
-                                                                                                        return new ActivitySummerOfferBinding((ConstraintLayout) view, ivClose,
+                                                                                                        return new OfferBinding((ConstraintLayout) view, ivClose,
                                                                                                                 tvContinue, tvPrivacyPolicy, tvTerm, tvTrial, viewLine,
                                                                                                                 viewLine2);
                                                                                                     }
@@ -177,7 +171,7 @@ public final class SummerOfferActivity extends BaseActivity implements View.OnCl
 
 
     @Override
-    public final void hideSystemBars() {
+    public final void setupViews() {
         // Immersive sticky mode: bars stay hidden and reappear only transiently on a swipe.
         getWindow()
                 .getDecorView()
@@ -192,7 +186,7 @@ public final class SummerOfferActivity extends BaseActivity implements View.OnCl
 
         View decorView = getWindow().getDecorView();
         // The listener gets the decor view, so it can act on that window when visibility changes.
-        decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView, 12));
+        decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView, 5894));
     }
 
 
@@ -202,8 +196,8 @@ public final class SummerOfferActivity extends BaseActivity implements View.OnCl
 
     public final void finishToNextScreen() {
         // Only the presence of the key matters here, not its stored value.
-        if (preferences.contains("CAMERA_HOME_SCREEN")) {
-            int permission = PermissionUtils.checkSelfPermission(this, Manifest.permission.CAMERA);
+        if (preferences.getBoolean("CAMERA_HOME_SCREEN")) {
+            int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 Intent cameraIntent = new Intent(this, CameraActivity.class);
@@ -211,8 +205,8 @@ public final class SummerOfferActivity extends BaseActivity implements View.OnCl
 
                 // Home goes first, then camera, so that backing out of the camera lands on home
                 // instead of ending the task.
-                IntentStackBuilder stackBuilder = new IntentStackBuilder(this);
-                stackBuilder.intents.add(homeIntent);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+                stackBuilder.addNextIntent(homeIntent);
                 stackBuilder.addNextIntent(cameraIntent);
                 stackBuilder.startActivities();
 
@@ -258,8 +252,8 @@ public final class SummerOfferActivity extends BaseActivity implements View.OnCl
             MyApplication app = (MyApplication) PictureAppMaster.getInstance().getAppContext();
             // Counts as zero when the application or its ad controller is absent, so this falls
             // through to immediate navigation.
-            boolean hasSplashAd = (app != null && app.adController != null
-                    ? InterstitialLoader.getCachedCount(getString(R.string.splash_cache_inter)) : 0) > 0;
+            boolean hasSplashAd = (app != null && app.adManager != null
+                    ? AdManager.getCachedCount(getString(R.string.splash_cache_inter)) : 0) > 0;
 
             if (!hasSplashAd) {
                 if (AdManager.instance == null) {
@@ -276,8 +270,8 @@ public final class SummerOfferActivity extends BaseActivity implements View.OnCl
                     AdManager.instance = new AdManager();
                 }
                 MyApplication currentApp = (MyApplication) PictureAppMaster.getInstance().getAppContext();
-                if (currentApp != null && currentApp.adController != null) {
-                    InterstitialLoader.showInterstitial(getString(R.string.splash_cache_inter), this, new AdDismissCallback(14, this));
+                if (currentApp != null && currentApp.adManager != null) {
+                    AdManager.showCached(getString(R.string.splash_cache_inter), this, new InterstitialCallback(this));
                 }
             }
             return;
@@ -309,10 +303,10 @@ public final class SummerOfferActivity extends BaseActivity implements View.OnCl
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        broadcastManager = LocalBroadcaster.getInstance(this);
-        ViewModelResolver resolver = new ViewModelResolver(getViewModelStore(),
+        broadcastManager = LocalBroadcastManager.getInstance(this);
+        ViewModelProvider resolver = new ViewModelProvider(getViewModelStore(),
                 getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
-        ClassRef modelClass = ClassRefs.of(BillingViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(BillingViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         // A null qualified name means a local or anonymous class, which ViewModelProvider rejects;
         // here it cannot happen for BillingViewModel, but the check keeps the lookup key well
@@ -323,25 +317,24 @@ public final class SummerOfferActivity extends BaseActivity implements View.OnCl
         }
         // The key follows the default ViewModelProvider format, so this gets the same instance as
         // a plain provider lookup with this store.
-        billingViewModel = (BillingViewModel) resolver.get(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        billingViewModel = (BillingViewModel) resolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), BillingViewModel.class);
         handler = new Handler(Looper.getMainLooper());
 
-        preferences = PrefsHolder.of(this);
+        preferences = PreferenceAdapter.getInstance(this);
 
         // The first delayed task is posted 2000 ms after creation; onPause removes it if the
         // screen leaves sooner.
-        handler.postDelayed(new DelayedRunnable(this, 0), 2000);
-        purchaseReceiver = new PurchaseReceiver(17, this);
+        handler.postDelayed(new ShowButtonTask(((OfferBinding) getBinding()).ivClose), 2000);
+        purchaseReceiver = new PurchaseReceiver(this::finishToNextScreen);
 
-        ((ActivitySummerOfferBinding) getBinding()).ivClose.setOnClickListener(this);
-        ((ActivitySummerOfferBinding) getBinding()).tvTrial.setOnClickListener(this);
-        ((ActivitySummerOfferBinding) getBinding()).tvContinue.setOnClickListener(this);
-        ((ActivitySummerOfferBinding) getBinding()).tvPrivacyPolicy.setOnClickListener(this);
+        ((OfferBinding) getBinding()).ivClose.setOnClickListener(this);
+        ((OfferBinding) getBinding()).tvTrial.setOnClickListener(this);
+        ((OfferBinding) getBinding()).tvContinue.setOnClickListener(this);
+        ((OfferBinding) getBinding()).tvPrivacyPolicy.setOnClickListener(this);
 
         billingViewModel.purchaseState.observe(
                 this,
-                new LiveDataObserver(new LiveDataCallback(26, this), 23)
+                new PurchaseStateObserver(this)
         );
 
     }
@@ -377,9 +370,9 @@ public final class SummerOfferActivity extends BaseActivity implements View.OnCl
         }
 
         // Keeps retrying the delayed task on each resume until the close icon has become visible.
-        if (((ActivitySummerOfferBinding) getBinding()).ivClose.getVisibility() != View.VISIBLE) {
+        if (((OfferBinding) getBinding()).ivClose.getVisibility() != View.VISIBLE) {
             handler.postDelayed(
-                    new DelayedRunnable(this, 1),
+                    new ShowButtonTask(((OfferBinding) getBinding()).ivClose),
                     2000);
         }
     }

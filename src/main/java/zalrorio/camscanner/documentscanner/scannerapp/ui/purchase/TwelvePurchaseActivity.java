@@ -1,5 +1,18 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.files.AdManager;
+import app.files.InterstitialCallback;
+import app.files.PreferenceAdapter;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.Manifest;
@@ -27,40 +40,21 @@ import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewMod
 import zalrorio.camscanner.documentscanner.scannerapp.ui.PermissionActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
 
-import unnamed.ActivityTwelvePurchaseBinding;
-import unnamed.AdCloseCallback;
-import unnamed.AdManager;
-import unnamed.BaseActivity;
-import unnamed.BindingViews;
-import unnamed.ClassRef;
-import unnamed.ClassRefs;
-import unnamed.DelayedTask;
-import unnamed.IntentStackBuilder;
-import unnamed.InterstitialLoader;
-import unnamed.LiveDataCallback;
-import unnamed.LiveDataObserver;
-import unnamed.LocalBroadcaster;
-import unnamed.PermissionUtils;
-import unnamed.PrefsHolder;
-import unnamed.PurchaseReceiver;
-import unnamed.ScreenBinding;
-import unnamed.SystemUiListener;
-import unnamed.ViewModelResolver;
 
 /**
  * Purchase screen for the same "holidaysales" product with its own layout. It exits only through
  * the close icon and routes to the camera, permission or home screen.
  */
-public final class TwelvePurchaseActivity extends BaseActivity implements View.OnClickListener {
+public final class TwelvePurchaseActivity extends BindingActivity implements View.OnClickListener {
 
     /**
      * Not read anywhere in this class.
      */
     public static final int ZERO_VALUE = 0;
 
-    public LocalBroadcaster broadcastManager;
+    public LocalBroadcastManager broadcastManager;
     public Handler handler;
-    public PrefsHolder preferences;
+    public PreferenceAdapter preferences;
     public BillingViewModel billingViewModel;
     public PurchaseReceiver purchaseReceiver;
 
@@ -78,67 +72,67 @@ public final class TwelvePurchaseActivity extends BaseActivity implements View.O
 
 
     @Override
-    public final ScreenBinding inflateBinding(LayoutInflater inflater) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater) {
         // Inflated with no parent; the root must be a ConstraintLayout for the binding cast.
         View view = inflater.inflate(R.layout.activity_twelve_purchase, null, false);
         // Each lookup first records its id, so the error below names exactly the first view found
         // missing.
         int missingId = R.id.appCompatImageView11;
-        if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.appCompatImageView11) != null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.appCompatImageView11) != null) {
             missingId = R.id.appCompatImageView9;
-            if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.appCompatImageView9) != null) {
+            if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.appCompatImageView9) != null) {
                 missingId = R.id.cl_bottom;
-                if ((ConstraintLayout) BindingViews.findChildViewById(view, R.id.cl_bottom) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_bottom) != null) {
                     missingId = R.id.constraintLayout6;
-                    if ((ConstraintLayout) BindingViews.findChildViewById(view, R.id.constraintLayout6) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout6) != null) {
                         missingId = R.id.icon_folder;
-                        if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.icon_folder) != null) {
+                        if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_folder) != null) {
                             missingId = R.id.icon_hd;
-                            if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.icon_hd) != null) {
+                            if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_hd) != null) {
                                 missingId = R.id.icon_qr;
-                                if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.icon_qr) != null) {
+                                if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_qr) != null) {
                                     missingId = R.id.icon_sign;
-                                    if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.icon_sign) != null) {
+                                    if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_sign) != null) {
                                         missingId = R.id.iv_banner_11;
-                                        if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.iv_banner_11) != null) {
+                                        if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_banner_11) != null) {
                                             missingId = R.id.iv_close;
-                                            AppCompatImageView ivClose = (AppCompatImageView) BindingViews.findChildViewById(view, R.id.iv_close);
+                                            AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_close);
                                             if (ivClose != null) {
                                                 missingId = R.id.iv_leaf;
-                                                if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.iv_leaf) != null) {
+                                                if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_leaf) != null) {
                                                     missingId = R.id.iv_right;
-                                                    if ((AppCompatImageView) BindingViews.findChildViewById(view, R.id.iv_right) != null) {
+                                                    if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_right) != null) {
                                                         missingId = R.id.linearLayoutCompat;
-                                                        if ((LinearLayoutCompat) BindingViews.findChildViewById(view, R.id.linearLayoutCompat) != null) {
+                                                        if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linearLayoutCompat) != null) {
                                                             missingId = R.id.linearLayoutCompat2;
-                                                            if ((LinearLayoutCompat) BindingViews.findChildViewById(view, R.id.linearLayoutCompat2) != null) {
+                                                            if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linearLayoutCompat2) != null) {
                                                                 missingId = R.id.linearLayoutCompat3;
-                                                                if ((LinearLayoutCompat) BindingViews.findChildViewById(view, R.id.linearLayoutCompat3) != null) {
+                                                                if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linearLayoutCompat3) != null) {
                                                                     missingId = R.id.linearLayoutCompat4;
-                                                                    if ((LinearLayoutCompat) BindingViews.findChildViewById(view, R.id.linearLayoutCompat4) != null) {
+                                                                    if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linearLayoutCompat4) != null) {
                                                                         missingId = R.id.tv_cancel_anytime;
-                                                                        if ((AppCompatTextView) BindingViews.findChildViewById(view, R.id.tv_cancel_anytime) != null) {
+                                                                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_cancel_anytime) != null) {
                                                                             missingId = R.id.tv_continue;
-                                                                            AppCompatTextView tvContinue = (AppCompatTextView) BindingViews.findChildViewById(view, R.id.tv_continue);
+                                                                            AppCompatTextView tvContinue = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_continue);
                                                                             if (tvContinue != null) {
                                                                                 missingId = R.id.tv_privacy_policy;
-                                                                                AppCompatTextView tvPrivacyPolicy = (AppCompatTextView) BindingViews.findChildViewById(view, R.id.tv_privacy_policy);
+                                                                                AppCompatTextView tvPrivacyPolicy = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_privacy_policy);
                                                                                 if (tvPrivacyPolicy != null) {
                                                                                     missingId = R.id.tv_term;
-                                                                                    AppCompatTextView tvTerm = (AppCompatTextView) BindingViews.findChildViewById(view, R.id.tv_term);
+                                                                                    AppCompatTextView tvTerm = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_term);
                                                                                     if (tvTerm != null) {
                                                                                         missingId = R.id.tv_trial;
-                                                                                        AppCompatTextView tvTrial = (AppCompatTextView) BindingViews.findChildViewById(view, R.id.tv_trial);
+                                                                                        AppCompatTextView tvTrial = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_trial);
                                                                                         if (tvTrial != null) {
                                                                                             missingId = R.id.view;
-                                                                                            View viewLine = BindingViews.findChildViewById(view, R.id.view);
+                                                                                            View viewLine = ViewBindings.findChildViewById(view, R.id.view);
                                                                                             if (viewLine != null) {
                                                                                                 missingId = R.id.view2;
-                                                                                                View viewLine2 = BindingViews.findChildViewById(view, R.id.view2);
+                                                                                                View viewLine2 = ViewBindings.findChildViewById(view, R.id.view2);
                                                                                                 if (viewLine2 != null) {
                                                                                                     // Only these eight views are kept; the other checked
                                                                                                     // ids only need to be present in the layout.
-                                                                                                    return new ActivityTwelvePurchaseBinding((ConstraintLayout) view, ivClose,
+                                                                                                    return new OfferBinding((ConstraintLayout) view, ivClose,
                                                                                                             tvContinue, tvPrivacyPolicy, tvTerm, tvTrial, viewLine,
                                                                                                             viewLine2);
                                                                                                 }
@@ -170,7 +164,7 @@ public final class TwelvePurchaseActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public final void hideSystemBars() {
+    public final void setupViews() {
         // Sticky immersive full-screen layout with hidden status and navigation bars.
         getWindow()
                 .getDecorView()
@@ -185,7 +179,7 @@ public final class TwelvePurchaseActivity extends BaseActivity implements View.O
 
         View decorView = getWindow().getDecorView();
         // The listener is built around the decor view it is attached to.
-        decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView, 13));
+        decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(decorView, 5894));
     }
 
     /* ------------------------------------------------------------------
@@ -194,16 +188,16 @@ public final class TwelvePurchaseActivity extends BaseActivity implements View.O
 
     public final void finishToNextScreen() {
         // Only the existence of the preference key decides the camera route.
-        if (preferences.contains("CAMERA_HOME_SCREEN")) {
-            int permission = PermissionUtils.checkSelfPermission(this, Manifest.permission.CAMERA);
+        if (preferences.getBoolean("CAMERA_HOME_SCREEN")) {
+            int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 Intent cameraIntent = new Intent(this, CameraActivity.class);
                 Intent homeIntent = new Intent(this, MainNavigationActivity.class);
 
                 // Home is placed under the camera, so leaving the camera returns to home.
-                IntentStackBuilder stackBuilder = new IntentStackBuilder(this);
-                stackBuilder.intents.add(homeIntent);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+                stackBuilder.addNextIntent(homeIntent);
                 stackBuilder.addNextIntent(cameraIntent);
                 stackBuilder.startActivities();
 
@@ -247,8 +241,8 @@ public final class TwelvePurchaseActivity extends BaseActivity implements View.O
             MyApplication app = (MyApplication) PictureAppMaster.getInstance().getAppContext();
             // Without an app context or ad controller, the count is treated as zero and navigation
             // happens at once.
-            boolean hasSplashAd = (app != null && app.adController != null
-                    ? InterstitialLoader.getCachedCount(getString(R.string.splash_cache_inter)) : 0) > 0;
+            boolean hasSplashAd = (app != null && app.adManager != null
+                    ? AdManager.getCachedCount(getString(R.string.splash_cache_inter)) : 0) > 0;
 
             if (!hasSplashAd) {
                 if (AdManager.instance == null) {
@@ -265,8 +259,8 @@ public final class TwelvePurchaseActivity extends BaseActivity implements View.O
                     AdManager.instance = new AdManager();
                 }
                 MyApplication currentApp = (MyApplication) PictureAppMaster.getInstance().getAppContext();
-                if (currentApp != null && currentApp.adController != null) {
-                    InterstitialLoader.showInterstitial(getString(R.string.splash_cache_inter), this, new AdCloseCallback(14, this));
+                if (currentApp != null && currentApp.adManager != null) {
+                    AdManager.showCached(getString(R.string.splash_cache_inter), this, new InterstitialCallback(this));
                 }
             }
             return;
@@ -297,10 +291,10 @@ public final class TwelvePurchaseActivity extends BaseActivity implements View.O
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        broadcastManager = LocalBroadcaster.getInstance(this);
-        ViewModelResolver resolver = new ViewModelResolver(getViewModelStore(),
+        broadcastManager = LocalBroadcastManager.getInstance(this);
+        ViewModelProvider resolver = new ViewModelProvider(getViewModelStore(),
                 getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
-        ClassRef modelClass = ClassRefs.of(BillingViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(BillingViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         // The check guarantees a non-null name for the default-key lookup below.
         if (qualifiedName == null) {
@@ -309,24 +303,23 @@ public final class TwelvePurchaseActivity extends BaseActivity implements View.O
         }
         // Uses the standard default key, so other default lookups on this store share the
         // instance.
-        billingViewModel = (BillingViewModel) resolver.get(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        billingViewModel = (BillingViewModel) resolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), BillingViewModel.class);
         handler = new Handler(Looper.getMainLooper());
 
-        preferences = PrefsHolder.of(this);
+        preferences = PreferenceAdapter.getInstance(this);
 
         // The first delayed task runs 2000 ms after creation unless onPause removes it first.
-        handler.postDelayed(new DelayedTask(this, 1), 2000);
-        purchaseReceiver = new PurchaseReceiver(19, this);
+        handler.postDelayed(new ShowButtonTask(((OfferBinding) getBinding()).ivClose), 2000);
+        purchaseReceiver = new PurchaseReceiver(this::finishToNextScreen);
 
-        ((ActivityTwelvePurchaseBinding) getBinding()).ivClose.setOnClickListener(this);
-        ((ActivityTwelvePurchaseBinding) getBinding()).tvTrial.setOnClickListener(this);
-        ((ActivityTwelvePurchaseBinding) getBinding()).tvContinue.setOnClickListener(this);
-        ((ActivityTwelvePurchaseBinding) getBinding()).tvPrivacyPolicy.setOnClickListener(this);
+        ((OfferBinding) getBinding()).ivClose.setOnClickListener(this);
+        ((OfferBinding) getBinding()).tvTrial.setOnClickListener(this);
+        ((OfferBinding) getBinding()).tvContinue.setOnClickListener(this);
+        ((OfferBinding) getBinding()).tvPrivacyPolicy.setOnClickListener(this);
 
         billingViewModel.purchaseState.observe(
                 this,
-                new LiveDataObserver(new LiveDataCallback(27, this), 24)
+                new PurchaseStateObserver(this)
         );
 
     }
@@ -359,9 +352,9 @@ public final class TwelvePurchaseActivity extends BaseActivity implements View.O
         }
 
         // Reposts the delayed task on each resume while the close icon is still not visible.
-        if (((ActivityTwelvePurchaseBinding) getBinding()).ivClose.getVisibility() != View.VISIBLE) {
+        if (((OfferBinding) getBinding()).ivClose.getVisibility() != View.VISIBLE) {
             handler.postDelayed(
-                    new DelayedTask(this, 0),
+                    new ShowButtonTask(((OfferBinding) getBinding()).ivClose),
                     2000);
         }
     }

@@ -1,5 +1,19 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.purchase;
 
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.files.AdManager;
+import app.files.InterstitialCallback;
+import app.files.PreferenceAdapter;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
+
 import kotlin.jvm.internal.Reflection;
 
 import android.content.Intent;
@@ -25,39 +39,18 @@ import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewMod
 import zalrorio.camscanner.documentscanner.scannerapp.ui.PermissionActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
 
-import unnamed.ActivityWinterOfferBinding;
-import unnamed.AdCallback;
-import unnamed.AdHelper;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
-import unnamed.ViewModelProvider;
-import unnamed.LiveDataCallback;
-import unnamed.ActivityIntentBuilder;
-import unnamed.PurchaseReceiver;
-import unnamed.LiveDataObserver;
-import unnamed.AdManager;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
-import unnamed.ContextCompat;
-import unnamed.SystemUiListener;
-import unnamed.LocalBroadcastManager;
-import unnamed.BaseActivity;
 import kotlin.reflect.KClass;
-import unnamed.DelayedRunnable;
-import unnamed.LiveData;
-import unnamed.PrefsHolder;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.CreationExtras;
 
 /**
  * Offer screen shown before the app proper. It leaves only through openNextScreen, reached from
  * the close icon or from onResume once the user has closed it.
  */
 public final class WinterOfferActivity
-        extends BaseActivity
+        extends BindingActivity
         implements View.OnClickListener {
     public BillingViewModel billingViewModel;
-    public PrefsHolder preferenceAdapter;
+    public PreferenceAdapter preferenceAdapter;
     public Handler handler;
     public boolean closedByUser;
     public boolean resumed;
@@ -129,7 +122,7 @@ public final class WinterOfferActivity
                                                                                                     // Only these eight views are kept in the binding.
                                                                                                     // The other lookups exist only to check that the
                                                                                                     // layout contains them.
-                                                                                                    return new ActivityWinterOfferBinding((ConstraintLayout) view, ivClose, tvContinue, tvPrivacyPolicy, tvTerm, tvTrial, lineView, lineView2);
+                                                                                                    return new OfferBinding((ConstraintLayout) view, ivClose, tvContinue, tvPrivacyPolicy, tvTerm, tvTrial, lineView, lineView2);
                                                                                                 }
                                                                                             }
                                                                                         }
@@ -176,7 +169,7 @@ public final class WinterOfferActivity
                 analytics.logEvent("WINTER_SCREEN_CROSS_BTN", null);
                 app = (MyApplication) PictureAppMaster.getInstance().getAppContext();
                 // Without a cached interstitial the next screen opens right away
-                int cachedAdCount = (app != null && app.adHelper != null) ? AdHelper.getCachedAdCount(this.getString(R.string.splash_cache_inter)) : 0;
+                int cachedAdCount = (app != null && app.adManager != null) ? AdManager.getCachedCount(this.getString(R.string.splash_cache_inter)) : 0;
                 // With no cached ad, or no application or ad helper, navigation happens at once
                 // and no ad is shown.
                 if (cachedAdCount <= 0) {
@@ -197,10 +190,9 @@ public final class WinterOfferActivity
 
                     AdManager.instance.getClass();
                     app = (MyApplication) PictureAppMaster.getInstance().getAppContext();
-                    if (app != null && app.adHelper != null) {
-                        AdHelper.showInterstitial(
-                                this.getString(R.string.splash_cache_inter), this, new AdCallback(15,
-                                        this));
+                    if (app != null && app.adManager != null) {
+                        AdManager.showCached(
+                                this.getString(R.string.splash_cache_inter), this, new InterstitialCallback(this));
                     }
 
                 }
@@ -239,7 +231,7 @@ public final class WinterOfferActivity
                 if (viewModel != null) {
                     // The billing result comes back through purchaseLiveData, which is observed in
                     // onCreate, not through a return value here.
-                    viewModel.launchBillingFlow(this, "holidaysales");
+                    viewModel.launchPurchase(this, "holidaysales");
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                     throw null;
@@ -256,7 +248,7 @@ public final class WinterOfferActivity
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         this.localBroadcastManager = LocalBroadcastManager.getInstance(this);
         ViewModelStore store = this.getViewModelStore();
-        ViewModelFactory factory = this.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
         CreationExtras extras = this.getDefaultViewModelCreationExtras();
         ViewModelProvider viewModelProvider = new ViewModelProvider(store, factory, extras);
         KClass kClass = Reflection.getOrCreateKotlinClass(BillingViewModel.class);
@@ -266,28 +258,27 @@ public final class WinterOfferActivity
         if ((qualifiedName = kClass.getQualifiedName()) != null) {
             // The key uses the default-key prefix and the class name, so this returns the same
             // instance a plain provider get would, and it survives configuration changes.
-            this.billingViewModel = (BillingViewModel) viewModelProvider.getViewModel(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName);
+            this.billingViewModel = (BillingViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, BillingViewModel.class);
             this.handler = new Handler(Looper.getMainLooper());
-            this.preferenceAdapter = PrefsHolder.getInstance(this);
+            this.preferenceAdapter = PreferenceAdapter.getInstance(this);
             Handler mainHandler = this.handler;
             if (mainHandler != null) {
                 // Runs after 2000 ms. onPause cancels it, and onResume posts its counterpart again
                 // while the close icon is still not visible.
-                mainHandler.postDelayed(new DelayedRunnable(this, 1), 2000L);
+                mainHandler.postDelayed(new ShowButtonTask(((OfferBinding) getBinding()).ivClose), 2000L);
                 // Created once here and registered in onResume, so it must exist before the first
                 // onResume.
-                this.purchaseReceiver = new PurchaseReceiver(20, this);
-                ((ActivityWinterOfferBinding) this.getBinding()).ivClose.setOnClickListener(this);
-                ((ActivityWinterOfferBinding) this.getBinding()).tvTrial.setOnClickListener(this);
-                ((ActivityWinterOfferBinding) this.getBinding()).tvContinue.setOnClickListener(this);
-                ((ActivityWinterOfferBinding) this.getBinding()).tvPrivacyPolicy.setOnClickListener(this);
+                this.purchaseReceiver = new PurchaseReceiver(this::openNextScreen);
+                ((OfferBinding) this.getBinding()).ivClose.setOnClickListener(this);
+                ((OfferBinding) this.getBinding()).tvTrial.setOnClickListener(this);
+                ((OfferBinding) this.getBinding()).tvContinue.setOnClickListener(this);
+                ((OfferBinding) this.getBinding()).tvPrivacyPolicy.setOnClickListener(this);
                 // The observer is tied to this activity's lifecycle and stops on destroy without
                 // explicit removal.
                 BillingViewModel viewModel = this.billingViewModel;
                 if (viewModel != null) {
-                    LiveData purchaseLiveData = viewModel.purchaseLiveData;
-                    LiveDataCallback callback = new LiveDataCallback(29, this);
-                    purchaseLiveData.observe(this, new LiveDataObserver(callback, 26));
+                    LiveData purchaseLiveData = viewModel.purchaseState;
+                    purchaseLiveData.observe(this, new PurchaseStateObserver(this));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                     throw null;
@@ -342,10 +333,10 @@ public final class WinterOfferActivity
 
         // 0 is View.VISIBLE. While the close icon is still hidden, the delayed reveal is posted
         // again because onPause cancelled the earlier one.
-        if (((ActivityWinterOfferBinding) this.getBinding()).ivClose.getVisibility() != 0) {
+        if (((OfferBinding) this.getBinding()).ivClose.getVisibility() != 0) {
             Handler mainHandler = this.handler;
             if (mainHandler != null) {
-                mainHandler.postDelayed(new DelayedRunnable(this, 0), 2000L);
+                mainHandler.postDelayed(new ShowButtonTask(((OfferBinding) getBinding()).ivClose), 2000L);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("handler");
                 throw null;
@@ -372,14 +363,14 @@ public final class WinterOfferActivity
     }
 
     @Override
-    public final void setupImmersiveMode() {
+    public final void setupViews() {
         // Hide the system bars and re-hide them whenever they come back
         this.getWindow().getDecorView().setSystemUiVisibility(5894);
         // The listener is given the decor view so it can reapply the flags each time the system
         // bars return.
         View v = this.getWindow().getDecorView();
         v.getClass();
-        v.setOnSystemUiVisibilityChangeListener(new SystemUiListener(v, 14));
+        v.setOnSystemUiVisibilityChangeListener(new SystemUiListener(v, 5894));
     }
 
     public static final int ZERO;
@@ -389,7 +380,7 @@ public final class WinterOfferActivity
     }
 
     public final void openNextScreen() {
-        PrefsHolder prefsHolder = preferenceAdapter;
+        PreferenceAdapter prefsHolder = preferenceAdapter;
         if (prefsHolder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
             throw null;
@@ -408,12 +399,12 @@ public final class WinterOfferActivity
                 Intent c = new Intent(this, CameraActivity.class);
                 Intent h = new Intent(this, MainNavigationActivity.class);
                 // Camera opens on top of the main screen
-                ActivityIntentBuilder builder = new ActivityIntentBuilder(this);
+                TaskStackBuilder builder = TaskStackBuilder.create(this);
                 // The main screen is added first so it sits beneath the camera and back from the
                 // camera lands there.
-                builder.intents.add(h);
+                builder.addNextIntent(h);
                 builder.addNextIntent(c);
-                builder.startChain();
+                builder.startActivities();
                 // Every branch finishes this activity, so the offer never stays on the back stack.
                 finish();
             } else {
