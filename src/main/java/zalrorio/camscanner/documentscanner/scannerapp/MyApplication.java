@@ -3,6 +3,8 @@ package zalrorio.camscanner.documentscanner.scannerapp;
 import android.app.Application;
 import android.content.Context;
 
+import app.files.AdManager;
+
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.luck.picture.lib.app.IApp;
@@ -23,6 +25,8 @@ import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.
  * and engine through this class.
  */
 public class MyApplication extends Application implements IApp {
+    /** The app's ad manager, whose cached interstitials the offer screens show on leaving. */
+    public AdManager adManager;
 
     @Override
     public void onCreate() {
@@ -31,6 +35,7 @@ public class MyApplication extends Application implements IApp {
         AudienceNetworkAds.initialize( this );
 
         MobileAds.initialize(this);
+        adManager = AdManager.getInstance();
 
         // Create global configuration and initialize ImageLoader with this configuration
         ImageLoaderConfig config = new ImageLoaderConfig.Builder(getApplicationContext())

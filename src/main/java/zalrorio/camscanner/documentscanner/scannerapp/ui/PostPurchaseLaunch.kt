@@ -5,6 +5,6 @@ package zalrorio.camscanner.documentscanner.scannerapp.ui
  */
 internal fun postPurchaseLaunch(activity: WelcomeScreenActivity) {
     activity.handlerPurchase.postDelayed(
-        DelayedLaunchRunnable(activity), 800L
+        { activity.gotoPurchaseScreen() }, 800L
     )
 }
