@@ -23,19 +23,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Objects
 
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 
 import app.main.NavigationTask
 
-import callbacks.CompletionHandler
-
-import transport.EventContext
-import transport.EventInternal
-
 import dialogs.WrongPasswordTask
 
-import model.HomeTable
-import model.PdfOptions
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
+import zalrorio.camscanner.documentscanner.scannerapp.model.ImageToPDFOptions
 
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity
 import zalrorio.camscanner.documentscanner.scannerapp.R
@@ -95,51 +90,8 @@ class TaskRunnable private constructor(
         navigationActivity: FragmentActivity
     ) : this(2, fragment, homeTable, activity, navigationActivity)
 
-    /*
-     * SCHEDULE EVENT
-     */
-    constructor(
-        scheduler: EventScheduler,
-        transportContext: EventContext,
-        callback: CompletionHandler,
-        event: EventInternal
-    ) : this(0, scheduler, transportContext, callback, event)
-
     override fun run() {
         when (type) {
-            0 -> {
-                val scheduler = first as EventScheduler
-                val transportContext = second as EventContext
-                val callback = third as CompletionHandler
-                val event = fourth as EventInternal
-                try {
-                    // The backend is looked up by the context's backend name. An unknown name is
-                    // logged and the event is not persisted.
-                    val backend = scheduler.backendRegistry.get(transportContext.getBackendName())
-                    if (backend == null) {
-                        val message = String.format(
-                            "Transport backend '%s' is not registered",
-                            transportContext.getBackendName()
-                        )
-                        EventScheduler.LOGGER.warning(message)
-                        IllegalArgumentException(message)
-                    } else {
-                        val decoratedEvent = backend.decorate(event)
-                        // The decorated event, not the original, is persisted inside the guard's
-                        // critical section.
-                        scheduler.guard.runCriticalSection(
-                            EventPersistTask(scheduler, transportContext, decoratedEvent)
-                        )
-                    }
-                    Objects.requireNonNull(callback)
-                } catch (e: Exception) {
-                    // Any failure in lookup, decoration or persisting is logged here and not
-                    // rethrown.
-                    EventScheduler.LOGGER.warning("Error scheduling event " + e.message)
-                    Objects.requireNonNull(callback)
-                }
-            }
-
             1 -> {
                 val activity = first as MainNavigationActivity
                 val filePath = second as String
@@ -196,23 +148,23 @@ class TaskRunnable private constructor(
                 val homeTable = second as HomeTable
                 val activity = third as FragmentActivity
                 val navigationActivity = fourth as FragmentActivity
-                val options = PdfOptions()
+                val options = ImageToPDFOptions()
                 val list = fragment.homeViewModel.getImages(homeTable.id)
                 fragment.firebaseAnalytics.logEvent("IMAGE_VIEW_CONVERT_PDF", null)
                 val timeStamp = SimpleDateFormat("yyyyMMddmmss").format(Date())
 
                 // create pdf settings
-                options.pageSize = activity.getString(R.string.a4)
-                options.imageScaleType = "maintain_aspect_ratio"
-                options.pageNumStyle = "pg_num_style_page_x_of_n"
-                options.masterPwd = false
-                options.outFileName = "PdfScan_$timeStamp"
+                options.pageSizeName = activity.getString(R.string.a4)
+                options.scaleMode = "maintain_aspect_ratio"
+                options.pageNumberStyle = "pg_num_style_page_x_of_n"
+                options.compress = false
+                options.fileName = "PdfScan_$timeStamp"
                 // getColor(int, Theme) exists only from API 23, so older devices go through
-                // ColorHelper.
-                options.pageColor = if (Build.VERSION.SDK_INT >= 23) {
+                // ContextCompat.
+                options.tintColor = if (Build.VERSION.SDK_INT >= 23) {
                     activity.resources.getColor(R.color.always_white, null)
                 } else {
-                    ColorHelper.getColor(activity, R.color.always_white)
+                    ContextCompat.getColor(activity, R.color.always_white)
                 }
 
                 // folder and path
@@ -222,17 +174,17 @@ class TaskRunnable private constructor(
                 if (!filterFolder.exists()) {
                     filterFolder.mkdir()
                 }
-                // The same timestamp names the output file, its folder and fragment.pdfName.
+                // The same timestamp names the output file, its folder and fragment.selectedPath.
                 val finalDirectory = File(filterFolder, "PdfScan_$timeStamp")
                 if (!finalDirectory.exists()) {
                     finalDirectory.mkdir()
                 }
-                fragment.pdfName = "PdfScan_$timeStamp"
-                val imageViewerViewModel: ImageViewerViewModel = fragment.imageviewerViewModel
+                fragment.selectedPath = "PdfScan_$timeStamp"
+                val imageViewerViewModel: ImageViewerViewModel = fragment.imageViewerViewModel
                 val path = finalDirectory.path
                 // This cast throws ClassCastException unless the fourth argument is a
                 // MainNavigationActivity.
-                val isPremium = (navigationActivity as MainNavigationActivity).isPremium
+                val isPremium = (navigationActivity as MainNavigationActivity).isPremiumUser
                 val sourcePath = File(activity.filesDir, "Filter/" + homeTable.fileName).path
                 imageViewerViewModel.createPdf(list, options, path, isPremium, sourcePath)
             }

@@ -82,7 +82,7 @@ public final class DialogUtils {
                 // The dialog is created before the button listeners are attached so it can be
                 // passed to them.
                 AlertDialog create = builder.create();
-                materialButton.setOnClickListener(new PasswordUnlockListener(editText, progressBar, materialButton, materialButton2, file, activity, passwordCallback, create, activity));
+                materialButton.setOnClickListener(new RenameFileClickListener(editText, progressBar, materialButton, materialButton2, file, activity, passwordCallback, create, activity));
                 materialButton2.setOnClickListener(new com.luck.picture.lib.a_2(create, passwordCallback));
                 create.setOnShowListener(new EditTextShowListener(editText, 3));
                 editText.setOnFocusChangeListener(new EditTextFocusListener(editText, 1));
@@ -161,7 +161,7 @@ public final class DialogUtils {
         this.total = total;
         Dialog dialog = this.processingDialog;
         if (dialog != null) {
-            dialog.setOnShowListener(new ProcessingShowListener(message, this, total));
+            dialog.setOnShowListener(new ProgressDialogShowListener(message, this, total));
             Dialog dialog2 = this.processingDialog;
             Intrinsics.checkNotNull(dialog2);
             dialog2.show();
@@ -203,7 +203,7 @@ public final class DialogUtils {
             }
             Dialog dialog9 = this.processingDialog;
             Intrinsics.checkNotNull(dialog9);
-            ProgressBar progressBar = (ProgressBar) dialog9.findViewById(com.luck.picture.lib.R.id.progress_horizontal);
+            ProgressBar progressBar = (ProgressBar) dialog9.findViewById(R.id.progress_horizontal);
             this.progressBar = progressBar;
             if (progressBar != null) {
                 progressBar.setMax(total);
@@ -266,7 +266,7 @@ public final class DialogUtils {
         builder.setView(inflate);
         builder.setCancelable(false);
         this.passwordDialog = builder.create();
-        materialButton.setOnClickListener(new PasswordSubmitListener(editText, activity, progressBar, materialButton, materialButton2, passwordCallback, file));
+        materialButton.setOnClickListener(new SaveFileClickListener(editText, activity, progressBar, materialButton, materialButton2, passwordCallback, file));
         materialButton2.setOnClickListener(new com.luck.picture.lib.a_2(passwordCallback, this));
         Dialog dialog = this.passwordDialog;
         if (dialog != null) {
@@ -341,7 +341,7 @@ public final class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(true);
         builder.setMessage(activity.getString(R.string.free_up_space));
-        builder.setPositiveButton(R.string.ok, OkClickListener.INSTANCE);
+        builder.setPositiveButton(R.string.ok, DismissClickListener.instance);
         builder.create().show();
     }
 

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -37,12 +38,10 @@ import app.main.DialogCancelListener;
 import app.main.EditTextShowListener;
 import app.main.RenameCallback;
 import app.main.RenameClickListener;
-import fileutil.FileHelpersKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
-import model.PdfGenerator;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
-import provider.SharedFileProvider;
-import strings.StringUtils;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 
 /**
  * File, dialog and sharing helpers bound to one activity. The UI methods skip their work when
@@ -64,17 +63,17 @@ public final class FileUtils {
         Intrinsics.checkNotNullParameter(newName, "newName");
         String path = file.getPath();
         Intrinsics.checkNotNullExpressionValue(path, "oldPath");
-        String substring = path.substring(0, StringUtils.lastIndexOf(path, '/', 0, false, 6));
+        String substring = path.substring(0, path.lastIndexOf('/'));
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         File file2 = new File(substring + "/" + newName + ".pdf");
         if (file.renameTo(file2)) {
             if (z && this.activity != null) {
-                Snackbar.j(this.activity.findViewById(android.R.id.content), R.string.snackbar_file_renamed, 0).k();
+                Snackbar.make(this.activity.findViewById(android.R.id.content), R.string.snackbar_file_renamed, 0).show();
             }
             return file2;
         }
         if (z && this.activity != null) {
-            Snackbar.j(this.activity.findViewById(android.R.id.content), R.string.snackbar_file_not_renamed, 0).k();
+            Snackbar.make(this.activity.findViewById(android.R.id.content), R.string.snackbar_file_not_renamed, 0).show();
         }
         return null;
     }
@@ -83,7 +82,7 @@ public final class FileUtils {
      * The label uses the file name without extension when file is non-null, and otherwise
      * csVar.name.
      */
-    public final void showDeleteDialog(File file, PdfGenerator csVar, RenameCallback callback) {
+    public final void showDeleteDialog(File file, HomeTable csVar, RenameCallback callback) {
         String str;
         Activity activity = this.activity;
         if (activity != null) {
@@ -93,12 +92,12 @@ public final class FileUtils {
             TextView textView = (TextView) inflate.findViewById(R.id.tv_body);
             if (file != null) {
                 // Html.fromHtml turns &ldquo; and &rdquo; into curly quotes around the name.
-                textView.setText(Html.fromHtml(android.support.v4.media.a_2.a("&ldquo; ").append(FileHelpersKt.getNameWithoutExtension(file)).append(" &rdquo;").toString()) + " " + activity.getString(R.string.delete_desc));
+                textView.setText(Html.fromHtml(new StringBuilder("&ldquo; ").append(FilesKt.getNameWithoutExtension(file)).append(" &rdquo;").toString()) + " " + activity.getString(R.string.delete_desc));
             }
             if (file == null) {
-                StringBuilder a = android.support.v4.media.a_2.a("&ldquo; ");
+                StringBuilder a = new StringBuilder("&ldquo; ");
                 if (csVar != null) {
-                    str = csVar.name;
+                    str = csVar.getFileName();
                 } else {
                     str = null;
                 }
@@ -143,7 +142,7 @@ public final class FileUtils {
             materialButton2.setOnClickListener(new DialogCancelListener(create, 6));
             create.setOnShowListener(new EditTextShowListener(editText, 5));
             editText.setOnFocusChangeListener(new EditTextFocusListener(editText, 3));
-            editText.setText(FileHelpersKt.getNameWithoutExtension(pdfFile));
+            editText.setText(FilesKt.getNameWithoutExtension(pdfFile));
             Window window = create.getWindow();
             Intrinsics.checkNotNull(window);
             // Opens the keyboard together with the dialog.
@@ -159,7 +158,7 @@ public final class FileUtils {
     /**
      * csVar must be non-null, because its name pre-fills the field.
      */
-    public final void showRenameItemDialog(PdfGenerator csVar, RenameCallback callback) {
+    public final void showRenameItemDialog(HomeTable csVar, RenameCallback callback) {
         Activity activity = this.activity;
         if (activity != null) {
             View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_file, null, false);
@@ -175,7 +174,7 @@ public final class FileUtils {
             materialButton2.setOnClickListener(new DialogCancelListener(create, 7));
             create.setOnShowListener(new EditTextShowListener(editText, 6));
             editText.setOnFocusChangeListener(new EditTextFocusListener(editText, 4));
-            editText.setText(csVar.name);
+            editText.setText(csVar.getFileName());
             Window window = create.getWindow();
             if (window != null) {
                 window.setSoftInputMode(5);
@@ -335,7 +334,7 @@ public final class FileUtils {
         if (activity != null) {
             // The authority must match the one registered for the provider, or getUriForFile
             // throws.
-            Uri uriForFile = SharedFileProvider.getUriForFile(activity, Intrinsics.stringPlus(activity.getApplicationContext().getPackageName(), ".providers"), file);
+            Uri uriForFile = FileProvider.getUriForFile(activity, Intrinsics.stringPlus(activity.getApplicationContext().getPackageName(), ".providers"), file);
             Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(\n         \u2026        uri\n            )");
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");

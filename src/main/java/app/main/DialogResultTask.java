@@ -2,7 +2,6 @@ package app.main;
 
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.files.DialogUtils;
@@ -42,11 +41,9 @@ public final class DialogResultTask implements Runnable {
 
     @Override
     public final void run() {
-        int i;
         MainNavigationActivity mainActivity;
         switch (mode) {
             case 1:
-                i = MainNavigationActivity.ZERO;
                 Intrinsics.checkNotNullParameter(alertDialogBuilder, "$alertDialogBuilder");
                 mainActivity = activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
@@ -54,18 +51,14 @@ public final class DialogResultTask implements Runnable {
                 alertDialogBuilder.dismiss();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-                AlertController.AlertParams params = builder.a;
-                params.k = true;
-                params.f = "The document cannot be opened because it is corrupted or damaged.";
+                builder.setCancelable(true);
+                builder.setMessage("The document cannot be opened because it is corrupted or damaged.");
                 DismissDialogClickListener listener = DismissDialogClickListener.instance;
-                params.g = params.a.getText(android.R.string.ok);
-                AlertController.AlertParams params2 = builder.a;
-                params2.h = listener;
-                params2.l = new DismissCallbackListener(null);
-                builder.a().show();
+                builder.setPositiveButton(android.R.string.ok, listener);
+                builder.setOnDismissListener(new DismissCallbackListener(null));
+                builder.create().show();
                 return;
             case 2:
-                i = MainNavigationActivity.ZERO;
                 Intrinsics.checkNotNullParameter(alertDialogBuilder, "$alertDialogBuilder");
                 mainActivity = activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
@@ -79,7 +72,6 @@ public final class DialogResultTask implements Runnable {
                     throw null;
                 }
             default:
-                i = MainNavigationActivity.ZERO;
                 Intrinsics.checkNotNullParameter(alertDialogBuilder, "$alertDialogBuilder");
                 mainActivity = activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
@@ -90,7 +82,6 @@ public final class DialogResultTask implements Runnable {
             // Here the given dialog is dismissed last. If dialogUtils was never set, the throw
             // leaves that dialog on screen.
             case 0:
-                i = MainNavigationActivity.ZERO;
                 mainActivity = activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(alertDialogBuilder, "$alertDialogBuilder");

@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.billing.StatusResult
 import app.files.AdManager
 import app.files.PreferenceAdapter
 import com.google.android.gms.ads.AdLoader
@@ -16,6 +15,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity
 import zalrorio.camscanner.documentscanner.scannerapp.R
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.ConvertCount
 
 /**
  * One class plays two roles. Modes 0 and other values handle LiveData updates, and the instance
@@ -27,9 +27,9 @@ class HomeAdController(val activity: MainNavigationActivity, val mode: Int) :
         when (mode) {
             0 -> {
                 // A null result leaves permissionRetryCount unchanged.
-                val statusResult = o as StatusResult?
+                val statusResult = o as ConvertCount?
                 if (statusResult != null) {
-                    activity.permissionRetryCount = statusResult.value
+                    activity.permissionRetryCount = statusResult.count
                 }
             }
 
@@ -41,9 +41,9 @@ class HomeAdController(val activity: MainNavigationActivity, val mode: Int) :
                     activity.billingViewModel.billingErrorLiveData
                         .removeObserver(purchaseObserver)
                 }
-                if (activity.preferenceAdapter.prefs.getBoolean("reader_E_inter_admob", false)) {
-                    if (canShowAds(activity.preferenceAdapter)) {
-                        val admobAdManager: AdManager = AdManager.Companion.getInstance()
+                if (activity.adsAdapter.prefs.getBoolean("reader_E_inter_admob", false)) {
+                    if (canShowAds(activity.adsAdapter)) {
+                        val admobAdManager: AdManager = AdManager.getInstance()
                         val admobMain = activity.getString(R.string.admob_read_inter)
                         admobAdManager.loadAdmobAd(admobMain)
                     }
@@ -51,28 +51,28 @@ class HomeAdController(val activity: MainNavigationActivity, val mode: Int) :
                 activity.isPremiumUser = false
                 // If the AdMob native flag is set but canShowAds fails, the Facebook banner is
                 // tried when its own flag is set. The Facebook path never checks canShowAds.
-                if (activity.preferenceAdapter.prefs.getBoolean("home_native_admob", false)) {
-                    if (canShowAds(activity.preferenceAdapter)) {
+                if (activity.adsAdapter.prefs.getBoolean("home_native_admob", false)) {
+                    if (canShowAds(activity.adsAdapter)) {
                         activity.shimmerFrameLayout.visibility = View.VISIBLE
-                        activity.shimmerFrameLayout.b()
+                        activity.shimmerFrameLayout.startShimmer()
                         AdLoader.Builder(
                             activity.applicationContext,
                             activity.resources.getString(R.string.native_Ad_main)
                         )
                             .forNativeAd(HomeAdController(activity, 2))
-                            .withAdListener(MainNativeAdListener(activity))
+                            .withAdListener(HomeAdListener(activity))
                             .build()
                             .loadAd(AdRequest.Builder().build())
-                    } else if (activity.preferenceAdapter.prefs
+                    } else if (activity.adsAdapter.prefs
                             .getBoolean("home_native_fb", false)
                     ) {
                         activity.shimmerFrameLayout.visibility = View.VISIBLE
-                        activity.shimmerFrameLayout.b()
+                        activity.shimmerFrameLayout.startShimmer()
                         activity.loadNativeBannerAd()
                     }
-                } else if (activity.preferenceAdapter.prefs.getBoolean("home_native_fb", false)) {
+                } else if (activity.adsAdapter.prefs.getBoolean("home_native_fb", false)) {
                     activity.shimmerFrameLayout.visibility = View.VISIBLE
-                    activity.shimmerFrameLayout.b()
+                    activity.shimmerFrameLayout.startShimmer()
                     activity.loadNativeBannerAd()
                 }
                 // The exit native ad is requested whenever this branch runs, whatever the home ad
@@ -83,7 +83,7 @@ class HomeAdController(val activity: MainNavigationActivity, val mode: Int) :
                     activity.getString(R.string.native_fb_exit)
                 )
                 activity.facebookNativeAd = facebookNativeAd
-                val nativeAdListener = ExitNativeAdListener(activity)
+                val nativeAdListener = NativeAdTracker(activity)
                 facebookNativeAd.loadAd(
                     facebookNativeAd.buildLoadAdConfig()?.withAdListener(
                         nativeAdListener
@@ -169,6 +169,6 @@ class HomeAdController(val activity: MainNavigationActivity, val mode: Int) :
         activity.frameLayout.removeAllViews()
         activity.frameLayout.addView(adView)
         activity.shimmerFrameLayout.visibility = View.GONE
-        activity.shimmerFrameLayout.c()
+        activity.shimmerFrameLayout.stopShimmer()
     }
 }

@@ -29,15 +29,15 @@ public final class HomeAdListener extends AdListener {
         super.onAdClicked();
         // isBillingChecked serves as a click-once flag here. Only a click while it is false is
         // logged as HOME_NATIVE and counted, and the flag is then set to true.
-        if (!activity.isBillingChecked) {
+        if (!activity.isBillingChecked()) {
             FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
             if (firebaseAnalytics != null) {
-                firebaseAnalytics.a("HOME_NATIVE", null);
-                PreferenceAdapter adsAdapter = activity.preferenceAdapter;
+                firebaseAnalytics.logEvent("HOME_NATIVE", null);
+                PreferenceAdapter adsAdapter = activity.adsAdapter;
                 if (adsAdapter != null) {
                     adsAdapter.incrementAdClickedCount();
                 } else {
-                    Intrinsics.throwUninitializedProperty("preferenceAdapter");
+                    Intrinsics.throwUninitializedProperty("adsAdapter");
                     throw null;
                 }
             } else {
@@ -45,20 +45,20 @@ public final class HomeAdListener extends AdListener {
                 throw null;
             }
         }
-        activity.isBillingChecked = true;
+        activity.setBillingChecked(true);
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError errorCode) {
         Intrinsics.checkNotNullParameter(errorCode, "errorCode");
 
-        PreferenceAdapter adsAdapter = activity.preferenceAdapter;
+        PreferenceAdapter adsAdapter = activity.adsAdapter;
         if (adsAdapter != null) {
             // Falls back to the Facebook banner when enabled, otherwise hides the placeholder
             if (adsAdapter.prefs.getBoolean("home_native_fb", false)) {
                 activity.loadNativeBannerAd();
             } else {
-                // The field is read twice, once to hide the view and once for c(). Either read
+                // The field is read twice, once to hide the view and once for stopShimmer(). Either read
                 // throws if it was never set.
                 FrameLayout shimmerFrameLayout = activity.shimmerFrameLayout;
                 if (shimmerFrameLayout != null) {
@@ -66,7 +66,7 @@ public final class HomeAdListener extends AdListener {
                     ShimmerFrameLayout shimmerFrameLayout2 = activity.shimmerFrameLayout;
 
                     if (shimmerFrameLayout2 != null) {
-                        shimmerFrameLayout2.c();
+                        shimmerFrameLayout2.stopShimmer();
                     } else {
                         Intrinsics.throwUninitializedProperty("shimmerFrameLayout");
                         throw null;
@@ -77,7 +77,7 @@ public final class HomeAdListener extends AdListener {
                 }
             }
         } else {
-            Intrinsics.throwUninitializedProperty("preferenceAdapter");
+            Intrinsics.throwUninitializedProperty("adsAdapter");
             throw null;
         }
     }

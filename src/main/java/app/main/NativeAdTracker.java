@@ -23,7 +23,7 @@ public final class NativeAdTracker implements NativeAdListener {
     @Override
     public void onAdClicked(Ad ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
-        Log.d(activity.logTag, "Native ad clicked!");
+        Log.d(activity.getLogTag(), "Native ad clicked!");
 
     }
 
@@ -31,7 +31,7 @@ public final class NativeAdTracker implements NativeAdListener {
     public void onMediaDownloaded(Ad ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
 
-        Log.e(activity.logTag, "Native ad finished downloading all assets.");
+        Log.e(activity.getLogTag(), "Native ad finished downloading all assets.");
     }
 
     @Override
@@ -39,20 +39,20 @@ public final class NativeAdTracker implements NativeAdListener {
         // Only adError is checked; ad is not used here.
         Intrinsics.checkNotNullParameter(adError, "adError");
 
-        Log.e(activity.logTag, Intrinsics.stringPlus("Native ad failed to load: ", adError.getErrorMessage()));
+        Log.e(activity.getLogTag(), Intrinsics.stringPlus("Native ad failed to load: ", adError.getErrorMessage()));
 
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
-        Log.d(activity.logTag, "Native ad is loaded and ready to be displayed!");
+        Log.d(activity.getLogTag(), "Native ad is loaded and ready to be displayed!");
 
-        NativeAd facebookNativeAd = activity.facebookNativeAd;
+        NativeAd facebookNativeAd = activity.getFacebookNativeAd();
         // Ads are compared by reference, so only the ad the activity holds enables the exit
         // dialog. Callbacks for any other ad change nothing.
         if (facebookNativeAd != null && facebookNativeAd == ad) {
-            activity.exitDialogEnabled = true;
+            activity.setExitDialogEnabled(true);
         }
 
     }
@@ -62,8 +62,8 @@ public final class NativeAdTracker implements NativeAdListener {
         Intrinsics.checkNotNullParameter(ad, "ad");
 
         // Set on every impression, before the log line.
-        activity.exitAdShown = true;
-        Log.e(activity.logTag, "Native ad impression logged!");
+        activity.setExitAdShown(true);
+        Log.e(activity.getLogTag(), "Native ad impression logged!");
 
     }
 

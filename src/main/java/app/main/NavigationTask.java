@@ -2,7 +2,6 @@ package app.main;
 
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -13,7 +12,7 @@ import app.files.DismissDialogClickListener;
 
 import java.io.File;
 
-import fileutils.FileHelpersKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
@@ -40,21 +39,19 @@ public final class NavigationTask implements Runnable {
             case 0: {
                 // Clears the image loader caches and the temporary files
                 MainNavigationActivity mainActivity = this.activity;
-                int i = MainNavigationActivity.ZERO;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                ImageLoader imageLoader = ImageLoader.d();
-                imageLoader.a();
-                imageLoader.a.i.clear();
-                ImageLoader imageLoader2 = ImageLoader.d();
-                imageLoader2.a();
-                imageLoader2.a.j.clear();
+                ImageLoader imageLoader = ImageLoader.getInstance();
+                imageLoader.checkConfiguration();
+                imageLoader.configuration.memoryCache.clear();
+                ImageLoader imageLoader2 = ImageLoader.getInstance();
+                imageLoader2.checkConfiguration();
+                imageLoader2.configuration.diskCache.clear();
                 // The Temp folder sits under getFilesDir(), the app's internal storage.
-                FileHelpersKt.deleteRecursively(new File(mainActivity.getFilesDir(), "Temp"));
+                FilesKt.deleteRecursively(new File(mainActivity.getFilesDir(), "Temp"));
                 return;
             }
             case 1: {
                 MainNavigationActivity mainActivity = this.activity;
-                int i2 = MainNavigationActivity.ZERO;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.file_locked), 1).show();
@@ -62,7 +59,6 @@ public final class NavigationTask implements Runnable {
             }
             case 2: {
                 MainNavigationActivity mainActivity2 = activity;
-                int i3 = MainNavigationActivity.ZERO;
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 DialogUtils dialogUtils = mainActivity2.dialogUtils;
                 if (dialogUtils != null) {
@@ -77,24 +73,20 @@ public final class NavigationTask implements Runnable {
             }
             case 3: {
                 MainNavigationActivity mainActivity1 = activity;
-                int i4 = MainNavigationActivity.ZERO;
                 Intrinsics.checkNotNullParameter(mainActivity1, "this$0");
                 DialogUtils dialogUtils2 = mainActivity1.dialogUtils;
                 if (dialogUtils2 != null) {
                     // The loader is dismissed first, then the alert is shown over the activity.
                     dialogUtils2.dismissLoader();
                     AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity1);
-                    AlertController.AlertParams params = builder.a;
-                    params.k = true;
+                    builder.setCancelable(true);
                     // This is the same alert as mode 1 of DialogResultTask; keep the text and
                     // listeners in step.
-                    params.f = "The document cannot be opened because it is corrupted or damaged.";
+                    builder.setMessage("The document cannot be opened because it is corrupted or damaged.");
                     DismissDialogClickListener listener = DismissDialogClickListener.instance;
-                    params.g = params.a.getText(android.R.string.ok);
-                    AlertController.AlertParams params2 = builder.a;
-                    params2.h = listener;
-                    params2.l = new DismissCallbackListener(null);
-                    builder.a().show();
+                    builder.setPositiveButton(android.R.string.ok, listener);
+                    builder.setOnDismissListener(new DismissCallbackListener(null));
+                    builder.create().show();
                     return;
                 }
                 Intrinsics.throwUninitializedProperty("dialogUtils");
@@ -102,8 +94,6 @@ public final class NavigationTask implements Runnable {
             }
             case 4: {
                 MainNavigationActivity mainActivity4 = activity;
-
-                int i5 = MainNavigationActivity.ZERO;
                 Intrinsics.checkNotNullParameter(mainActivity4, "this$0");
                 DialogUtils dialogUtils3 = mainActivity4.dialogUtils;
                 if (dialogUtils3 != null) {
@@ -125,12 +115,10 @@ public final class NavigationTask implements Runnable {
             }
             default: {
                 MainNavigationActivity mainActivity3 = activity;
-
-                int i6 = MainNavigationActivity.ZERO;
                 Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 // Duration 0 is Snackbar.LENGTH_LONG. The bar is attached to the activity's
                 // content view.
-                Snackbar.make(mainActivity3.findViewById(android.R.id.content), R.string.error_while_copying, 0).k();
+                Snackbar.make(mainActivity3.findViewById(android.R.id.content), R.string.error_while_copying, 0).show();
                 DialogUtils dialogUtils5 = mainActivity3.dialogUtils;
                 if (dialogUtils5 != null) {
                     dialogUtils5.dismissLoader();

@@ -44,18 +44,18 @@ public final class PasswordSubmitListener extends AdEventListener {
 
     @Override
     public void onAdFailed() {
-        MainNavigationActivity.openPdfAfterAd(activity, file, startIndex, endIndex, position, showAd);
+        activity.showDialogThenOpenPdf(file, startIndex, endIndex, position, showAd);
     }
 
     @Override
     public void onAdDismissed() {
         // Clears the click flag so that the first click on the next ad is counted again.
-        activity.isAdLoaded = false;
+        activity.setAdLoaded(false);
 
-        PreferenceAdapter adsAdapter = activity.preferenceAdapter;
+        PreferenceAdapter adsAdapter = activity.adsAdapter;
         String pname = null;
         if (adsAdapter == null) {
-            Intrinsics.throwUninitializedProperty("preferenceAdapter");
+            Intrinsics.throwUninitializedProperty("adsAdapter");
             throw null;
         }
         boolean isCharged = false;
@@ -90,7 +90,7 @@ public final class PasswordSubmitListener extends AdEventListener {
             adManager1.loadAdmobAd(string);
         }
         // Runs whether or not the next ad was requested.
-        MainNavigationActivity.openPdfAfterAd(activity, file, startIndex, endIndex, position, showAd);
+        activity.showDialogThenOpenPdf(file, startIndex, endIndex, position, showAd);
     }
 
 
@@ -98,15 +98,15 @@ public final class PasswordSubmitListener extends AdEventListener {
     public void onAdClicked() {
         // isAdLoaded marks this showing as already clicked. Only the first click is logged as
         // TAP_INTER and counted, until onAdDismissed clears the flag.
-        if (!activity.isAdLoaded) {
+        if (!activity.isAdLoaded()) {
             FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
             if (firebaseAnalytics != null) {
-                firebaseAnalytics.a("TAP_INTER", null);
-                PreferenceAdapter adsAdapter = activity.preferenceAdapter;
+                firebaseAnalytics.logEvent("TAP_INTER", null);
+                PreferenceAdapter adsAdapter = activity.adsAdapter;
                 if (adsAdapter != null) {
                     adsAdapter.incrementAdClickedCount();
                 } else {
-                    Intrinsics.throwUninitializedProperty("preferenceAdapter");
+                    Intrinsics.throwUninitializedProperty("adsAdapter");
                     throw null;
                 }
             } else {
@@ -114,7 +114,7 @@ public final class PasswordSubmitListener extends AdEventListener {
                 throw null;
             }
         }
-        activity.isAdLoaded = true;
+        activity.setAdLoaded(true);
 
     }
 }

@@ -7,12 +7,12 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import background.TaskRunnable;
-import files.FileHelpersKt;
-import model.PdfGenerator;
+import app.files.FileUtils;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
-import text.StringUtils;
-import utils.FileUtils;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public final class RenameClickListener implements View.OnClickListener {
         this.subject = file;
     }
 
-    public RenameClickListener(EditText editText, PdfGenerator homeTable, AlertDialog alertDialog, RenameCallback fileListener, Activity activity) {
+    public RenameClickListener(EditText editText, HomeTable homeTable, AlertDialog alertDialog, RenameCallback fileListener, Activity activity) {
         // Kind 3 reaches the default branch, which renames a PDF item or its Filter folder.
         this.kind = 3;
         this.input = editText;
@@ -60,7 +60,7 @@ public final class RenameClickListener implements View.OnClickListener {
         this.subject = activity;
     }
 
-    public RenameClickListener(File file, RenameCallback fileListener, AlertDialog alertDialog, Activity activity, PdfGenerator homeTable) {
+    public RenameClickListener(File file, RenameCallback fileListener, AlertDialog alertDialog, Activity activity, HomeTable homeTable) {
         // Kind 1 deletes a file or the item's parent folder. Here input holds the callback, not an
         // EditText.
         this.kind = 1;
@@ -88,7 +88,7 @@ public final class RenameClickListener implements View.OnClickListener {
                 } else {
                     // The progress indicator is shown and the dialog closed before the thread
                     // starts, and TaskRunnable then runs off the UI thread.
-                    activity.dialogUtils.showProgress(activity);
+                    activity.dialogUtils.showLoader(activity);
                     alertDialog.dismiss();
                     new Thread(new TaskRunnable(activity, filePath, etFilePassword, file)).start();
                 }
@@ -99,7 +99,7 @@ public final class RenameClickListener implements View.OnClickListener {
                 RenameCallback fileListener = (RenameCallback) this.input;
                 AlertDialog alertDialog = this.dialog;
                 Activity activity = (Activity) this.owner;
-                PdfGenerator homeTable = (PdfGenerator) this.payload;
+                HomeTable homeTable = (HomeTable) this.payload;
                 File deleted = null;
                 if (target != null) {
                     // The result of delete() is ignored and exists() is checked instead. The
@@ -124,10 +124,10 @@ public final class RenameClickListener implements View.OnClickListener {
                 // The fallback deletes the parent directory of homeTable.filePath; for example,
                 // /x/doc/a.pdf removes /x/doc.
                 if (deleted == null && homeTable != null) {
-                    String filePath = homeTable.filePath;
+                    String filePath = homeTable.getPdfPath();
                     if (filePath != null) {
                         String parent = new File(filePath).getParent();
-                        if (parent != null && FileHelpersKt.deleteDirectory(new File(parent))) {
+                        if (parent != null && FilesKt.deleteRecursively(new File(parent))) {
                             fileListener.onFileDeleted();
                         }
                     }
@@ -148,7 +148,7 @@ public final class RenameClickListener implements View.OnClickListener {
                 if (newName.length() != 0) {
                     // A name equal to the current one without its extension just closes the
                     // dialog.
-                    if (newName.equals(FileHelpersKt.nameWithoutExtension(pdfFile))) {
+                    if (newName.equals(FilesKt.getNameWithoutExtension(pdfFile))) {
                         alertDialog.dismiss();
                         return;
                     }
@@ -156,7 +156,7 @@ public final class RenameClickListener implements View.OnClickListener {
                     // /docs/scan.pdf.
                     String newPath = pdfFile.getParent() + "/" + newName + ".pdf";
                     if (!new File(newPath).exists()) {
-                        fileListener.onPdfRenamed(fileUtils.renameFile(pdfFile, StringUtils.trim(etName.getText().toString()).toString(), true));
+                        fileListener.onPdfRenamed(fileUtils.renameFile(pdfFile, StringsKt.trim((CharSequence) etName.getText().toString()).toString(), true));
                         alertDialog.dismiss();
                         return;
                     }
@@ -168,20 +168,20 @@ public final class RenameClickListener implements View.OnClickListener {
             }
             default: {
                 EditText etName = (EditText) this.input;
-                PdfGenerator homeTable = (PdfGenerator) this.owner;
+                HomeTable homeTable = (HomeTable) this.owner;
                 AlertDialog alertDialog = this.dialog;
                 RenameCallback fileListener = (RenameCallback) this.payload;
                 Activity activity = (Activity) this.subject;
                 String newName = etName.getText().toString();
                 if (newName.length() != 0) {
                     // An unchanged name closes the dialog without touching any files.
-                    if (newName.equals(homeTable.name)) {
+                    if (newName.equals(homeTable.getFileName())) {
                         alertDialog.dismiss();
                         return;
                     }
-                    String trimmedName = StringUtils.trim(etName.getText().toString()).toString();
-                    if (homeTable.isPdf) {
-                        String tempPdfPath = homeTable.tempPdfPath;
+                    String trimmedName = StringsKt.trim((CharSequence) etName.getText().toString()).toString();
+                    if (homeTable.isPdfFile()) {
+                        String tempPdfPath = homeTable.getPdfPath();
                         // PDF items must have a tempPdfPath; null throws NullPointerException.
                         Objects.requireNonNull(tempPdfPath);
                         File tempPdfFile = new File(tempPdfPath);
@@ -192,7 +192,7 @@ public final class RenameClickListener implements View.OnClickListener {
                         }
                         String path = tempPdfFile.getPath();
                         String pathForIndex = tempPdfFile.getPath();
-                        String folder = path.substring(0, StringUtils.lastIndexOf(pathForIndex, '/', 0, false, 6));
+                        String folder = path.substring(0, pathForIndex.lastIndexOf('/'));
                         File renamedFile = new File(folder + "/" + trimmedName + ".pdf");
                         if (!renamedFile.exists()) {
                             // The callback runs only if renameTo succeeds, but the dialog closes
@@ -206,7 +206,7 @@ public final class RenameClickListener implements View.OnClickListener {
                         error = "Already exists";
                     } else {
                         // Non-PDF items are folders under filesDir/Filter, named after the item.
-                        File filterFolder = new File(activity.getFilesDir(), "Filter/" + homeTable.name);
+                        File filterFolder = new File(activity.getFilesDir(), "Filter/" + homeTable.getFileName());
                         if (!filterFolder.exists()) {
                             alertDialog.dismiss();
                             return;

@@ -19,13 +19,13 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import model.PdfGenerator;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 
 // this class is for adapting the adapter (Recyclerview) for showing pdfs list
 public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final LayoutInflater inflater;
-    public List<PdfGenerator> files;
+    public List<HomeTable> files;
     public RenameCallback listener;
     public final SimpleDateFormat dateFormat;
     public boolean selectable;
@@ -69,13 +69,13 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         FileViewHolder holder1 = (FileViewHolder) holder;
-        PdfGenerator pdfFile = this.files.get(pos);
+        HomeTable pdfFile = this.files.get(pos);
         // this list pdf show for the title and the time of creation
-        holder1.title.setText(pdfFile.title);
+        holder1.title.setText(pdfFile.getFileName());
             TextView textView = holder1.timeCreated;
             // Items without a creation time get null text, which clears a date a reused row may
             // still show.
-            Number timeCreated = pdfFile.timeCreated;
+            Number timeCreated = pdfFile.getFileDate();
             String textView22 = null;
             if (timeCreated != null) {
                 // The pattern puts the day before the month. A time of 0 shows as 01/01/1970 where
@@ -83,16 +83,16 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 textView22 = dateFormat.format(Long.valueOf(timeCreated.longValue()));
             }
             textView.setText(textView22);
-        Glide.with(holder1.pdfThumbnail).load(pdfFile.thumbnail).into(holder1.pdfThumbnail);
+        Glide.with(holder1.pdfThumbnail).load(pdfFile.getThumbnailPath()).into(holder1.pdfThumbnail);
         // Set on both branches, since a recycled row keeps the visibility of its last item.
-        if (pdfFile.isPdf) {
+        if (pdfFile.isPdfFile()) {
             holder1.isPdfLabel.setVisibility(0);
         } else {
             holder1.isPdfLabel.setVisibility(8);
         }
         // The page count is turned into text first. Passing the int straight to setText would be
         // read as a string resource id.
-        holder1.pageCountLabel.setText(Intrinsics.stringPlus("", Integer.valueOf(pdfFile.pageCount)));
+        holder1.pageCountLabel.setText(Intrinsics.stringPlus("", Integer.valueOf(pdfFile.getNoOfPages())));
         // The three buttons share one listener class; the last argument picks share, remove or
         // export.
         holder1.shareButton.setOnClickListener(new FileActionClickListener2(this, pdfFile, 0));
@@ -117,7 +117,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return new FileViewHolder(inflater.inflate(R.layout.single_list_item, parent, false));
     }
 
-    public FileListAdapter(Context context, List<PdfGenerator> files, RenameCallback listener) {
+    public FileListAdapter(Context context, List<HomeTable> files, RenameCallback listener) {
         this.context = context;
         this.files = files;
         this.listener = listener;

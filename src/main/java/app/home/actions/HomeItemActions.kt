@@ -10,11 +10,11 @@ import androidx.core.content.FileProvider
 import androidx.emoji2.text.e_2
 import androidx.fragment.app.FragmentActivity
 import app.files.AdManager
-import app.files.PdfGenerator
 import app.main.RenameCallback
 import background.TaskRunnable
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity
 import zalrorio.camscanner.documentscanner.scannerapp.R
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
 import zalrorio.camscanner.documentscanner.scannerapp.ui.home.HomeFragment
 import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity
@@ -28,33 +28,33 @@ import java.nio.file.Paths
  * onItemUpdated opens, onItemShared saves a copy locally and onItemExported shares.
  */
 class HomeItemActions(private val fragment: HomeFragment, private val activity: FragmentActivity) : RenameCallback(){
-    override fun onItemSelected(item: PdfGenerator) {
+    override fun onItemSelected(item: HomeTable) {
         fragment.activity?.let {
             fragment.firebaseAnalytics.logEvent("HOME_CONVERT_TO_PDF", null)
-            fragment.dialogUtils.showLoader(it)
+            fragment.pdfHelper.showLoader(it)
             Thread(TaskRunnable(fragment, item, it, activity)).start()
         }
     }
-    override fun onItemRemoved(item: PdfGenerator) {
+    override fun onItemRemoved(item: HomeTable) {
         fragment.firebaseAnalytics.logEvent("HOME_DELETE", null)
-        // progressDialog must be non-null here, because the !! throws otherwise.
-        fragment.progressDialog!!.showDeleteDialog(null, item, HomeDeleteCallback(fragment, item))
+        // fileUtils must be non-null here, because the !! throws otherwise.
+        fragment.fileUtils!!.showDeleteDialog(null, item, HomeDeleteCallback(fragment, item))
     }
 
-    override fun onItemMoved(item: PdfGenerator, index: Int) {
+    override fun onItemMoved(item: HomeTable, index: Int) {
         fragment.firebaseAnalytics.logEvent("HOME_RENAME", null)
-        fragment.progressDialog?.showRenameDocumentDialog(item, HomeRenameCallback(fragment, item))
+        fragment.fileUtils?.showRenameItemDialog(item, HomeRenameCallback(fragment, item))
     }
-    override fun onItemUpdated(item: PdfGenerator, index: Int){
+    override fun onItemUpdated(item: HomeTable, index: Int){
         fragment.activity?.let {
             val temp = AdManager.getInstance()
             // The ad path passes no file and -1 for both page and request code. The direct path
             // picks the viewer by isPdf and expects no result.
             if (temp.isAdmobLoaded){
-                (fragment.activity as MainNavigationActivity).showDialogThenOpenPdf(null, item.id, -1, -1, item.isPdf)
+                (fragment.activity as MainNavigationActivity).showDialogThenOpenPdf(null, item.id, -1, -1, item.isPdfFile)
             } else {
                 val intent: Intent
-                if (item.isPdf) {
+                if (item.isPdfFile) {
                     fragment.firebaseAnalytics.logEvent("HOME_PDF_VIEW", null)
                     intent = Intent(it, PdfViewerActivity::class.java)
                 } else {
@@ -66,11 +66,11 @@ class HomeItemActions(private val fragment: HomeFragment, private val activity: 
             }
         }
     }
-    override fun onItemShared(item: PdfGenerator) {
+    override fun onItemShared(item: HomeTable) {
         fragment.firebaseAnalytics.logEvent("HOME_DOWNLOAD", null)
-        // When progressDialog is null, nothing is saved and no message is shown.
-        fragment.progressDialog?.let { dialogUtils ->
-            if (item.isPdf) {
+        // When fileUtils is null, nothing is saved and no message is shown.
+        fragment.fileUtils?.let { dialogUtils ->
+            if (item.isPdfFile) {
                 // Both branches target Downloads/PDF SCANNER/<name>.pdf. Only the existence check
                 // differs, using java.nio above Q and File.exists otherwise.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -90,14 +90,14 @@ class HomeItemActions(private val fragment: HomeFragment, private val activity: 
                             Log.e("FinalScreenViewModel", "Directory could not be created")
                         }
                     }
-                    val path: Path = Paths.get(File(appDir.absolutePath + "/", item.name + ".pdf").absolutePath)
+                    val path: Path = Paths.get(File(appDir.absolutePath + "/", item.fileName + ".pdf").absolutePath)
                     // An existing file with the same name blocks the save with a toast, so nothing
                     // is overwritten.
                     if (Files.exists(path)){
                         Toast.makeText(fragment.activity, activity.getString(R.string.file_already_exists), Toast.LENGTH_SHORT).show()
                     }else{
-                        fragment.dialogUtils.showLoader(fragment.activity)
-                        fragment.homeViewModel.savePdfToLocal(item.path, dialogUtils)
+                        fragment.pdfHelper.showLoader(fragment.activity)
+                        fragment.homeViewModel.savePdfToLocal(item.pdfPath, dialogUtils)
                     }
                 } else {
                     val filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
@@ -113,36 +113,36 @@ class HomeItemActions(private val fragment: HomeFragment, private val activity: 
                             Log.e("FinalScreenViewModel", "Directory could not be created")
                         }
                     }
-                    val file = File(appDir.absolutePath+"/", item.name + ".pdf").absoluteFile
+                    val file = File(appDir.absolutePath+"/", item.fileName + ".pdf").absoluteFile
                     if (file.exists()){
                         Toast.makeText(fragment.activity, activity.getString(R.string.file_already_exists), Toast.LENGTH_SHORT).show()
                     }else{
-                        fragment.dialogUtils.showLoader(fragment.activity)
-                        fragment.homeViewModel.savePdfToLocal(item.path, dialogUtils)
+                        fragment.pdfHelper.showLoader(fragment.activity)
+                        fragment.homeViewModel.savePdfToLocal(item.pdfPath, dialogUtils)
                     }
                 }
             } else {
                 // Images are checked under imagesDirectory below Q and under Pictures/PDF
                 // SCANNER/Images from Q on. An existing folder blocks the save.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    val file = File(fragment.progressDialog!!.imagesDirectory, item.name)
+                    val file = File(fragment.fileUtils!!.imagesDirectory, item.fileName)
                     if (!file.exists()) {
-                        val name = item.name
+                        val name = item.fileName
                         // A null name saves nothing and shows no message.
                         if (name != null) {
-                            fragment.dialogUtils.showLoader(fragment.activity)
+                            fragment.pdfHelper.showLoader(fragment.activity)
                             fragment.homeViewModel.saveImagesToGallery(dialogUtils, name)
                         }
                     } else {
                         Toast.makeText(fragment.activity, activity.getString(R.string.directory_name_already_exists), Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    val path = "/PDF SCANNER/Images/" + item.name
+                    val path = "/PDF SCANNER/Images/" + item.fileName
                     val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath, path)
                     if (!file.exists()) {
-                        val name = item.name
+                        val name = item.fileName
                         if (name != null) {
-                            fragment.dialogUtils.showLoader(fragment.activity)
+                            fragment.pdfHelper.showLoader(fragment.activity)
                             fragment.homeViewModel.saveImagesToGallery(dialogUtils, name)
                         }
                     } else {
@@ -152,12 +152,12 @@ class HomeItemActions(private val fragment: HomeFragment, private val activity: 
             }
         }
     }
-    override fun onItemExported(item: PdfGenerator) {
+    override fun onItemExported(item: HomeTable) {
         fragment.firebaseAnalytics.logEvent("HOME_SHARE", null)
-        if (item.isPdf){
+        if (item.isPdfFile){
             // A null path shares nothing.
-            item.path?.let {
-                fragment.progressDialog!!.shareFile(File(it))
+            item.pdfPath?.let {
+                fragment.fileUtils!!.sharePdf(File(it))
             }
         }else {
             fragment.activity?.let {
@@ -166,12 +166,12 @@ class HomeItemActions(private val fragment: HomeFragment, private val activity: 
                     // authority must match the provider the app declares. If the folder is
                     // missing, listFiles() returns null and the !! throws. The catch then only
                     // prints the trace, so nothing is shared.
-                    val directory = File(it.filesDir, "Filter/" + item.name)
+                    val directory = File(it.filesDir, "Filter/" + item.fileName)
                     val files = ArrayList<Uri>()
                     for (file in directory.listFiles()!!){
                         files.add(FileProvider.getUriForFile(fragment.activity!!, "zalrorio.camscanner.documentscanner.scannerapp.providers", File(file.path)))
                     }
-                    fragment.progressDialog!!.shareFiles(files)
+                    fragment.fileUtils!!.shareImages(files)
                 }catch (exception: Exception){
                     exception.printStackTrace()
                 }
@@ -182,25 +182,25 @@ class HomeItemActions(private val fragment: HomeFragment, private val activity: 
         fragment.activity?.let {
             fragment.firebaseAnalytics.logEvent("HOME_SPLIT_PDF", null)
             // The loader is shown before the background thread starts.
-            fragment.dialogUtils.showLoader(it)
+            fragment.pdfHelper.showLoader(it)
             Thread(e_2(pdfFile, it, fragment)).start()
         }
     }
-    class HomeDeleteCallback(private val fragment: HomeFragment, private val item: PdfGenerator) : RenameCallback(){
-        override fun onDismissed() {
+    class HomeDeleteCallback(private val fragment: HomeFragment, private val item: HomeTable) : RenameCallback(){
+        override fun onFileDeleted() {
             // The delete runs on every dismiss, with no check of what the dialog did.
             fragment.homeViewModel.deleteFile(item)
         }
     }
-    class HomeRenameCallback(private val fragment: HomeFragment, private val item: PdfGenerator) : RenameCallback(){
+    class HomeRenameCallback(private val fragment: HomeFragment, private val item: HomeTable) : RenameCallback(){
         /**
-         * onFolderRenamed renames the document file, while onFolderCreated renames the image set.
+         * onFileRenamed renames the document file, while onFolderRenamed renames the image set.
          */
-        override fun onFolderRenamed(fileName: String) {
+        override fun onFileRenamed(fileName: String) {
             fragment.homeViewModel.renameFile(fileName, item)
         }
 
-        override fun onFolderCreated(fileName: String) {
+        override fun onFolderRenamed(fileName: String) {
             fragment.homeViewModel.renameImage(fileName, item)
         }
     }

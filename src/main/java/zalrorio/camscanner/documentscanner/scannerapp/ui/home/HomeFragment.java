@@ -18,10 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.FileListAdapter;
 
-import analytics.AnalyticsProvider;
-
-import appcontext.AppContextHolder;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.home.actions.HomeItemActions;
@@ -33,15 +29,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import pdf.PdfGenerator;
-
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageViewerViewModel;
 
-import utils.DialogUtils;
-import utils.FileUtils;
+import app.files.DialogUtils;
+import app.files.FileUtils;
 
 /**
  * Home screen holding the file list. Its four observers each get their own index, 0 to 3, one per
@@ -60,7 +55,7 @@ public final class HomeFragment extends Fragment {
     public String selectedPath;
     public FileListAdapter adapter;
 
-    public List<PdfGenerator> documents;
+    public List<HomeTable> documents;
     public FirebaseAnalytics firebaseAnalytics;
 
     /**
@@ -90,7 +85,7 @@ public final class HomeFragment extends Fragment {
         if (root == null) {
             return null;
         } else {
-            this.firebaseAnalytics = AnalyticsProvider.getAnalytics(AppContextHolder.INSTANCE);
+            this.firebaseAnalytics = FirebaseAnalytics.getInstance(inflater.getContext().getApplicationContext());
             this.pdfHelper = new DialogUtils();
             View found = root.findViewById(R.id.cl_empty);
             Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.cl_empty)");
@@ -101,7 +96,7 @@ public final class HomeFragment extends Fragment {
             // Same owner and class, so this returns the instance already fetched above, not a new
             // one.
             this.homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
-            ((LiveData) this.homeViewModel.files.getValue()).observe(this.getViewLifecycleOwner(), new HomeObserver(this, 0));
+            this.homeViewModel.getFiles().observe(this.getViewLifecycleOwner(), new HomeObserver(this, 0));
             HomeViewModel viewModel = this.homeViewModel;
             if (viewModel == null) {
                 Intrinsics.throwUninitializedProperty("homeViewModel");
@@ -110,21 +105,21 @@ public final class HomeFragment extends Fragment {
 
             // Observers are tied to the view lifecycle, so each recreated view registers fresh
             // ones and old ones are dropped with the old view.
-            viewModel.imageResult.observe(this.getViewLifecycleOwner(), new HomeObserver(this, 1));
+            viewModel.getImageResult().observe(this.getViewLifecycleOwner(), new HomeObserver(this, 1));
             viewModel = this.homeViewModel;
             if (viewModel == null) {
                 Intrinsics.throwUninitializedProperty("homeViewModel");
                 throw null;
             }
 
-            viewModel.pdfResult.observe(this.getViewLifecycleOwner(), new HomeObserver(this, 2));
+            viewModel.getPdfResult().observe(this.getViewLifecycleOwner(), new HomeObserver(this, 2));
             ImageViewerViewModel imageViewer = this.imageViewerViewModel;
             if (imageViewer == null) {
                 Intrinsics.throwUninitializedProperty("imageviewerViewModel");
                 throw null;
             }
 
-            imageViewer.result.observe(this.getViewLifecycleOwner(), new HomeObserver(this, 3));
+            imageViewer.getResult().observe(this.getViewLifecycleOwner(), new HomeObserver(this, 3));
             FragmentActivity activity = this.getActivity();
             // Without an activity, no layout manager or adapter is set, and the list stays blank.
             if (activity != null) {
@@ -136,7 +131,7 @@ public final class HomeFragment extends Fragment {
                 Intrinsics.checkNotNullParameter(title, "title");
                 ActionBar actionBar = navigationActivity.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.p(title);
+                    actionBar.setTitle(title);
                 }
                 // The adapter starts with an empty list.
                 this.adapter = new FileListAdapter(activity, new ArrayList<>(), new HomeItemActions(this, activity));

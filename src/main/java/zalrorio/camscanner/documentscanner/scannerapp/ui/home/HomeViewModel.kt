@@ -10,14 +10,14 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import files.FileUtils
+import app.files.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import models.PdfGenerator
-import models.SaveResult
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
+import zalrorio.camscanner.documentscanner.scannerapp.model.SaveResult
 import java.io.File
 
 @Suppress("DEPRECATION")
@@ -30,7 +30,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         if (!::db.isInitialized) {
             db = AppDatabase.getInstance(application)
         }
-        db.recentDao().getAllRecents()
+        db.recentDao().observeAll()
     }
     private lateinit var db: AppDatabase
     private lateinit var job: Job
@@ -41,27 +41,43 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     private val _pdfResult = MutableLiveData<SaveResult>()
     val pdfResult: LiveData<SaveResult> = _pdfResult
 
-    private fun deleteFile(viewModel: HomeViewModel, file: PdfGenerator) {
+    // The database work runs off the main thread, as Room requires.
+    fun deleteFile(file: HomeTable) {
+        viewModelScope.launch(Dispatchers.IO) { deleteFile(this@HomeViewModel, file) }
+    }
+
+    fun renameFile(newName: String, file: HomeTable) {
+        viewModelScope.launch(Dispatchers.IO) { renameFile(file, newName, this@HomeViewModel) }
+    }
+
+    fun renameImage(newName: String, file: HomeTable) {
+        viewModelScope.launch(Dispatchers.IO) { renameImage(file, newName, this@HomeViewModel) }
+    }
+
+    /** The document's pages in their order; called off the main thread. */
+    fun getImages(id: Int) = db.recentDao().getSorts(id)
+
+    private fun deleteFile(viewModel: HomeViewModel, file: HomeTable) {
         viewModel.db.recentDao().delete(file)
     }
 
-    private fun renameFile(file: PdfGenerator, newName: String, viewModel: HomeViewModel) {
-        file.name = newName
+    private fun renameFile(file: HomeTable, newName: String, viewModel: HomeViewModel) {
+        file.fileName = newName
         file.pdfPath?.let { path ->
             file.pdfPath = "${File(path).parent}/$newName.pdf"
-            viewModel.db.recentDao().updatePdf(file)
+            viewModel.db.recentDao().update(file)
         }
     }
 
-    private fun renameImage(file: PdfGenerator, newName: String, viewModel: HomeViewModel) {
-        file.name = newName
-        file.imagePath?.let { imagePath ->
+    private fun renameImage(file: HomeTable, newName: String, viewModel: HomeViewModel) {
+        file.fileName = newName
+        file.thumbnailPath?.let { imagePath ->
             val imageFile = File(imagePath)
             imageFile.parent
                 ?.let { path ->
                     File(path).parent?.let { folderPath ->
-                        file.imagePath = File(folderPath, "/$newName/${imageFile.name}").path
-                        viewModel.db.recentDao().updateImagePath(file)
+                        file.thumbnailPath = File(folderPath, "/$newName/${imageFile.name}").path
+                        viewModel.db.recentDao().update(file)
                     }
                 }
         }
