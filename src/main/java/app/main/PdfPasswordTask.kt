@@ -4,7 +4,7 @@ import android.system.ErrnoException
 import android.system.OsConstants
 import android.widget.EditText
 import android.widget.ProgressBar
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.button.MaterialButton
 import com.itextpdf.text.ExceptionConverter
 import com.itextpdf.text.exceptions.BadPasswordException
@@ -21,7 +21,7 @@ class PdfPasswordTask(
     val filePath: String,
     val passwordInput: EditText,
     val pdfFile: File,
-    val alertDialogBuilder: b_2,
+    val alertDialogBuilder: AlertDialog,
     val progressBar: ProgressBar,
     val positiveButton: MaterialButton,
     val negativeButton: MaterialButton
@@ -63,9 +63,9 @@ class PdfPasswordTask(
                     )
                 }
             } else if (e.cause is ExceptionConverter) {
-                if ((e.cause as ExceptionConverter).a.cause is ErrnoException) {
+                if ((e.cause as ExceptionConverter).exception.cause is ErrnoException) {
                     val errnoCode =
-                        ((e.cause as ExceptionConverter).a.cause as ErrnoException).errno
+                        ((e.cause as ExceptionConverter).exception.cause as ErrnoException).errno
                     if (errnoCode == OsConstants.ENOSPC) {
                         resourceId = 1
                     }

@@ -6,7 +6,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.PopupMenu;
 
 import menu.FileMenuItemListener;
-import model.FileItem;
+import zalrorio.camscanner.documentscanner.scannerapp.model.FileModel;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
 /**
@@ -16,10 +16,10 @@ import zalrorio.camscanner.documentscanner.scannerapp.R;
 public final class FileActionClickListener implements View.OnClickListener {
     public final int action;
     public final PdfFilesAdapter adapter;
-    public final FileItem pdfFile;
+    public final FileModel pdfFile;
     public final int position;
 
-    public FileActionClickListener(final PdfFilesAdapter pdfFilesAdapter, final FileItem pdfFile, final int position, final int action) {
+    public FileActionClickListener(final PdfFilesAdapter pdfFilesAdapter, final FileModel pdfFile, final int position, final int action) {
         this.action = action;
         this.adapter = pdfFilesAdapter;
         this.pdfFile = pdfFile;
@@ -31,7 +31,7 @@ public final class FileActionClickListener implements View.OnClickListener {
         final int action = this.action;
         if (action == 0) {
             final PdfFilesAdapter adapter = this.adapter;
-            final FileItem pdfFile = this.pdfFile;
+            final FileModel pdfFile = this.pdfFile;
             final int position = this.position;
             final PopupMenu popupMenu = new PopupMenu(adapter.context, anchor);
             popupMenu.getMenuInflater().inflate(R.menu.files_menu, popupMenu.getMenu());
@@ -41,24 +41,24 @@ public final class FileActionClickListener implements View.OnClickListener {
         }
         else if (action == 1) {
             final PdfFilesAdapter adapter = this.adapter;
-            final FileItem pdfFile2 = this.pdfFile;
+            final FileModel pdfFile2 = this.pdfFile;
             final int position2 = this.position;
             adapter.callback.onPageAdded(pdfFile2, position2);
         }
         else if (action == 2) {
             final PdfFilesAdapter adapter = this.adapter;
-            final FileItem pdfFile3 = this.pdfFile;
+            final FileModel pdfFile3 = this.pdfFile;
             final int position3 = this.position;
-            adapter.callback.onPdfPageChanged(pdfFile3.file, position3);
+            adapter.callback.onPdfPageChanged(pdfFile3.getFile(), position3);
         }
         else {
             final PdfFilesAdapter adapter = this.adapter;
-            final FileItem pdfFile4 = this.pdfFile;
+            final FileModel pdfFile4 = this.pdfFile;
             final int position4 = this.position;
             // Outside selection mode the tap opens the file, exactly as action 2 does.
             if (adapter.inSelectionMode) {
                 // toggle the item's selection and update the selected count in the title
-                final boolean selected = pdfFile4.selected;
+                final boolean selected = pdfFile4.isMultiSelect();
                 int selectedCount;
                 // The count follows the flag before it flips, e.g. 3 selected and tapping a
                 // selected row gives 2.
@@ -69,7 +69,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                     selectedCount = adapter.selectedCount + 1;
                 }
                 adapter.selectedCount = selectedCount;
-                pdfFile4.selected = !selected;
+                pdfFile4.setMultiSelect(!selected);
                 // Only this row is rebound.
                 adapter.notifyItemChanged(position4);
                 final int selectedCount2 = adapter.selectedCount;
@@ -98,7 +98,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                     adapter.setSelectionMode(false);
                 }
             } else {
-                adapter.callback.onPdfPageChanged(pdfFile4.file, position4);
+                adapter.callback.onPdfPageChanged(pdfFile4.getFile(), position4);
             }
         }
     }

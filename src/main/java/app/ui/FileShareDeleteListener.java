@@ -5,7 +5,7 @@ import android.view.View;
 import java.io.File;
 import java.util.ArrayList;
 
-import model.FileItem;
+import zalrorio.camscanner.documentscanner.scannerapp.model.FileModel;
 
 /**
  * The constructors differ only in argument order: (file, adapter) sets action 0, (adapter, file)
@@ -13,16 +13,16 @@ import model.FileItem;
  */
 public final class FileShareDeleteListener implements View.OnClickListener {
     public final int action;
-    public final FileItem pdfFile;
+    public final FileModel pdfFile;
     public final PdfFilesAdapter adapter;
 
-    public FileShareDeleteListener(final PdfFilesAdapter adapter, final FileItem pdfFile) {
+    public FileShareDeleteListener(final PdfFilesAdapter adapter, final FileModel pdfFile) {
         this.action = 1;
         this.adapter = adapter;
         this.pdfFile = pdfFile;
     }
 
-    public FileShareDeleteListener(final FileItem pdfFile, final PdfFilesAdapter adapter) {
+    public FileShareDeleteListener(final FileModel pdfFile, final PdfFilesAdapter adapter) {
         this.action = 0;
         this.pdfFile = pdfFile;
         this.adapter = adapter;
@@ -31,18 +31,18 @@ public final class FileShareDeleteListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         if (this.action == 0) {
-            final FileItem pdfFile = this.pdfFile;
+            final FileModel pdfFile = this.pdfFile;
             final PdfFilesAdapter adapter = this.adapter;
             // The single file is wrapped in a one-element list so it goes through the same
             // onFilesMerged callback as the multi-select share.
             final ArrayList<File> collection = new ArrayList<File>();
-            collection.add(pdfFile.file);
+            collection.add(pdfFile.getFile());
             adapter.callback.onFilesMerged(collection);
         }
         else {
             final PdfFilesAdapter adapter2 = this.adapter;
-            final FileItem pdfFile2 = this.pdfFile;
-            adapter2.callback.onPdfShared(pdfFile2.file);
+            final FileModel pdfFile2 = this.pdfFile;
+            adapter2.callback.onPdfShared(pdfFile2.getFile());
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.RenameCallback;
-import base.BaseActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.Scanner;
 
-import model.FileItem;
+import zalrorio.camscanner.documentscanner.scannerapp.model.FileModel;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
 /**
@@ -41,7 +41,7 @@ public final class PdfFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final SimpleDateFormat dateFormat;
     public final LayoutInflater inflater;
     public boolean inSelectionMode;
-    public ArrayList<FileItem> files;
+    public ArrayList<FileModel> files;
     public int selectedCount;
 
     public static final class FileViewHolder extends RecyclerView.ViewHolder {
@@ -72,7 +72,7 @@ public final class PdfFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public PdfFilesAdapter(Context context, ArrayList<FileItem> arrayList, RenameCallback renameCallback) {
+    public PdfFilesAdapter(Context context, ArrayList<FileModel> arrayList, RenameCallback renameCallback) {
         this.context = context;
         this.files = arrayList;
         this.callback = renameCallback;
@@ -98,9 +98,9 @@ public final class PdfFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (actionMode3.getTitle() != null && new Scanner(String.valueOf(PdfFilesAdapter.this.actionMode == null ? null : PdfFilesAdapter.this.actionMode.getTitle())).useDelimiter("[^0-9]+").nextInt() == size) {
                             // size counts down once per item, so with 4 items selectedCount goes
                             // 3, 2, 1, 0 and ends at 0, which ends selection mode.
-                            Iterator<FileItem> it = PdfFilesAdapter.this.files.iterator();
+                            Iterator<FileModel> it = PdfFilesAdapter.this.files.iterator();
                             while (it.hasNext()) {
-                                it.next().selected = false;
+                                it.next().setMultiSelect(false);
                                 size--;
                                 PdfFilesAdapter.this.selectedCount = size;
                             }
@@ -123,8 +123,8 @@ public final class PdfFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // i counts up to the item count, e.g. 4 items give selectedCount 4 and
                             // the title "4 items"; an empty list ends selection mode.
                             int i = 0;
-                            for (FileItem fileItem : PdfFilesAdapter.this.files) {
-                                fileItem.selected = true;
+                            for (FileModel fileItem : PdfFilesAdapter.this.files) {
+                                fileItem.setMultiSelect(true);
                                 i++;
                                 PdfFilesAdapter.this.selectedCount = i;
                             }
@@ -162,9 +162,9 @@ public final class PdfFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Selected files are collected in list order, and the callback runs only
                         // when at least one is selected.
                         ArrayList<File> arrayList = new ArrayList<>();
-                        for (FileItem next : PdfFilesAdapter.this.files) {
-                            if (next.selected) {
-                                arrayList.add(next.file);
+                        for (FileModel next : PdfFilesAdapter.this.files) {
+                            if (next.isMultiSelect()) {
+                                arrayList.add(next.getFile());
                             }
                         }
                         if (!arrayList.isEmpty()) {
@@ -172,9 +172,9 @@ public final class PdfFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 } else {
-                    ArrayList<FileItem> arrayList2 = new ArrayList<>();
-                    for (FileItem next2 : PdfFilesAdapter.this.files) {
-                        if (next2.selected) {
+                    ArrayList<FileModel> arrayList2 = new ArrayList<>();
+                    for (FileModel next2 : PdfFilesAdapter.this.files) {
+                        if (next2.isMultiSelect()) {
                             arrayList2.add(next2);
                         }
                     }
@@ -190,9 +190,9 @@ public final class PdfFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public final void onDestroyActionMode(ActionMode actionMode) {
                 // selectedCount is not reset here; setSelectionMode(true) sets it back to 0 when
                 // the next mode starts.
-                Iterator<FileItem> it = PdfFilesAdapter.this.files.iterator();
+                Iterator<FileModel> it = PdfFilesAdapter.this.files.iterator();
                 while (it.hasNext()) {
-                    it.next().selected = false;
+                    it.next().setMultiSelect(false);
                 }
                 PdfFilesAdapter.this.inSelectionMode = false;
                 PdfFilesAdapter.this.notifyDataSetChanged();
@@ -254,11 +254,11 @@ public final class PdfFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         RecyclerView.ViewHolder holder2 = holder;
         Object obj = this.files.get(i);
-        FileItem fileItem = (FileItem) obj;
-        ((FileViewHolder) holder2).titleView.setText(fileItem.file.getName());
+        FileModel fileItem = (FileModel) obj;
+        ((FileViewHolder) holder2).titleView.setText(fileItem.getFile().getName());
         FileViewHolder fileViewHolder = (FileViewHolder) holder2;
         // A missing file has lastModified 0, which is formatted like any other time.
-        fileViewHolder.dateView.setText(this.dateFormat.format(Long.valueOf(fileItem.file.lastModified())));
+        fileViewHolder.dateView.setText(this.dateFormat.format(Long.valueOf(fileItem.getFile().lastModified())));
         // The share button calls onFilesMerged with just this file, and the password button calls
         // onPdfShared.
         fileViewHolder.shareButton.setOnClickListener(new FileShareDeleteListener(fileItem, this));

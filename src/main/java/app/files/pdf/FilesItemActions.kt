@@ -2,7 +2,7 @@ package app.files.pdf
 
 import android.content.Intent
 import app.files.AdManager
-import app.files.FileItem
+import zalrorio.camscanner.documentscanner.scannerapp.model.FileModel
 import app.main.RenameCallback
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.files.FilesFragment
@@ -14,22 +14,22 @@ import java.io.File
  * onPageAdded deletes, onPageRemoved renames, onFilesMerged shares, onPdfRenamed logs a split.
  */
 class FilesItemActions(private val fragment: FilesFragment): RenameCallback(){
-    override fun onPageAdded(item: FileItem, index: Int) {
+    override fun onPageAdded(item: FileModel, index: Int) {
         fragment.firebaseAnalytics.logEvent("FILES_DELETE", null)
         // pdfUtils must be set here, because the !! throws if it is null; the other hooks skip
         // silently instead.
         fragment.pdfUtils!!.showDeleteDialog(item.file, null, FilesDeleteCallback(item, fragment, index))
     }
-    override fun onPageRemoved(item: FileItem, index: Int) {
+    override fun onPageRemoved(item: FileModel, index: Int) {
         fragment.firebaseAnalytics.logEvent("FILES_RENAME", null)
-        fragment.pdfUtils?.showRenamePdfDialog(item.file, FilesRenameCallback(item, fragment, index))
+        fragment.pdfUtils?.showRenameFileDialog(item.file, FilesRenameCallback(item, fragment, index))
     }
     override fun onFilesMerged(list: ArrayList<File>) {
         fragment.firebaseAnalytics.logEvent("FILES_SHARE", null)
         // One file goes through shareFile and any other count, including an empty list, goes
         // through sharePdfFiles.
         if (list.size == 1) {
-            fragment.pdfUtils?.shareFile(list[0])
+            fragment.pdfUtils?.sharePdf(list[0])
         } else {
             fragment.pdfUtils?.sharePdfFiles(list)
         }
@@ -75,16 +75,16 @@ class FilesItemActions(private val fragment: FilesFragment): RenameCallback(){
             Thread(PdfPasswordTask(pdfFile, it, fragment, 0)).start()
         }
     }
-    class FilesDeleteCallback(private val item: FileItem, private val fragment: FilesFragment, private val index: Int) : RenameCallback(){
-        override fun onDismissed() {
+    class FilesDeleteCallback(private val item: FileModel, private val fragment: FilesFragment, private val index: Int) : RenameCallback(){
+        override fun onFileDeleted() {
             // The row is removed only when the file is gone, so a cancelled or failed delete keeps
             // it in the list.
             if (!item.file.exists())
                 fragment.adapter.removeItem(index)
         }
     }
-    class FilesRenameCallback(private val item: FileItem, private val fragment: FilesFragment, private val index: Int) : RenameCallback(){
-        override fun onFileOpened(file: File?) {
+    class FilesRenameCallback(private val item: FileModel, private val fragment: FilesFragment, private val index: Int) : RenameCallback(){
+        override fun onPdfRenamed(file: File?) {
             // A null file means no rename happened, and the row keeps its old file.
             file?.let {
                 item.file = file

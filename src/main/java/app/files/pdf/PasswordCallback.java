@@ -1,6 +1,6 @@
 package app.files.pdf;
 
-import dialogs.DialogUtils;
+import app.files.DialogUtils;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.files.FilesFragment;
  * Called once the user has entered a password for an encrypted file; it reopens that file with the
  * password.
  */
-public final class PasswordCallback extends DialogUtils.PasswordListener {
+public final class PasswordCallback extends DialogUtils.PasswordCallback {
     public final FilesFragment fragment;
     public final File pdfFile;
 
@@ -23,14 +23,14 @@ public final class PasswordCallback extends DialogUtils.PasswordListener {
 
     @Override
     public void onPasswordEntered(String password, File file) {
-        Intrinsics.i(password, "password");
+        Intrinsics.checkNotNullParameter(password, "password");
         // This check repeats the one above it.
-        Intrinsics.i(password, "password");
+        Intrinsics.checkNotNullParameter(password, "password");
         DialogUtils dialogUtils = this.fragment.dialogUtils;
         if (dialogUtils != null) {
-            dialogUtils.showLoading();
+            dialogUtils.showLoader(this.fragment.getActivity());
         }
         // Uses the file captured at construction, not the file argument.
-        FilesFragment.openPdf(this.fragment, this.pdfFile, password);
+        FilesFragment.openCropActivity(this.fragment, this.pdfFile, password);
     }
 }

@@ -1,6 +1,6 @@
 package app.files.pdf;
 
-import dialogs.DialogUtils;
+import app.files.DialogUtils;
 
 import java.io.File;
 
@@ -28,28 +28,28 @@ public final class PdfFileAction implements Runnable {
             case 0:
                 FilesFragment filesFragment = this.fragment;
                 File pdfFile = this.pdfFile;
-                Intrinsics.i(filesFragment, "this$0");
-                Intrinsics.i(pdfFile, "$pdfFile");
+                Intrinsics.checkNotNullParameter(filesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pdfFile, "$pdfFile");
                 DialogUtils dialogUtils = filesFragment.dialogUtils;
                 // The loading dialog may be absent, so it is dismissed only if present.
                 if (dialogUtils != null) {
-                    dialogUtils.dismissLoading();
+                    dialogUtils.dismissLoader();
                 }
                 // A null password means the file is opened without one.
-                FilesFragment.openPdf(filesFragment, pdfFile, null);
+                FilesFragment.openCropActivity(filesFragment, pdfFile, null);
                 return;
             default:
                 FilesFragment filesFragment2 = this.fragment;
                 File pdfFile2 = this.pdfFile;
-                Intrinsics.i(filesFragment2, "this$0");
-                Intrinsics.i(pdfFile2, "$pdfFile");
+                Intrinsics.checkNotNullParameter(filesFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(pdfFile2, "$pdfFile");
                 DialogUtils dialogUtils2 = filesFragment2.dialogUtils;
                 if (dialogUtils2 != null) {
-                    dialogUtils2.dismissLoading();
+                    dialogUtils2.dismissLoader();
                 }
                 // Any type other than 0 lands here, so a new type value would prompt for a
                 // password.
-                DialogUtils.PasswordDialog.show(filesFragment2.getActivity(), pdfFile2, new PasswordCallback(filesFragment2, pdfFile2));
+                DialogUtils.Companion.showPasswordDialog(filesFragment2.getActivity(), pdfFile2, new PasswordCallback(filesFragment2, pdfFile2));
                 return;
         }
     }

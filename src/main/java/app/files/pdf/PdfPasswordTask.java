@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,18 +14,17 @@ import com.google.android.material.button.MaterialButton;
 import com.itextpdf.text.exceptions.BadPasswordException;
 import com.itextpdf.text.exceptions.InvalidPdfException;
 import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.j_2;
 
-import dialogs.DialogUtils;
+import app.files.DialogUtils;
 
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import listeners.DialogCancelListener;
-import listeners.EditTextShowListener;
-import listeners.PasswordRemoveListener;
-import listeners.PasswordSaveListener;
+import app.main.DialogCancelListener;
+import app.main.EditTextShowListener;
+import app.main.PdfPasswordClickListener;
+import app.main.RenameClickListener;
 
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
@@ -65,42 +63,41 @@ public final class PdfPasswordTask implements Runnable {
                 File pdfFile = this.pdfFile;
                 FragmentActivity activity = this.activity;
                 FilesFragment filesFragment = this.fragment;
-                Intrinsics.i(pdfFile, "$pdfFile");
-                Intrinsics.i(activity, "$this_apply");
-                Intrinsics.i(filesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pdfFile, "$pdfFile");
+                Intrinsics.checkNotNullParameter(activity, "$this_apply");
+                Intrinsics.checkNotNullParameter(filesFragment, "this$0");
                 String path = pdfFile.getPath();
-                Intrinsics.h(path, "pdfFile.path");
+                Intrinsics.checkNotNullExpressionValue(path, "pdfFile.path");
                 PdfReader reader = null;
                 boolean isEncrypted;
                 try {
                     reader = new PdfReader(path, null);
-                    j_2 encryption = reader.p;
                     // A file counts as encrypted only when an encryption dictionary is present and
                     // its flag is set.
-                    isEncrypted = encryption == null ? false : encryption.q;
-                    reader.c();
+                    isEncrypted = reader.isEncrypted();
+                    reader.close();
                 } catch (InvalidPdfException e) {
                     e.printStackTrace();
                     if (reader != null) {
-                        reader.c();
+                        reader.close();
                     }
                     isEncrypted = false;
                 } catch (BadPasswordException e2) {
                     e2.printStackTrace();
                     if (reader != null) {
-                        reader.c();
+                        reader.close();
                     }
                     isEncrypted = true;
                 } catch (Exception e3) {
                     e3.printStackTrace();
                     if (reader != null) {
-                        reader.c();
+                        reader.close();
                     }
                     isEncrypted = true;
                 } catch (Throwable th) {
                     // The reader is closed on every path before the error is rethrown.
                     if (reader != null) {
-                        reader.c();
+                        reader.close();
                     }
                     throw th;
                 }
@@ -119,39 +116,38 @@ public final class PdfPasswordTask implements Runnable {
                 File pdfFile2 = this.pdfFile;
                 FragmentActivity activity2 = this.activity;
                 FilesFragment filesFragment2 = this.fragment;
-                Intrinsics.i(pdfFile2, "$pdfFile");
-                Intrinsics.i(activity2, "$this_apply");
-                Intrinsics.i(filesFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(pdfFile2, "$pdfFile");
+                Intrinsics.checkNotNullParameter(activity2, "$this_apply");
+                Intrinsics.checkNotNullParameter(filesFragment2, "this$0");
                 String path2 = pdfFile2.getPath();
-                Intrinsics.h(path2, "pdfFile.path");
+                Intrinsics.checkNotNullExpressionValue(path2, "pdfFile.path");
                 PdfReader reader2 = null;
                 boolean isEncrypted2;
                 try {
                     reader2 = new PdfReader(path2, null);
-                    j_2 encryption2 = reader2.p;
-                    isEncrypted2 = encryption2 == null ? false : encryption2.q;
-                    reader2.c();
+                    isEncrypted2 = reader2.isEncrypted();
+                    reader2.close();
                 } catch (InvalidPdfException e4) {
                     e4.printStackTrace();
                     if (reader2 != null) {
-                        reader2.c();
+                        reader2.close();
                     }
                     isEncrypted2 = false;
                 } catch (BadPasswordException e5) {
                     e5.printStackTrace();
                     if (reader2 != null) {
-                        reader2.c();
+                        reader2.close();
                     }
                     isEncrypted2 = true;
                 } catch (Exception e6) {
                     e6.printStackTrace();
                     if (reader2 != null) {
-                        reader2.c();
+                        reader2.close();
                     }
                     isEncrypted2 = true;
                 } catch (Throwable th2) {
                     if (reader2 != null) {
-                        reader2.c();
+                        reader2.close();
                     }
                     throw th2;
                 }
@@ -165,17 +161,17 @@ public final class PdfPasswordTask implements Runnable {
                 FilesFragment filesFragment3 = this.fragment;
                 FragmentActivity activity3 = this.activity;
                 File pdfFile3 = this.pdfFile;
-                Intrinsics.i(filesFragment3, "this$0");
-                Intrinsics.i(activity3, "$this_apply");
-                Intrinsics.i(pdfFile3, "$pdfFile");
+                Intrinsics.checkNotNullParameter(filesFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "$this_apply");
+                Intrinsics.checkNotNullParameter(pdfFile3, "$pdfFile");
                 DialogUtils dialogUtils = filesFragment3.dialogUtils;
                 if (dialogUtils != null) {
-                    dialogUtils.dismissLoading();
+                    dialogUtils.dismissLoader();
                 }
                 // The cast fails unless the host activity is a MainNavigationActivity.
                 final MainNavigationActivity requireActivity = (MainNavigationActivity)activity3;
                 final String path3 = pdfFile3.getPath();
-                Intrinsics.h(path3, "pdfFile.path");
+                Intrinsics.checkNotNullExpressionValue(path3, "pdfFile.path");
                 View inflate = LayoutInflater.from(requireActivity).inflate(R.layout.dialog_rename_file, null, false);
                 final EditText editText = (EditText) inflate.findViewById(R.id.et_file_name);
                 editText.setHint(requireActivity.getString(R.string.enter_password));
@@ -184,14 +180,13 @@ public final class PdfPasswordTask implements Runnable {
                 final MaterialButton btnSave = (MaterialButton) inflate.findViewById(R.id.btn_save);
                 btnSave.setText(requireActivity.getString(R.string.ok));
                 AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity);
-                AlertController.AlertParams params = builder.P;
-                // Sets the custom view on the builder params before the dialog is created.
-                params.p = inflate;
-                final AlertDialog dialog = builder.a();
-                btnSave.setOnClickListener(new PasswordSaveListener(editText, requireActivity, dialog, path3, pdfFile3));
+                // Sets the custom view on the builder before the dialog is created.
+                builder.setView(inflate);
+                final AlertDialog dialog = builder.create();
+                btnSave.setOnClickListener(new RenameClickListener(editText, requireActivity, dialog, path3, pdfFile3));
                 dialog.setOnShowListener(new EditTextShowListener(editText, 0));
                 Window window = dialog.getWindow();
-                Intrinsics.f(window);
+                Intrinsics.checkNotNull(window);
                 // Mode 5 shows the keyboard together with the dialog.
                 window.setSoftInputMode(5);
                 dialog.show();
@@ -202,16 +197,16 @@ public final class PdfPasswordTask implements Runnable {
                 FilesFragment filesFragment4 = this.fragment;
                 FragmentActivity activity4 = this.activity;
                 File pdfFile4 = this.pdfFile;
-                Intrinsics.i(filesFragment4, "this$0");
-                Intrinsics.i(activity4, "$this_apply");
-                Intrinsics.i(pdfFile4, "$pdfFile");
+                Intrinsics.checkNotNullParameter(filesFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(activity4, "$this_apply");
+                Intrinsics.checkNotNullParameter(pdfFile4, "$pdfFile");
                 DialogUtils dialogUtils2 = filesFragment4.dialogUtils;
                 if (dialogUtils2 != null) {
-                    dialogUtils2.dismissLoading();
+                    dialogUtils2.dismissLoader();
                 }
                 final MainNavigationActivity requireActivity2 = (MainNavigationActivity)activity4;
                 final String path4 = pdfFile4.getPath();
-                Intrinsics.h(path4, "pdfFile.path");
+                Intrinsics.checkNotNullExpressionValue(path4, "pdfFile.path");
                 View inflate2 = LayoutInflater.from(requireActivity2).inflate(R.layout.dialog_rename_file, null, false);
                 final EditText editText2 = (EditText) inflate2.findViewById(R.id.et_file_name);
                 editText2.setHint(requireActivity2.getString(R.string.enter_password));
@@ -221,19 +216,18 @@ public final class PdfPasswordTask implements Runnable {
                 final ProgressBar progressBar = (ProgressBar) inflate2.findViewById(R.id.progress_bar);
                 btnSave2.setText(requireActivity2.getString(R.string.ok));
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(requireActivity2);
-                AlertController.AlertParams params2 = builder2.P;
-                params2.p = inflate2;
+                builder2.setView(inflate2);
                 // The dialog cannot be cancelled by back or outside taps; only the buttons close
                 // it.
-                params2.k = false;
-                final AlertDialog dialog2 = builder2.a();
+                builder2.setCancelable(false);
+                final AlertDialog dialog2 = builder2.create();
                 // The listener gets the buttons and progress bar, presumably so it can show
                 // progress during removal.
-                btnSave2.setOnClickListener(new PasswordRemoveListener(editText2, requireActivity2, progressBar, btnSave2, btnCancel, path4, pdfFile4, dialog2));
+                btnSave2.setOnClickListener(new PdfPasswordClickListener(editText2, requireActivity2, progressBar, btnSave2, btnCancel, path4, pdfFile4, dialog2));
                 btnCancel.setOnClickListener(new DialogCancelListener(dialog2, 0));
                 dialog2.setOnShowListener(new EditTextShowListener(editText2, 1));
                 Window window2 = dialog2.getWindow();
-                Intrinsics.f(window2);
+                Intrinsics.checkNotNull(window2);
                 window2.setSoftInputMode(5);
                 dialog2.show();
                 return;
