@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.File;
@@ -21,9 +22,8 @@ import java.util.Arrays;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 
-import unnamed.DialogShowListener;
-import unnamed.PathUtils;
-import unnamed.ww0;
+import app.main.EditTextShowListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet that shows name, path, size and modification time of the PDF passed as the
@@ -63,7 +63,7 @@ public final class DetailsBottomSheetUri extends BottomSheetDialogFragment imple
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Set here, before the dialog is shown, so the listener runs on the first show.
-            dialog.setOnShowListener(new DialogShowListener(1));
+            dialog.setOnShowListener(new EditTextShowListener((BottomSheetDialog) dialog));
         }
         if (view != null) {
             View findViewById = view.findViewById(R.id.tv_file_name);
@@ -102,9 +102,9 @@ public final class DetailsBottomSheetUri extends BottomSheetDialogFragment imple
                             // API level 29 is Android 10; a different base folder string is used
                             // from that level on.
                             if (Build.VERSION.SDK_INT < 29) {
-                                pathW = PathUtils.concat(getString(R.string.pdf_image_path), "/", folder, ".pdf");
+                                pathW = getString(R.string.pdf_image_path) + "/" + folder + ".pdf";
                             } else {
-                                pathW = PathUtils.concat(getString(R.string.pdf_path_q), "/", folder, ".pdf");
+                                pathW = getString(R.string.pdf_path_q) + "/" + folder + ".pdf";
                             }
                             File filePathW = new File(pathW);
                             // The path row is shown only when a PDF exists at this derived
@@ -114,7 +114,7 @@ public final class DetailsBottomSheetUri extends BottomSheetDialogFragment imple
                                 if (clPath != null) {
                                     clPath.setVisibility(View.VISIBLE);
                                 } else {
-                                    ww0.g("clPath");
+                                    Intrinsics.throwUninitializedPropertyAccessException("clPath");
                                     throw null;
                                 }
                             } else {
@@ -122,7 +122,7 @@ public final class DetailsBottomSheetUri extends BottomSheetDialogFragment imple
                                 if (clPath != null) {
                                     clPath.setVisibility(View.GONE);
                                 } else {
-                                    ww0.g("clPath");
+                                    Intrinsics.throwUninitializedPropertyAccessException("clPath");
                                     throw null;
                                 }
                             }
@@ -167,19 +167,19 @@ public final class DetailsBottomSheetUri extends BottomSheetDialogFragment imple
                                                 Long lastModified = fileModel.lastModified();
                                                 tvDate.setText(this.dateFormat.format(lastModified));
                                             } else {
-                                                ww0.g("tvDate");
+                                                Intrinsics.throwUninitializedPropertyAccessException("tvDate");
                                                 throw null;
                                             }
                                         } else {
-                                            ww0.g("tvSize");
+                                            Intrinsics.throwUninitializedPropertyAccessException("tvSize");
                                             throw null;
                                         }
                                     } else {
-                                        ww0.g("tvPath");
+                                        Intrinsics.throwUninitializedPropertyAccessException("tvPath");
                                         throw null;
                                     }
                                 } else {
-                                    ww0.g("tvName");
+                                    Intrinsics.throwUninitializedPropertyAccessException("tvName");
                                     throw null;
                                 }
                             } else {
@@ -196,19 +196,19 @@ public final class DetailsBottomSheetUri extends BottomSheetDialogFragment imple
                                             if (tvDate != null) {
                                                 tvDate.setText("N/A");
                                             } else {
-                                                ww0.g("tvDate");
+                                                Intrinsics.throwUninitializedPropertyAccessException("tvDate");
                                                 throw null;
                                             }
                                         } else {
-                                            ww0.g("tvSize");
+                                            Intrinsics.throwUninitializedPropertyAccessException("tvSize");
                                             throw null;
                                         }
                                     } else {
-                                        ww0.g("tvPath");
+                                        Intrinsics.throwUninitializedPropertyAccessException("tvPath");
                                         throw null;
                                     }
                                 } else {
-                                    ww0.g("tvName");
+                                    Intrinsics.throwUninitializedPropertyAccessException("tvName");
                                     throw null;
                                 }
                             }
@@ -218,7 +218,7 @@ public final class DetailsBottomSheetUri extends BottomSheetDialogFragment imple
             }
             return view;
         }
-        ww0.g("btnOk");
+        Intrinsics.throwUninitializedPropertyAccessException("btnOk");
         throw null;
     }
 }
