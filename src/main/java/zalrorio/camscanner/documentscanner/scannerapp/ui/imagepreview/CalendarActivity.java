@@ -29,20 +29,21 @@ import java.util.Locale;
 
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
-import unnamed.CalendarBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.ui.DateFormatAdapter;
 import unnamed.DialogListener;
-import unnamed.ImportPdfAdapter;
-import unnamed.BaseActivity;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import zalrorio.camscanner.documentscanner.scannerapp.databinding.CalendarBinding;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
 
 /**
  * Screen for stamping a date: the user picks a day, a pattern and one of three colours, and the
  * formatted text and colour are returned as the activity result.
  */
-public final class CalendarActivity extends BaseActivity implements View.OnClickListener, CalendarView.OnDateChangeListener {
+public final class CalendarActivity extends BindingActivity implements View.OnClickListener, CalendarView.OnDateChangeListener {
     public ArrayList<String> dateFormats;
-    public ImportPdfAdapter adapter;
+    public DateFormatAdapter adapter;
     
     public final Calendar calendar = Calendar.getInstance();
     
@@ -161,7 +162,7 @@ public final class CalendarActivity extends BaseActivity implements View.OnClick
     }
     
     @Override
-    public final void initialize() {
+    public final void setupViews() {
     }
     
     /**
@@ -275,7 +276,7 @@ public final class CalendarActivity extends BaseActivity implements View.OnClick
         DialogListener listener = new DialogListener(0, this);
         // The adapter is built with this activity, so it can read the selected date when rows
         // redraw.
-        this.adapter = new ImportPdfAdapter(dateFormats, this, listener);
+        this.adapter = new DateFormatAdapter(dateFormats, this, listener);
         ((CalendarBinding) getBinding()).rvDateFormat.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView = ((CalendarBinding) getBinding()).rvDateFormat;
         recyclerView.setAdapter(adapter);
