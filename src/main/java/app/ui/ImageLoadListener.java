@@ -11,9 +11,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
-import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Tracks one thumbnail load for one bound row. holder must be an ImageViewHolder, since every

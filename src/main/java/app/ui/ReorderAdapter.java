@@ -29,10 +29,10 @@ import java.util.List;
 
 import app.listener.PageActionListener;
 import dragdrop.DragHelperCallback;
-import size.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
-import zalrorio.camscanner.documentscanner.scannerapp.filters.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.DisplayImageOptions;
@@ -214,7 +214,7 @@ public final class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (model != null) {
                     Rotation rotation = model.rotation;
                     if (rotation != null) {
-                        imageHolder.image.setRotation(rotation.toDegrees());
+                        imageHolder.image.setRotation(rotation.asInt());
                     }
                 }
             }
