@@ -1,6 +1,10 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.filter
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.os.Environment
 import android.graphics.Color
 import android.net.Uri
 import android.util.Log
@@ -13,6 +17,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.itextpdf.text.BaseColor
 import java.io.File
+import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,6 +28,8 @@ import jp.co.cyberagent.android.gpuimage.util.Rotation
 import zalrorio.camscanner.documentscanner.scannerapp.model.ConversionResult
 import zalrorio.camscanner.documentscanner.scannerapp.model.FilterModel as FilterItem
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel
+import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable
+import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools
 
 class FilterImageViewModel(application: Application) :
@@ -66,6 +73,9 @@ class FilterImageViewModel(application: Application) :
 
     private val _paths = MutableLiveData<ArrayList<String?>?>()
     val paths: LiveData<ArrayList<String?>?> = _paths
+
+    /** The filtered copies of the page viewer's pages to share (applyFilters with isShare). */
+    val filterResult = MutableLiveData<ArrayList<String?>?>()
 
     private var trimmed: Boolean = false
     private val _filtered = MutableLiveData<ArrayList<FilterItem>?>()
@@ -212,6 +222,39 @@ class FilterImageViewModel(application: Application) :
             value = 0
         }
         return value.toByte()
+    }
+
+    /**
+     * The page viewer's share and save to gallery: each page is turned and filtered as shown into
+     * a JPEG, for sharing in the cache (its paths then reach filterResult) or in the gallery's
+     * Pictures/PDF SCANNER/Images/<folderName>.
+     */
+    fun applyFilters(
+        models: ArrayList<ImageFilterModel>, folderName: String, mode: Int, quality: Int, firstNumber: Int,
+        db: AppDatabase, isShare: Boolean, isSaveToGallery: Boolean, pages: ArrayList<SortTable>,
+        password: String?, position: Int, isEdit: Boolean, tag: String?
+    ) {
+        scope.launch {
+            val paths = withContext(Dispatchers.IO) {
+                val folder = if (isSaveToGallery) File(
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                    "PDF SCANNER/Images/$folderName"
+                ) else File(mApplication.cacheDir, "Share")
+                folder.mkdirs()
+                val paths = ArrayList<String?>()
+                models.forEachIndexed { index, page ->
+                    val source = BitmapFactory.decodeFile(page.imagePath) ?: return@forEachIndexed
+                    val matrix = Matrix()
+                    matrix.postRotate(page.rotation.asInt().toFloat())
+                    val turned = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
+                    val file = File(folder, pages.getOrNull(index)?.name ?: "${folderName}_${firstNumber + index}.jpg")
+                    FileOutputStream(file).use { filteredBitmap(turned, page.filterType, gpuImage).compress(Bitmap.CompressFormat.JPEG, quality, it) }
+                    paths.add(file.path)
+                }
+                paths
+            }
+            if (isShare) filterResult.value = paths
+        }
     }
 
     /**
