@@ -38,8 +38,8 @@ class FilterImageViewModel(application: Application) :
     @JvmField var margin: Int = 0
     @JvmField var scaleMode: String? = null
     @JvmField var backgroundColor: Int = 0
-    internal var isPasswordProtected = false
-    internal var password: String? = null
+    @JvmField var isPasswordProtected = false
+    @JvmField var password: String? = null
     internal var _isBusy = false
     private var title: String? = null
     private var folderName: String? = null
