@@ -17,6 +17,8 @@ import java.io.File;
 
 import engine.ImageLoaderEngine;
 import zalrorio.camscanner.documentscanner.scannerapp.smartCropper.view.CropImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.GetFilter2Kt;
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
 
 /**
@@ -33,6 +35,7 @@ public final class LoadAndDisplayImageTask implements Runnable {
     public final ImageAware imageAware;
     public final Point[] cropPoints;
     public final float rotateAngle;
+    public final GPUImageFilterTools.FilterType filterType;
     public final boolean fromCache;
     public Bitmap loadedBitmap;
 
@@ -46,6 +49,7 @@ public final class LoadAndDisplayImageTask implements Runnable {
         this.loadedBitmap = cached;
         this.cropPoints = cropPoints;
         this.rotateAngle = rotateAngle;
+        this.filterType = filterType;
     }
 
     @Override
@@ -65,6 +69,10 @@ public final class LoadAndDisplayImageTask implements Runnable {
             }
         }
         final View view = imageAware.getWrappedView();
+        // A page shown with a filter (the filter screen's pager) is shown filtered.
+        if (loadedBitmap != null && filterType != null && filterType != GPUImageFilterTools.FilterType.NONE) {
+            loadedBitmap = GetFilter2Kt.filteredBitmap(loadedBitmap, filterType, new GPUImage(view == null ? null : view.getContext()));
+        }
         if (loadedBitmap == null) {
             post(() -> info.listener.onLoadingFailed(info.uri, view, new FailReason(FailReason.FailType.DECODING_ERROR, null)));
             return;
