@@ -11,6 +11,9 @@ public abstract class AdEventListener {
     public void onAdDismissed() {
     }
 
+    public void onAdShown() {
+    }
+
     public void onAdFailedToShow() {
     }
 }

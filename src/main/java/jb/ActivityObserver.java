@@ -19,14 +19,14 @@ import app.ui.FilterAdapter;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity;
 
-import wa.ConversionResult;
-import wa.PdfGenerator;
+import zalrorio.camscanner.documentscanner.scannerapp.model.ConversionResult;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 
 import t3.FileDeleteTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import xa.ImageLoadViewModel;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 
 /**
  * One observer type serves several streams of FilterImageActivity. kind selects the branch and the
@@ -53,18 +53,18 @@ public final class ActivityObserver implements Observer {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A failed conversion is ignored and no entity is built.
                 if (conversionResult.success) {
-                    final PdfGenerator pdfFileEntity = new PdfGenerator();
-                    pdfFileEntity.hasFile = true;
-                    pdfFileEntity.tempPath = conversionResult.tempPath;
-                    final TextView tvFileName = this$0.tvFileName;
+                    final HomeTable pdfFileEntity = new HomeTable();
+                    pdfFileEntity.setPdfFile(true);
+                    pdfFileEntity.setThumbnailPath(conversionResult.tempPath);
+                    final TextView tvFileName = this$0.tvfileName;
                     if (tvFileName == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tvfileName");
                         throw null;
                     }
-                    pdfFileEntity.name = tvFileName.getText().toString();
-                    pdfFileEntity.createdAt = new Date().getTime();
-                    pdfFileEntity.pageCount = conversionResult.pageCount;
-                    pdfFileEntity.filePath = conversionResult.outputPath;
+                    pdfFileEntity.setFileName(tvFileName.getText().toString());
+                    pdfFileEntity.setFileDate(new Date().getTime());
+                    pdfFileEntity.setNoOfPages(conversionResult.pageCount);
+                    pdfFileEntity.setPdfPath(conversionResult.outputPath);
                     // The entity is handed to a background thread, and this callback returns
                     // without waiting.
                     new Thread(new FileDeleteTask(this$0, pdfFileEntity)).start();
@@ -107,18 +107,18 @@ public final class ActivityObserver implements Observer {
                 if (imageProcessingModels != null && imageProcessingModels.size() > 0) {
                     this$3.tempFileName = (String) imageProcessingModels.get(0);
                 }
-                final PdfGenerator pdfFileEntity2 = new PdfGenerator();
-                pdfFileEntity2.hasFile = false;
-                pdfFileEntity2.tempPath = this$3.tempFileName;
-                final TextView tvFileName2 = this$3.tvFileName;
+                final HomeTable pdfFileEntity2 = new HomeTable();
+                pdfFileEntity2.setPdfFile(false);
+                pdfFileEntity2.setThumbnailPath(this$3.tempFileName);
+                final TextView tvFileName2 = this$3.tvfileName;
                 if (tvFileName2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvfileName");
                     throw null;
                 }
-                pdfFileEntity2.name = tvFileName2.getText().toString();
-                pdfFileEntity2.createdAt = new Date().getTime();
+                pdfFileEntity2.setFileName(tvFileName2.getText().toString());
+                pdfFileEntity2.setFileDate(new Date().getTime());
                 // pageCount is the list size. For example, 3 entries give pageCount 3.
-                pdfFileEntity2.pageCount = imageProcessingModels.size();
+                pdfFileEntity2.setNoOfPages(imageProcessingModels.size());
                 new Thread(new PdfSaveTask(this$3, pdfFileEntity2, imageProcessingModels)).start();
                 return;
             }
@@ -144,11 +144,11 @@ public final class ActivityObserver implements Observer {
                 Intrinsics.checkNotNullParameter(this$5, "this$0");
                 // The loading observer is detached first. imageLoadViewModel must be non-null
                 // whenever loadingObserver is set.
-                final Observer<Boolean> loadingObserver = this$5.loadingObserver;
+                final Observer<Boolean> loadingObserver = this$5.stateObserver;
                 if (loadingObserver != null) {
-                    final ImageLoadViewModel imageLoadViewModel = this$5.imageLoadViewModel;
+                    final BillingViewModel imageLoadViewModel = this$5.imageLoadViewModel;
                     Intrinsics.checkNotNull(imageLoadViewModel);
-                    imageLoadViewModel.loadingState.removeObserver(loadingObserver);
+                    imageLoadViewModel.purchaseState.removeObserver(loadingObserver);
                 }
                 PreferenceAdapter preferenceAdapter = this$5.preferenceAdapter;
                 if (preferenceAdapter == null) {

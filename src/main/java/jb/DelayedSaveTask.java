@@ -70,7 +70,7 @@ public final class DelayedSaveTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                         throw null;
                     }
-                    dialogUtils2.resetProgress();
+                    dialogUtils2.dismissProcessingDialog();
                 }
                 this$2.finishWithResult(a_id2);
                 return;
@@ -98,7 +98,7 @@ public final class DelayedSaveTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                         throw null;
                     }
-                    dialogUtils4.resetProgress();
+                    dialogUtils4.dismissProcessingDialog();
                 }
                 this$3.finishWithResult(a_id3);
                 return;

@@ -7,7 +7,7 @@ import app.files.PreferenceAdapter;
 
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity;
 
-import va.AdEventListener;
+import ads.AdEventListener;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -50,15 +50,15 @@ public final class FilterAdCloseCallback extends AdEventListener {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdDismissed() {
         DialogUtils dialogUtils = this.activity.dialogUtils;
         if (dialogUtils == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
             throw null;
-        } else if (dialogUtils.adDialog != null && dialogUtils.adDialog.isShowing()) {
+        } else if (dialogUtils.adLoadingDialog != null && dialogUtils.adLoadingDialog.isShowing()) {
             DialogUtils dialogUtils2 = this.activity.dialogUtils;
             if (dialogUtils2 != null) {
-                Dialog dialog = dialogUtils2.adDialog;
+                Dialog dialog = dialogUtils2.adLoadingDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -76,10 +76,10 @@ public final class FilterAdCloseCallback extends AdEventListener {
         if (dialogUtils == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
             throw null;
-        } else if (dialogUtils.adDialog != null && dialogUtils.adDialog.isShowing()) {
+        } else if (dialogUtils.adLoadingDialog != null && dialogUtils.adLoadingDialog.isShowing()) {
             DialogUtils dialogUtils2 = this.activity.dialogUtils;
             if (dialogUtils2 != null) {
-                Dialog dialog = dialogUtils2.adDialog;
+                Dialog dialog = dialogUtils2.adLoadingDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -32,10 +32,10 @@ public final class FilterInterstitialCallback extends AbstractAdListener {
         if (dialogUtils == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
             throw null;
-        } else if (dialogUtils.adDialog != null && dialogUtils.adDialog.isShowing()) {
+        } else if (dialogUtils.adLoadingDialog != null && dialogUtils.adLoadingDialog.isShowing()) {
             DialogUtils dialogUtils2 = this.activity.dialogUtils;
             if (dialogUtils2 != null) {
-                Dialog dialog = dialogUtils2.adDialog;
+                Dialog dialog = dialogUtils2.adLoadingDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -9,9 +9,9 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
 
-import va.PageActionListener;
+import app.listener.PageActionListener;
 
-import m1.ImagePagerBase;
+import app.ui.ImagePagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,16 +34,16 @@ public final class FilterItemClickListener extends PageActionListener {
             // The same i is stored as filterValue below. PageChangeListener passes it back to
             // selectFilter when the page is shown again.
             this.activity.selectFilter(i);
-            ArrayList<ImageFilterModel> imagePaths = this.activity.imagePaths;
+            ArrayList<ImageFilterModel> imagePaths = this.activity.mImagesPath;
             Intrinsics.checkNotNull(imagePaths);
             // currentPosition must be a valid index in imagePaths.
             ImageFilterModel imageFilterModel = imagePaths.get(this.activity.currentPosition);
             Objects.requireNonNull(imageFilterModel);
             imageFilterModel.filterType = filterType;
-            ArrayList<ImageFilterModel> imagePaths2 = this.activity.imagePaths;
+            ArrayList<ImageFilterModel> imagePaths2 = this.activity.mImagesPath;
             Intrinsics.checkNotNull(imagePaths2);
             imagePaths2.get(this.activity.currentPosition).filterValue = i;
-            ImagePagerBase imagePagerBase = this.activity.pagerAdapter;
+            ImagePagerAdapter imagePagerBase = this.activity.imagePagerAdapter;
             // A null pager adapter skips the refresh, while a null rvFilter throws.
             if (imagePagerBase != null) {
                 imagePagerBase.notifyDataSetChanged();

@@ -35,7 +35,7 @@ public final class IdImageLoader implements Runnable {
                 final int index = this.id;
                 final int default_REQUEST = FilterImageActivity.DEFAULT_REQUEST;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                final AppDatabase database = this$0.database;
+                final AppDatabase database = this$0.appDatabase;
                 if (database == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
@@ -59,7 +59,7 @@ public final class IdImageLoader implements Runnable {
                 // listFiles returns null for a missing folder, which leaves selectedFilterPosition
                 // unchanged. Otherwise it becomes the file count, e.g. 4 files give 4.
                 if (listFiles != null) {
-                    this$0.selectedFilterPosition = listFiles.length;
+                    this$0.savePosition = listFiles.length;
                 }
                 return;
             }

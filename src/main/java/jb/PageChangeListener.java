@@ -38,13 +38,13 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         filterImageActivity.currentPosition = i;
         // The counter is 1-based: position 0 of 5 pages shows "1/5".
         int i2 = i + 1;
-        ArrayList<ImageFilterModel> imagePaths = filterImageActivity.imagePaths;
+        ArrayList<ImageFilterModel> imagePaths = filterImageActivity.mImagesPath;
         Intrinsics.checkNotNull(imagePaths);
         // imagePaths must be non-null and hold index i.
         Object obj = imagePaths.get(i);
         Intrinsics.checkNotNullExpressionValue(obj, "mImagesPath!![position]");
         ImageFilterModel imageFilterModel = (ImageFilterModel) obj;
-        ArrayList<ImageFilterModel> imagePaths2 = this.activity.imagePaths;
+        ArrayList<ImageFilterModel> imagePaths2 = this.activity.mImagesPath;
         Intrinsics.checkNotNull(imagePaths2);
         int size = imagePaths2.size();
         TextView textView = this.activity.tvCount;
@@ -55,7 +55,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
             // Thumbnails are requested only when the page has an image path and filterItems is
             // set.
             if (!(str == null || filterImageActivity2.filterItems == null)) {
-                FilterImageViewModel filterImageViewModel = filterImageActivity2.viewModel;
+                FilterImageViewModel filterImageViewModel = filterImageActivity2.filterImageViewModel;
                 if (filterImageViewModel != null) {
                     filterImageViewModel.getThumbnailImages(str, filterImageActivity2.filterItems, imageFilterModel.rotation);
                 } else {

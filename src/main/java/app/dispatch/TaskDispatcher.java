@@ -2,12 +2,14 @@ package app.dispatch;
 
 import androidx.lifecycle.Observer;
 
+import zalrorio.camscanner.documentscanner.scannerapp.bottomsheet.SaveBottomSheet;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.IntroScreenActivity;
 
 /**
  * The app's observers that several screens hand to their view models' LiveData. Role
  * IntroScreenActivity: the billing load state decides whether the intro leads to the main screen
- * (state loaded) or to the purchase screen.
+ * (state loaded) or to the purchase screen. Role SaveBottomSheet: the purchase state decides whether
+ * the Max quality and the PDF without the watermark line are open (purchased).
  */
 public final class TaskDispatcher implements Observer {
     private final Object target;
@@ -16,8 +18,15 @@ public final class TaskDispatcher implements Observer {
         this.target = activity;
     }
 
+    public TaskDispatcher(SaveBottomSheet sheet) {
+        this.target = sheet;
+    }
+
     @Override
     public void onChanged(Object value) {
+        if (target instanceof SaveBottomSheet) {
+            ((SaveBottomSheet) target).isLocked = Boolean.TRUE.equals(value);
+        }
         if (target instanceof IntroScreenActivity) {
             ((IntroScreenActivity) target).mainAfterIntro = Boolean.TRUE.equals(value);
         }

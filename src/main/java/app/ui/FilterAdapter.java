@@ -14,9 +14,10 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 
-import compat.ContextResources;
-import listener.PageActionListener;
-import model.FilterItem;
+import androidx.core.content.ContextCompat;
+
+import app.listener.PageActionListener;
+import zalrorio.camscanner.documentscanner.scannerapp.model.FilterModel;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
 // this is the adapter class for showing list of filters
@@ -25,7 +26,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
      * Filters are kept by reference, so the item count and each bind read the list's current
      * contents.
      */
-    public ArrayList<FilterItem> filters;
+    public ArrayList<FilterModel> filters;
     public PageActionListener listener;
     public final LayoutInflater inflater;
     public Context context;
@@ -53,28 +54,28 @@ public final class FilterAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         FilterViewHolder holder1 = (FilterViewHolder) holder;
         Object findViewById = filters.get(pos);
-        FilterItem currentItem = (FilterItem)findViewById;
+        FilterModel currentItem = (FilterModel)findViewById;
         // A null icon leaves whatever image the view already holds; only non-null icons are
         // loaded.
-        if (currentItem.icon != null) {
-            Glide.with(context).load(currentItem.icon).into(holder1.icon);
+        if (currentItem.getBitmap() != null) {
+            Glide.with(context).load(currentItem.getBitmap()).into(holder1.icon);
         }
         // Rotation is set on every bind so the preview matches this item's rotation, not one left
         // from an earlier item.
-        holder1.icon.setRotation(currentItem.rotation.getDegrees());
-        holder1.nameView.setText(filters.get(pos).name);
+        holder1.icon.setRotation(currentItem.getAngle().asInt());
+        holder1.nameView.setText(filters.get(pos).getFilterName());
         holder1.card.setOnClickListener(new ItemClickListener(this, pos, currentItem));
         // Selected tiles get a six-pixel purple stroke and the red label background, then return
         // early. The branch below must reset all three because holders are reused.
-        if (currentItem.selected) {
+        if (currentItem.isChecked()) {
             holder1.card.setStrokeWidth(6);
-            holder1.card.setStrokeColor(ContextResources.getColor(context, R.color.purple_500));
-            holder1.nameView.setBackground(ContextResources.DrawableLoader.getDrawable(context, R.drawable.bg_transparent_red));
+            holder1.card.setStrokeColor(ContextCompat.getColor(context, R.color.purple_500));
+            holder1.nameView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_transparent_red));
             return;
         }
         holder1.card.setStrokeWidth(0);
-        holder1.card.setStrokeColor(ContextResources.getColor(context, 17170445));
-        holder1.nameView.setBackground(ContextResources.DrawableLoader.getDrawable(context, R.drawable.bg_transparent_black));
+        holder1.card.setStrokeColor(ContextCompat.getColor(context, 17170445));
+        holder1.nameView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_transparent_black));
     }
 
     @Override
@@ -82,7 +83,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         return new FilterViewHolder(inflater.inflate(R.layout.single_filter_item, parent, false));
     }
 
-    public FilterAdapter(Context context, ArrayList<FilterItem> filters, PageActionListener listener) {
+    public FilterAdapter(Context context, ArrayList<FilterModel> filters, PageActionListener listener) {
         this.context = context;
         this.filters = filters;
         this.listener = listener;

@@ -15,7 +15,7 @@ import com.luck.picture.lib.photoview.PhotoView;
 import java.io.File;
 import java.util.ArrayList;
 
-import image.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.DisplayImageOptions;
@@ -43,8 +43,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
         this.width = (int) (displayMetrics.widthPixels * f);
         this.height = (int) (displayMetrics.heightPixels * f);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.i = true;
-        builder.h = true;
+        builder.cacheOnDisk = true;
+        builder.cacheInMemory = true;
         this.displayOptions = builder.build();
     }
 
@@ -73,11 +73,11 @@ public final class ImagePagerAdapter extends PagerAdapter {
         ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progress_bar);
         Object obj = this.filters.get(i);
         ImageFilterModel imageFilterModel = (ImageFilterModel) obj;
-        ImageSize imageSize = new ImageSize(this.width, this.height, 2, null);
+        ImageSize imageSize = new ImageSize(this.width, this.height);
         // Rotation is applied to the view, so the loader gets angle 0 and no crop points.
-        photoView.setRotation(imageFilterModel.rotation.getValue());
+        photoView.setRotation(imageFilterModel.rotation.asInt());
         String uri = Uri.decode(Uri.fromFile(new File(imageFilterModel.imagePath)).toString());
-        ImageLoader.getInstance().e(uri, imageSize, this.displayOptions, new PhotoPreviewLoadListener(progressBar, this, photoView),
+        ImageLoader.getInstance().displayImage(uri, imageSize, this.displayOptions, new PhotoPreviewLoadListener(progressBar, this, photoView),
                 imageFilterModel.filterType, photoView, false, null, 0.0f, null);
         // The page view is also the key object, which isViewFromObject matches by identity.
         viewGroup.addView(inflate);

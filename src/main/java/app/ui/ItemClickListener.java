@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.io.File;
 
-import model.FilterItem;
+import zalrorio.camscanner.documentscanner.scannerapp.model.FilterModel;
 
 /**
  * The constructor sets action, and onClick casts adapter and item back on that basis: 0 means a
@@ -16,7 +16,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final Object adapter;
     public final Object item;
 
-    public ItemClickListener(final FilterAdapter filterAdapter, final int position, final FilterItem filterItem) {
+    public ItemClickListener(final FilterAdapter filterAdapter, final int position, final FilterModel filterItem) {
         this.action = 0;
         this.adapter = filterAdapter;
         this.position = position;
@@ -40,6 +40,6 @@ public final class ItemClickListener implements View.OnClickListener {
             ((SearchAdapter)this.adapter).listener.onPdfPageChanged(file, position);
             return;
         }
-        ((FilterAdapter)this.adapter).listener.onFilterClicked(this.position, ((FilterItem)this.item).value);
+        ((FilterAdapter)this.adapter).listener.onFilterSelected(this.position, ((FilterModel)this.item).getFilterType());
     }
 }

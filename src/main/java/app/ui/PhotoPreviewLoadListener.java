@@ -5,12 +5,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.luck.picture.lib.photoview.PhotoView;
 
-import listener.SimpleImageLoadingListener;
-import options.Placeholders;
-import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Hides the spinner when the loader finishes and hands the decoded bitmap to Glide for photoView.
@@ -32,8 +30,8 @@ public final class PhotoPreviewLoadListener extends SimpleImageLoadingListener {
         // A null bitmap leaves the view as it was; skipping the memory cache keeps Glide from
         // holding another copy.
         if (bitmap != null) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.adapter.context).load(bitmap).d(Placeholders.placeholder))
-                    .skipMemoryCache(true)).listener(new GlidePhotoListener()).into(this.photoView);
+            Glide.with(this.adapter.context).load(bitmap)
+                    .skipMemoryCache(true).listener(new GlidePhotoListener()).into(this.photoView);
         }
     }
 

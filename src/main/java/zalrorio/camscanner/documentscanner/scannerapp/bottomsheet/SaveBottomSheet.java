@@ -1,6 +1,6 @@
 package zalrorio.camscanner.documentscanner.scannerapp.bottomsheet;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,7 +32,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivi
 
 import kotlin.jvm.internal.Intrinsics;
 
-import viewmodel.ImageLoadViewModel;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 
 /**
  * Bottom sheet for choosing an output format, PDF or JPEG, and one of four quality levels before
@@ -88,7 +88,7 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
 
     public Observer<Boolean> purchaseObserver;
 
-    public ImageLoadViewModel billingViewModel;
+    public BillingViewModel billingViewModel;
 
     public  TextView[] textViews;
 
@@ -126,7 +126,7 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
                         throw null;
                     }
 
-                    images[j].setImageDrawable(ContextCompat.Api21Impl.getDrawable(activity, R.drawable.ic_quality_selected));
+                    images[j].setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_quality_selected));
                 } else if (j > 2) {
                     if (isLocked) {
                         textView.setTextColor(ContextCompat.getColor(activity, R.color.txt_color_black));
@@ -136,7 +136,7 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
                             throw null;
                         }
 
-                        images[j].setImageDrawable(ContextCompat.Api21Impl.getDrawable(activity, R.drawable.ic_circle_quality));
+                        images[j].setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_circle_quality));
                         ImageView pro = this.ivPro;
                         if (pro == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ivPro");
@@ -153,7 +153,7 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
                         throw null;
                     }
 
-                    images[j].setImageDrawable(ContextCompat.Api21Impl.getDrawable(activity, R.drawable.ic_circle_quality));
+                    images[j].setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_circle_quality));
                 }
 
                 j = next;
@@ -247,7 +247,7 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
             // identity comparison finds the highlighted row.
             for(int i = 0; i < 3; i++){
                 Drawable.ConstantState state = qualityImages[i].getDrawable().getConstantState();
-                Drawable selected = ContextCompat.Api21Impl.getDrawable(activity, R.drawable.ic_quality_selected);
+                Drawable selected = ContextCompat.getDrawable(activity, R.drawable.ic_quality_selected);
                 if(state == selected.getConstantState()){
                     qualityIndex = i;
                     break;
@@ -319,7 +319,7 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.check_box)");
         this.checkBoxPdf = ((AppCompatCheckBox) child);
 
-        this.billingViewModel = (new ViewModelProvider(this)).get(ImageLoadViewModel.class);
+        this.billingViewModel = (new ViewModelProvider(this)).get(BillingViewModel.class);
 
         // Order must follow LOW, MEDIUM, HIGH, MAX, since the quality constants index these
         // arrays.
@@ -339,7 +339,7 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
         this.tvSave.setOnClickListener(this);
 
         this.purchaseObserver = new TaskDispatcher(this);
-        ImageLoadViewModel viewModel = this.billingViewModel;
+        BillingViewModel viewModel = this.billingViewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
             throw null;

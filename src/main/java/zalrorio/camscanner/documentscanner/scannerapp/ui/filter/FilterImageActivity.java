@@ -1,8 +1,5 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.filter;
 
-import adapters.FilterAdapter;
-import adapters.ImagePagerAdapter;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -22,13 +19,22 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseActivity;
+import app.files.AdManager;
+import app.files.DialogUtils;
+import app.files.EditTextFocusListener;
+import app.files.FileNameInputFilter;
+import app.files.FileUtils;
+import app.files.PreferenceAdapter;
+import app.main.DialogCancelListener;
+import app.main.EditTextShowListener;
+import app.main.RenameCallback;
+import app.ui.FilterAdapter;
+import app.ui.ImagePagerAdapter;
 
 import com.facebook.ads.InterstitialAd;
 import com.google.android.material.button.MaterialButton;
@@ -37,44 +43,29 @@ import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.ktx.Firebase;
 import com.luck.picture.lib.app.PictureAppMaster;
 
-import dialogs.DialogCancelListener;
-import dialogs.EditTextShowListener;
-import dialogs.RenameCallback;
-
 import java.io.File;
 import java.util.ArrayList;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
+import jb.ActivityObserver;
+import jb.DelayedSaveTask;
+import jb.FilterItemClickListener;
+import jb.IdImageLoader;
+import jb.PageChangeListener;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import kotlinx.coroutines.JobKt;
 
-import listeners.ActivityObserver;
-import listeners.DelayedSaveTask;
-import listeners.FilterItemClickListener;
-import listeners.IdImageLoader;
-import listeners.PageChangeListener;
-
-import models.FilterItem;
-import models.PdfGenerator;
-import models.PdfOptions;
+import org.opencv.android.OpenCVLoader;
 
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.bottomsheet.SaveBottomSheet;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
-import zalrorio.camscanner.documentscanner.scannerapp.filters.util.Rotation;
+import zalrorio.camscanner.documentscanner.scannerapp.model.FilterModel;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
+import zalrorio.camscanner.documentscanner.scannerapp.model.PdfOptions;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
-
-import utils.AdManager;
-import utils.DialogUtils;
-import utils.EditTextFocusListener;
-import utils.FileNameInputFilter;
-import utils.FileUtils;
-import utils.PreferenceAdapter;
-
-import viewmodels.ImageLoadViewModel;
 
 public final class FilterImageActivity extends BaseActivity implements View.OnClickListener {
     public static final int DEFAULT_REQUEST;
@@ -85,17 +76,17 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
     public DialogUtils dialogUtils;
     public int currentPosition;
     public FirebaseAnalytics firebaseAnalytics;
-    public ImageLoadViewModel imageLoadViewModel;
+    public BillingViewModel imageLoadViewModel;
     public Observer<Boolean> stateObserver;
     public PreferenceAdapter preferenceAdapter;
     public ViewPager viewPager;
     public ImagePagerAdapter imagePagerAdapter;
-    public PdfGenerator pdfGenerator;
+    public HomeTable pdfGenerator;
     public int savePosition;
     public boolean isEdited;
     public String folderPath;
     public RecyclerView rvFilter;
-    public ArrayList<FilterItem> filterItems;
+    public ArrayList<FilterModel> filterItems;
     public FilterAdapter filterAdapter;
     public TextView tvCount;
     public ArrayList<ImageFilterModel> mImagesPath;
@@ -110,11 +101,15 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
     public LinearLayout llReorder;
     public TextView tvSave;
     public int lastSelectedPosition = -1;
+    /** The first page's path of the last image save, kept as the document's thumbnail. */
+    public String tempFileName;
+    /** Set once the save interstitial has been shown, so it is counted once. */
+    public boolean adShown;
 
     static {
         DEFAULT_REQUEST = 0;
         // OpenCV native library used by the image filters
-        System.loadLibrary("opencv_java3");
+        OpenCVLoader.initDebug();
     }
 
     /**
@@ -129,9 +124,9 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
             AdManager.instance = new AdManager();
         }
         AdManager adManager = AdManager.instance;
-        if (adManager.isAdEnabled()
-                && preferenceAdapter.sharedPreferences.getBoolean("save_inter_admob", false)) {
-            dialogUtils.showLoading(this);
+        if (adManager.isAdmobLoaded()
+                && preferenceAdapter.prefs.getBoolean("save_inter_admob", false)) {
+            dialogUtils.showAdLoadingDialog(this);
             new Handler().postDelayed(new DelayedSaveTask(this, id, 2), 1000L);
             return;
         }
@@ -139,7 +134,7 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
             AdManager.instance = new AdManager();
         }
         AdManager adManager2 = AdManager.instance;
-        if (!adManager2.isAdLoaded()) {
+        if (!adManager2.isFacebookLoaded()) {
             Intent intent = new Intent();
             intent.putExtra("id", id);
             // -1 is Activity.RESULT_OK, with the id as the "id" extra.
@@ -147,7 +142,7 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
             finish();
             return;
         }
-        dialogUtils.showLoading(this);
+        dialogUtils.showAdLoadingDialog(this);
         new Handler().postDelayed(new DelayedSaveTask(this, id, 3), 1000L);
     }
 
@@ -161,14 +156,14 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
             AdManager.instance = new AdManager();
         }
         AdManager adManager = AdManager.instance;
-        if (!adManager.isAdLoaded()) {
+        if (!adManager.isFacebookLoaded()) {
             if (AdManager.instance == null) {
                 AdManager.instance = new AdManager();
             }
             AdManager adManager2 = AdManager.instance;
             String string = getString(R.string.fb_inter_save);
             InterstitialAd interstitialAd = new InterstitialAd(PictureAppMaster.getInstance().getAppContext(), string);
-            adManager2.interstitialAd = interstitialAd;
+            adManager2.facebookAd = interstitialAd;
             InterstitialAd.InterstitialAdLoadConfigBuilder buildLoadAdConfig = interstitialAd.buildLoadAdConfig();
             interstitialAd.loadAd(buildLoadAdConfig == null ? null : buildLoadAdConfig.build());
         }
@@ -181,10 +176,10 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
      * when the background work starts.
      */
     public final void applyFilterAndSave(int saveType, int qualityLevel, boolean notifyResult) {
-        dialogUtils.showProgress(this, mImagesPath.size(), 1, null);
+        dialogUtils.showProcessingDialog(this, mImagesPath.size(), 1, null);
         if (saveType == 0) {
             String text = getString(R.string.processing) + "...";
-            TextView textView = dialogUtils.progressText;
+            TextView textView = dialogUtils.messageText;
             if (textView != null) {
                 textView.setText(text);
             }
@@ -252,7 +247,7 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
             FilterImageViewModel viewModel = filterImageViewModel;
             PdfOptions pdfOptions = mPdfOptions;
             String path = file2.getPath();
-            viewModel.images = pdfOptions.images;
+            viewModel.imageModels = pdfOptions.images;
             viewModel.fileName = pdfOptions.fileName;
             viewModel.quality = pdfOptions.quality;
             viewModel.paperSize = pdfOptions.paperSize;
@@ -260,11 +255,10 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
             viewModel.margin = pdfOptions.margin;
             viewModel.scaleMode = pdfOptions.scaleMode;
             viewModel.backgroundColor = pdfOptions.backgroundColor;
-            viewModel.outputPath = path;
+            viewModel.outputDir = path;
             // A fresh Job is set for each PDF run before it starts.
-            viewModel.job = JobKt.Job(null);
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    new FilterImageViewModel$createPdf$1(viewModel, notifyResult, null));
+            viewModel.pdfJob = JobKt.Job(null);
+            viewModel.createPdf(notifyResult);
         } else {
             ArrayList<ImageFilterModel> images = mImagesPath;
             // If the page list was never created, nothing is saved and the progress dialog opened
@@ -273,8 +267,7 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
                 FilterImageViewModel viewModel = filterImageViewModel;
                 String fileName = tvfileName.getText().toString();
                 int position = savePosition;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                        new FilterImageViewModel$saveFilteredImage$1(viewModel, quality, images, fileName, saveType, position, null));
+                viewModel.launchSaveFilteredImage(quality, images, fileName, saveType, position);
             }
         }
     }
@@ -285,14 +278,14 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
      * position itself must be a valid index, and an empty or null list does nothing.
      */
     public final void selectFilter(int position) {
-        ArrayList<FilterItem> arrayList = filterItems;
+        ArrayList<FilterModel> arrayList = filterItems;
         if (arrayList != null && arrayList.size() > 0) {
             int last = lastSelectedPosition;
             if (last > -1 && last <= arrayList.size() - 1) {
-                arrayList.get(lastSelectedPosition).selected = false;
+                arrayList.get(lastSelectedPosition).setChecked(false);
                 filterAdapter.notifyItemChanged(lastSelectedPosition);
             }
-            arrayList.get(position).selected = true;
+            arrayList.get(position).setChecked(true);
             filterAdapter.notifyItemChanged(position);
             lastSelectedPosition = position;
             rvFilter.scrollToPosition(position);
@@ -321,9 +314,9 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
                     // for whatever page now sits at that index.
                     ImageFilterModel imageFilterModel = arrayList3 == null ? null : arrayList3.get(currentPosition);
                     if (imageFilterModel != null) {
-                        String path = imageFilterModel.path;
+                        String path = imageFilterModel.imagePath;
                         if (path != null && filterItems != null) {
-                            filterImageViewModel.applyFilterPreview(path, filterItems, imageFilterModel.rotation);
+                            filterImageViewModel.getThumbnailImages(path, filterItems, imageFilterModel.rotation);
                         }
                     }
                     if (imagePagerAdapter != null) {
@@ -406,10 +399,10 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
                     }
                     imageFilterModel.rotation = rotation;
                     mImagesPath.set(currentPosition, imageFilterModel);
-                    ArrayList<FilterItem> arrayList = filterItems;
+                    ArrayList<FilterModel> arrayList = filterItems;
                     if (arrayList != null) {
-                        for (FilterItem filterItem : arrayList) {
-                            filterItem.rotation = rotation;
+                        for (FilterModel filterItem : arrayList) {
+                            filterItem.setAngle(rotation);
                         }
                     }
                     filterAdapter.notifyDataSetChanged();
@@ -435,7 +428,7 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
                 String fileName = tvfileName.getText().toString();
                 RenameCallback callback = new RenameCallback() {
                     @Override
-                    public void onRename(String newName) {
+                    public void onFileRenamed(String newName) {
                         tvfileName.setText(newName);
                     }
                 };
@@ -480,10 +473,10 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
         super.onCreate(bundle);
         setContentView(R.layout.activity_filter_image);
         this.firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
-        this.preferenceAdapter = PreferenceAdapter.getAdapterInstance(this);
+        this.preferenceAdapter = PreferenceAdapter.getInstance(this);
         this.dialogUtils = new DialogUtils();
         this.saveBottomSheet = new SaveBottomSheet();
-        this.appDatabase = AppDatabase.Companion.getDatabase(this);
+        this.appDatabase = AppDatabase.getInstance(this);
         this.filterImageViewModel = new ViewModelProvider(this).get(FilterImageViewModel.class);
         this.fileUtils = new FileUtils(this);
         this.mPdfOptions = new PdfOptions();
@@ -514,16 +507,16 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
         this.rvFilter = (RecyclerView) findViewById11;
         View findViewById12 = findViewById(R.id.list_count_first);
         this.tvCount = (TextView) findViewById12;
-        ImageLoadViewModel loadViewModel = new ViewModelProvider(this).get(ImageLoadViewModel.class);
+        BillingViewModel loadViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
         this.imageLoadViewModel = loadViewModel;
         this.stateObserver = new ActivityObserver(this, 4);
         // Observers are registered before any loading starts, so results posted by the background
         // loader or the view model reach the UI.
-        loadViewModel.state.observe(this, stateObserver);
-        filterImageViewModel.filteredBitmap.observe(this, new ActivityObserver(this, 0));
-        filterImageViewModel.pdfError.observe(this, new ActivityObserver(this, 1));
-        filterImageViewModel.resultPdf.observe(this, new ActivityObserver(this, 2));
-        filterImageViewModel.imageStream.observe(this, new ActivityObserver(this, 3));
+        loadViewModel.purchaseState.observe(this, stateObserver);
+        filterImageViewModel.getCount().observe(this, new ActivityObserver(this, 0));
+        filterImageViewModel.getPaths().observe(this, new ActivityObserver(this, 1));
+        filterImageViewModel.getFiltered().observe(this, new ActivityObserver(this, 2));
+        filterImageViewModel.getDocs().observe(this, new ActivityObserver(this, 3));
         ivBack.setOnClickListener(this);
         llFilter.setOnClickListener(this);
         llReorder.setOnClickListener(this);
@@ -551,7 +544,7 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
             if (stringArrayListExtra != null) {
                 for (String str : stringArrayListExtra) {
                     ImageFilterModel imageFilterModel = new ImageFilterModel();
-                    imageFilterModel.path = str;
+                    imageFilterModel.imagePath = str;
                     ArrayList<ImageFilterModel> arrayList = this.mImagesPath;
                     if (arrayList != null) {
                         arrayList.add(imageFilterModel);
@@ -560,23 +553,23 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
             }
             // The order of this list is the index used by selectFilter. Position 0, "Original"
             // with no filter, starts selected.
-            ArrayList<FilterItem> arrayList2 = new ArrayList<>();
+            ArrayList<FilterModel> arrayList2 = new ArrayList<>();
             this.filterItems = arrayList2;
-            arrayList2.add(new FilterItem(GPUImageFilterTools.FilterType.NONE, true, "Original", null, null, 24));
+            arrayList2.add(new FilterModel(GPUImageFilterTools.FilterType.NONE, true, "Original", null, null, 24, null));
             GPUImageFilterTools.FilterType filterType = GPUImageFilterTools.FilterType.CONTRAST;
-            filterItems.add(new FilterItem(filterType, false, "Magic color", null, null, 24));
+            filterItems.add(new FilterModel(filterType, false, "Magic color", null, null, 24, null));
             GPUImageFilterTools.FilterType filterType2 = GPUImageFilterTools.FilterType.B_W_4;
-            filterItems.add(new FilterItem(filterType2, false, "B&W", null, null, 24));
+            filterItems.add(new FilterModel(filterType2, false, "B&W", null, null, 24, null));
             GPUImageFilterTools.FilterType filterType3 = GPUImageFilterTools.FilterType.B_W_5;
-            filterItems.add(new FilterItem(filterType3, false, "B&W 1", null, null, 24));
+            filterItems.add(new FilterModel(filterType3, false, "B&W 1", null, null, 24, null));
             GPUImageFilterTools.FilterType filterType4 = GPUImageFilterTools.FilterType.GRAYSCALE;
-            filterItems.add(new FilterItem(filterType4, false, "Grey", null, null, 24));
+            filterItems.add(new FilterModel(filterType4, false, "Grey", null, null, 24, null));
             GPUImageFilterTools.FilterType filterType5 = GPUImageFilterTools.FilterType.MAGIC_2;
-            filterItems.add(new FilterItem(filterType5, false, "Magic 2", null, null, 24));
+            filterItems.add(new FilterModel(filterType5, false, "Magic 2", null, null, 24, null));
             GPUImageFilterTools.FilterType filterType6 = GPUImageFilterTools.FilterType.POLISH_3;
-            filterItems.add(new FilterItem(filterType6, false, "Polish", null, null, 24));
+            filterItems.add(new FilterModel(filterType6, false, "Polish", null, null, 24, null));
             GPUImageFilterTools.FilterType filterType7 = GPUImageFilterTools.FilterType.INVERT;
-            filterItems.add(new FilterItem(filterType7, false, "Invert", null, null, 24));
+            filterItems.add(new FilterModel(filterType7, false, "Invert", null, null, 24, null));
             this.filterAdapter = new FilterAdapter(this, filterItems, new FilterItemClickListener(this));
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
             rvFilter.setLayoutManager(layoutManager);
@@ -590,9 +583,9 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
                     ivNext.setVisibility(8);
                 }
                 ImageFilterModel firstImage = mImagesPath.get(0);
-                String path = firstImage.path;
+                String path = firstImage.imagePath;
                 if (path != null && filterItems != null) {
-                    filterImageViewModel.applyFilterPreview(path, filterItems, firstImage.rotation);
+                    filterImageViewModel.getThumbnailImages(path, filterItems, firstImage.rotation);
                 }
             }
             tvCount.setText("1/" + size);

@@ -170,6 +170,13 @@ class FilterImageViewModel(application: Application) :
         }
     }
 
+    /** Saves the pages as filtered JPEGs (see saveFilteredImage); the paths come out through paths. */
+    fun launchSaveFilteredImage(quality: Int, images: ArrayList<ImageFilterModel>, fileName: String?, saveType: Int, position: Int) {
+        scope.launch {
+            saveFilteredImage(quality, images, fileName, saveType, position)
+        }
+    }
+
     fun getThumbnailImages(
         path: String?,
         models: ArrayList<FilterItem>?,
