@@ -14,7 +14,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.files.PreferenceAdapter;
 
-import b7.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,27 +22,27 @@ import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.IntroScreenActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.SplashActivity;
 
-import x4.ConfigListener;
-import x4.ConfigTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import xa.ImageLoadViewModel;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 
 /**
  * One class serves two roles: listener for config completion and observer of loadState. The
  * constructor's int is not stored, so both instances behave the same.
  */
-public final class SplashConfigListener implements ConfigListener, Observer {
+public final class SplashConfigListener implements OnCompleteListener, Observer {
     public final SplashActivity activity;
 
     @Override
-    public void onComplete(ConfigTask configTask) {
+    public void onComplete(Task configTask) {
         SplashActivity splashActivity = this.activity;
         int initialValue = SplashActivity.INITIAL_VALUE;
         // On failure no prefs are written, but loadState is still observed below.
         if (configTask.isSuccessful()) {
             Log.d("SplashActivity", "Config params updated: " + (Boolean) configTask.getResult());
             PreferenceAdapter preferenceAdapter = splashActivity.getPreferenceAdapter();
-            RemoteConfig remoteConfig = splashActivity.remoteConfig;
+            FirebaseRemoteConfig remoteConfig = splashActivity.remoteConfig;
             boolean splashInter = remoteConfig.getBoolean("splash_inter");
             SharedPreferences.Editor editor = preferenceAdapter.editor;
             editor.putBoolean("splash_inter", splashInter);
@@ -50,13 +50,13 @@ public final class SplashConfigListener implements ConfigListener, Observer {
             // written.
             editor.commit();
             PreferenceAdapter preferenceAdapter2 = splashActivity.getPreferenceAdapter();
-            RemoteConfig remoteConfig2 = splashActivity.remoteConfig;
+            FirebaseRemoteConfig remoteConfig2 = splashActivity.remoteConfig;
             boolean saveInterAdmob = remoteConfig2.getBoolean("save_inter_admob");
             SharedPreferences.Editor editor2 = preferenceAdapter2.editor;
             editor2.putBoolean("save_inter_admob", saveInterAdmob);
             editor2.commit();
             PreferenceAdapter preferenceAdapter3 = splashActivity.getPreferenceAdapter();
-            RemoteConfig remoteConfig3 = splashActivity.remoteConfig;
+            FirebaseRemoteConfig remoteConfig3 = splashActivity.remoteConfig;
             boolean readerBackInter = remoteConfig3.getBoolean("reader_back_inter");
             SharedPreferences.Editor editor3 = preferenceAdapter3.editor;
             // The pref key differs from the remote key here and for reader_enter_inter below, so
@@ -64,37 +64,37 @@ public final class SplashConfigListener implements ConfigListener, Observer {
             editor3.putBoolean("reader_B_inter_admob", readerBackInter);
             editor3.commit();
             PreferenceAdapter preferenceAdapter4 = splashActivity.getPreferenceAdapter();
-            RemoteConfig remoteConfig4 = splashActivity.remoteConfig;
+            FirebaseRemoteConfig remoteConfig4 = splashActivity.remoteConfig;
             boolean readerEnterInter = remoteConfig4.getBoolean("reader_enter_inter");
             SharedPreferences.Editor editor4 = preferenceAdapter4.editor;
             editor4.putBoolean("reader_E_inter_admob", readerEnterInter);
             editor4.commit();
             PreferenceAdapter preferenceAdapter5 = splashActivity.getPreferenceAdapter();
-            RemoteConfig remoteConfig5 = splashActivity.remoteConfig;
+            FirebaseRemoteConfig remoteConfig5 = splashActivity.remoteConfig;
             boolean saveInterFb = remoteConfig5.getBoolean("save_inter_fb");
             SharedPreferences.Editor editor5 = preferenceAdapter5.editor;
             editor5.putBoolean("save_inter_fb", saveInterFb);
             editor5.commit();
             PreferenceAdapter preferenceAdapter6 = splashActivity.getPreferenceAdapter();
-            RemoteConfig remoteConfig6 = splashActivity.remoteConfig;
+            FirebaseRemoteConfig remoteConfig6 = splashActivity.remoteConfig;
             boolean haloweenDialog = remoteConfig6.getBoolean("haloween_dialog");
             SharedPreferences.Editor editor6 = preferenceAdapter6.editor;
             editor6.putBoolean("haloween_dialog", haloweenDialog);
             editor6.commit();
             PreferenceAdapter preferenceAdapter7 = splashActivity.getPreferenceAdapter();
-            RemoteConfig remoteConfig7 = splashActivity.remoteConfig;
+            FirebaseRemoteConfig remoteConfig7 = splashActivity.remoteConfig;
             boolean homeNativeAdmob = remoteConfig7.getBoolean("home_native_admob");
             SharedPreferences.Editor editor7 = preferenceAdapter7.editor;
             editor7.putBoolean("home_native_admob", homeNativeAdmob);
             editor7.commit();
             PreferenceAdapter preferenceAdapter8 = splashActivity.getPreferenceAdapter();
-            RemoteConfig remoteConfig8 = splashActivity.remoteConfig;
+            FirebaseRemoteConfig remoteConfig8 = splashActivity.remoteConfig;
             boolean homeNativeFb = remoteConfig8.getBoolean("home_native_fb");
             SharedPreferences.Editor editor8 = preferenceAdapter8.editor;
             editor8.putBoolean("home_native_fb", homeNativeFb);
             editor8.commit();
             PreferenceAdapter preferenceAdapter9 = splashActivity.getPreferenceAdapter();
-            RemoteConfig remoteConfig9 = splashActivity.remoteConfig;
+            FirebaseRemoteConfig remoteConfig9 = splashActivity.remoteConfig;
             boolean splashChristmasPurchase = remoteConfig9.getBoolean("splash_christmas_purchase");
             SharedPreferences.Editor editor9 = preferenceAdapter9.editor;
             editor9.putBoolean("splash_christmas_purchase", splashChristmasPurchase);
@@ -103,13 +103,13 @@ public final class SplashConfigListener implements ConfigListener, Observer {
             // too and the previously stored values stay.
             try {
                 PreferenceAdapter preferenceAdapter10 = splashActivity.getPreferenceAdapter();
-                RemoteConfig remoteConfig10 = splashActivity.remoteConfig;
+                FirebaseRemoteConfig remoteConfig10 = splashActivity.remoteConfig;
                 int promoDialogType = Integer.parseInt(remoteConfig10.getString("promo_dialog"));
                 SharedPreferences.Editor editor10 = preferenceAdapter10.editor;
                 editor10.putInt("promo_dialog_type", promoDialogType);
                 editor10.commit();
                 PreferenceAdapter preferenceAdapter11 = splashActivity.getPreferenceAdapter();
-                RemoteConfig remoteConfig11 = splashActivity.remoteConfig;
+                FirebaseRemoteConfig remoteConfig11 = splashActivity.remoteConfig;
                 int adCount = Integer.parseInt(remoteConfig11.getString("ad_count"));
                 SharedPreferences.Editor editor11 = preferenceAdapter11.editor;
                 editor11.putInt("AD_COUNT", adCount);
@@ -147,7 +147,7 @@ public final class SplashConfigListener implements ConfigListener, Observer {
         // A new instance is stored on the activity so that onChanged can remove it after the first
         // value.
         splashActivity.observer = new SplashConfigListener(splashActivity, 1);
-        ImageLoadViewModel imageLoadViewModel = splashActivity.viewModel;
+        BillingViewModel imageLoadViewModel = splashActivity.viewModel;
         LiveData<Boolean> liveData = imageLoadViewModel.loadState;
         Observer<Boolean> observer = splashActivity.observer;
         liveData.observe(splashActivity, observer);
@@ -162,7 +162,7 @@ public final class SplashConfigListener implements ConfigListener, Observer {
         // emitted value itself is never inspected.
         Observer<Boolean> observer = splashActivity.observer;
         if (observer != null) {
-            ImageLoadViewModel imageLoadViewModel = splashActivity.viewModel;
+            BillingViewModel imageLoadViewModel = splashActivity.viewModel;
             imageLoadViewModel.loadState.removeObserver(observer);
         }
         // The first launch goes to the intro screen and finishes the splash. Later launches

@@ -19,7 +19,7 @@ import androidx.transition.TransitionManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import viewmodel.ImageLoadViewModel;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
@@ -34,7 +34,7 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
     public static final int INITIAL_STEP;
     public int step;
 
-    public ImageLoadViewModel viewModel;
+    public BillingViewModel viewModel;
 
     public Observer<Boolean> observer;
 
@@ -100,7 +100,7 @@ public final class IntroScreenActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         // The observer is tied to this activity's lifecycle, so it stops getting updates once the
         // activity is destroyed.
-        ImageLoadViewModel model = new ViewModelProvider(this).get(ImageLoadViewModel.class);
+        BillingViewModel model = new ViewModelProvider(this).get(BillingViewModel.class);
         this.viewModel = model;
         this.observer = new TaskDispatcher(this);
         Intrinsics.checkNotNull(model);

@@ -31,7 +31,7 @@ import com.google.firebase.ktx.Firebase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import viewmodel.ImageLoadViewModel;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,7 +51,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseAfterS
  */
 public final class SplashActivity extends BaseActivity {
     public static final int INITIAL_VALUE;
-    public ImageLoadViewModel viewModel;
+    public BillingViewModel viewModel;
     public Observer<Boolean> observer;
     public ProgressBar progressBar;
     public DialogUtils dialogUtils;
@@ -109,7 +109,7 @@ public final class SplashActivity extends BaseActivity {
         this.setTheme(R.style.Theme_ZalroRio);
         super.onCreate(savedInstanceState);
         this.dialogUtils = new DialogUtils();
-        this.viewModel = new ViewModelProvider(this).get(ImageLoadViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(BillingViewModel.class);
         PreferenceAdapter adapter = PreferenceAdapter.getInstance(this);
         Intrinsics.checkNotNullExpressionValue(adapter, "getInstance(this)");
         this.preferenceAdapter = adapter;
