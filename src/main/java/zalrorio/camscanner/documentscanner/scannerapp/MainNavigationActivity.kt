@@ -52,6 +52,7 @@ import com.itextpdf.text.DocumentException
 import com.itextpdf.text.exceptions.BadPasswordException
 import com.itextpdf.text.exceptions.InvalidPdfException
 import com.itextpdf.text.pdf.PdfReader
+import com.itextpdf.text.pdf.PdfStamper
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 
@@ -62,7 +63,6 @@ import app.files.FileUtils
 import app.files.PictureSelectorHelper
 import app.files.PreferenceAdapter
 
-import pdf.StampedPdfWriter
 
 import java.io.File
 import java.io.FileOutputStream
@@ -71,11 +71,12 @@ import app.main.HomeAdController
 import app.main.NavigationTask
 
 import callbacks.ActionDispatcher
-import billing.DocumentSummary
-import billing.ImageLoadViewModel
 
 import zalrorio.camscanner.documentscanner.scannerapp.bottomsheet.ExitBottomSheetFragment
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
+import zalrorio.camscanner.documentscanner.scannerapp.model.CameraCatEnum
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.AugmentedSkuDetails
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity
@@ -91,7 +92,7 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
     lateinit var adsAdapter: PreferenceAdapter
     var nativeAd: NativeAd? = null
     var nativeBannerAd: NativeBannerAd? = null
-    lateinit var productList: List<DocumentSummary>
+    lateinit var productList: List<AugmentedSkuDetails>
     var isBillingChecked = false
     var isAdLoaded = false
     var isProcessing = false
@@ -103,7 +104,7 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var purchaseObserver: Observer<Boolean>
     var optionsMenu: Menu? = null
-    lateinit var billingViewModel: ImageLoadViewModel
+    lateinit var billingViewModel: BillingViewModel
     var exitDialogEnabled = false
     private val logTag = "NavigationMainActivity"
     var facebookNativeAd: com.facebook.ads.NativeAd? = null
@@ -124,6 +125,20 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
 
     override fun getLayoutId() = R.layout.activity_main_navigation
 
+    /** The capture category that the tools tab picks before it opens the camera. */
+    private var cameraCategory = CameraCatEnum.DOCS
+
+    fun setCameraCategory(category: CameraCatEnum) {
+        cameraCategory = category
+    }
+
+    /** A tab reports a completed purchase: the user is premium, so the ad slot and the purchase item go. */
+    fun onPurchaseSuccess() {
+        isPremiumUser = true
+        frameLayout.visibility = View.GONE
+        optionsMenu?.findItem(R.id.menu_purchase)?.isVisible = false
+    }
+
     @Throws(DocumentException::class)
     fun unlockPdf(
         savePath: String, unlockPassword: String, source: File
@@ -131,7 +146,7 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
         val input = File(savePath)
         val fileOutputStream: FileOutputStream
         var reader: PdfReader? = null
-        var stamper: StampedPdfWriter? = null
+        var stamper: PdfStamper? = null
         // The result is first written beside the source as "<name>1.pdf" and only renamed over the
         // name once writing succeeded. For example, savePath "/docs/report.pdf" with source in
         // "/docs" writes "/docs/report1.pdf", then renames it to "report".
@@ -140,7 +155,7 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
             // String.toByteArray() encodes the password as UTF-8 bytes.
             reader = PdfReader(savePath, unlockPassword.toByteArray())
             fileOutputStream = FileOutputStream(outPath)
-            stamper = StampedPdfWriter(reader, fileOutputStream)
+            stamper = PdfStamper(reader, fileOutputStream)
             // The writer is closed before the reader it was built from, so the reader stays open
             // until the output is finished.
             stamper.close()
@@ -173,7 +188,7 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
         savePath: String, protectPassword: String, source: File
     ): Boolean {
         val input = File(savePath)
-        var stamper: StampedPdfWriter? = null
+        var stamper: PdfStamper? = null
         val fileOutputStream: FileOutputStream
         var reader: PdfReader? = null
         val outpath: String = source.parent + "/" + input.nameWithoutExtension + "1.pdf"
@@ -186,7 +201,7 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
             // fails here and is cleaned up below.
             reader = PdfReader(savePath, null)
             fileOutputStream = FileOutputStream(outpath)
-            stamper = StampedPdfWriter(reader, fileOutputStream)
+            stamper = PdfStamper(reader, fileOutputStream)
             stamper.setEncryption(
                 userPassword, ownerPassword,
                 2068,
@@ -237,8 +252,8 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        billingViewModel = ViewModelProvider(this)[ImageLoadViewModel::class.java]
-        adsAdapter = PreferenceAdapter.getAdapterInstance(this@MainNavigationActivity)
+        billingViewModel = ViewModelProvider(this)[BillingViewModel::class.java]
+        adsAdapter = PreferenceAdapter.getInstance(this@MainNavigationActivity)
         db = AppDatabase.getInstance(this@MainNavigationActivity)
         firebaseAnalytics = Firebase.analytics
         dialogUtils = DialogUtils()
@@ -252,9 +267,9 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
         // Views are bound above, before these observers are attached, because each observer
         // receives this activity.
         db.purchaseDao().price(1).observe(this, HomeAdController(this, 0))
-        billingViewModel.purchases.observe(this, ActionDispatcher(this, savedInstanceState))
+        billingViewModel.subscriptionDetails.observe(this, ActionDispatcher(this, savedInstanceState))
         purchaseObserver = HomeAdController(this, 1)
-        billingViewModel.purchased.observe(this, purchaseObserver)
+        billingViewModel.loadState.observe(this, purchaseObserver)
 
         ivCamera.setOnClickListener(this)
         ivGallery.setOnClickListener(this)
@@ -525,7 +540,7 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
         }, 1000)
     }
 
-    private fun openCamera() {
+    fun openCamera() {
         firebaseAnalytics.logEvent("MAIN_SCREEN_CAMERA", null)
         startActivity(Intent(this, CameraActivity::class.java))
     }
@@ -644,7 +659,7 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
                 // On failure the placeholder is removed and the ad card is left in whatever
                 // visibility it already had.
                 shimmerFrameLayout.visibility = View.GONE
-                shimmerFrameLayout.c()
+                shimmerFrameLayout.stopShimmer()
             }
 
             override fun onAdLoaded(ad: Ad) {
@@ -656,7 +671,7 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 shimmerFrameLayout.visibility = View.GONE
-                shimmerFrameLayout.c()
+                shimmerFrameLayout.stopShimmer()
                 frameLayout.visibility = View.VISIBLE
 
                 // Any earlier registration is dropped before the new views are registered, so one
