@@ -1,6 +1,6 @@
 package app.crop2;
 
-import common.DialogUtils;
+import app.files.DialogUtils;
 
 import java.io.File;
 
@@ -49,7 +49,7 @@ public final class CropLoader implements Runnable {
                     return;
                 }
                 // A new File built from the path is passed rather than the stored instance.
-                DialogUtils.PasswordDialog.showPasswordDialog(this$02, new File(file2.getPath()), new CropDialogListener(this$02));
+                DialogUtils.Companion.showPasswordDialog(this$02, new File(file2.getPath()), new CropDialogListener(this$02));
                 return;
         }
     }

@@ -4,8 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import common.DialogUtils;
-import common.ExtractResult;
+import app.files.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -16,6 +15,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity
 import kotlin.jvm.internal.Intrinsics;
 
 import extraction.PageExtraction;
+import imaging.CropResult;
 
 /**
  * One observer class serves four observed values; kind picks the branch, and any kind other than 0
@@ -34,8 +34,7 @@ public final class CropObserver implements Observer {
         switch (this.kind) {
             case 0:
                 CropImagesActivity this$0 = this.activity;
-                ExtractResult it = (ExtractResult) obj;
-                int defaultCode = CropImagesActivity.defaultCode;
+                CropResult it = (CropResult) obj;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The extraction result is only checked for null here; a null value throws
                 // NullPointerException.
@@ -44,7 +43,6 @@ public final class CropObserver implements Observer {
             case 1:
                 CropImagesActivity this$02 = this.activity;
                 Integer percent = (Integer) obj;
-                int defaultCode1 = CropImagesActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 DialogUtils dialogUtils = this$02.dialogUtils;
                 // dialogUtils is a late-set field; reaching this before it is assigned throws
@@ -59,7 +57,6 @@ public final class CropObserver implements Observer {
             case 2:
                 CropImagesActivity this$03 = this.activity;
                 Integer it2 = (Integer) obj;
-                int defaultCode2 = CropImagesActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 DialogUtils dialogUtils2 = this$03.dialogUtils;
                 // The loader is dismissed before the processing dialog opens, so both are never
@@ -83,11 +80,10 @@ public final class CropObserver implements Observer {
             default:
                 CropImagesActivity this$04 = this.activity;
                 PageExtraction it3 = (PageExtraction) obj;
-                int defaultCode3 = CropImagesActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 DialogUtils dialogUtils4 = this$04.dialogUtils;
                 if (dialogUtils4 != null) {
-                    dialogUtils4.resetProgress();
+                    dialogUtils4.dismissProcessingDialog();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                     throw null;
@@ -100,7 +96,7 @@ public final class CropObserver implements Observer {
                 dialogUtils5.dismissLoader();
                 // A null image list on the activity drops the extracted pages, yet the pager is
                 // still rebuilt.
-                ArrayList arrayList = this$04.images;
+                ArrayList arrayList = this$04.getImages();
                 if (arrayList != null) {
                     ArrayList<LocalMedia> arrayList2 = it3.images;
                     // The extraction's image list must not be null; otherwise this throws before

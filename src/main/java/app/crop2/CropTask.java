@@ -2,7 +2,6 @@ package app.crop2;
 
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.files.DismissCallbackListener;
@@ -29,7 +28,6 @@ public final class CropTask implements Runnable {
         switch (this.kind) {
             case 0:
                 CropImagesActivity this$0 = this.activity;
-                int defaultCode = CropImagesActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The button must already be bound; a null view throws instead of being skipped.
                 ImageView imageView = this$0.previousButton;
@@ -42,7 +40,6 @@ public final class CropTask implements Runnable {
                 }
             case 1:
                 CropImagesActivity this$02 = this.activity;
-                int defaultCode2 = CropImagesActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 ImageView imageView2 = this$02.nextButton;
                 if (imageView2 != null) {
@@ -54,7 +51,6 @@ public final class CropTask implements Runnable {
                 }
             case 2:
                 CropImagesActivity this$03 = this.activity;
-                int defaultCode3 = CropImagesActivity.defaultCode;
                 this$03.setupViewPager();
                 return;
             case 3:
@@ -68,15 +64,12 @@ public final class CropTask implements Runnable {
                 // wrapping CropDismissListener here and CropCloseListener there.
                 CropDismissListener dismissListener = new CropDismissListener(this$04);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this$04);
-                AlertController.AlertParams params = builder.a;
-                params.k = true;
-                params.f = "The document cannot be opened because it is corrupted or damaged.";
-                DismissDialogClickListener clickListener = DismissDialogClickListener.INSTANCE;
-                params.g = params.a.getText(android.R.string.ok);
-                AlertController.AlertParams params2 = builder.a;
-                params2.h = clickListener;
-                params2.l = new DismissCallbackListener(dismissListener);
-                builder.a().show();
+                builder.setCancelable(true);
+                builder.setMessage("The document cannot be opened because it is corrupted or damaged.");
+                DismissDialogClickListener clickListener = DismissDialogClickListener.instance;
+                builder.setPositiveButton(android.R.string.ok, clickListener);
+                builder.setOnDismissListener(new DismissCallbackListener(dismissListener));
+                builder.show();
                 return;
             default:
                 CropImagesActivity this$05 = this.activity;
@@ -85,15 +78,12 @@ public final class CropTask implements Runnable {
                 }
                 CropCloseListener closeListener = new CropCloseListener(this$05);
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this$05);
-                AlertController.AlertParams params3 = builder2.a;
-                params3.k = true;
-                params3.f = "The document cannot be opened because it is corrupted or damaged.";
-                DismissDialogClickListener clickListener2 = DismissDialogClickListener.INSTANCE;
-                params3.g = params3.a.getText(android.R.string.ok);
-                AlertController.AlertParams params4 = builder2.a;
-                params4.h = clickListener2;
-                params4.l = new DismissCallbackListener(closeListener);
-                builder2.a().show();
+                builder2.setCancelable(true);
+                builder2.setMessage("The document cannot be opened because it is corrupted or damaged.");
+                DismissDialogClickListener clickListener2 = DismissDialogClickListener.instance;
+                builder2.setPositiveButton(android.R.string.ok, clickListener2);
+                builder2.setOnDismissListener(new DismissCallbackListener(closeListener));
+                builder2.show();
                 return;
         }
     }

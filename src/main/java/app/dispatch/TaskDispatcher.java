@@ -2,12 +2,15 @@ package app.dispatch;
 
 import androidx.lifecycle.Observer;
 
+import kotlin.jvm.internal.Ref;
+
 import zalrorio.camscanner.documentscanner.scannerapp.ui.IntroScreenActivity;
 
 /**
  * The app's observers that several screens hand to their view models' LiveData. Role
  * IntroScreenActivity: the billing load state decides whether the intro leads to the main screen
- * (state loaded) or to the purchase screen.
+ * (state loaded) or to the purchase screen. Role Ref.ObjectRef (the crop screen): the folder name
+ * that the crop view model posts is kept in the holder, where the crop result's observer reads it.
  */
 public final class TaskDispatcher implements Observer {
     private final Object target;
@@ -16,10 +19,16 @@ public final class TaskDispatcher implements Observer {
         this.target = activity;
     }
 
+    public TaskDispatcher(Ref.ObjectRef<String> folderName) {
+        this.target = folderName;
+    }
+
     @Override
     public void onChanged(Object value) {
         if (target instanceof IntroScreenActivity) {
             ((IntroScreenActivity) target).mainAfterIntro = Boolean.TRUE.equals(value);
+        } else if (target instanceof Ref.ObjectRef) {
+            ((Ref.ObjectRef<Object>) target).element = value;
         }
     }
 }

@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity;
-import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.assist.FailReason;
 
 /**
  * Context must be a CropImagesActivity, or the swipe calls throw ClassCastException.

@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.model.LocalMediaCrop;
 import zalrorio.camscanner.documentscanner.scannerapp.smartCropper.view.CropImageView;
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.DisplayImageOptions;
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.ImageLoader;
@@ -47,10 +48,10 @@ public final class ImageCropAdapter extends RecyclerView.Adapter<ImageCropAdapte
         LayoutInflater from = LayoutInflater.from(context);
         this.inflater = from;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.i = true;
-        builder.h = true;
-        builder.m = true;
-        builder.g = true;
+        builder.cacheOnDisk = true;
+        builder.cacheInMemory = true;
+        builder.considerExifParams = true;
+        builder.resetViewBeforeLoading = true;
         this.displayOptions = builder.build();
     }
 
@@ -74,8 +75,8 @@ public final class ImageCropAdapter extends RecyclerView.Adapter<ImageCropAdapte
             String uri = Uri.decode(Uri.fromFile(new File(localMedia.getRealPath())).toString());
             // The position goes to the listener so it can compare against currentPosition; the
             // media's saved crop points and rotation angle go along with the view.
-            ImageLoader.getInstance().e(uri, null, this.displayOptions, new CropImageLoadListener(this, i, progressBar),
-                    null, cropImageView, true, localMedia.getCropPoints(), localMedia.getRotationAngle(), null);
+            ImageLoader.getInstance().displayImage(uri, null, this.displayOptions, new CropImageLoadListener(this, i, progressBar),
+                    null, cropImageView, true, LocalMediaCrop.getCropPoints(localMedia), LocalMediaCrop.getRotationAngle(localMedia), null);
         }
     }
 

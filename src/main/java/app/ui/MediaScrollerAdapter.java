@@ -10,17 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.android.material.card.MaterialCardView;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 
-import fade.CrossFadeFactory;
 import listener.PageActionListener;
-import loading.Placeholders;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
-import transition.ImageTransitionOptions;
 
 // this class is for showing the selected images in the recyclerView item selection from the images list
 public final class MediaScrollerAdapter extends RecyclerView.Adapter {
@@ -50,11 +49,10 @@ public final class MediaScrollerAdapter extends RecyclerView.Adapter {
         Object findViewById = this.media.get(pos);
         LocalMedia currentItem = (LocalMedia)findViewById;
         // The image comes from getRealPath of the item at this position.
-        RequestBuilder glideRequestBuilder = (RequestBuilder)((RequestBuilder)Glide.with(holder1.image).load(currentItem.getRealPath()).d(Placeholders.DEFAULT)).n(true);
+        RequestBuilder glideRequestBuilder = Glide.with(holder1.image).load(currentItem.getRealPath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         // Each bind builds its own transition options, so no options instance is shared between
         // requests.
-        TransitionOptions transitionOptions = new ImageTransitionOptions();
-        transitionOptions.transitionFactory = new CrossFadeFactory(300, false);
+        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
         glideRequestBuilder.transition(transitionOptions).into(holder1.image);
         // Clicks report the position captured here, so the listener must look the item up in its
         // own list.

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -44,10 +45,16 @@ public class CropImageView extends AppCompatImageView {
 
     @Override
     public void setImageBitmap(Bitmap bm) {
+        super.setImageBitmap(bm);
         previewBitmap = bm;
+    }
+
+    /** A new image (or none) starts without corners. */
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
         cropPoints = null;
         keptPoints = null;
-        super.setImageBitmap(bm);
     }
 
     public Point[] getCropPoints() {
@@ -163,7 +170,7 @@ public class CropImageView extends AppCompatImageView {
         if (cropPoints == null) {
             return super.onTouchEvent(event);
         }
-        float[] at = {event.getX(), event.getY()};
+        float[] at = {event.getX() - getPaddingLeft(), event.getY() - getPaddingTop()};
         Matrix toBitmap = new Matrix();
         getImageMatrix().invert(toBitmap);
         switch (event.getActionMasked()) {
@@ -172,7 +179,7 @@ public class CropImageView extends AppCompatImageView {
                 float best = touchRadius;
                 float[] corners = viewCorners();
                 for (int i = 0; i < 4; i++) {
-                    float distance = (float) Math.hypot(corners[2 * i] - at[0], corners[2 * i + 1] - at[1]);
+                    float distance = (float) Math.hypot(corners[2 * i] - event.getX(), corners[2 * i + 1] - event.getY());
                     if (distance <= best) {
                         best = distance;
                         dragged = i;
@@ -215,6 +222,7 @@ public class CropImageView extends AppCompatImageView {
         }
     }
 
+    /** The corners where they show in the view. */
     private float[] viewCorners() {
         float[] corners = new float[8];
         for (int i = 0; i < 4; i++) {
@@ -222,6 +230,10 @@ public class CropImageView extends AppCompatImageView {
             corners[2 * i + 1] = cropPoints[i].y;
         }
         getImageMatrix().mapPoints(corners);
+        for (int i = 0; i < 8; i += 2) {
+            corners[i] += getPaddingLeft();
+            corners[i + 1] += getPaddingTop();
+        }
         return corners;
     }
 

@@ -23,8 +23,6 @@ import app.files.PictureSelectorHelper
 import viewmodel.CapturedImageListener
 import viewmodel.ImageViewModel
 import viewmodel.PictureBitmapCallback
-import analytics.AnalyticsProvider
-import util.AppContextHolder
 import zalrorio.camscanner.documentscanner.scannerapp.R
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.createscreen.FileCreateScreen
@@ -71,7 +69,7 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
     /**
      * requestWindowFeature only takes effect if it is called before the content view is set.
      */
-    override fun initViews() {
+    override fun setupWindow() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window!!.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -88,19 +86,19 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         cameraViewModel = ViewModelProvider(this)[ImageViewModel::class.java]
         selectedMedia = ArrayList()
-        analytics = AnalyticsProvider.getFirebaseAnalytics(AppContextHolder.context)
+        analytics = FirebaseAnalytics.getInstance(this)
 
 
-        progressBar = findViewById(R.id.progressbar)
-        cameraView = findViewById(R.id.camera_view)
-        captureButton = findViewById(R.id.iv_capture)
-        flashButton = findViewById(R.id.iv_flash)
-        backButton = findViewById(R.id.iv_back)
-        countView = findViewById(R.id.tv_count)
-        imagesCard = findViewById(R.id.cv_image)
-        galleryButton = findViewById(R.id.iv_gallery)
-        saveButton = findViewById(R.id.tv_save)
-        capturedPreview = findViewById(R.id.iv_captured)
+        progressBar = findViewById(R.id.progressbar)!!
+        cameraView = findViewById(R.id.camera_view)!!
+        captureButton = findViewById(R.id.iv_capture)!!
+        flashButton = findViewById(R.id.iv_flash)!!
+        backButton = findViewById(R.id.iv_back)!!
+        countView = findViewById(R.id.tv_count)!!
+        imagesCard = findViewById(R.id.cv_image)!!
+        galleryButton = findViewById(R.id.iv_gallery)!!
+        saveButton = findViewById(R.id.tv_save)!!
+        capturedPreview = findViewById(R.id.iv_captured)!!
 
         if (intent.hasExtra("position")) {
             // The default 0 is never used because hasExtra was checked first.

@@ -2,7 +2,7 @@ package zalrorio.camscanner.documentscanner.scannerapp.ui.crop;
 
 import androidx.emoji2.text.e_2;
 
-import utils.DialogUtils;
+import app.files.DialogUtils;
 
 import java.io.File;
 

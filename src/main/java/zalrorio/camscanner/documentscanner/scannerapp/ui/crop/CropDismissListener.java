@@ -1,6 +1,6 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.crop;
 
-import utils.DialogUtils;
+import app.files.DialogUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -24,16 +24,18 @@ import com.itextpdf.text.exceptions.BadPasswordException
 import com.itextpdf.text.exceptions.InvalidPdfException
 import com.itextpdf.text.pdf.PdfReader
 import com.luck.picture.lib.entity.LocalMedia
-import extract.ExtractedPages
+import zalrorio.camscanner.documentscanner.scannerapp.model.cropPoints
+import zalrorio.camscanner.documentscanner.scannerapp.model.rotationAngle
+import zalrorio.camscanner.documentscanner.scannerapp.model.setRotationAngle
+import extraction.PageExtraction
 import imaging.CropResult
-import imaging.ImageFiles
 import app.files.PageImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pages.PageItem
-import pdfcopy.PdfCopyWriter
+import com.itextpdf.text.pdf.PdfStamper
 import zalrorio.camscanner.documentscanner.scannerapp.smartCropper.view.CropImageView
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.DisplayImageOptions
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.ImageLoader
@@ -57,9 +59,9 @@ class CropImageViewModel(private val application: Application) : AndroidViewMode
 
     val images: LiveData<ArrayList<String>> = mutableImages
 
-    private val mutablePages = MutableLiveData<ExtractedPages>()
+    private val mutablePages = MutableLiveData<PageExtraction>()
 
-    val pages: LiveData<ExtractedPages> = mutablePages
+    val pages: LiveData<PageExtraction> = mutablePages
 
     private val mutableFolderName = MutableLiveData<String>()
 
@@ -73,7 +75,7 @@ class CropImageViewModel(private val application: Application) : AndroidViewMode
 
     val pageCount: LiveData<Int> = mutablePageCount
 
-    private val cropResult: LiveData<CropResult> = MutableLiveData<CropResult>()
+    val cropResult: LiveData<CropResult> = MutableLiveData<CropResult>()
 
     private var analytics: FirebaseAnalytics = Firebase.analytics
 
@@ -136,7 +138,7 @@ class CropImageViewModel(private val application: Application) : AndroidViewMode
                     val originPdf = File(fileName)
 
                     var pdfDoc: PdfReader? = null
-                    var pdfStamper: PdfCopyWriter? = null
+                    var pdfStamper: PdfStamper? = null
 
                     try {
                         // The second argument is the password as the string's default-charset
@@ -149,20 +151,20 @@ class CropImageViewModel(private val application: Application) : AndroidViewMode
                             outputFile.delete()
                         }
 
-                        pdfStamper = PdfCopyWriter(pdfDoc, FileOutputStream(outputFile.path))
+                        pdfStamper = PdfStamper(pdfDoc, FileOutputStream(outputFile.path))
                         pdfStamper.close()
-                        pdfDoc.c()
+                        pdfDoc.close()
                     } catch (e: BadPasswordException) {
                         pdfStamper?.close()
-                        pdfDoc?.c()
+                        pdfDoc?.close()
                         throw e
                     } catch (e: InvalidPdfException) {
                         pdfStamper?.close()
-                        pdfDoc?.c()
+                        pdfDoc?.close()
                         throw e
                     } catch (e: DocumentException) {
                         pdfStamper?.close()
-                        pdfDoc?.c()
+                        pdfDoc?.close()
                         throw e
                     }
 
@@ -247,7 +249,7 @@ class CropImageViewModel(private val application: Application) : AndroidViewMode
                     e.printStackTrace()
                 }
 
-                ExtractedPages(
+                PageExtraction(
                     localMediaList,
                     pdfResults
                 )
@@ -470,14 +472,14 @@ class CropImageViewModel(private val application: Application) : AndroidViewMode
 
         // Sizing is bounded by screenWidth and screenHeight, which are in density-independent
         // units, not raw pixels.
-        val size = ImageFiles.sizeOf(application, uri, screenWidth, screenHeight)
-        val result = ImageFiles.bitmapOf(size.sample, application, uri)
+        val size = ImageLoader.decodeSize(application, uri, screenWidth, screenHeight)
+        val result = ImageLoader.decodeInfo(size.sampleSize, application, uri)
 
         return PageImage(
             uri,
-            result.bitmap,
-            size.width,
-            result.height
+            result.samplePage,
+            size.requestSize,
+            result.fullSize
         )
     }
 

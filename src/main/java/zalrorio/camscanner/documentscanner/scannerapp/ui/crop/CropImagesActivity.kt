@@ -42,6 +42,9 @@ import com.itextpdf.text.exceptions.InvalidPdfException
 import com.itextpdf.text.pdf.PdfReader
 import com.luck.picture.lib.a_2
 import com.luck.picture.lib.entity.LocalMedia
+import zalrorio.camscanner.documentscanner.scannerapp.model.cropPoints
+import zalrorio.camscanner.documentscanner.scannerapp.model.rotationAngle
+import zalrorio.camscanner.documentscanner.scannerapp.model.setRotationAngle
 import app.main.DialogCancelListener
 import app.main.RenameCallback
 import kotlinx.coroutines.CoroutineScope
@@ -61,8 +64,8 @@ import app.crop2.CropObserver
 import app.crop2.CropTask
 import app.files.AppSettingsClickListener
 import app.files.DialogDismissClickListener
-import utils.DialogUtils
-import utils.FileUtils
+import app.files.DialogUtils
+import app.files.FileUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.CancellationException
@@ -113,18 +116,18 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
         dialogUtils = DialogUtils()
         fileUtils = FileUtils(this)
         cropImageViewModel = ViewModelProvider(this).get(CropImageViewModel::class.java)
-        saveBtn = findViewById(R.id.tv_save)
-        rotateParent = findViewById(R.id.ll_rotate)
-        retakeParent = findViewById(R.id.ll_retake)
-        addMoreParent = findViewById(R.id.ll_add_more)
-        backButton = findViewById(R.id.iv_back)
-        deleteButton = findViewById(R.id.iv_delete)
-        countView = findViewById(R.id.list_count)
-        previousButton = findViewById(R.id.iv_previous)
-        nextButton = findViewById(R.id.iv_next)
-        cropParent = findViewById(R.id.ll_crop)
-        val mSourceFrameLayout = findViewById<FrameLayout>(R.id.sourceFrame)
-        mainFrame = findViewById(R.id.mainframe)
+        saveBtn = findViewById(R.id.tv_save)!!
+        rotateParent = findViewById(R.id.ll_rotate)!!
+        retakeParent = findViewById(R.id.ll_retake)!!
+        addMoreParent = findViewById(R.id.ll_add_more)!!
+        backButton = findViewById(R.id.iv_back)!!
+        deleteButton = findViewById(R.id.iv_delete)!!
+        countView = findViewById(R.id.list_count)!!
+        previousButton = findViewById(R.id.iv_previous)!!
+        nextButton = findViewById(R.id.iv_next)!!
+        cropParent = findViewById(R.id.ll_crop)!!
+        val mSourceFrameLayout = findViewById<FrameLayout>(R.id.sourceFrame)!!
+        mainFrame = findViewById(R.id.mainframe)!!
 
         // One mutable holder is handed to both the folderName and the images observers, so a value
         // stored by one is what the other reads.
@@ -197,7 +200,7 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
                 // view model, so the pager is not set up here.
                 if (pdfPath != null) {
                     isFromShare = true
-                    dialogUtils.showLoading(this)
+                    dialogUtils.showLoader(this)
                     cropImageViewModel.getPagesFromPdf(pdfPath, password)
                     return
                 }
@@ -279,7 +282,7 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun setupViewPager() {
+    fun setupViewPager() {
         if (images != null && images!!.isNotEmpty()) {
             // The counter is 1-based, for example "1/3".
             countView.text = "1/${images!!.size}"
@@ -366,9 +369,9 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    // Multiplies the touch slop of the pager's inner RecyclerView (field "m") by 5 so swipes need a longer drag.
+    // Multiplies the touch slop of the pager's inner RecyclerView (field "mRecyclerView") by 5 so swipes need a longer drag.
     private fun changeViewPagerSensitivity(mainFrame: ViewPager2) {
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("m")
+        val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField.isAccessible = true
         val recyclerView = recyclerViewField[mainFrame] as RecyclerView
         val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
@@ -383,8 +386,8 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
         view?.let {
             when (it.id) {
                 R.id.iv_delete -> {
-                    val deleteCallback = object : RenameCallback {
-                        override fun onCancelled() {
+                    val deleteCallback = object : RenameCallback() {
+                        override fun onFileDeleted() {
                             if (images != null) {
                                 firebaseAnalytics.logEvent("CROP_DELETE", null)
                                 val position = currentPosition
@@ -537,14 +540,14 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
                             return
                         }
                         // Progress starts at 1 of images.size pages.
-                        dialogUtils.showProgress(this, images!!.size, 1, processing)
+                        dialogUtils.showProcessingDialog(this, images!!.size, 1, processing)
                         img.cropPoints = holder.photoView.getCropPoints()
                         img.setRotationAngle(holder.photoView.getmRotation())
                         images!![position] = img
                         cropImageViewModel.cropImages(images!!)
                         return
                     }
-                    dialogUtils.showProgress(this, images!!.size, 1, processing)
+                    dialogUtils.showProcessingDialog(this, images!!.size, 1, processing)
                     // Live view state overrides saved state for the current page only. Other pages
                     // use what was stored when they were left.
                     img = images!![currentPosition]
@@ -611,7 +614,7 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
                 R.id.ll_add_more -> {
-                    if (!isPermissionGranted(Manifest.permission.CAMERA)) {
+                    if (!hasPermission(Manifest.permission.CAMERA)) {
                         retakingPhoto = false
                         requestCameraPermission(this)
                     } else {
@@ -619,7 +622,7 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
                 R.id.ll_retake -> {
-                    if (!isPermissionGranted(Manifest.permission.CAMERA)) {
+                    if (!hasPermission(Manifest.permission.CAMERA)) {
                         retakingPhoto = true
                         requestCameraPermission(this)
                     } else {
@@ -654,13 +657,13 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
                             Manifest.permission.CAMERA
                         )
                     ) Snackbar.make(
-                        findViewById(android.R.id.content),
+                        findViewById<View>(android.R.id.content)!!,
                         R.string.need_camera_permission,
                         Snackbar.LENGTH_LONG
                     )
                         .show()
                     else Snackbar.make(
-                        findViewById(android.R.id.content),
+                        findViewById<View>(android.R.id.content)!!,
                         R.string.need_camera_permission,
                         Snackbar.LENGTH_LONG
                     )
@@ -687,7 +690,7 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
                         )
                     ) {
                         Snackbar.make(
-                            findViewById(android.R.id.content),
+                            findViewById<View>(android.R.id.content)!!,
                             R.string.need_storage_permission,
                             Snackbar.LENGTH_LONG
                         )
@@ -706,7 +709,7 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
     private fun processPdf(uri: Uri?) {
         Log.d("CropImagesActivity", "uri si $uri")
         // Loading is shown before the null check so the null branch can dismiss it and finish.
-        dialogUtils.showLoading(this)
+        dialogUtils.showLoader(this)
         if (uri != null) {
             CoroutineScope(Dispatchers.Main).launch {
                 try {
@@ -763,7 +766,7 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         } else {
-            dialogUtils.dismissLoading()
+            dialogUtils.dismissLoader()
             finish()
         }
     }
@@ -775,7 +778,7 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
             REQUEST_READ_PERMISSION -> {
                 // On return from settings the permission is checked again. Still denied shows the
                 // dialog again.
-                if (!isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) showPermissionDialog()
+                if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) showPermissionDialog()
                 else processPdf(sourceUri)
             }
             REQUEST_RETAKE -> {
@@ -940,8 +943,8 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
             element.activity ?: return
         val view =
             LayoutInflater.from(owner).inflate(R.layout.dialog_delete_crop_img, null, false)
-        val yes = view.findViewById<MaterialButton>(R.id.btn_delete)
-        val cancel = view.findViewById<MaterialButton>(R.id.btn_cancel)
+        val yes = view.findViewById<MaterialButton>(R.id.btn_delete)!!
+        val cancel = view.findViewById<MaterialButton>(R.id.btn_cancel)!!
         val builder = AlertDialog.Builder(owner)
         builder.setView(view)
         val dialog = builder.create()
@@ -960,15 +963,15 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
 
     private fun showExitDialog() {
         val element: DialogUtils.DialogCallback =
-            object : DialogUtils.DialogCallback {
+            object : DialogUtils.DialogCallback() {
                 override fun onDismiss() {
                     finish()
                 }
             }
         val view =
             LayoutInflater.from(this).inflate(R.layout.crop_exit, null, false)
-        val yes = view.findViewById<MaterialButton>(R.id.btn_yes)
-        val cancel = view.findViewById<MaterialButton>(R.id.btn_cancel)
+        val yes = view.findViewById<MaterialButton>(R.id.btn_yes)!!
+        val cancel = view.findViewById<MaterialButton>(R.id.btn_cancel)!!
         val builder = AlertDialog.Builder(this@CropImagesActivity)
         builder.setView(view)
         val dialog = builder.create()
@@ -987,7 +990,7 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
 
     private fun showPermissionDialog() {
         val element: DialogUtils.DialogCallback =
-            object : DialogUtils.DialogCallback {
+            object : DialogUtils.DialogCallback() {
                 override fun onDismiss() {
                     val intent = Intent()
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -1002,8 +1005,8 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
             }
         val view =
             LayoutInflater.from(this).inflate(R.layout.setting_permission, null, false)
-        val yes = view.findViewById<MaterialButton>(R.id.btn_yes)
-        val cancel = view.findViewById<MaterialButton>(R.id.btn_cancel)
+        val yes = view.findViewById<MaterialButton>(R.id.btn_yes)!!
+        val cancel = view.findViewById<MaterialButton>(R.id.btn_cancel)!!
         val builder = AlertDialog.Builder(this@CropImagesActivity)
         builder.setView(view)
         val dialog = builder.create()

@@ -10,13 +10,12 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.ui.ImagePreviewPagerAdapter;
 import app.ui.MediaScrollerAdapter;
 
-import analytics.AnalyticsProvider;
-
-import appcontext.AppContextHolder;
+import listener.PageActionListener;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -27,9 +26,6 @@ import java.util.ArrayList;
 
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.widget.HackyViewPager;
-
-import previewactions.PreviewPageChangeListener;
-import previewactions.ThumbnailClickHandler;
 
 /**
  * Pages through the LocalMedia list passed as "LIST", with a thumbnail strip below. On every exit
@@ -52,7 +48,7 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_image_preview);
-        this.firebaseAnalytics = AnalyticsProvider.getAnalytics(AppContextHolder.INSTANCE);
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         View found = this.findViewById(R.id.view_pager);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.view_pager)");
         HackyViewPager pager = (HackyViewPager) found;
@@ -107,7 +103,7 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
         deleteView.setOnClickListener(this);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // If "LIST" is missing, no adapters are set and mediaList stays null. updateCount then
@@ -278,5 +274,34 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
         }
 
         return pager;
+    }
+
+    /** A tapped thumbnail opens its page. */
+    public static final class ThumbnailClickHandler implements PageActionListener {
+        private final ImagePreviewActivity activity;
+
+        public ThumbnailClickHandler(ImagePreviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            activity.getViewPager().setCurrentItem(position, true);
+        }
+    }
+
+    /** A page coming into view updates the count and brings its thumbnail into view. */
+    public static final class PreviewPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final ImagePreviewActivity activity;
+
+        public PreviewPageChangeListener(ImagePreviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.updateCount(position);
+            activity.getRecyclerView().scrollToPosition(position);
+        }
     }
 }

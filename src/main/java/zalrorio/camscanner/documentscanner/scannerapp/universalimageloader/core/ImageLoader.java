@@ -1,7 +1,11 @@
 package zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
+import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -23,6 +27,8 @@ import engine.ImageLoaderConfiguration;
 import engine.ImageLoaderEngine;
 import engine.TaskSubmitter;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Objects;
 
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
@@ -209,5 +215,55 @@ public class ImageLoader {
             return;
         }
         this.engine.taskDistributor.execute(new TaskSubmitter(this.engine, displayTask3));
+    }
+
+    /** A sampling factor: the page is decoded that many times smaller, and scales back by it. */
+    public static final class DecodeSize {
+        public final int sampleSize;
+        public final int requestSize;
+
+        DecodeSize(int sampleSize) {
+            this.sampleSize = sampleSize;
+            this.requestSize = sampleSize;
+        }
+    }
+
+    /** A page decoded at its sampling factor, and the EXIF turn in degrees that sets it upright. */
+    public static final class DecodedImage {
+        public final Bitmap samplePage;
+        public final int fullSize;
+
+        DecodedImage(Bitmap samplePage, int fullSize) {
+            this.samplePage = samplePage;
+            this.fullSize = fullSize;
+        }
+    }
+
+    /** The power of two that brings the image within maxWidth x maxHeight. */
+    public static DecodeSize decodeSize(Context context, Uri uri, int maxWidth, int maxHeight) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
+        int sample = 1;
+        while (options.outWidth / sample > maxWidth || options.outHeight / sample > maxHeight) {
+            sample *= 2;
+        }
+        return new DecodeSize(sample);
+    }
+
+    public static DecodedImage decodeInfo(int sampleSize, Context context, Uri uri) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        Bitmap bitmap;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        }
+        int degrees;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            degrees = LoadAndDisplayImageTask.degreesOf(new ExifInterface(in));
+        }
+        return new DecodedImage(bitmap, degrees);
     }
 }
