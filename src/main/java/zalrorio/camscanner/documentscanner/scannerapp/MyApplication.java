@@ -3,6 +3,8 @@ package zalrorio.camscanner.documentscanner.scannerapp;
 import android.app.Application;
 import android.content.Context;
 
+import app.files.AdManager;
+
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.luck.picture.lib.app.IApp;
@@ -11,18 +13,20 @@ import com.luck.picture.lib.engine.PictureSelectorEngine;
 
 import engine.PictureSelectorEngineImpl;
 
-import imageloader.ImageLoaderConfig;
+import engine.ImageLoaderConfiguration;
 
-import kotlin.jvm.internal.Intrinsics;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.ImageLoader;
-import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * Registered with PictureAppMaster in onCreate so the picture selector can reach the app context
  * and engine through this class.
  */
 public class MyApplication extends Application implements IApp {
+    /** The app's ad manager, whose cached interstitials the offer screens show on leaving. */
+    public AdManager adManager;
 
     @Override
     public void onCreate() {
@@ -31,12 +35,13 @@ public class MyApplication extends Application implements IApp {
         AudienceNetworkAds.initialize( this );
 
         MobileAds.initialize(this);
+        adManager = AdManager.getInstance();
 
         // Create global configuration and initialize ImageLoader with this configuration
-        ImageLoaderConfig config = new ImageLoaderConfig.Builder(getApplicationContext())
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
-                .diskCacheFileNameGenerator(new KotlinIntrinsics(5))
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .writeDebugLogs()
