@@ -7,6 +7,7 @@ import com.android.billingclient.api.SkuDetails;
 import java.util.List;
 
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.AugmentedSkuDetails;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.ConvertCount;
 
 /**
  * The cached store products (table AugmentedSkuDetails) that BillingRepository keeps.
@@ -22,4 +23,7 @@ public interface PurchaseDao {
 
     /** Stores the store's details of a product, keeping canPurchase of a product already cached. */
     void insertOrUpdate(SkuDetails skuDetails);
+
+    /** The ConvertCount row with the given id, observed; null while there is none. */
+    LiveData<ConvertCount> price(int id);
 }

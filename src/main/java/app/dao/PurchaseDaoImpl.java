@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.AugmentedSkuDetails;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.ConvertCount;
 
 public final class PurchaseDaoImpl implements PurchaseDao {
     private static final String[] TABLES = {"AugmentedSkuDetails"};
@@ -92,6 +93,27 @@ public final class PurchaseDaoImpl implements PurchaseDao {
             __insertionAdapterOfAugmentedSkuDetails.insert(new AugmentedSkuDetails(canPurchase, skuDetails.getSku(),
                     skuDetails.getType(), skuDetails.getPrice(), skuDetails.getTitle(), skuDetails.getDescription(),
                     skuDetails.getFreeTrialPeriod(), skuDetails.getSubscriptionPeriod(), skuDetails.getOriginalJson()));
+        });
+    }
+
+    @Override
+    public LiveData<ConvertCount> price(final int id) {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"ConvertCount"}, false, () -> {
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM ConvertCount WHERE id = ?", 1);
+            statement.bindLong(1, id);
+            Cursor cursor = DBUtil.query(__db, statement, false, null);
+            try {
+                if (!cursor.moveToFirst()) {
+                    return null;
+                }
+                ConvertCount row = new ConvertCount();
+                row.count = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "count"));
+                row.id = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "id"));
+                return row;
+            } finally {
+                cursor.close();
+                statement.release();
+            }
         });
     }
 

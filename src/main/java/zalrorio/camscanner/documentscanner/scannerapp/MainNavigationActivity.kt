@@ -102,7 +102,7 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
     lateinit var shimmerFrameLayout: ShimmerFrameLayout
     lateinit var dialogUtils: DialogUtils
     lateinit var firebaseAnalytics: FirebaseAnalytics
-    lateinit var purchaseObserver: Observer<Boolean>
+    lateinit var purchaseObserver: Observer<Any?>
     var optionsMenu: Menu? = null
     lateinit var billingViewModel: BillingViewModel
     var exitDialogEnabled = false
@@ -545,7 +545,7 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
         startActivity(Intent(this, CameraActivity::class.java))
     }
 
-    private fun openGallery() {
+    fun openGallery() {
         firebaseAnalytics.logEvent("MAIN_SCREEN_GALLERY", null)
         // 188 is the request code that onActivityResult matches for the picker's result.
         PictureSelectorHelper.openPictureSelector(this, null, 500, 2, 188)
