@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -31,7 +32,9 @@ import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingRepository;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.ChristmasActivityOffer;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivity;
 
 /**
  * A purchase screen against the Play Billing stand-in, which answers unpaid: the app must never
@@ -55,8 +58,13 @@ public class PurchaseBillingTest {
 
     private ChristmasActivityOffer openOffer() {
         ChristmasActivityOffer offer = (ChristmasActivityOffer) app.open(new Intent(context, ChristmasActivityOffer.class));
-        waitFor(() -> offer.billingViewModel.loadState.getValue() != null);
+        waitForStoreAnswer(offer.billingViewModel);
         return offer;
+    }
+
+    /** Until the purchases the store reported are processed (the repository's last step sets IS_SKU_DATA_INSERTED). */
+    private void waitForStoreAnswer(BillingViewModel billing) {
+        waitFor(() -> billing.loadState.getValue() != null && prefs().prefs.getBoolean("IS_SKU_DATA_INSERTED", false));
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -76,20 +84,34 @@ public class PurchaseBillingTest {
     }
 
     @Test
-    public void offerShowsContinueLaterAFailedPurchaseLeavesItUnpaidAndCloseFinishes() throws Exception {
-        BillingClient.addTestProduct(new SkuDetails("{\"productId\":\"winter_pur\",\"type\":\"subs\",\"price\":\"$1.99\"}"));
+    public void paywallBuysTheChosenOptionButTheFailedFlowLeavesItUnpaidAndCloseFinishes() throws Exception {
+        BillingClient.addTestProduct(new SkuDetails("{\"productId\":\"one_month\",\"type\":\"subs\",\"price\":\"$2.99\"}"));
+        PurchaseActivity paywall = (PurchaseActivity) app.open(new Intent(context, PurchaseActivity.class));
+        waitForStoreAnswer(paywall.billingViewModel);
+        // The store's product and price reach the monthly option; yearly is chosen at first.
+        TextView monthlyPrice = paywall.findViewById(R.id.tv_price_monthly);
+        waitFor(() -> monthlyPrice.getText().toString().equals("$2.99"));
+        assertEquals(View.VISIBLE, paywall.findViewById(R.id.tv_trial).getVisibility());
+        app.click(R.id.cl_monthly);
+        assertNotEquals(View.VISIBLE, paywall.findViewById(R.id.tv_trial).getVisibility());
+
+        prefs().setAppPurchased(true);
+        app.click(R.id.btn_continue);
+        // The store's purchase flow for one_month fails here, and a failed flow clears the flag.
+        waitFor(() -> !prefs().isAppPurchased());
+        assertFalse(paywall.isFinishing());
+
+        app.click(R.id.purchaseCloseBtn);
+        assertTrue(paywall.isFinishing());
+    }
+
+    @Test
+    public void offerShowsContinueAfterTwoSecondsAndCloseFinishes() {
         ChristmasActivityOffer offer = openOffer();
         View continueButton = offer.findViewById(R.id.cl_continue);
         assertNotEquals(View.VISIBLE, continueButton.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, continueButton.getVisibility());
-
-        prefs().setAppPurchased(true);
-        app.click(R.id.cl_continue);
-        // The store's purchase flow fails here, and a failed flow clears the purchased flag.
-        waitFor(() -> !prefs().isAppPurchased());
-        assertFalse(offer.isFinishing());
-
         app.click(R.id.iv_close);
         assertTrue(offer.isFinishing());
     }
