@@ -3,6 +3,7 @@ package app.files;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -18,9 +19,10 @@ import ads.AdEventListener;
  */
 public final class AdmobInterstitialHelper {
     public InterstitialAd interstitialAd;
+    private final Activity activity;
 
     public AdmobInterstitialHelper(final Activity activity) {
-
+        this.activity = activity;
     }
 
     public final void loadAd(String adUnitId, final AdEventListener adEventListener) {
@@ -55,5 +57,25 @@ public final class AdmobInterstitialHelper {
         if (interstitialAd3 != null) {
             interstitialAd3.show(activity);
         }
+    }
+
+    /** Shows the loaded interstitial over this helper's screen; onDone runs once it closes or cannot show. */
+    public final void setInterstitialCallback(Runnable onDone) {
+        showAd(activity, new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                onDone.run();
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                onDone.run();
+            }
+        });
+    }
+
+    /** Shows the loaded interstitial over the given screen, with nothing to run after it. */
+    public final void interstitialAdCallBack(Activity activity) {
+        showAd(activity, null);
     }
 }
