@@ -30,7 +30,7 @@ import app.main.NavigationTask
 import dialogs.WrongPasswordTask
 
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
-import zalrorio.camscanner.documentscanner.scannerapp.model.ImageToPDFOptions
+import zalrorio.camscanner.documentscanner.scannerapp.model.PdfOptions
 
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity
 import zalrorio.camscanner.documentscanner.scannerapp.R
@@ -148,20 +148,20 @@ class TaskRunnable private constructor(
                 val homeTable = second as HomeTable
                 val activity = third as FragmentActivity
                 val navigationActivity = fourth as FragmentActivity
-                val options = ImageToPDFOptions()
+                val options = PdfOptions()
                 val list = fragment.homeViewModel.getImages(homeTable.id)
                 fragment.firebaseAnalytics.logEvent("IMAGE_VIEW_CONVERT_PDF", null)
                 val timeStamp = SimpleDateFormat("yyyyMMddmmss").format(Date())
 
                 // create pdf settings
-                options.pageSizeName = activity.getString(R.string.a4)
+                options.paperSize = activity.getString(R.string.a4)
                 options.scaleMode = "maintain_aspect_ratio"
                 options.pageNumberStyle = "pg_num_style_page_x_of_n"
-                options.compress = false
+                options.masterPwd = false
                 options.fileName = "PdfScan_$timeStamp"
                 // getColor(int, Theme) exists only from API 23, so older devices go through
                 // ContextCompat.
-                options.tintColor = if (Build.VERSION.SDK_INT >= 23) {
+                options.backgroundColor = if (Build.VERSION.SDK_INT >= 23) {
                     activity.resources.getColor(R.color.always_white, null)
                 } else {
                     ContextCompat.getColor(activity, R.color.always_white)

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.L;
@@ -17,12 +19,13 @@ import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.
 
 /**
  * Settings of the app's image loader: largest decoded size (the screen), memory cache, worker
- * thread priority and the order queued loads run in. The app loads local files only, so the disk
- * cache settings are kept but no disk cache is made.
+ * thread priority and the order queued loads run in. The app loads local files only; the disk
+ * cache made from the builder's settings is only cleared (NavigationTask).
  */
 public final class ImageLoaderConfiguration {
     public final Resources resources;
     public final MemoryCache memoryCache;
+    public final DiskCache diskCache;
     public final DisplayImageOptions defaultDisplayImageOptions;
     public final int threadPriority;
     public final QueueProcessingType tasksProcessingType;
@@ -32,6 +35,8 @@ public final class ImageLoaderConfiguration {
         MemoryCache cache = new LruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8));
         this.memoryCache = builder.denyCacheImageMultipleSizesInMemory
                 ? new FuzzyKeyMemoryCache(cache, MemoryCacheUtils.createFuzzyKeyComparator()) : cache;
+        this.diskCache = DefaultConfigurationFactory.createDiskCache(builder.context, builder.diskCacheFileNameGenerator != null
+                ? builder.diskCacheFileNameGenerator : DefaultConfigurationFactory.createFileNameGenerator(), builder.diskCacheSize, 0);
         this.defaultDisplayImageOptions = new DisplayImageOptions.Builder().build();
         this.threadPriority = builder.threadPriority;
         this.tasksProcessingType = builder.tasksProcessingType;

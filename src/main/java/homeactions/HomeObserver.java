@@ -51,15 +51,15 @@ public final class HomeObserver implements Observer<Object> {
         }
         if (kind == 3) {
             ConversionResult result = (ConversionResult) value;
-            if (result.isSuccess) {
+            if (result.success) {
                 // store the created PDF as a new document, named after its PdfScan_ folder
                 HomeTable homeTable = new HomeTable();
                 homeTable.setPdfFile(true);
-                homeTable.setThumbnailPath(result.thumbnail);
+                homeTable.setThumbnailPath(result.tempPath);
                 homeTable.setFileName(fragment.selectedPath);
                 homeTable.setFileDate(new Date().getTime());
-                homeTable.setNoOfPages(result.size);
-                homeTable.setPdfPath(result.path);
+                homeTable.setNoOfPages(result.pageCount);
+                homeTable.setPdfPath(result.outputPath);
                 AppDatabase db = AppDatabase.getInstance(context);
                 new Thread(() -> db.recentDao().insert(homeTable)).start();
             }

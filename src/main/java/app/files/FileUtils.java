@@ -360,8 +360,7 @@ public final class FileUtils {
             intent.setType("image/*");
             intent.addFlags(1);
             try {
-                Intent.createChooser(intent, activity.getResources().getString(R.string.file_share_choose));
-                activity.startActivity(intent);
+                activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.file_share_choose)));
             } catch (ActivityNotFoundException e) {
                 // When no app can handle the intent, the exception is only logged.
                 e.printStackTrace();

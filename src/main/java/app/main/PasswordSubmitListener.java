@@ -43,7 +43,7 @@ public final class PasswordSubmitListener extends AdEventListener {
     }
 
     @Override
-    public void onAdFailed() {
+    public void onAdFailedToShow() {
         activity.showDialogThenOpenPdf(file, startIndex, endIndex, position, showAd);
     }
 

@@ -1,6 +1,6 @@
 package zalrorio.camscanner.documentscanner.scannerapp;
 
-import content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds no behaviour; everything is inherited from FileProvider.
