@@ -13,6 +13,7 @@ public class PdfOptions {
     public String scaleMode;
     public String pageNumberStyle;
     public boolean fitToPage;
+    public boolean compress;
     public boolean masterPwd;
     public String fileName;
     public String quality;
