@@ -314,4 +314,23 @@ public class HomeTabTest {
         assertEquals("Pictures/PDF SCANNER/Images/Pages/", page.getAsString("relative_path"));
         waitFor(() -> app.getString(R.string.img_save_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void convertsAnImageDocumentToAPdfWithOneA4PagePerPicture() throws Exception {
+        HomeTable pages = imageDocument("Pages", 1000L);
+        HomeFragment home = home();
+        row(home, 0).findViewById(R.id.iv_more).performClick();
+        choose(R.string.home_convert_pdf);
+        waitFor(() -> home.documents.size() == 2);
+
+        HomeTable pdf = home.documents.get(0);
+        assertTrue(pdf.isPdfFile());
+        assertEquals(2, pdf.getNoOfPages());
+        assertTrue(pdf.getFileName().startsWith("PdfScan_"));
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.Loader.loadPDF(new File(pdf.getPdfPath()))) {
+            assertEquals(2, document.getNumberOfPages());
+            assertEquals(595f, document.getPage(0).getMediaBox().getWidth(), 1f);
+            assertEquals(842f, document.getPage(0).getMediaBox().getHeight(), 1f);
+        }
+    }
 }
