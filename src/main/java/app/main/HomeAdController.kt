@@ -34,11 +34,11 @@ class HomeAdController(val activity: MainNavigationActivity, val mode: Int) :
             }
 
             else -> {
-                // The purchase observer is detached from the billing error LiveData before this
-                // user is treated as non-premium and ads start loading.
+                // The purchase observer is detached from the billing load state LiveData before
+                // this user is treated as non-premium and ads start loading.
                 val purchaseObserver = activity.purchaseObserver
                 if (purchaseObserver != null) {
-                    activity.billingViewModel.billingErrorLiveData
+                    activity.billingViewModel.loadState
                         .removeObserver(purchaseObserver)
                 }
                 if (activity.adsAdapter.prefs.getBoolean("reader_E_inter_admob", false)) {
