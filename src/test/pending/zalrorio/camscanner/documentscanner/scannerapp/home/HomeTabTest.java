@@ -333,4 +333,29 @@ public class HomeTabTest {
             assertEquals(842f, document.getPage(0).getMediaBox().getHeight(), 1f);
         }
     }
+
+    @Test
+    public void renameAndSaveRefuseToOverwriteAnExistingFile() throws Exception {
+        HomeTable doc = pdfDocument("Scan", 1000L);
+        new File(app.getFilesDir(), "Filter/Scan/Taken.pdf").createNewFile();
+        File downloads = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "PDF SCANNER");
+        downloads.mkdirs();
+        new File(downloads, "Scan.pdf").createNewFile();
+        HomeFragment home = home();
+
+        row(home, 0).findViewById(R.id.iv_more).performClick();
+        choose(R.string.home_rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.et_file_name);
+        name.setText("Taken");
+        dialog.findViewById(R.id.btn_save).performClick();
+        assertNotNull(name.getError());
+        assertTrue(dialog.isShowing());
+        assertTrue(new File(doc.getPdfPath()).exists());
+
+        row(home, 0).findViewById(R.id.iv_share).performClick();
+        settle();
+        assertEquals(app.getString(R.string.file_already_exists), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+    }
 }
