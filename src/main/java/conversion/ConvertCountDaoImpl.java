@@ -2,7 +2,6 @@ package conversion;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -10,7 +9,6 @@ import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.ConvertCount;
 
@@ -25,33 +23,7 @@ public final class ConvertCountDaoImpl implements ConvertCountDao {
   public List<ConvertCount> getAll() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ConvertCount", 0);
     __db.assertNotSuspendingTransaction();
-    try {
-      return read(_statement);
-    } finally {
-      _statement.release();
-    }
-  }
-
-  @Override
-  public LiveData<ConvertCount> observeCount(final int id) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ConvertCount WHERE id = ?", 1);
-    _statement.bindLong(1, id);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"ConvertCount"}, false, new Callable<ConvertCount>() {
-      @Override
-      public ConvertCount call() {
-        final List<ConvertCount> rows = read(_statement);
-        return rows.isEmpty() ? null : rows.get(0);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
-  }
-
-  private List<ConvertCount> read(RoomSQLiteQuery statement) {
-    final Cursor _cursor = DBUtil.query(__db, statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -65,6 +37,7 @@ public final class ConvertCountDaoImpl implements ConvertCountDao {
       return _result;
     } finally {
       _cursor.close();
+      _statement.release();
     }
   }
 }
