@@ -7,8 +7,8 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActiv
 import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
 
-import wa.PdfGenerator;
-import wa.RecentWithSorts;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeAndSort;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 
 import app.dao.RecentDao;
 import app.reorder.ReorderUiTask;
@@ -35,31 +35,31 @@ public final class IdImageLoader implements Runnable {
                 final int index = this.id;
                 final int default_REQUEST = FilterImageActivity.DEFAULT_REQUEST;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                final AppDatabase database = this$0.database;
+                final AppDatabase database = this$0.appDatabase;
                 if (database == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
-                final PdfGenerator value = database.recentDao().getById(index);
+                final HomeTable value = database.recentDao().getRecent(index);
                 // pdfGenerator is overwritten even when no row matches id, leaving it null.
                 this$0.pdfGenerator = value;
                 if (value != null) {
-                    final String name = value.name;
+                    final String name = value.getFileName();
                     if (name != null) {
                         this$0.runOnUiThread(new FileDeleteTask(this$0, name));
                     }
                 }
                 final File filesDir = this$0.getFilesDir();
-                final PdfGenerator pdfFileEntity = this$0.pdfGenerator;
+                final HomeTable pdfFileEntity = this$0.pdfGenerator;
                 // A null entity makes the folder name "Filter/null", because null is concatenated
                 // as text.
-                final String string = "Filter/" + (pdfFileEntity == null ? null : pdfFileEntity.name);
+                final String string = "Filter/" + (pdfFileEntity == null ? null : pdfFileEntity.getFileName());
                 final File[] listFiles = new File(filesDir, string).listFiles();
 
-                // listFiles returns null for a missing folder, which leaves selectedFilterPosition
-                // unchanged. Otherwise it becomes the file count, e.g. 4 files give 4.
+                // listFiles returns null for a missing folder, which leaves savePosition unchanged.
+                // Otherwise it becomes the file count, e.g. 4 files give 4.
                 if (listFiles != null) {
-                    this$0.selectedFilterPosition = listFiles.length;
+                    this$0.savePosition = listFiles.length;
                 }
                 return;
             }
@@ -105,22 +105,21 @@ public final class IdImageLoader implements Runnable {
             default: {
                 final ReorderActivity this$3 = (ReorderActivity) this.target;
                 final int index3 = this.id;
-                final int default_INDEX = ReorderActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$3, "this$0");
-                final AppDatabase database4 = this$3.database;
+                final AppDatabase database4 = this$3.db;
                 if (database4 != null) {
-                    // A missing row leaves homeTable and pdf null, and the path ends in
+                    // A missing row leaves recentWithSorts and homeTable null, and the path ends in
                     // "Filter/null".
-                    final RecentWithSorts homeTable = database4.recentDao().getWithSortsById(index3);
-                    this$3.homeTable = homeTable;
-                    this$3.pdf = ((homeTable == null) ? null : homeTable.pdf);
+                    final HomeAndSort recentWithSorts = database4.recentDao().getRecentWithSorts(index3);
+                    this$3.recentWithSorts = recentWithSorts;
+                    this$3.homeTable = ((recentWithSorts == null) ? null : recentWithSorts.getHomeTable());
                     final File filesDir2 = this$3.getFilesDir();
-                    final PdfGenerator pdf = this$3.pdf;
-                    final String string2 = "Filter/" + (pdf != null ? pdf.name : null);
+                    final HomeTable pdf = this$3.homeTable;
+                    final String string2 = "Filter/" + (pdf != null ? pdf.getFileName() : null);
                     final String path = new File(filesDir2, string2).getPath();
                     Intrinsics.checkNotNullExpressionValue(path, "File(filesDir, \"Filter/\"\u2026homeTable?.fileName).path");
-                    // filterPath and pdf are assigned before the UI task is posted.
-                    this$3.filterPath = path;
+                    // folderPath and homeTable are assigned before the UI task is posted.
+                    this$3.folderPath = path;
                     this$3.runOnUiThread(new ReorderUiTask(this$3, 1));
                     return;
                 } else {

@@ -14,7 +14,7 @@ import com.itextpdf.text.pdf.PdfReader;
 import java.io.File;
 
 import background.TaskRunnable;
-import kotlintext.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Runs off the UI thread, so every view change is posted through runOnUiThread.
@@ -55,7 +55,7 @@ public final class OpenPdfWithPasswordRunnable implements Runnable {
         MaterialButton materialButton = this.positiveButton;
         MaterialButton materialButton2 = this.negativeButton;
         try {
-            Object readerField = PdfReader.I;
+            Object readerField = PdfReader.unethicalreading;
             String absolutePath = file2.getAbsolutePath();
             // The typed password is passed as UTF-8 bytes; an empty field never gets here.
             byte[] bytes = editText.getText().toString().getBytes(Charsets.UTF_8);

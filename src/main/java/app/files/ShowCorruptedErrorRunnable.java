@@ -2,7 +2,6 @@ package app.files;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -32,17 +31,13 @@ public final class ShowCorruptedErrorRunnable implements Runnable {
                 // The password dialog is closed first, so only the error alert stays on screen.
                 builder2.dismiss();
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(activity2);
-                AlertController.AlertParams alertParams = builder3.P;
-                alertParams.k = true;
-                alertParams.f = "The document cannot be opened because it is corrupted or damaged.";
+                builder3.setCancelable(true);
+                builder3.setMessage("The document cannot be opened because it is corrupted or damaged.");
                 DismissDialogClickListener instance = DismissDialogClickListener.instance;
-                AlertController.AlertParams alertParams2 = builder3.P;
-                alertParams2.g = alertParams2.mContext.getText(android.R.string.ok);
-                AlertController.AlertParams alertParams3 = builder3.P;
-                alertParams3.h = instance;
+                builder3.setPositiveButton(android.R.string.ok, instance);
                 // Closing this alert in any way calls the callback's onCancel through
                 // DismissCallbackListener.
-                alertParams3.mOnDismissListener = new DismissCallbackListener(passwordCallback);
+                builder3.setOnDismissListener(new DismissCallbackListener(passwordCallback));
                 builder3.create().show();
                 break;
             }
@@ -52,15 +47,11 @@ public final class ShowCorruptedErrorRunnable implements Runnable {
                 DialogUtils.PasswordCallback passwordCallback = this.listener;
                 builder2.dismiss();
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(activity2);
-                AlertController.AlertParams alertParams = builder3.P;
-                alertParams.k = true;
-                alertParams.f = "The document cannot be opened because it is corrupted or damaged.";
+                builder3.setCancelable(true);
+                builder3.setMessage("The document cannot be opened because it is corrupted or damaged.");
                 DismissDialogClickListener instance = DismissDialogClickListener.instance;
-                AlertController.AlertParams alertParams2 = builder3.P;
-                alertParams2.g = alertParams2.mContext.getText(android.R.string.ok);
-                AlertController.AlertParams alertParams3 = builder3.P;
-                alertParams3.h = instance;
-                alertParams3.mOnDismissListener = new DismissCallbackListener(passwordCallback);
+                builder3.setPositiveButton(android.R.string.ok, instance);
+                builder3.setOnDismissListener(new DismissCallbackListener(passwordCallback));
                 builder3.create().show();
                 break;
             }

@@ -542,7 +542,7 @@ public final class FilesFragment extends BaseFragment implements View.OnClickLis
         // Observed with the view's lifecycle owner, so updates stop when the view is destroyed
         // even though the fragment lives on. The same FilesListObserver class serves as the
         // LiveData observer (0) and as the refresh listener (1).
-        filesViewModel.files.observe(getViewLifecycleOwner(), new FilesListObserver(this, 0));
+        filesViewModel.getFiles().observe(getViewLifecycleOwner(), new FilesListObserver(this, 0));
         SwipeRefreshLayout swipeRefreshLayout2 = this.swipeRefreshLayout;
         if (swipeRefreshLayout2 != null) {
             swipeRefreshLayout2.setOnRefreshListener(new FilesListObserver(this, 1));

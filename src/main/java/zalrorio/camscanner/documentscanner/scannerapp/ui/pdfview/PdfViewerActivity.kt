@@ -123,9 +123,9 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
         dialogUtils = DialogUtils()
         adUtils = AdmobInterstitialHelper(this)
         fileUtils = FileUtils(this)
-        pdfView = findViewById(R.id.pdf_view)
-        progressBar = findViewById(R.id.progress)
-        toolbar = findViewById(R.id.toolbar)
+        pdfView = findViewById<PDFView>(R.id.pdf_view)!!
+        progressBar = findViewById<ProgressBar>(R.id.progress)!!
+        toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         db = AppDatabase.getInstance(this)
         pdfView.setBackgroundColor(Color.LTGRAY)
@@ -425,7 +425,7 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
                     dialogUtils.showPasswordDialog(
                         this,
                         File(currentPath),
-                        object : PasswordCallback {
+                        object : PasswordCallback() {
                             override fun onPasswordEntered(password: String, file: File?) {
                                 progressBar.visibility = View.VISIBLE
                                 this@PdfViewerActivity.password = password
@@ -452,7 +452,7 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
             R.id.menu_rename -> {
                 if (pdfFileEntity != null) {
                     fileUtils.showRenameItemDialog(pdfFileEntity!!,
-                        object : RenameCallback {
+                        object : RenameCallback() {
                             override fun onFileRenamed(fileName: String) {
                                 supportActionBar?.title = fileName
                                 GlobalScope.launch {
@@ -474,7 +474,7 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
                 } else {
                     if (currentFile != null) {
                         fileUtils.showRenameFileDialog(currentFile!!,
-                            object : RenameCallback {
+                            object : RenameCallback() {
                                 override fun onPdfRenamed(renamedFile: File?) {
                                     fileChanged = true
                                     currentFile = renamedFile
@@ -522,7 +522,7 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
 
             R.id.menu_delete -> {
                 if (pdfFileEntity != null) {
-                    fileUtils.showDeleteDialog(null, pdfFileEntity!!, object : RenameCallback {
+                    fileUtils.showDeleteDialog(null, pdfFileEntity!!, object : RenameCallback() {
                         override fun onFileDeleted() {
                             // Deleting a stored record runs FileDeleteTask on a worker thread.
                             Thread(FileDeleteTask(this@PdfViewerActivity, pdfFileEntity!!)).start()
@@ -530,7 +530,7 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
 
                     })
                 } else {
-                    fileUtils.showDeleteDialog(currentFile, null, object : RenameCallback {
+                    fileUtils.showDeleteDialog(currentFile, null, object : RenameCallback() {
                         override fun onFileDeleted() {
                             // For a plain file, deletion is reported to the caller through the
                             // result, with position, file_path and is_file_delete set.
