@@ -1,0 +1,163 @@
+package zalrorio.camscanner.documentscanner.scannerapp.pdf;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static zalrorio.camscanner.documentscanner.scannerapp.pdf.PdfTestFiles.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.CancellationSignal;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.FirebaseApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity;
+
+/** The PDF viewer, opened as the Files tab opens it (file_path) and as another app does (ACTION_VIEW). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PdfViewerTest.CapturingPrintManager.class)
+public class PdfViewerTest {
+    private final File storage = Environment.getExternalStorageDirectory();
+
+    /** The host has no print service: the print job's adapter is kept for the test to write. */
+    @Implements(PrintManager.class)
+    public static class CapturingPrintManager {
+        static PrintDocumentAdapter adapter;
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            adapter = documentAdapter;
+            return null;
+        }
+    }
+
+    /** The app's start initializes Firebase before any screen; these tests start at the viewer. */
+    @Before
+    public void startFirebase() throws Exception {
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext());
+        PdfTestFiles.forgetFileProviderRoots();
+    }
+
+    private static PdfViewerActivity openFromFiles(File pdf) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PdfViewerActivity.class);
+        intent.putExtra("file_path", pdf.getPath());
+        intent.putExtra("position", 0);
+        return Robolectric.buildActivity(PdfViewerActivity.class, intent).setup().get();
+    }
+
+    private static int pixelInFirstPage(PdfViewerActivity viewer) {
+        Bitmap shown = Bitmap.createBitmap(viewer.pdfView.getWidth(), viewer.pdfView.getHeight(), Bitmap.Config.ARGB_8888);
+        viewer.pdfView.draw(new Canvas(shown));
+        return shown.getPixel(shown.getWidth() / 2, 5);
+    }
+
+    @Test
+    public void plainPdfShowsItsPagesAndPrintsItsBytes() throws Exception {
+        File pdf = PdfTestFiles.plain(new File(storage, "Documents/plain.pdf"));
+        PdfViewerActivity viewer = openFromFiles(pdf);
+        waitFor(() -> viewer.pdfView.getPageCount() == 2);
+        assertEquals("plain", viewer.toolbar.getTitle().toString());
+        assertEquals(Color.BLACK, pixelInFirstPage(viewer));
+
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_print));
+        assertNotNull(CapturingPrintManager.adapter);
+        File printed = new File(viewer.getCacheDir(), "printed.pdf");
+        boolean[] finished = {false};
+        CapturingPrintManager.adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES},
+                ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE),
+                new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+                    @Override
+                    public void onWriteFinished(PageRange[] pages) {
+                        finished[0] = true;
+                    }
+                });
+        assertTrue(finished[0]);
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(printed.toPath()));
+    }
+
+    @Test
+    public void passwordPdfAsksAgainAfterAWrongPasswordAndRefusesToPrint() throws Exception {
+        File pdf = PdfTestFiles.locked(new File(storage, "Documents/locked.pdf"), "secret");
+        PdfViewerActivity viewer = openFromFiles(pdf);
+        waitFor(() -> viewer.dialogUtils.passwordDialog != null && viewer.dialogUtils.passwordDialog.isShowing());
+        AlertDialog dialog = viewer.dialogUtils.passwordDialog;
+        EditText field = dialog.findViewById(R.id.et_file_name);
+
+        field.setText("wrong");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> field.getError() != null);
+        assertEquals(viewer.getString(R.string.enter_valid_password), field.getError().toString());
+        assertEquals(0, viewer.pdfView.getPageCount());
+
+        field.setText("secret");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> viewer.pdfView.getPageCount() == 2);
+        assertFalse(dialog.isShowing());
+        assertEquals(Color.BLACK, pixelInFirstPage(viewer));
+
+        CapturingPrintManager.adapter = null;
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_print));
+        assertEquals(null, CapturingPrintManager.adapter);
+        assertEquals(viewer.getString(R.string.print_failer), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pdfSentFromAnotherAppShows() throws Exception {
+        File pdf = PdfTestFiles.plain(new File(storage, "Download/sent.pdf"));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf));
+        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, view).setup().get();
+        waitFor(() -> viewer.pdfView.getPageCount() == 2);
+        assertEquals(new File(viewer.getFilesDir(), "Temp/sent.pdf").getPath(), viewer.getCurrentPath());
+        assertEquals(Color.BLACK, pixelInFirstPage(viewer));
+    }
+
+    @Test
+    public void damagedPdfFromAnotherAppShowsTheCorruptedMessage() throws Exception {
+        File pdf = PdfTestFiles.damaged(new File(storage, "Download/damaged.pdf"));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf));
+        Activity viewer = Robolectric.buildActivity(PdfViewerActivity.class, view).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(viewer.getString(R.string.pdf_corrupted),
+                ((android.widget.TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(viewer.isFinishing());
+    }
+}
