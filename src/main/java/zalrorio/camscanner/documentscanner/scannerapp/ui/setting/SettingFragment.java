@@ -815,7 +815,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                         if (materialCardView != null) {
                             materialCardView.setVisibility(8);
                             FragmentActivity activity = getActivity();
-                            ((MainNavigationActivity) activity).onPurchaseCompleted();
+                            ((MainNavigationActivity) activity).onPurchaseSuccess();
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("cvPurchaseTop");
