@@ -45,6 +45,9 @@ public final class DialogUtils {
     public Dialog adFailedDialog;
     public Handler handler;
     public ProgressBar watchAdProgressBar;
+    /** The tools' offer to buy premium or watch a rewarded ad; loadingView spins while the ad loads. */
+    public Dialog rewardDialog;
+    public View loadingView;
 
     /**
      * Every hook is a no-op by default, so subclasses override only the events they need.
@@ -347,6 +350,64 @@ public final class DialogUtils {
         new AlertDialog.Builder(activity).setMessage(R.string.reward_granted)
                 .setPositiveButton(android.R.string.ok, null)
                 .setOnDismissListener(dialog -> onClose.run()).show();
+    }
+
+    /**
+     * Offers premium or a rewarded ad: upgrading calls onCancel, watching calls onConfirm and turns
+     * the button into loadingView; with showAdNow the ad is already on its way.
+     */
+    public final void showRewardDialog(Activity activity, boolean showAdNow, DialogCallback callback) {
+        rewardDialog = new Dialog(activity);
+        rewardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        rewardDialog.setContentView(R.layout.ocr_purchase_dialog);
+        View watch = rewardDialog.findViewById(R.id.tv_watch_ad);
+        View close = rewardDialog.findViewById(R.id.iv_close);
+        loadingView = rewardDialog.findViewById(R.id.progress_bar);
+        loadingView.setVisibility(showAdNow ? View.VISIBLE : View.GONE);
+        watch.setVisibility(showAdNow ? View.INVISIBLE : View.VISIBLE);
+        close.setVisibility(View.VISIBLE);
+        close.setOnClickListener(v -> rewardDialog.dismiss());
+        rewardDialog.findViewById(R.id.tv_upgrade).setOnClickListener(v -> callback.onCancel());
+        watch.setOnClickListener(v -> {
+            loadingView.setVisibility(View.VISIBLE);
+            watch.setVisibility(View.INVISIBLE);
+            callback.onConfirm();
+        });
+        rewardDialog.show();
+    }
+
+    public final boolean isRewardDialogShowing() {
+        return rewardDialog != null && rewardDialog.isShowing();
+    }
+
+    public final void dismissRewardDialog() {
+        if (rewardDialog != null) {
+            rewardDialog.dismiss();
+        }
+    }
+
+    /** Tells that the ad could not be loaded: buying premium calls onCancel, trying again onConfirm. */
+    public final void showAdFailedDialog(Activity activity, DialogCallback callback) {
+        adFailedDialog = new Dialog(activity);
+        adFailedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        adFailedDialog.setContentView(R.layout.ocr_rewarded_ad_failed_dialog);
+        adFailedDialog.findViewById(R.id.iv_close).setOnClickListener(v -> adFailedDialog.dismiss());
+        adFailedDialog.findViewById(R.id.btn_buy_premium).setOnClickListener(v -> callback.onCancel());
+        adFailedDialog.findViewById(R.id.tv_try_again).setOnClickListener(v -> {
+            adFailedDialog.dismiss();
+            callback.onConfirm();
+        });
+        adFailedDialog.show();
+    }
+
+    public final boolean isAdFailedDialogShowing() {
+        return adFailedDialog != null && adFailedDialog.isShowing();
+    }
+
+    public final void dismissAdFailedDialog() {
+        if (adFailedDialog != null) {
+            adFailedDialog.dismiss();
+        }
     }
 
     /**

@@ -32,8 +32,8 @@ public final class CustomDrawingView extends AppCompatImageView {
     public static final int defaultMode = 0;
     public Bitmap maskBitmap;
     public Bitmap drawnBitmap;
-    public final Stack undoPaths = new Stack();
-    public final Stack redoPaths = new Stack();
+    public final Stack<PathData> undoPaths = new Stack<>();
+    public final Stack<PathData> redoPaths = new Stack<>();
     public final Paint cursorPaint;
     public final Paint pathPaint;
     public final Paint strokePaint;

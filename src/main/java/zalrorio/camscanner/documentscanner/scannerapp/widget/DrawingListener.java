@@ -8,4 +8,9 @@ import android.graphics.Bitmap;
  */
 public interface DrawingListener {
     void onStrokeFinished(Bitmap image, Bitmap mask);
+
+    /** The eraser screen's undo and redo change the mask the same way a stroke does. */
+    default void onDrawingChanged(Bitmap image, Bitmap mask) {
+        onStrokeFinished(image, mask);
+    }
 }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import unnamed.ErrorUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewPager whose swiping can be turned off. Paging is off by default because the flag starts
@@ -30,7 +30,7 @@ public final class SwipeLockableViewPager extends ViewPager {
         } else {
             // This branch cannot be reached, because the two conditions above cover every boolean
             // value.
-            ErrorUtils.noWhenBranchMatched();
+            Intrinsics.throwIllegalState();
             return false;
         }
     }
@@ -43,7 +43,7 @@ public final class SwipeLockableViewPager extends ViewPager {
         } else if (!this.swipePagingEnabled) {
             return false;
         } else {
-            ErrorUtils.noWhenBranchMatched();
+            Intrinsics.throwIllegalState();
             return false;
         }
     }

@@ -27,17 +27,15 @@ import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel
 import zalrorio.camscanner.documentscanner.scannerapp.model.PathData
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageViewModel
-import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseInternalScreen
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivity as PurchaseInternalScreen
 import zalrorio.camscanner.documentscanner.scannerapp.widget.CustomDrawingView
 import zalrorio.camscanner.documentscanner.scannerapp.widget.SwipeLockableViewPager
-import unnamed.AdManager
+import app.files.AdManager
 import unnamed.AdShowCallback
-import unnamed.BaseActivity
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
 import unnamed.DialogActionCallback
-import unnamed.DialogCallback
-import unnamed.DialogUtils
-import unnamed.ErrorReporter
-import unnamed.EraserBinding
+import app.files.DialogUtils
+import zalrorio.camscanner.documentscanner.scannerapp.databinding.EraserBinding
 import unnamed.EraserPagerAdapter
 import unnamed.EraserTask
 import unnamed.FilterObserver
@@ -46,25 +44,25 @@ import unnamed.LiveDataObserver2
 import unnamed.PageChangeListener
 import unnamed.PageLoadTask
 import unnamed.PagerPostTask
-import unnamed.PhotoEditorHelper
-import unnamed.PrefsHolder
-import unnamed.ViewBinding
-import unnamed.ViewBindings
+import androidx.lifecycle.ViewModelProvider as PhotoEditorHelper
+import app.files.PreferenceAdapter as PrefsHolder
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Screen for erasing parts of scanned pages: each pager page hosts a CustomDrawingView whose mask
  * canvas records the erased strokes, with undo and redo stacks kept per view.
  */
-class EraserActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+class EraserActivity : BindingActivity<ViewBinding>(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
-    private var pendingDialog = false
+    var pendingDialog = false
     internal lateinit var mFirebaseAnalytics: FirebaseAnalytics
     private lateinit var db: AppDatabase
     private var isPurchased = false
     internal lateinit var dialogUtils: DialogUtils
     internal var isResumed = false
     private lateinit var preferenceAdapter: PrefsHolder
-    private lateinit var viewPagerAdapter: EraserPagerAdapter
+    lateinit var viewPagerAdapter: EraserPagerAdapter
     private var currentPage = 0
     lateinit var onPageChangeListener : PageChangeListener
     private  var isFromCrop = false
@@ -233,7 +231,7 @@ class EraserActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarCh
                 return
             }
             R.id.ll_done -> {
-                dialogUtils.showLoadingDialog(this)
+                dialogUtils.showLoader(this)
 
                 // Saving runs on a worker thread behind a loading dialog. EraserTask is expected
                 // to dismiss the dialog and finish the screen.
@@ -246,7 +244,7 @@ class EraserActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarCh
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding? {
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding? {
         val root = inflater.inflate(R.layout.activity_erasor, null, false)
         // i tracks the ID being looked up, so the error below names the first required view that
         // is missing.
@@ -348,7 +346,7 @@ class EraserActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarCh
         val str = "Missing required view with ID: "
         // Raises an error naming the missing view; null is returned only if the reporter does not
         // throw.
-        ErrorReporter.raise("$str${root.resources.getResourceName(i)}")
+        throw NullPointerException("$str${root.resources.getResourceName(i)}")
         return null
     }
 
@@ -383,8 +381,8 @@ class EraserActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarCh
         (binding as EraserBinding).brushSize.setOnSeekBarChangeListener(this)
         // Both observers are registered before loading starts, so results posted by the background
         // tasks are not missed.
-        filterImageViewModel.imagesLiveData.observe(this, LiveDataObserver2(FilterObserver(this, 0), 2))
-        filterImageViewModel.filteredLiveData.observe(this, LiveDataObserver2(FilterObserver(this, 1), 2))
+        filterImageViewModel.paths.observe(this, LiveDataObserver2(FilterObserver(this, 0), 2))
+        filterImageViewModel.filterResult.observe(this, LiveDataObserver2(FilterObserver(this, 1), 2))
 
         if(intent != null)
         {
@@ -435,7 +433,7 @@ class EraserActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarCh
 
         // The crown shows only for non-premium users who have not already earned the rewarded-ad
         // unlock.
-        if (!preferenceAdapter.isPremiumUser()) {
+        if (!preferenceAdapter.isAppPurchased()) {
             if(!preferenceAdapter.getBoolean("IS_REWARDED_AD_REWARD"))
             (binding as EraserBinding).ivCrown.visibility = View.VISIBLE
         }
@@ -445,8 +443,8 @@ class EraserActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarCh
         // Releases the shared image loader before the dialogs close, so cached bitmaps are not
         // kept after the screen goes away.
         ImageLoader2.getInstance(this).release()
-        if (dialogUtils.dialog?.isShowing == true) {
-            dialogUtils.dismissDialog()
+        if (dialogUtils.loaderDialog?.isShowing == true) {
+            dialogUtils.dismissLoader()
         }
         super.onDestroy()
     }
@@ -489,7 +487,7 @@ class EraserActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarCh
         // to show it in.
         if (pendingDialog) {
             pendingDialog = false
-            dialogUtils.showStatusDialog(this, 2, DialogCallback())
+            dialogUtils.showRewardDialog(this) {}
         }
     }
 
@@ -546,12 +544,12 @@ class EraserActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarCh
      */
     fun processImagePaths(selectedPaths: ArrayList<String?>) {
         // The progress dialog is sized to the number of paths, one step per image.
-        dialogUtils.showProgressDialog(this, selectedPaths.size,1, null)
+        dialogUtils.showProcessingDialog(this, selectedPaths.size,1, null)
 
         val models = ArrayList<ImageFilterModel>()
         for (path in selectedPaths) {
             val model = ImageFilterModel()
-            model.path = path
+            model.imagePath = path
             models.add(model)
         }
 
@@ -570,7 +568,7 @@ class EraserActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarCh
     }
 
 
-    override fun initViews() {
+    override fun setupViews() {
     }
 
     companion object {
@@ -582,11 +580,11 @@ class EraserActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarCh
          * is already running.
          */
         fun showInterstitialAd(activity: EraserActivity) {
-            if (AdManager.getInstance(activity).ad != null) {
-                AdManager.getInstance(activity).showAd(activity, AdShowCallback(activity, 1))
+            if (AdManager.getInstance().rewardedAd != null) {
+                AdManager.getInstance().showRewardedAd(activity, AdShowCallback(activity, 1))
             } else {
-                if (!AdManager.getInstance(activity).isLoading) {
-                    AdManager.getInstance(activity).loadAd(activity, AdsUtilsLoader(activity))
+                if (!AdManager.getInstance().isLoading) {
+                    AdManager.getInstance().loadRewardedAd(activity, AdsUtilsLoader(activity))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.eraser
 
-import unnamed.AdManager
+import app.files.AdManager
 import unnamed.AdShowCallback
 
 internal fun handleAdLoaded(activity: EraserActivity) {
@@ -9,7 +9,7 @@ internal fun handleAdLoaded(activity: EraserActivity) {
             // visibility == 0 means VISIBLE: the ad is shown only while the user is still waiting
             // on the loading view.
             if (activity.dialogUtils.loadingView?.visibility == 0) {
-                AdManager.getInstance(activity).showAd(activity, AdShowCallback(activity, 1))
+                AdManager.getInstance().showRewardedAd(activity, AdShowCallback(activity, 1))
             }
         }
     }

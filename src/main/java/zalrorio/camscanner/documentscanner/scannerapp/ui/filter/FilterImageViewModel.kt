@@ -231,7 +231,7 @@ class FilterImageViewModel(application: Application) :
      */
     fun applyFilters(
         models: ArrayList<ImageFilterModel>, folderName: String, mode: Int, quality: Int, firstNumber: Int,
-        db: AppDatabase, isShare: Boolean, isSaveToGallery: Boolean, pages: ArrayList<SortTable>,
+        db: AppDatabase, isShare: Boolean, isSaveToGallery: Boolean, pages: ArrayList<SortTable>?,
         password: String?, position: Int, isEdit: Boolean, tag: String?
     ) {
         scope.launch {
@@ -247,7 +247,7 @@ class FilterImageViewModel(application: Application) :
                     val matrix = Matrix()
                     matrix.postRotate(page.rotation.asInt().toFloat())
                     val turned = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-                    val file = File(folder, pages.getOrNull(index)?.name ?: "${folderName}_${firstNumber + index}.jpg")
+                    val file = File(folder, pages?.getOrNull(index)?.name ?: "${folderName}_${firstNumber + index}.jpg")
                     FileOutputStream(file).use { filteredBitmap(turned, page.filterType, gpuImage).compress(Bitmap.CompressFormat.JPEG, quality, it) }
                     paths.add(file.path)
                 }
