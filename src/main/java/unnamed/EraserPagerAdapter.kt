@@ -44,7 +44,7 @@ class EraserPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val page = LayoutInflater.from(context).inflate(R.layout.item_eraser_page, container, false)
         page.tag = "page$position"
-        val drawingView = page.findViewById<CustomDrawingView>(R.id.iv_drawing_view)!!
+        val drawingView = page.findViewById<CustomDrawingView>(R.id.iv_drawing_view)
         container.addView(page)
         // The image is fitted to the view, so it is set once the view has its size.
         drawingView.post {

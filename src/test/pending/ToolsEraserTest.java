@@ -1,0 +1,117 @@
+package zalrorio.camscanner.documentscanner.scannerapp.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import app.files.PreferenceAdapter;
+import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
+import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
+import zalrorio.camscanner.documentscanner.scannerapp.model.PageState;
+import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.eraser.EraserActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.widget.CustomDrawingView;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ToolsEraserTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * A page with a dark blot, opened as the page viewer's Eraser tool opens it: a stroke over the
+     * blot fills it from the white around it; Done, for a user who has not paid, offers premium
+     * or a rewarded ad and leaves the page file as it was.
+     */
+    @Test
+    public void aStrokeInpaintsTheMarkedAreaAndDoneStaysBehindThePurchase() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceAdapter.instance = null;
+        AppDatabase.instance = null;
+        File folder = new File(app.getFilesDir(), "Docs/Note");
+        folder.mkdirs();
+        File page = new File(folder, "page1.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(Color.WHITE);
+        Paint ink = new Paint();
+        ink.setColor(Color.BLACK);
+        new Canvas(bitmap).drawRect(145, 195, 155, 205, ink);
+        try (FileOutputStream out = new FileOutputStream(page)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        AppDatabase db = AppDatabase.getInstance(app);
+        HomeTable home = new HomeTable();
+        home.setFileName("Note");
+        home.setThumbnailPath(page.getPath());
+        home.setNoOfPages(1);
+        SortTable sort = new SortTable();
+        sort.setName(page.getName());
+        Thread writer = new Thread(() -> {
+            sort.setParentId((int) db.recentDao().insert(home));
+            db.sortDao().insertAll(Collections.singletonList(sort));
+        });
+        writer.start();
+        writer.join();
+
+        Intent intent = new Intent(app, EraserActivity.class);
+        intent.putExtra("id", sort.getParentId());
+        intent.putExtra("file_name", "Note");
+        intent.putExtra("position", 0);
+        intent.putExtra("type", "ERASER");
+        EraserActivity activity = (EraserActivity) new AppDriver().open(intent);
+        waitFor(() -> activity.findViewById(R.id.view_pager).findViewWithTag("page0") != null
+                && ((CustomDrawingView) activity.findViewById(R.id.iv_drawing_view)).maskCanvas != null);
+        CustomDrawingView view = activity.findViewById(R.id.iv_drawing_view);
+
+        // A stroke across the blot, in the view's coordinates.
+        float[] ends = {120, 200, 180, 200};
+        view.drawMatrix.mapPoints(ends);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ends[0], ends[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, ends[2], ends[3], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, ends[2], ends[3], 0));
+        waitFor(() -> activity.getViewPagerAdapter().getPageStates().get(0) != null);
+
+        PageState state = activity.getViewPagerAdapter().getPageStates().get(0);
+        assertEquals(1, state.getUndoPaths().size());
+        int filled = state.getCachedBitmap().getPixel(150, 200);
+        assertTrue("blot left: " + Integer.toHexString(filled), Color.red(filled) > 200 && Color.blue(filled) > 200);
+
+        activity.findViewById(R.id.ll_done).performClick();
+        waitFor(() -> activity.getDialogUtils$scannerapp().isRewardDialogShowing());
+        assertFalse(activity.isFinishing());
+        assertTrue(Color.red(BitmapFactory.decodeFile(page.getPath()).getPixel(150, 200)) < 60);
+    }
+}
