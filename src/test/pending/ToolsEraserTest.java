@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,8 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.files.PreferenceAdapter;
+import unnamed.AdShowCallback;
 import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
@@ -53,10 +57,11 @@ public class ToolsEraserTest {
     /**
      * A page with a dark blot, opened as the page viewer's Eraser tool opens it: a stroke over the
      * blot fills it from the white around it; Done, for a user who has not paid, offers premium
-     * or a rewarded ad and leaves the page file as it was.
+     * or a rewarded ad and leaves the page file as it was; once a watched ad has earned the
+     * reward, Done writes the erased page and closes with its result.
      */
     @Test
-    public void aStrokeInpaintsTheMarkedAreaAndDoneStaysBehindThePurchase() throws Exception {
+    public void aStrokeInpaintsTheMarkedAreaWhichDoneSavesOnceUnlocked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceAdapter.instance = null;
         AppDatabase.instance = null;
@@ -113,5 +118,15 @@ public class ToolsEraserTest {
         waitFor(() -> activity.getDialogUtils$scannerapp().isRewardDialogShowing());
         assertFalse(activity.isFinishing());
         assertTrue(Color.red(BitmapFactory.decodeFile(page.getPath()).getPixel(150, 200)) < 60);
+
+        // The ad service's reward (which the ad stand-in never delivers) reaches the screen's listener.
+        new AdShowCallback(activity, 1).onUserEarnedReward(new RewardItem() {
+            public int getAmount() { return 1; }
+            public String getType() { return "unlock"; }
+        });
+        activity.findViewById(R.id.ll_done).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(Color.red(BitmapFactory.decodeFile(page.getPath()).getPixel(150, 200)) > 200);
     }
 }
