@@ -11,6 +11,7 @@ import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.AugmentedSkuDetails
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity
 
@@ -41,16 +42,16 @@ class ActionDispatcher : Observer<Any?> {
             5 -> {
                 val activity = target as MainNavigationActivity
                 val list = value as List<*>?
-                activity.documentList = list
-                // Only the first non-empty list gets past this check. Clearing the flag means
+                activity.productList = list as List<AugmentedSkuDetails>
+                // Only the first non-empty list gets past this check. Setting the flag means
                 // later updates just replace the stored list.
-                if (list != null && !list.isEmpty() && activity.isFirstLoad) {
-                    activity.isFirstLoad = false
-                    // This runs only on even launch counts. The extra is removed so the same
+                if (list != null && !list.isEmpty() && !activity.isBillingChecked) {
+                    activity.isBillingChecked = true
+                    // This runs only on even launch counts (the purchase-screen count that each start bumps). The extra is removed so the same
                     // intent does not trigger it again.
-                    if (activity.preferenceAdapter.launchCount() % 2 == 0 && activity.intent.hasExtra("SHOW_HALOWEEN")) {
+                    if (activity.adsAdapter.purchaseCountScreen % 2 == 0 && activity.intent.hasExtra("SHOW_HALOWEEN")) {
                         activity.intent.removeExtra("SHOW_HALOWEEN")
-                        activity.preferenceAdapter.preferences.getInt("promo_dialog_type", -1)
+                        activity.adsAdapter.prefs.getInt("promo_dialog_type", -1)
                     }
                 }
             }
