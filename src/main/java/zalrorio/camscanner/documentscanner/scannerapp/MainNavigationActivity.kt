@@ -495,10 +495,10 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
         super.onStop()
         // The ad dialog is dismissed when the screen stops, so it is not left attached to a window
         // that is going away.
-        if (dialogUtils.adDialog != null && (dialogUtils.adDialog
+        if (dialogUtils.adLoadingDialog != null && (dialogUtils.adLoadingDialog
                 ?: return).isShowing
         ) {
-            (dialogUtils.adDialog ?: return).dismiss()
+            (dialogUtils.adLoadingDialog ?: return).dismiss()
         }
     }
 

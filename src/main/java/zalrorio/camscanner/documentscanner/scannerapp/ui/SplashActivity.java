@@ -287,9 +287,9 @@ public final class SplashActivity extends BaseActivity {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Intrinsics.checkNotNullParameter(adError, "adError");
-                    Dialog dialog = SplashActivity.this.getDialogUtils().adDialog;
+                    Dialog dialog = SplashActivity.this.getDialogUtils().adLoadingDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        Dialog shownDialog = SplashActivity.this.getDialogUtils().adDialog;
+                        Dialog shownDialog = SplashActivity.this.getDialogUtils().adLoadingDialog;
                         if (shownDialog != null) {
                             shownDialog.dismiss();
                         }
@@ -298,9 +298,9 @@ public final class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onAdShowedFullScreenContent() {
-                    Dialog dialog = SplashActivity.this.getDialogUtils().adDialog;
+                    Dialog dialog = SplashActivity.this.getDialogUtils().adLoadingDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        Dialog shownDialog = SplashActivity.this.getDialogUtils().adDialog;
+                        Dialog shownDialog = SplashActivity.this.getDialogUtils().adLoadingDialog;
                         if (shownDialog != null) {
                             shownDialog.dismiss();
                         }
@@ -312,7 +312,7 @@ public final class SplashActivity extends BaseActivity {
                 ad.setFullScreenContentCallback(contentCallback);
             }
 
-            this.getDialogUtils().showAdDialog(this);
+            this.getDialogUtils().showAdLoadingDialog(this);
             // The dialog is shown first, and a1_2 runs 1000 ms later on this thread's looper.
             new Handler().postDelayed(new a1_2(this), 1000L);
         }
