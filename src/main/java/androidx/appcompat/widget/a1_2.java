@@ -4,11 +4,12 @@ import android.view.View;
 
 import zalrorio.camscanner.documentscanner.scannerapp.ui.SplashActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.ChristmasActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseAfterSplash;
 
 /**
  * The app's delayed task that the splash posts after showing its ad dialog: it shows the loaded
  * app open ad over the splash. Role ChristmasActivity: posted 2 s after the offer opens, it shows
- * the close button.
+ * the close button. Role PurchaseAfterSplash: the same, 2 s after the purchase screen opens.
  */
 public final class a1_2 implements Runnable {
     private final Object target;
@@ -21,6 +22,10 @@ public final class a1_2 implements Runnable {
         this.target = activity;
     }
 
+    public a1_2(PurchaseAfterSplash activity) {
+        this.target = activity;
+    }
+
     @Override
     public void run() {
         if (target instanceof SplashActivity) {
@@ -30,6 +35,8 @@ public final class a1_2 implements Runnable {
             }
         } else if (target instanceof ChristmasActivity) {
             ((ChristmasActivity) target).closeButton.setVisibility(View.VISIBLE);
+        } else if (target instanceof PurchaseAfterSplash) {
+            ((PurchaseAfterSplash) target).ivClose.setVisibility(View.VISIBLE);
         }
     }
 }

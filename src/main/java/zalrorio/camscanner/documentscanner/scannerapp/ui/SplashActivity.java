@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.widget.a1_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 

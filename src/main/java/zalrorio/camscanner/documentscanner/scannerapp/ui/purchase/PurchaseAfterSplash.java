@@ -10,12 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.PurchaseDelayedRunnable;
+import androidx.appcompat.widget.a1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import billing.BillingViewModel;
-import billing.DocumentSummary;
 
 import java.util.Collection;
 import java.util.List;
@@ -27,7 +25,9 @@ import observer.PurchaseScreenObserver;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.PrivacyPolicyActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.AugmentedSkuDetails;
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingRepository;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
 
 /**
@@ -40,7 +40,7 @@ public final class PurchaseAfterSplash extends BaseActivity implements View.OnCl
     public ConstraintLayout btnContinue;
     public AppCompatImageView tvArrow;
     public AppCompatImageView ivClose;
-    public List<DocumentSummary> products;
+    public List<AugmentedSkuDetails> products;
     public TextView tvPrice;
     public TextView tvPrivacyPolicy;
     public TextView tvTerm;
@@ -69,14 +69,14 @@ public final class PurchaseAfterSplash extends BaseActivity implements View.OnCl
                             throw null;
                         }
                         BillingRepository.SkuLists skuLists = BillingRepository.SkuLists.INSTANCE;
-                        viewModel.purchaseSku(this, "1_month", BillingRepository.SkuLists.subsSkus);
+                        viewModel.launchPurchase(this, "1_month");
                         return;
                     } else if (this.products != null) {
-                        for (DocumentSummary productDetails : this.products) {
-                            if (productDetails.productId.equals("1_month")) {
+                        for (AugmentedSkuDetails productDetails : this.products) {
+                            if (productDetails.sku.equals("1_month")) {
                                 viewModel = this.billingViewModel;
                                 if (viewModel != null) {
-                                    viewModel.purchaseProduct(this, productDetails);
+                                    viewModel.launchPurchase(this, productDetails);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("billingViewModel");
                                     throw null;
@@ -147,17 +147,17 @@ public final class PurchaseAfterSplash extends BaseActivity implements View.OnCl
         Handler handler = this.handler;
 
         if (handler != null) {
-            // PurchaseDelayedRunnable runs after 2000 ms. onStop drops it if the screen stops
+            // a1_2 runs after 2000 ms. onStop drops it if the screen stops
             // before then.
-            handler.postDelayed(new PurchaseDelayedRunnable(this), 2000);
+            handler.postDelayed(new a1_2(this), 2000);
             BillingViewModel viewModel = this.billingViewModel;
             if (viewModel != null) {
                 // Both observers are tied to this activity's lifecycle. The same observer class is
                 // used with 0 for products and 1 for purchases.
-                viewModel.productsLiveData.observe(this, new PurchaseScreenObserver(this, 0));
+                viewModel.subscriptionDetails.observe(this, new PurchaseScreenObserver(this, 0));
                 viewModel = this.billingViewModel;
                 if (viewModel != null) {
-                    viewModel.purchaseLiveData.observe(this, new PurchaseScreenObserver(this, 1));
+                    viewModel.purchaseState.observe(this, new PurchaseScreenObserver(this, 1));
                     ViewGroup viewGroup = this.btnContinue;
                     if (viewGroup != null) {
                         viewGroup.setOnClickListener(this);
