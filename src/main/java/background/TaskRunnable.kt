@@ -197,7 +197,7 @@ class TaskRunnable private constructor(
                 var restored = false
                 // Each path opens the file exactly once: either here with saved state and an early
                 // return, or below.
-                if (skuList.isNotEmpty() && !activity.isPurchased) {
+                if (skuList.isNotEmpty() && !activity.adapterManager.isAppPurchased) {
                     if (savedInstanceState != null) {
                         restored = true
                         savedInstanceState.getInt("SCREEN_RESTART")
