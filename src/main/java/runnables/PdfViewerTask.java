@@ -38,7 +38,8 @@ public final class PdfViewerTask implements Runnable {
         final PdfViewerActivity viewer = activity;
         switch (type) {
             case 0:
-                if (!viewer.adapterManager.isAppPurchased()) {
+                viewer.setPurchased(viewer.adapterManager.isAppPurchased());
+                if (!viewer.isPurchased()) {
                     viewer.runOnUiThread(() -> {
                         viewer.setAdShown(true);
                         viewer.adUtils.loadAd(viewer.getString(R.string.admob_read_inter), new AdEventListener() {});

@@ -351,6 +351,22 @@ public final class FileUtils {
         }
     }
 
+    /** Shares several PDFs in one chooser, each through the app's FileProvider. */
+    public final void sharePdfFiles(ArrayList<File> files) {
+        Activity activity = this.activity;
+        if (activity != null) {
+            ArrayList<Uri> uris = new ArrayList<>();
+            for (File file : files) {
+                uris.add(FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".providers", file));
+            }
+            Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            intent.setType("application/pdf");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.file_share_choose)));
+        }
+    }
+
     public final void shareImages(ArrayList<Uri> arrayList) {
         Activity activity = this.activity;
         if (activity != null) {

@@ -113,6 +113,8 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
      */
     var timeoutMillis: Long = 120000
     var adShown = false
+    /** Whether the user bought the app; PdfViewerTask 0 reads it from the preferences. */
+    var isPurchased = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
