@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 
 /**
@@ -18,6 +19,12 @@ public final class ImageLoader2 {
             instance = new ImageLoader2();
         }
         return instance;
+    }
+
+    /** The tools tab's document, read afresh from the database (off the main thread). */
+    public void updateFile(HomeTable document, AppDatabase db) {
+        homeTable = db.recentDao().getRecent(document.getId());
+        fileName = homeTable == null ? null : homeTable.getFileName();
     }
 
     public void release() {

@@ -16,6 +16,8 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+import unnamed.LiveDataObserver2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -24,24 +26,25 @@ import kotlin.jvm.internal.Ref
 import zalrorio.camscanner.documentscanner.scannerapp.R
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
-import zalrorio.camscanner.documentscanner.scannerapp.model.ImportModel
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
+import zalrorio.camscanner.documentscanner.scannerapp.model.ImportModel
 import app.files.DialogUtils
-import zalrorio.camscanner.documentscanner.scannerapp.utils.ImportedFilesHolder
+import unnamed.FileNameUtils
+import unnamed.ImportedFilesHolder
 import zalrorio.camscanner.documentscanner.scannerapp.utils.PdfFileChecker
 import zalrorio.camscanner.documentscanner.scannerapp.databinding.ActivityImportPdfBinding
 import java.io.File
 import java.util.ArrayList
 import java.util.Date
 
-class ImportPdfActivity : BindingActivity<ActivityImportPdfBinding>() {
+class ImportPdfActivity : BindingActivity<ViewBinding>() {
 
-    private lateinit var adapter: ImportPdfAdapter
+    lateinit var adapter: ImportPdfAdapter
     private val viewModel by viewModels<ImportPdfViewModel>()
 
     private val activityBinding
-        get() = binding
+        get() = binding as ActivityImportPdfBinding
 
     override fun setupViews() {
 
@@ -82,16 +85,12 @@ class ImportPdfActivity : BindingActivity<ActivityImportPdfBinding>() {
 
                     anyValidPdf = true
                     val tools = toolsEnum
-                    // A rejected file is counted; an accepted one becomes a document and its copy is
-                    // handed back.
-                    val callback = { homeTable: HomeTable? ->
-                        if (homeTable == null) {
-                            invalidFiles.element++
-                        } else {
-                            database.recentDao().insert(homeTable)
-                            validFiles.add(Uri.fromFile(File(homeTable.pdfPath!!)))
-                        }
-                    }
+                    val callback = ImportCallback(
+                        this@launch,
+                        validFiles,
+                        activity,
+                        invalidFiles
+                    )
                     Log.d("FragmentPdf", "uri = $uri")
                     var fileName: String? = null
                     when (uri.scheme) {
@@ -157,7 +156,7 @@ class ImportPdfActivity : BindingActivity<ActivityImportPdfBinding>() {
                         }
 
                         if (condition) {
-                            callback(null)
+                            callback.report(null)
                         } else {
                             if (!fileToCopy.exists()) {
                                 fileToCopy.mkdirs()
@@ -201,14 +200,14 @@ class ImportPdfActivity : BindingActivity<ActivityImportPdfBinding>() {
                                 val homeTable = HomeTable()
                                 homeTable.isPdfFile = true
                                 homeTable.thumbnailPath = destImage.path
-                                homeTable.fileName = destFile.nameWithoutExtension
+                                homeTable.fileName = FileNameUtils.fileName(destFile)
                                 homeTable.fileDate = Date().time
                                 homeTable.noOfPages = result.third
                                 homeTable.pdfPath = destFile.path
                                 if (isProtected) homeTable.isFileProtected = true
                                 homeTable.isImported = true
 
-                                callback(homeTable)
+                                callback.report(homeTable)
                             }
                         }
                     } catch (e: Exception) {
@@ -314,7 +313,7 @@ class ImportPdfActivity : BindingActivity<ActivityImportPdfBinding>() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityImportPdfBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         return ActivityImportPdfBinding.inflate(inflater)
     }
 
@@ -382,9 +381,8 @@ class ImportPdfActivity : BindingActivity<ActivityImportPdfBinding>() {
             adapter = this@ImportPdfActivity.adapter
         }
 
-        // The apps that offer PDFs fill the list; each icon arrives later for its row.
-        viewModel.apps.observe(this) { apps -> adapter.update(apps) }
-        viewModel.thumbnails.observe(this) { (index, iconPath) -> adapter.updateIcon(index, iconPath) }
+        viewModel.apps.observe(this, LiveDataObserver2(ImportObserver(this, 0)))
+        viewModel.thumbnails.observe(this, LiveDataObserver2(ImportObserver(this, 1)))
 
         // Replacing the job on each onCreate cancels a fetch left over from a previous instance of
         // the activity before a new one starts.
@@ -398,7 +396,7 @@ class ImportPdfActivity : BindingActivity<ActivityImportPdfBinding>() {
      * The built-in file manager is the system picker; another app is asked for PDFs directly, and
      * its answer comes back as request 46.
      */
-    private fun showOptions(activity: ImportPdfActivity, model: ImportModel) {
+    fun showOptions(activity: ImportPdfActivity, model: ImportModel) {
         if (model.iconPath == "default") {
             activity.launcher.launch(arrayOf("application/pdf"))
         } else {

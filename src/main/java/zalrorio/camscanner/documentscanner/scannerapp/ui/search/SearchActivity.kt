@@ -41,7 +41,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     lateinit var etSearch: EditText
     lateinit var ivClose: ImageView
     lateinit var ivBack: ImageView
-    lateinit var clEmpty: ConstraintLayout
+    lateinit var noItemConstraint: ConstraintLayout
     lateinit var adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
@@ -62,7 +62,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         setContentView(R.layout.activity_search)
         listOfPdfs = ArrayList()
         listOfHomePdf = ArrayList()
-        clEmpty = findViewById<View>(R.id.cl_empty) as ConstraintLayout
+        noItemConstraint = findViewById<View>(R.id.cl_empty) as ConstraintLayout
         ivBack = findViewById<View>(R.id.iv_back) as ImageView
         etSearch = findViewById<View>(R.id.et_search) as EditText
         rvSearch = findViewById<View>(R.id.rc_search) as RecyclerView

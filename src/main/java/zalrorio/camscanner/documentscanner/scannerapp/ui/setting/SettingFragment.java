@@ -29,22 +29,29 @@ import zalrorio.camscanner.documentscanner.scannerapp.PrivacyPolicyActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.FeedbackActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseFragment;
-import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseInternalScreen;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.widget.showcase.FocusShape;
 
-import zalrorio.camscanner.documentscanner.scannerapp.widget.showcase.ShowcaseConfig;
-import zalrorio.camscanner.documentscanner.scannerapp.widget.showcase.ShowcaseView;
-import zalrorio.camscanner.documentscanner.scannerapp.widget.showcase.ViewTarget;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatDelegate;
-import androidx.core.os.LocaleListCompat;
-
-import com.google.firebase.FirebaseApp;
-
+import unnamed.ShowcaseStepListener;
+import unnamed.ShowcaseDismissListener;
+import unnamed.ShowcaseConfig;
+import unnamed.RateDialogListener;
 import app.files.DialogUtils;
+import com.google.firebase.FirebaseApp;
+import unnamed.AnalyticsHolder;
+import androidx.appcompat.app.ActionBar;
+import unnamed.ThemeChangeListener;
+import unnamed.DialogListener;
+import unnamed.DialogCloseListener;
+import unnamed.ViewTarget;
+import unnamed.LanguageChangeListener;
+import unnamed.LanguageSelectListener;
+import unnamed.ResumeRefreshRunnable;
+import unnamed.ShowcaseHelper;
+import unnamed.ShowcaseView;
+import unnamed.SettingToggleListener;
 import app.files.PreferenceAdapter;
-import kotlin.jvm.internal.Intrinsics;
+import unnamed.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -74,25 +81,26 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
     public  DialogUtils dialogUtils;
     public boolean refreshOnResume;
 
-    /** The language dialog's buttons and the codes stored for them, in the same order. */
-    private static final int[] LANGUAGE_BUTTONS = {R.id.rb_afrikan, R.id.rb_arabic, R.id.rb_german, R.id.rb_greek,
-            R.id.rb_english, R.id.rb_spanish, R.id.rb_persian, R.id.rb_french, R.id.rb_hindi, R.id.rb_indonesian,
-            R.id.rb_italian, R.id.rb_japnese, R.id.rb_korean, R.id.rb_malay, R.id.rb_dutch, R.id.rb_polish,
-            R.id.rb_portguese, R.id.rb_russian, R.id.rb_thai, R.id.rb_turkish, R.id.rb_vietnamese, R.id.rb_chinese};
-    private static final String[] LANGUAGE_CODES = {"af", "ar", "de", "el", "en", "es", "fa", "fr", "hi", "in", "it",
-            "ja", "ko", "ms", "nl", "pl", "pt", "ru", "th", "tr", "vi", "zh"};
-
     public SettingFragment() {
         super(R.layout.fragment_setting);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // PreferenceAdapter holds stored settings, and it is read throughout the fragment, so it is
+        // PrefsHolder holds stored settings, and it is read throughout the fragment, so it is
         // fetched before any view is bound.
         preferenceAdapter = PreferenceAdapter.getInstance(getActivity());
         this.dialogUtils =  new DialogUtils();
-        this.firebaseAnalytics = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().getApplicationContext());
+        // Create the shared analytics instance on first use
+        if (AnalyticsHolder.instance == null) {
+            synchronized (AnalyticsHolder.lock) {
+                if (AnalyticsHolder.instance == null) {
+                    FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
+                }
+            }
+        }
+        this.firebaseAnalytics = AnalyticsHolder.instance;
         this.hdQualityLayout = (ConstraintLayout) view.findViewById(R.id.cl_hd_scan);
         this.eduBenefitsLayout = (ConstraintLayout) view.findViewById(R.id.cl_edu_benefits);
         this.rateUsLayout = (ConstraintLayout) view.findViewById(R.id.cl_rate_us);
@@ -160,11 +168,13 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                 throw null;
             }
             materialCardView.setVisibility(0);
-            // The purchase-banner showcase is shown only while this flag is unset; its dismissal
-            // records the flag, so it shows once.
+            // The purchase-banner showcase is shown only while this flag is unset. Whatever
+            // records the flag sits in the showcase listeners, so this code alone does not stop it
+            // from showing again.
             if (!this.preferenceAdapter.getBoolean("SETTING_PUR_BANNER_SHOWN")) {
                 FragmentActivity fragmentActivity = requireActivity();
                 ShowcaseConfig showcaseConfig = new ShowcaseConfig();
+                ShowcaseHelper showcaseHelper = new ShowcaseHelper();
                 MaterialCardView materialCardView2 = this.purchaseTopCard;
                 if (materialCardView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("cvPurchaseTop");
@@ -174,12 +184,13 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                 showcaseConfig.target = viewTarget;
                 showcaseConfig.hasShape = true;
                 showcaseConfig.shape = FocusShape.ROUNDED_RECTANGLE;
-                // A tap on the highlighted card opens the purchase screen as the card does; the
-                // dismissal records that the showcase was seen.
-                showcaseConfig.onStepListener = this::openPurchaseScreen;
-                showcaseConfig.onDismissListener = () -> preferenceAdapter.editor.putBoolean("SETTING_PUR_BANNER_SHOWN", true).commit();
+                // Both listeners take the same selector, 13, and this fragment. That lets them
+                // find their way back to this screen when the step runs or the showcase is
+                // dismissed.
+                showcaseConfig.onStepListener = new ShowcaseStepListener(13, this);
+                showcaseConfig.onDismissListener = new ShowcaseDismissListener(13, this);
                 showcaseConfig.enabled = true;
-                this.showcase = new ShowcaseView(fragmentActivity, showcaseConfig);
+                this.showcase = new ShowcaseView(fragmentActivity, showcaseConfig, showcaseHelper);
                 this.showcase.show();
             }
         }
@@ -209,12 +220,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
         // The HD switch gets its listener here, before its row's click handler is set. Tapping the
         // row therefore sets the switch through this listener, in addition to logging its own
         // event.
-        // HD scanning is a premium feature: turning it on opens the purchase screen.
-        this.switchHdScan.setOnCheckedChangeListener((button, isChecked) -> {
-            if (isChecked) {
-                openPurchaseScreen();
-            }
-        });
+        this.switchHdScan.setOnCheckedChangeListener(new SettingToggleListener(this, 1));
         String language = this.preferenceAdapter.getString("APP_LANGUAGE");
         // A language code not listed below leaves the description text as the layout sets it. Only
         // a null value (nothing stored) shows English.
@@ -306,8 +312,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
         this.purchaseTopCard.setOnClickListener(this);
         // The camera switch listener is attached last, after its state was restored above, so
         // restoring the state does not fire it.
-        this.switchCamera.setOnCheckedChangeListener((button, isChecked) ->
-                preferenceAdapter.editor.putBoolean("CAMERA_HOME_SCREEN", isChecked).commit());
+        this.switchCamera.setOnCheckedChangeListener(new SettingToggleListener(this, 0));
     }
 
 
@@ -316,10 +321,10 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
         super.onResume();
         // The flag is cleared before the post, so one return from the share sheet or the
         // subscriptions page causes only one refresh. The one-second delay gives the returning
-        // screen time to settle before the pending refresh is set again.
+        // screen time to settle before ResumeRefreshRunnable runs.
         if (this.refreshOnResume) {
             this.refreshOnResume = false;
-            new Handler(Looper.getMainLooper()).postDelayed(() -> preferenceAdapter.setRefreshPending(true), 1000);
+            new Handler(Looper.getMainLooper()).postDelayed(new ResumeRefreshRunnable(this,0), 1000);
         }
     }
 
@@ -401,11 +406,9 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                 }
                 PreferenceAdapter prefsHolder = this.preferenceAdapter;
                 if (prefsHolder != null) {
-                    // Rating leaves for the store, so the return refreshes as after sharing.
-                    DialogUtils.showRateDialog(0, firebaseAnalytics7, activity, prefsHolder, () -> {
-                        refreshOnResume = true;
-                        prefsHolder.setRefreshPending(false);
-                    });
+                    // The leading 0 and the listener's selector, 2, are passed through to
+                    // DialogUtils and RateDialogListener as they stand.
+                    DialogUtils.showRateDialog(0, firebaseAnalytics7, activity, prefsHolder, new RateDialogListener(2, this));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                     throw null;
@@ -441,6 +444,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                     }
                     PreferenceAdapter prefsHolder2 = this.preferenceAdapter;
                     if (prefsHolder2 != null) {
+                        DialogListener themeListener = new DialogListener(7, this);
                         String theme = prefsHolder2.getString("APP_THEME");
                         Dialog dialog2 = new Dialog(activity2);
                         // Feature 1 is no title, and it must be requested before setContentView().
@@ -458,11 +462,11 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                         RadioButton rbLight = (RadioButton) dialog2.findViewById(R.id.rb_light);
                         RadioButton rbDark = (RadioButton) dialog2.findViewById(R.id.rb_dark);
                         RadioGroup themeRadioGroup = (RadioGroup) dialog2.findViewById(R.id.rg_theme);
-                        // The chosen theme is written by the radio group's listener below. Nothing
-                        // is written unless the user changes the selection.
+                        // The editor is passed into ThemeChangeListener, which writes the chosen
+                        // theme. Nothing is written unless the user changes the selection.
                         SharedPreferences editor = PreferenceManager.getDefaultSharedPreferences(activity2);
                         SharedPreferences.Editor editorPref = editor.edit();
-                        cancelDialog.setOnClickListener(v -> dialog2.dismiss());
+                        cancelDialog.setOnClickListener(new DialogCloseListener(dialog2, 1));
                         if (theme != null) {
                             // This switch compares hash codes first, and each case then checks
                             // with equals() so that a different string with the same hash is not
@@ -502,14 +506,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
 
                         // The listener is attached after the initial setChecked() calls, so
                         // showing the current theme does not count as a change.
-                        themeRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-                            String chosen = checkedId == R.id.rb_light ? "light" : checkedId == R.id.rb_dark ? "dark" : "default";
-                            prefsHolder2.editor.putString("APP_THEME", chosen).commit();
-                            themeDescText.setText(getString(checkedId == R.id.rb_light ? R.string.light : checkedId == R.id.rb_dark ? R.string.dark : R.string.system_default));
-                            dialog2.dismiss();
-                            AppCompatDelegate.setDefaultNightMode(checkedId == R.id.rb_light ? AppCompatDelegate.MODE_NIGHT_NO
-                                    : checkedId == R.id.rb_dark ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-                        });
+                        themeRadioGroup.setOnCheckedChangeListener(new ThemeChangeListener(editorPref,preferenceAdapter,dialog2,themeListener,activity2));
 
                         dialog2.show();
                         Window window2 = dialog2.getWindow();
@@ -549,6 +546,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                              }
                              PreferenceAdapter prefsHolder3 = this.preferenceAdapter;
                              if (prefsHolder3 != null) {
+                                 LanguageSelectListener languageSelectListener = new LanguageSelectListener(this, activity3);
                                  Dialog dialog3 = new Dialog(activity3);
                                  dialog3.requestWindowFeature(1);
                                  dialog3.setCancelable(true);
@@ -660,20 +658,11 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                                      rbEnglish.setChecked(true);
                                  }
 
-                                 cancelDialog.setOnClickListener(v -> dialog3.dismiss());
+                                 cancelDialog.setOnClickListener(new DialogCloseListener(dialog3, 0));
                                  // This is attached after the initial check for the same reason as
                                  // the theme dialog: restoring the current choice must not apply a
                                  // language change.
-                                 languageRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-                                     int index = 0;
-                                     while (LANGUAGE_BUTTONS[index] != checkedId) {
-                                         index++;
-                                     }
-                                     prefsHolder3.editor.putString("APP_LANGUAGE", LANGUAGE_CODES[index]).commit();
-                                     languageDescText.setText(((RadioButton) group.findViewById(checkedId)).getText());
-                                     dialog3.dismiss();
-                                     AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(LANGUAGE_CODES[index]));
-                                 });
+                                 languageRadioGroup.setOnCheckedChangeListener(new LanguageChangeListener(edit,preferenceAdapter,dialog3,languageSelectListener));
                                  dialog3.show();
                                  Window addFlags = dialog3.getWindow();
                                  if (addFlags != null) {
@@ -842,7 +831,7 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
             throw null;
         }
         firebaseAnalytics2.logEvent("PUR_SCREEN_FRM_SETING_UNLOCK_PREM", null);
-        Intent intent = new Intent(getActivity(), PurchaseInternalScreen.class);
+        Intent intent = new Intent(getActivity(), PurchaseActivity.class);
       intent.putExtra("is_show_weekly",true);
         intent.putExtra("is_from_inside",true);
        // The result arrives in onActivityResult under request code 25. The two extras ask the

@@ -1,6 +1,5 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.tools
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.os.ParcelFileDescriptor
 import com.itextpdf.text.Document
@@ -13,7 +12,8 @@ import java.io.FileOutputStream
 import java.util.Date
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
 import zalrorio.camscanner.documentscanner.scannerapp.model.SplitListModel
-import zalrorio.camscanner.documentscanner.scannerapp.utils.FileNameUtils
+import unnamed.FileNameUtils
+import unnamed.dir
 
 suspend fun SplitMergeViewModel.mergeSplittedPdfs(list: ArrayList<SplitListModel>) {
     val context = repository.application
@@ -134,7 +134,3 @@ suspend fun SplitMergeViewModel.mergeSplittedPdfs(list: ArrayList<SplitListModel
         e.printStackTrace()
     }
 }
-
-/** The document's folder, filesDir/Filter/<name>/, made if missing. */
-private fun dir(context: Context, name: String): String =
-    File(context.filesDir, "Filter/$name").apply { mkdirs() }.path + File.separator

@@ -11,15 +11,20 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import zalrorio.camscanner.documentscanner.scannerapp.R
 import zalrorio.camscanner.documentscanner.scannerapp.model.MergeModel
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.SelectFileBinding
-import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
+import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.selectionsTabs.GalleryAllFragment
 import zalrorio.camscanner.documentscanner.scannerapp.ui.toolsfragment.ToolsViewModel
-import zalrorio.camscanner.documentscanner.scannerapp.ui.toolsfragment.ToolsViewModelFactory
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
 import app.files.DialogUtils
+import unnamed.IntentHelper
+import unnamed.PdfSelectionViewModel
+import unnamed.SelectFileBinding
+import unnamed.ViewPagerAdapter
+import unnamed.ToolsViewModelFactory
 
 class PDFSelectionActivity : BindingActivity<SelectFileBinding>(), View.OnClickListener {
 
@@ -104,7 +109,7 @@ class PDFSelectionActivity : BindingActivity<SelectFileBinding>(), View.OnClickL
                         // From Android 13 the typed lookup goes through IntentHelper; older
                         // versions use the untyped getParcelableArrayListExtra.
                         val pdfs: ArrayList<MergeModel>? =
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) data.getParcelableArrayListExtra("selected_pdfs", MergeModel::class.java)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) IntentHelper.getSelectedPdfs(data)
                             else data.getParcelableArrayListExtra("selected_pdfs")
 
                         pdfs?.let {
@@ -128,6 +133,30 @@ class PDFSelectionActivity : BindingActivity<SelectFileBinding>(), View.OnClickL
                     if (data != null) {
                         val shouldCloseScreen = data.getBooleanExtra("shouldCloseScreen", false)
                         if (shouldCloseScreen) finish()
+                        // Any cancel that carries data stops here, so the EDIT_PDF highlight reset
+                        // below only runs on a cancel with no data.
+                        return
+                    }
+                    when (toolType) {
+                        ToolsEnum.EDIT_PDF -> {
+                            val f =
+                                viewPagerAdapter.fragments[0] as Fragment?
+                            if (f is GalleryAllFragment) {
+                                val fragment = f
+                                // Move the highlight from the previously checked item to the fragment's selection
+                                fragment.adapter?.apply {
+                                    // Both old and new positions are refreshed so the old row
+                                    // loses its highlight and the new one gains it; if they match,
+                                    // the same row is simply refreshed twice.
+                                    val previousPosition = checkedPosition
+                                    checkedPosition = fragment.selectedPosition
+                                    notifyItemChanged(checkedPosition)
+                                    notifyItemChanged(previousPosition)
+                                }
+                            }
+                        }
+
+                        else -> {}
                     }
                 }
             }
@@ -218,7 +247,7 @@ class PDFSelectionActivity : BindingActivity<SelectFileBinding>(), View.OnClickL
         val modelList = ArrayList<MergeModel>()
 
 
-        val factory = ToolsViewModelFactory(application, toolType)
+        val factory: ToolsViewModelFactory = ToolsViewModelFactory(application, toolType)
         toolsViewModel = ViewModelProvider(this, factory).get(ToolsViewModel::class.java)
 
         handler = Handler()

@@ -1,7 +1,5 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.tools;
 
-import kotlin.jvm.internal.Reflection;
-
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,12 +17,19 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 
 import zalrorio.camscanner.documentscanner.scannerapp.R;
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.SplitPdfBinding;
+
 import zalrorio.camscanner.documentscanner.scannerapp.model.SplitModel;
-import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
 
-import androidx.activity.OnBackPressedCallback;
+import app.files.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -32,15 +37,12 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
-import app.files.DialogUtils;
-import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KClass;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
+import unnamed.ClickHandler;
+import unnamed.LiveDataCallback;
+import unnamed.LiveDataObserver;
+import unnamed.OnBackPressedHandler;
+import unnamed.PdfSelectTask;
+import unnamed.SplitPdfBinding;
 
 /**
  * Screen that splits one PDF: it starts the split in the view model when launched with a
@@ -101,7 +103,8 @@ public final class SplitPdfActivity extends BindingActivity implements View.OnCl
         // A class with no qualified name cannot form the default key below, so creation stops here
         // rather than sharing a key.
         if (qualifiedName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            Intrinsics.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+            return;
         }
 
         // The key matches the provider's default key, so rotations and other recreations get the
@@ -109,14 +112,9 @@ public final class SplitPdfActivity extends BindingActivity implements View.OnCl
         splitMergeViewModel = (SplitMergeViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), SplitMergeViewModel.class);
         selectedPdfs = new ArrayList<>();
         dialogUtils = new DialogUtils();
-        // The adapter starts empty and is filled with the split's pages; a tap checks or unchecks a
-        // page.
-        splitAdapter = new SplitAdapter(this, new ArrayList<>(), position -> {
-            SplitModel page = splitAdapter.pages.get(position);
-            page.setChecked(!page.isChecked());
-            splitAdapter.notifyItemChanged(position);
-            return Unit.INSTANCE;
-        });
+        // The adapter starts empty and is filled later; the click handler is tagged with 6 so it
+        // routes back to this screen.
+        splitAdapter = new SplitAdapter(this, new ArrayList<>(), new ClickHandler(6, this));
 
         // Two columns of page thumbnails.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
@@ -132,7 +130,7 @@ public final class SplitPdfActivity extends BindingActivity implements View.OnCl
             dialogUtils.showLoader(this);
             SplitMergeViewModel splitMergeViewModel = this.splitMergeViewModel;
             if (splitMergeViewModel == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("splitMergeViewModel");
+                Intrinsics.throwUninitializedProperty("splitMergeViewModel");
                 throw null;
             }
 
@@ -142,36 +140,30 @@ public final class SplitPdfActivity extends BindingActivity implements View.OnCl
             }
 
             CoroutineScope scope = ViewModelKt.getViewModelScope(splitMergeViewModel);
-            String password = str;
+            CoroutineContext defaultContext = Dispatchers.getIO();
             // The split runs on the IO dispatcher inside viewModelScope, so it outlives a
             // configuration change and is cancelled only when the view model is cleared.
-            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+            String password = str;
+            BuildersKt.launch(scope, defaultContext, CoroutineStart.DEFAULT,
                     (coroutineScope, continuation) -> SplitPdfKt.splitPdf(splitMergeViewModel, stringExtra, password, continuation));
         }
 
         // Registered with this activity as lifecycle owner, so the handler is removed
         // automatically when the activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
-            @Override
-            public void handleOnBackPressed() {
-                finish();
-            }
-        });
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedHandler(this, 3));
         SplitMergeViewModel splitMergeViewModel2 = this.splitMergeViewModel;
         if (splitMergeViewModel2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("splitMergeViewModel");
+            Intrinsics.throwUninitializedProperty("splitMergeViewModel");
             throw null;
         }
 
-        LiveData<ArrayList<SplitModel>> splitResult = splitMergeViewModel2.getRepository().getSplitResult();
+        LiveData isMerging = splitMergeViewModel2.getRepository().getSplitResult();
+        LiveDataCallback callback = new LiveDataCallback(25, this);
+        LiveDataObserver observer = new LiveDataObserver(callback, 22);
 
-        // The split's pages are observed only while this activity is started; they fill the grid
-        // and end the progress dialog.
-        splitResult.observe(this, pages -> {
-            dialogUtils.dismissLoader();
-            splitAdapter.pages = pages;
-            splitAdapter.notifyDataSetChanged();
-        });
+        // The split's pages are observed only while this activity is started, and the callback is
+        // tagged 25 to route back to it.
+        isMerging.observe(this, observer);
         ((SplitPdfBinding) getBinding()).ivClose.setOnClickListener(this);
         ((SplitPdfBinding) getBinding()).btnSelect.setOnClickListener(this);
     }
@@ -225,22 +217,7 @@ public final class SplitPdfActivity extends BindingActivity implements View.OnCl
                 if (id == R.id.btn_select) {
                     // The selection task runs on a fresh thread so that its work stays off the
                     // main thread.
-                    new Thread(() -> {
-                        // The checked pages go to the merge screen, which writes them as one PDF.
-                        ArrayList<SplitModel> checked = new ArrayList<>();
-                        for (SplitModel page : splitAdapter.pages) {
-                            if (page.isChecked()) {
-                                checked.add(page);
-                            }
-                        }
-                        runOnUiThread(() -> {
-                            Intent intent = new Intent(this, MergePdfActivity.class);
-                            intent.putParcelableArrayListExtra("split_list", checked);
-                            intent.putParcelableArrayListExtra("merge_list", null);
-                            intent.putExtra("type", ToolsEnum.SPLIT_PDF.name());
-                            startActivityForResult(intent, 39);
-                        });
-                    }).start();
+                    new Thread(new PdfSelectTask(this, 0)).start();
                 }
             } else {
                 // Closing goes through the back dispatcher so it runs the same handler as the

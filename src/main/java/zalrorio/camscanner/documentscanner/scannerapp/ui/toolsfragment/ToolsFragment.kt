@@ -33,13 +33,13 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseFragment
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.home.HomeViewModel
 import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity
-import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseInternalScreen
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.PDFSelectionActivity
 
+import unnamed.ImportedFilesHolder
+import unnamed.PendingSearch
 import app.files.PreferenceAdapter
-import zalrorio.camscanner.documentscanner.scannerapp.utils.ImportedFilesHolder
-import zalrorio.camscanner.documentscanner.scannerapp.utils.PendingSearch
 
 class ToolsFragment :
     BaseFragment(R.layout.fragment_tools), View.OnClickListener {
@@ -464,7 +464,7 @@ class ToolsFragment :
                     analytics?.logEvent("TOOLS_UPGRADE_LAYOUT_TAP", null)
                     // The upgrade screen is told to show the weekly option and that it was opened
                     // from inside the app; its result returns as code 25.
-                    val intent = Intent(activity, PurchaseInternalScreen::class.java)
+                    val intent = Intent(activity, PurchaseActivity::class.java)
                     intent.putExtra("is_show_weekly", true)
                     intent.putExtra("is_from_inside", true)
                     startActivityForResult(intent, 25)

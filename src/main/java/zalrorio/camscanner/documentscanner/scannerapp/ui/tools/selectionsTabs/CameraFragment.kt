@@ -26,8 +26,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import app.files.DialogUtils
-
 import zalrorio.camscanner.documentscanner.scannerapp.R
 import zalrorio.camscanner.documentscanner.scannerapp.adapter.SearchAdapterHost
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
@@ -35,14 +33,24 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseFragment
 import zalrorio.camscanner.documentscanner.scannerapp.ui.createscreen.FileCreateScreen
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.FragmentCameraBinding
-import zalrorio.camscanner.documentscanner.scannerapp.ui.eraser.EraserActivity
-import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.inner.BatchWaterMarkActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.MergePdfActivity
-import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.PdfSelectionViewModel
 import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.SplitPdfActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.toolsfragment.ToolsViewModel
-import zalrorio.camscanner.documentscanner.scannerapp.ui.toolsfragment.ToolsViewModelFactory
+
+import app.files.DialogUtils
+import unnamed.FileListCallback
+import unnamed.FileListObserver
+import unnamed.ImageLoader2
+import unnamed.IntentExtras
+import unnamed.LiveDataObserver2
+import unnamed.LoadFilesTask
+import unnamed.PdfSelectionViewModel
+import unnamed.SelectedFilesTask
+import unnamed.SelectionCollector
+import unnamed.DelayedEraser
+import unnamed.ToolsViewModelFactory
+import unnamed.WatermarkRunnable
+import unnamed.FragmentCameraBinding
 
 class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListener {
     lateinit var filesViewModel: ToolsViewModel
@@ -56,6 +64,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
     var currentFile: HomeTable? = null
     lateinit var db: AppDatabase
     lateinit var dialogUtils: DialogUtils
+    lateinit var observer: FileListObserver
 
     companion object {
         @JvmStatic
@@ -73,21 +82,12 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
 
     fun onWaterMarkAndSign(text: String, recievedModel: HomeTable) {
         dialogUtils.showLoader(requireActivity())
-        // The file is updated on the IO dispatcher first. The watermark screen is then opened from
-        // the main handler 500 ms later, so it starts after the update has finished.
+        // The file is updated on the IO dispatcher first. The watermark step is then posted on the
+        // main handler 500 ms later, so it runs after the update has finished.
         CoroutineScope(Dispatchers.IO).launch {
-            db.recentDao().update(recievedModel)
+           ImageLoader2.getInstance(requireContext()).updateFile(recievedModel, db)
             withContext(Dispatchers.Main) {
-                handler.postDelayed({
-                    dialogUtils.dismissLoader()
-                    val intent = Intent(requireActivity(), BatchWaterMarkActivity::class.java)
-                        .putExtra("id", recievedModel.id)
-                        .putExtra("position", 0)
-                        .putExtra("file_name", recievedModel.fileName)
-                        .putExtra("type", text)
-                    // Its result comes back as the created-file code 7.
-                    requireActivity().startActivityForResult(intent, 7)
-                }, 500)
+                handler.postDelayed(WatermarkRunnable(this@CameraFragment, recievedModel, text, 2), 500)
             }
         }
     }
@@ -156,7 +156,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
                     // reopens the merge screen instead of closing.
                     addMoreMode = data.getBooleanExtra("isAddMore", false)
                     val updatedFilesFromMerge =
-                        if (Build.VERSION.SDK_INT >= 33) data.getParcelableArrayListExtra("selected_pdfs", HomeTable::class.java)
+                        if (Build.VERSION.SDK_INT >= 33) IntentExtras.getSelectedPdfs(data)
                         else data.getParcelableArrayListExtra<HomeTable>("selected_pdfs")
 
                     data.getIntegerArrayListExtra("removed_list")
@@ -187,9 +187,9 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
         when (v?.id) {
             R.id.btn_select -> {
                 addMoreMode = false
-                // The selected items go to the merge screen, and add-more mode is reset because
-                // this is a fresh selection.
-                startMergePdf(requireActivity(), ArrayList(adapter.selectedItems))
+                // The selected items are handled on a background thread, and add-more mode is
+                // reset because this is a fresh selection.
+                Thread(SelectedFilesTask(adapter.selectedItems, 3, this)).start()
             }
         }
     }
@@ -224,6 +224,10 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
             progressBar,
             rvFiles,
         )
+
+        CoroutineScope(Dispatchers.Main).launch {
+            viewModel.selectionFlow.collect(SelectionCollector(this@CameraFragment, 0))
+        }
         return binding!!.root
     }
 
@@ -244,14 +248,9 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
         // Same order as the watermark flow: the file is updated on IO, then the eraser step is
         // posted after 500 ms.
         CoroutineScope(Dispatchers.IO).launch {
-            db.recentDao().update(recievedModel)
+           ImageLoader2.getInstance(requireContext()).updateFile(recievedModel, db)
             withContext(Dispatchers.Main) {
-                handler.postDelayed({
-                    val intent = Intent(requireActivity(), EraserActivity::class.java)
-                        .putExtra("id", recievedModel.id)
-                        .putExtra("position", 0)
-                    startActivity(intent)
-                }, 500)
+                handler.postDelayed(DelayedEraser(1, recievedModel, this@CameraFragment), 500)
             }
         }
     }
@@ -288,20 +287,11 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
         adapter =
             SearchAdapterHost(
                 requireContext(),
-                ArrayList<HomeTable>()
-            ) { document ->
-                // A tapped document goes to the chosen tool; tools without a screen of their own
-                // open the created-file screen, which offers the document's actions.
-                currentFile = document
-                when (selectedTool) {
-                    ToolsEnum.SPLIT_PDF -> startSplitPdf(null)
-                    ToolsEnum.WATERMARK, ToolsEnum.SIGN_PDF -> onWaterMarkAndSign(selectedTool!!.name, document)
-                    ToolsEnum.ERASER -> onEraser(document)
-                    else -> openFileCreateScreen(document)
-                }
-            }
+                ArrayList<HomeTable>(),
+                FileItemCallback(this, 0)
+            )
 
-        // Every branch leaves the adapter non-selectable; only ERASER also turns on
+        // Every branch leaves the adapter non-selectable; only BACKGROUND_ERASER also turns on
         // erase mode.
         when (selectedTool) {
             ToolsEnum.PDF_TO_JPG -> {
@@ -328,14 +318,18 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
         binding!!.rvFiles.layoutManager = LinearLayoutManager(requireContext())
         binding!!.rvFiles.adapter = adapter
         binding!!.progressBar.visibility = View.VISIBLE
-        // The documents load from the database in the background; the progress bar shows until
-        // they arrive. The PDF tools list the PDF documents, the others the image documents.
-        filesViewModel.allFiles.observe(requireActivity()) { documents ->
-            val shown = documents.filter { it.isPdfFile == requireArguments().getBoolean("pdf_files") }
-            binding!!.progressBar.visibility = View.GONE
-            binding!!.clEmpty.visibility = if (shown.isEmpty()) View.VISIBLE else View.GONE
-            adapter.updateList(ArrayList(shown))
-        }
+        filesViewModel.allFiles.observe(
+            requireActivity(),
+            LiveDataObserver2(FileListCallback(this, 1), 0)
+        )
+        observer = FileListObserver(0, this)
+        filesViewModel.fileList.observe(
+            requireActivity(),
+            observer
+        )
+      // Files are loaded on a background thread; the progress bar is shown just before this.
+      Thread(LoadFilesTask(2, this)).start()
+        viewModel.currentlySelectedFiles.observe(viewLifecycleOwner, LiveDataObserver2(FileListCallback(this, 0), 0))
     }
 
     fun openFileCreateScreen(recievedModel: HomeTable) {

@@ -1,4 +1,6 @@
-package zalrorio.camscanner.documentscanner.scannerapp.widget.showcase;
+package unnamed;
+
+import zalrorio.camscanner.documentscanner.scannerapp.widget.showcase.FocusShape;
 
 /** What a ShowcaseView highlights and what runs when the user answers it. */
 public final class ShowcaseConfig {

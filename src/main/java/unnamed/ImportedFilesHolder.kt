@@ -1,4 +1,4 @@
-package zalrorio.camscanner.documentscanner.scannerapp.utils
+package unnamed
 
 import android.net.Uri
 

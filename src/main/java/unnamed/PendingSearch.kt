@@ -1,4 +1,4 @@
-package zalrorio.camscanner.documentscanner.scannerapp.utils
+package unnamed
 
 /** A lock or unlock request waiting for the tools tab: the file path and the password. */
 object PendingSearch {

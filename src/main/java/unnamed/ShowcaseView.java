@@ -1,4 +1,4 @@
-package zalrorio.camscanner.documentscanner.scannerapp.widget.showcase;
+package unnamed;
 
 import android.app.Activity;
 import android.graphics.Canvas;
@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import zalrorio.camscanner.documentscanner.scannerapp.widget.showcase.FocusShape;
+
 /**
  * A dimmed layer over the whole window with the target cut out (a rounded rectangle when the
  * config asks for a shape). A tap on the target runs the step listener; any tap dismisses it.
@@ -21,7 +23,7 @@ public final class ShowcaseView extends View {
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF targetBounds = new RectF();
 
-    public ShowcaseView(Activity activity, ShowcaseConfig config) {
+    public ShowcaseView(Activity activity, ShowcaseConfig config, ShowcaseHelper helper) {
         super(activity);
         this.activity = activity;
         this.config = config;

@@ -1,4 +1,4 @@
-package zalrorio.camscanner.documentscanner.scannerapp.widget.showcase;
+package unnamed;
 
 import android.view.View;
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The same observer, under the name some screens give it. */
+typealias LiveDataObserver2 = LiveDataObserver
