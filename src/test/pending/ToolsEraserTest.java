@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zalrorio.camscanner.documentscanner.scannerapp.tools.ToolsPages.waitFor;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -25,34 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
-
-import app.files.PreferenceAdapter;
 import unnamed.AdShowCallback;
 import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
-import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
-import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 import zalrorio.camscanner.documentscanner.scannerapp.model.PageState;
-import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.eraser.EraserActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.widget.CustomDrawingView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolsEraserTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /**
      * A page with a dark blot, opened as the page viewer's Eraser tool opens it: a stroke over the
@@ -62,36 +43,13 @@ public class ToolsEraserTest {
      */
     @Test
     public void aStrokeInpaintsTheMarkedAreaWhichDoneSavesOnceUnlocked() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceAdapter.instance = null;
-        AppDatabase.instance = null;
-        File folder = new File(app.getFilesDir(), "Docs/Note");
-        folder.mkdirs();
-        File page = new File(folder, "page1.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(Color.WHITE);
-        Paint ink = new Paint();
-        ink.setColor(Color.BLACK);
-        new Canvas(bitmap).drawRect(145, 195, 155, 205, ink);
-        try (FileOutputStream out = new FileOutputStream(page)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        AppDatabase db = AppDatabase.getInstance(app);
-        HomeTable home = new HomeTable();
-        home.setFileName("Note");
-        home.setThumbnailPath(page.getPath());
-        home.setNoOfPages(1);
-        SortTable sort = new SortTable();
-        sort.setName(page.getName());
-        Thread writer = new Thread(() -> {
-            sort.setParentId((int) db.recentDao().insert(home));
-            db.sortDao().insertAll(Collections.singletonList(sort));
-        });
-        writer.start();
-        writer.join();
+        Bitmap blot = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        new Canvas(blot).drawColor(Color.WHITE);
+        new Canvas(blot).drawRect(145, 195, 155, 205, new Paint());
+        ToolsPages doc = new ToolsPages("Note", blot);
 
-        Intent intent = new Intent(app, EraserActivity.class);
-        intent.putExtra("id", sort.getParentId());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EraserActivity.class);
+        intent.putExtra("id", doc.id);
         intent.putExtra("file_name", "Note");
         intent.putExtra("position", 0);
         intent.putExtra("type", "ERASER");
@@ -117,7 +75,7 @@ public class ToolsEraserTest {
         activity.findViewById(R.id.ll_done).performClick();
         waitFor(() -> activity.getDialogUtils$scannerapp().isRewardDialogShowing());
         assertFalse(activity.isFinishing());
-        assertTrue(Color.red(BitmapFactory.decodeFile(page.getPath()).getPixel(150, 200)) < 60);
+        assertTrue(Color.red(BitmapFactory.decodeFile(doc.page.getPath()).getPixel(150, 200)) < 60);
 
         // The ad service's reward (which the ad stand-in never delivers) reaches the screen's listener.
         new AdShowCallback(activity, 1).onUserEarnedReward(new RewardItem() {
@@ -127,6 +85,6 @@ public class ToolsEraserTest {
         activity.findViewById(R.id.ll_done).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(Color.red(BitmapFactory.decodeFile(page.getPath()).getPixel(150, 200)) > 200);
+        assertTrue(Color.red(BitmapFactory.decodeFile(doc.page.getPath()).getPixel(150, 200)) > 200);
     }
 }

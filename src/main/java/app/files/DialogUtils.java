@@ -3,10 +3,17 @@ package app.files;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -48,11 +55,14 @@ public final class DialogUtils {
     /** The tools' offer to buy premium or watch a rewarded ad; loadingView spins while the ad loads. */
     public Dialog rewardDialog;
     public View loadingView;
+    /** The text and the signature that the signature screen's dialogs hand on. */
+    public String enteredText;
+    public Bitmap signatureBitmap;
 
     /**
      * Every hook is a no-op by default, so subclasses override only the events they need.
      */
-    public static abstract class DialogCallback {
+    public static class DialogCallback {
         public void onCancel() {
         }
 
@@ -376,6 +386,19 @@ public final class DialogUtils {
         rewardDialog.show();
     }
 
+    /** The signature screen's offer: as showRewardDialog, with the watch button only when asked for. */
+    public final void showPurchaseOrReward(Activity activity, boolean isVideoButtonVisible, DialogCallback callback) {
+        showRewardDialog(activity, false, callback);
+        if (!isVideoButtonVisible) {
+            rewardDialog.findViewById(R.id.tv_watch_ad).setVisibility(View.GONE);
+        }
+    }
+
+    /** The reward-granted message of a tool screen; the callback's onDismiss runs once it closes. */
+    public final void showRewardDialog(Activity activity, int kind, DialogCallback callback) {
+        showRewardDialog(activity, callback::onDismiss);
+    }
+
     public final boolean isRewardDialogShowing() {
         return rewardDialog != null && rewardDialog.isShowing();
     }
@@ -398,6 +421,74 @@ public final class DialogUtils {
             callback.onConfirm();
         });
         adFailedDialog.show();
+    }
+
+    /** Asks for a line of text; a non-empty one is kept in enteredText and onConfirm runs. */
+    public final void showAddTextDialog(Activity activity, DialogCallback callback) {
+        EditText input = new EditText(activity);
+        input.setHint(R.string.enter_text);
+        new AlertDialog.Builder(activity).setView(input).setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    enteredText = input.getText().toString().trim();
+                    if (!enteredText.isEmpty()) {
+                        callback.onConfirm();
+                    }
+                }).show();
+    }
+
+    /** A pad to sign on with a finger; the strokes, cut to their bounds, are kept in signatureBitmap. */
+    public final void showSignatureDialog(Activity activity, DialogCallback callback) {
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_signature);
+        Path strokes = new Path();
+        Paint ink = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ink.setStyle(Paint.Style.STROKE);
+        ink.setStrokeWidth(8f);
+        View pad = new View(activity) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                canvas.drawPath(strokes, ink);
+            }
+
+            @Override
+            public boolean onTouchEvent(MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    strokes.moveTo(event.getX(), event.getY());
+                } else {
+                    strokes.lineTo(event.getX(), event.getY());
+                }
+                invalidate();
+                return true;
+            }
+        };
+        ((ViewGroup) dialog.findViewById(R.id.fl_signature_pad)).addView(pad);
+        dialog.findViewById(R.id.tv_clear).setOnClickListener(v -> {
+            strokes.reset();
+            pad.invalidate();
+        });
+        dialog.findViewById(R.id.tv_save).setOnClickListener(v -> {
+            RectF bounds = new RectF();
+            strokes.computeBounds(bounds, true);
+            bounds.inset(-ink.getStrokeWidth(), -ink.getStrokeWidth());
+            if (!strokes.isEmpty()) {
+                signatureBitmap = Bitmap.createBitmap((int) bounds.width(), (int) bounds.height(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(signatureBitmap);
+                canvas.translate(-bounds.left, -bounds.top);
+                canvas.drawPath(strokes, ink);
+                callback.onConfirm();
+            }
+            dialog.dismiss();
+        });
+        dialog.show();
+        dialog.getWindow().setLayout(-1, -2);
+    }
+
+    /** Asks whether to leave a screen with unsaved changes: leaving calls onConfirm. */
+    public final void showExitDialog(Activity activity, DialogCallback callback) {
+        new AlertDialog.Builder(activity).setMessage(R.string.discard_changes)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.leave, (dialog, which) -> callback.onConfirm()).show();
     }
 
     public final boolean isAdFailedDialogShowing() {

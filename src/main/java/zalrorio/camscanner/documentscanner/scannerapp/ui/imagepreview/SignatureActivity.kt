@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.PictureSelector
 import com.xiaopo.flying.sticker.StickerView
 
 import java.io.File
@@ -34,39 +34,39 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel
 import zalrorio.camscanner.documentscanner.scannerapp.model.SignatureTagModel
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum
-import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseInternalScreen
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivity as PurchaseInternalScreen
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools
 
 import unnamed.ActivityResultHandler
-import unnamed.AdManager
+import app.files.AdManager
 import unnamed.AdShowCallback
 import unnamed.BackgroundTask
-import unnamed.BaseActivity
-import unnamed.DeleteIconEvent
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
+import com.xiaopo.flying.sticker.DeleteIconEvent
 import unnamed.DialogActionCallback
-import unnamed.DialogCallback
-import unnamed.DialogUtils
-import unnamed.DisplayImageOptions
-import unnamed.DrawableSticker
-import unnamed.EditImageBinding
-import unnamed.ErrorUtils
+import app.files.DialogUtils.DialogCallback
+import app.files.DialogUtils
+import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.DisplayImageOptions
+import com.xiaopo.flying.sticker.DrawableSticker
+import zalrorio.camscanner.documentscanner.scannerapp.databinding.EditImageBinding
+import kotlin.jvm.internal.Intrinsics as ErrorUtils
 import unnamed.ImageLoadCallback
 import unnamed.ImageLoadTask
-import unnamed.ImageLoader
+import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.ImageLoader
 import unnamed.ImageLoader2
-import unnamed.ImageSize
+import com.nostra13.universalimageloader.core.assist.ImageSize
 import unnamed.PermissionRequester
-import unnamed.PrefsHolder
-import unnamed.ResizeIconEvent
+import app.files.PreferenceAdapter as PrefsHolder
+import com.xiaopo.flying.sticker.ResizeIconEvent
 import unnamed.RewardCallback
-import unnamed.RewardedAdLoadListener
+import app.files.RewardedAdLoadListener
 import unnamed.SaveTask
 import unnamed.StickerEventListener
-import unnamed.StickerIcon
-import unnamed.TextSticker
+import com.xiaopo.flying.sticker.StickerIcon
+import com.xiaopo.flying.sticker.TextSticker
 import unnamed.ViewPagerAdapter
 
-class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener, DatePickerDialog.OnDateSetListener {
+class SignatureActivity : BindingActivity<EditImageBinding>(), View.OnClickListener, DatePickerDialog.OnDateSetListener {
     companion object {
         const val ZERO_POSITION = 0
     }
@@ -118,8 +118,8 @@ class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener
                     lifecycleScope.launch {
                         // The load result is acted on only if the reward flow is still active, so
                         // a late callback after the user leaves the flow shows nothing.
-                        if (dialogUtils.isRewardFlowActive()) {
-                            val adLoadingView = dialogUtils.adLoadingView
+                        if (dialogUtils.isRewardDialogShowing()) {
+                            val adLoadingView = dialogUtils.loadingView
                             // The ad is shown only while the loading view is still visible, which
                             // means the user is still waiting for it.
                             if (adLoadingView != null && adLoadingView.visibility == View.VISIBLE) {
@@ -134,9 +134,9 @@ class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener
 
                 override fun onAdFailedToLoad() {
                     lifecycleScope.launch {
-                        if (dialogUtils.isRewardFlowActive()) {
+                        if (dialogUtils.isRewardDialogShowing()) {
                             mFirebaseAnalytics?.logEvent("SIGNATURE_SCREEN_REWARD_AD_FAIL_LOAD", null)
-                            dialogUtils.hideLoadingDialog()
+                            dialogUtils.dismissRewardDialog()
                             dialogUtils.showAdFailedDialog(
                                 this@SignatureActivity,
                                 RewardCallback(this@SignatureActivity, 1)
@@ -192,7 +192,7 @@ class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener
             // The gallery pick result is passed to the crop screen, whose result comes back under
             // request code 19 and adds the image to the main view or the current page.
             188 -> if (resultCode == RESULT_OK && data != null) {
-                val selectList = PictureSelector.obtainSelectorList(data)
+                val selectList = PictureSelector.obtainMultipleResult(data)
                 // Only the first selected item is used; an empty selection does nothing.
                 if (selectList.isNotEmpty()) {
                     val media = selectList[0]
@@ -238,9 +238,9 @@ class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener
                         viewPagerAdapter.isDirty = true
                         // Needs the page view for the current index to be attached with tag
                         // "page<index>"; the casts throw if that page is not present in the pager.
-                        getCurrentStickerView().a(textSticker, tag)
+                        getCurrentStickerView().addSticker(textSticker, tag)
                     } else {
-                        binding.stickerView.a(textSticker, tag)
+                        binding.stickerView.addSticker(textSticker, tag)
                     }
                 }
             }
@@ -262,8 +262,8 @@ class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener
                             0,
                             0
                         )
-                        if (this.dialogUtils.isRewardFlowActive()) this.dialogUtils.hideLoadingDialog()
-                        if (this.dialogUtils.isSubscriptionDialogShowing()) this.dialogUtils.showSubscriptionPopup()
+                        if (this.dialogUtils.isRewardDialogShowing()) this.dialogUtils.dismissRewardDialog()
+                        if (this.dialogUtils.isAdFailedDialogShowing()) this.dialogUtils.dismissAdFailedDialog()
                     }
                 }
             }
@@ -367,7 +367,7 @@ class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener
                             showPurchaseDialog(false)
                             return
                         }
-                        dialogUtils.showLoading(this@SignatureActivity)
+                        dialogUtils.showLoader(this@SignatureActivity)
                         // The save runs off the main thread after the loading dialog is shown.
                         Thread(SaveTask(this@SignatureActivity, 4, view)).start()
                     } else {
@@ -394,7 +394,7 @@ class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener
         mFirebaseAnalytics = Firebase.analytics
         database = AppDatabase.getInstance(applicationContext)
         dialogUtils = DialogUtils()
-        val builder = DisplayImageOptions()
+        val builder = DisplayImageOptions.Builder()
         // Disk and memory caching are turned off so an edited file at the same path is read again
         // rather than served from cache.
         builder.cacheOnDisk = false
@@ -452,7 +452,7 @@ class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener
                 binding.ivPrevious.visibility = View.GONE
                 binding.viewPager.visibility = View.GONE
 
-                imageFile = imageFilterModel?.path?.let { File(it) }
+                imageFile = imageFilterModel?.imagePath?.let { File(it) }
                 imageFile?.let {
                     imageLoader.displayImage(
                             Uri.decode(Uri.fromFile(imageFile).toString()),
@@ -463,7 +463,7 @@ class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener
                             binding.ivMain,
                             false,
                             null,
-                            imageFilterModel!!.rotationAngle.value,
+                            imageFilterModel!!.rotation.asInt().toFloat(),
                             null
                     )
                 }
@@ -521,16 +521,16 @@ class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener
         if (sortTable != null) {
             viewPagerAdapter.tagLists.get(getCurrentPageIndex()).add(SignatureTagModel(textSticker, tag))
             viewPagerAdapter.isDirty = true
-            getCurrentStickerView().a(textSticker, tag)
+            getCurrentStickerView().addSticker(textSticker, tag)
         } else {
-            binding.stickerView.a(textSticker, tag)
+            binding.stickerView.addSticker(textSticker, tag)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Clears the second image loader when the activity is destroyed.
-        ImageLoader2.getInstance(this@SignatureActivity).clear()
+        ImageLoader2.getInstance(this@SignatureActivity).release()
     }
 
     override fun onPause() {
@@ -584,7 +584,7 @@ class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener
                 setResult(RESULT_OK, intent)
                 finish()
             } else {
-                ErrorUtils.logUnexpected()
+                ErrorUtils.throwIllegalState()
             }
         } else {
             val hasStickers = binding.stickerView.getStickerCount() > 0
@@ -597,7 +597,7 @@ class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener
                 setResult(RESULT_OK, intent)
                 finish()
             } else {
-                ErrorUtils.logUnexpected()
+                ErrorUtils.throwIllegalState()
             }
         }
     }

@@ -46,7 +46,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeAndSort
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable
-import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseInternalScreen
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivity as PurchaseInternalScreen
 
 import zalrorio.camscanner.documentscanner.scannerapp.databinding.ActivityOcrBinding
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
