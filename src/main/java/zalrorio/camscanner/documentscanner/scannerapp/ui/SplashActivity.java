@@ -31,7 +31,7 @@ import com.google.firebase.ktx.Firebase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import viewmodel.ImageLoadViewModel;
+import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,7 +51,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseAfterS
  */
 public final class SplashActivity extends BaseActivity {
     public static final int INITIAL_VALUE;
-    public ImageLoadViewModel viewModel;
+    public BillingViewModel viewModel;
     public Observer<Boolean> observer;
     public ProgressBar progressBar;
     public DialogUtils dialogUtils;
@@ -109,7 +109,7 @@ public final class SplashActivity extends BaseActivity {
         this.setTheme(R.style.Theme_ZalroRio);
         super.onCreate(savedInstanceState);
         this.dialogUtils = new DialogUtils();
-        this.viewModel = new ViewModelProvider(this).get(ImageLoadViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(BillingViewModel.class);
         PreferenceAdapter adapter = PreferenceAdapter.getInstance(this);
         Intrinsics.checkNotNullExpressionValue(adapter, "getInstance(this)");
         this.preferenceAdapter = adapter;
@@ -287,9 +287,9 @@ public final class SplashActivity extends BaseActivity {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Intrinsics.checkNotNullParameter(adError, "adError");
-                    Dialog dialog = SplashActivity.this.getDialogUtils().adDialog;
+                    Dialog dialog = SplashActivity.this.getDialogUtils().adLoadingDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        Dialog shownDialog = SplashActivity.this.getDialogUtils().adDialog;
+                        Dialog shownDialog = SplashActivity.this.getDialogUtils().adLoadingDialog;
                         if (shownDialog != null) {
                             shownDialog.dismiss();
                         }
@@ -298,9 +298,9 @@ public final class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onAdShowedFullScreenContent() {
-                    Dialog dialog = SplashActivity.this.getDialogUtils().adDialog;
+                    Dialog dialog = SplashActivity.this.getDialogUtils().adLoadingDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        Dialog shownDialog = SplashActivity.this.getDialogUtils().adDialog;
+                        Dialog shownDialog = SplashActivity.this.getDialogUtils().adLoadingDialog;
                         if (shownDialog != null) {
                             shownDialog.dismiss();
                         }
@@ -312,7 +312,7 @@ public final class SplashActivity extends BaseActivity {
                 ad.setFullScreenContentCallback(contentCallback);
             }
 
-            this.getDialogUtils().showAdDialog(this);
+            this.getDialogUtils().showAdLoadingDialog(this);
             // The dialog is shown first, and a1_2 runs 1000 ms later on this thread's looper.
             new Handler().postDelayed(new a1_2(this), 1000L);
         }

@@ -45,8 +45,8 @@ class FilterImageViewModel(application: Application) :
     @JvmField var margin: Int = 0
     @JvmField var scaleMode: String? = null
     @JvmField var backgroundColor: Int = 0
-    internal var isPasswordProtected = false
-    internal var password: String? = null
+    @JvmField var isPasswordProtected = false
+    @JvmField var password: String? = null
     internal var _isBusy = false
     private var title: String? = null
     private var folderName: String? = null
@@ -177,6 +177,13 @@ class FilterImageViewModel(application: Application) :
         // returns and pdfJob is assigned, which fetchDocs relies on.
         pdfJob = scope.launch {
             fetchDocs(async)
+        }
+    }
+
+    /** Saves the pages as filtered JPEGs (see saveFilteredImage); the paths come out through paths. */
+    fun launchSaveFilteredImage(quality: Int, images: ArrayList<ImageFilterModel>, fileName: String?, saveType: Int, position: Int) {
+        scope.launch {
+            saveFilteredImage(quality, images, fileName, saveType, position)
         }
     }
 
