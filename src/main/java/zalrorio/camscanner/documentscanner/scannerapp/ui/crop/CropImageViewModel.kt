@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -77,6 +78,9 @@ class CropImageViewModel(private val application: Application) : AndroidViewMode
 
     val cropResult: LiveData<CropResult> = MutableLiveData<CropResult>()
 
+    /** The signature screen's added image, cut by its corners: the path of the one image saved. */
+    val croppedPath: LiveData<String?> = Transformations.map(images) { it.firstOrNull() }
+
     private var analytics: FirebaseAnalytics = Firebase.analytics
 
     /**
@@ -114,6 +118,8 @@ class CropImageViewModel(private val application: Application) : AndroidViewMode
         .cacheInMemory(false)
         .considerExifParams(true)
         .build()
+
+    fun saveCropPoints(media: LocalMedia) = cropImages(arrayListOf(media))
 
     fun cropImages(mediaList: ArrayList<LocalMedia>) {
         // A new Job per call. withContext(job + IO) ties the work to it, so cancelling the current

@@ -9,9 +9,11 @@ import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import zalrorio.camscanner.documentscanner.scannerapp.R
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImageViewModel
-import unnamed.ActivityEditImageCropBinding
-import unnamed.BaseActivity
-import unnamed.DialogUtils
+import zalrorio.camscanner.documentscanner.scannerapp.databinding.ActivityEditImageCropBinding
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
+import zalrorio.camscanner.documentscanner.scannerapp.model.cropPoints
+import zalrorio.camscanner.documentscanner.scannerapp.model.setRotationAngle
+import app.files.DialogUtils
 import unnamed.LiveDataObserver
 import unnamed.PrepareImageCallback
 import unnamed.PrepareImageTask
@@ -20,7 +22,7 @@ import unnamed.PrepareImageTask
  * Lets the user adjust crop points and rotation on one picked image, then returns the cropped file
  * path as the activity result.
  */
-class SignatureCropActivity : BaseActivity<ActivityEditImageCropBinding>(), View.OnClickListener {
+class SignatureCropActivity : BindingActivity<ActivityEditImageCropBinding>(), View.OnClickListener {
     private lateinit var cropImageViewModel: CropImageViewModel
     lateinit var dialogUtils : DialogUtils
 
@@ -39,9 +41,9 @@ class SignatureCropActivity : BaseActivity<ActivityEditImageCropBinding>(), View
             R.id.tv_done -> {
                 // The loading dialog is shown even when selectedMedia is null, in which case
                 // nothing dismisses it.
-                dialogUtils.showLoading(this)
+                dialogUtils.showLoader(this)
                 selectedMedia?.let { media ->
-                    media.setCropPoints(binding.sourceImageView.cropPoints)
+                    media.cropPoints = binding.sourceImageView.cropPoints
                     media.setRotationAngle(binding.sourceImageView.getmRotation())
                     // The result arrives through croppedPath, observed in onCreate, which finishes
                     // the activity.
@@ -54,7 +56,7 @@ class SignatureCropActivity : BaseActivity<ActivityEditImageCropBinding>(), View
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The ViewModel must exist before the observer and click handlers that use it.
-        cropImageViewModel = ViewModelProvider(this)[CropImageViewModel::class]
+        cropImageViewModel = ViewModelProvider(this)[CropImageViewModel::class.java]
         dialogUtils = DialogUtils()
         binding.ivBack.setOnClickListener(this)
         binding.tvDone.setOnClickListener(this)
@@ -77,7 +79,7 @@ class SignatureCropActivity : BaseActivity<ActivityEditImageCropBinding>(), View
                     File(pathPhoto)
                 )
 
-                dialogUtils.showLoading(this)
+                dialogUtils.showLoader(this)
             // Preparation runs asynchronously and reports back through a callback tagged 15.
             PrepareImageTask(this, imageUri, PrepareImageCallback(15, this)).execute()
         }
