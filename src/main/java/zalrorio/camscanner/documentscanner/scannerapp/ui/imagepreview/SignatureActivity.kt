@@ -64,7 +64,6 @@ import unnamed.SaveTask
 import unnamed.StickerEventListener
 import com.xiaopo.flying.sticker.StickerIcon
 import com.xiaopo.flying.sticker.TextSticker
-import unnamed.ViewPagerAdapter
 
 class SignatureActivity : BindingActivity<EditImageBinding>(), View.OnClickListener, DatePickerDialog.OnDateSetListener {
     companion object {
