@@ -15,10 +15,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.OperationResult
-import model.PdfGenerator
+import zalrorio.camscanner.documentscanner.scannerapp.model.SaveResult as OperationResult
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable as PdfGenerator
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
-import utils.FileUtils
+import app.files.FileUtils
 
 class FileCreatedViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -181,21 +181,31 @@ class FileCreatedViewModel(application: Application) : AndroidViewModel(applicat
         return result
     }
 
+    /** Stores the renamed PDF's new name and path, off the main thread (the dialog renamed the file). */
+    fun renameFile(document: PdfGenerator, newName: String) {
+        viewModelScope.launch(Dispatchers.IO) { renameFileRecord(document, newName, this@FileCreatedViewModel) }
+    }
+
+    /** Stores the renamed image document's new name and folder, off the main thread. */
+    fun renameImage(document: PdfGenerator, newName: String) {
+        viewModelScope.launch(Dispatchers.IO) { renameImageRecord(document, newName, this@FileCreatedViewModel) }
+    }
+
     private fun renameFileRecord(document: PdfGenerator, newName:String,viewModel:FileCreatedViewModel){
-        document.name = newName
+        document.fileName = newName
         document.pdfPath?.let {
             // Keeps the folder and swaps the file name, e.g. "/a/b/old.pdf" with "new" becomes
             // "/a/b/new.pdf".
             val path = "${File(it).parent}/$newName.pdf"
             document.pdfPath = path
-            viewModel.db.recentDao().updateDocument(document)
+            viewModel.db.recentDao().update(document)
         }
     }
 
     private fun renameImageRecord(document: PdfGenerator, newName:String,viewModel:FileCreatedViewModel){
-        document.name = newName
+        document.fileName = newName
         // With a null imagePath the new name is set but not stored.
-        document.imagePath?.let {
+        document.thumbnailPath?.let {
             val file = File(it)
             val parentFolder = file.parent
             if(parentFolder!=null){
@@ -204,8 +214,8 @@ class FileCreatedViewModel(application: Application) : AndroidViewModel(applicat
                     // Swaps the image's folder name, e.g. "/x/Filter/old/1.png" with "new" becomes
                     // "/x/Filter/new/1.png".
                     val path = "${filterFolder}/$newName/${file.name}"
-                    document.imagePath = File(path).path
-                    viewModel.db.recentDao().updateImage(document)
+                    document.thumbnailPath = File(path).path
+                    viewModel.db.recentDao().update(document)
                 }
             }
         }
