@@ -1,6 +1,5 @@
 package unnamed;
 
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.ImageEditBinding;
 import android.view.View;
 
 import androidx.lifecycle.Observer;

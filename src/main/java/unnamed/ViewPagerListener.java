@@ -1,6 +1,5 @@
 package unnamed;
 
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.ImageEditBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import jp.co.cyberagent.android.gpuimage.util.Rotation;

@@ -10,6 +10,7 @@ public class PreferenceAdapter {
     private final String AD_CLICKED_COUNT = "AD_CLICKED_COUNT";
     private final String AD_COUNT = "AD_COUNT";
     private final String OCR_CREDITS = "OCR_CREDITS";
+    private final String PERMISSION_DENIED_FOREVER = "PERMISSION_DENIED_FOREVER";
 
     public final SharedPreferences prefs;
     /**
@@ -51,6 +52,16 @@ public class PreferenceAdapter {
         return prefs.getBoolean(key, false);
     }
 
+    /** null when nothing is stored under key. */
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public void putString(String key, String value) {
+        editor.putString(key, value);
+        editor.commit();
+    }
+
     /** OCR recognitions left to a user who has not purchased; none until a rewarded ad earns one. */
     public int getOcrCredits() {
         return prefs.getInt(OCR_CREDITS, 0);
@@ -84,6 +95,12 @@ public class PreferenceAdapter {
 
     public void setAppPurchased(boolean isPurchased) {
         editor.putBoolean(APP_PURCHASED, isPurchased);
+        editor.commit();
+    }
+
+    /** The camera permission was refused with "don't ask again" (the page viewer's retake). */
+    public void setPermissionDeniedForever(boolean denied) {
+        editor.putBoolean(PERMISSION_DENIED_FOREVER, denied);
         editor.commit();
     }
 

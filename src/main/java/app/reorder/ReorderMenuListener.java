@@ -58,7 +58,7 @@ public final class ReorderMenuListener
       throw null;
     }
     // The loader is hidden on failure as well; on failure nothing is stored.
-    dialogUtils.hideLoader();
+    dialogUtils.dismissLoader();
     if (result.success) {
       // store the created PDF as a new document entry
       HomeTable homeTable = new HomeTable();
@@ -123,7 +123,7 @@ public final class ReorderMenuListener
             Intrinsics.throwUninitializedPropertyAccessException("fileUtils");
             throw null;
           }
-          fileUtils.showRenameDocumentDialog(pdfGenerator, new ReorderRenameCallback(activity));
+          fileUtils.showRenameItemDialog(pdfGenerator, new ReorderRenameCallback(activity));
         }
       } else if (itemId == R.id.menu_convert_pdf) {
         localList = activity.items;

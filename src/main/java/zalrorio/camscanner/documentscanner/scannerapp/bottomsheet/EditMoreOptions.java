@@ -30,7 +30,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
 import app.dialog.listener.ExpandOnShowListener;
 import app.files.FileUtils;
 import kotlin.jvm.internal.Intrinsics;
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.ImageEditBinding;
+import unnamed.ImageEditBinding;
 import unnamed.PageNameCallback;
 import unnamed.SortTableRunnable;
 

@@ -75,6 +75,7 @@ class FilterImageViewModel(application: Application) :
     val paths: LiveData<ArrayList<String?>?> = _paths
 
     /** The filtered copies of the page viewer's pages to share (applyFilters with isShare). */
+    @JvmField
     val filterResult = MutableLiveData<ArrayList<String?>?>()
 
     private var trimmed: Boolean = false

@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.ui.DateFormatAdapter;
 import unnamed.DialogListener;
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.CalendarBinding;
+import unnamed.CalendarBinding;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
 
 /**

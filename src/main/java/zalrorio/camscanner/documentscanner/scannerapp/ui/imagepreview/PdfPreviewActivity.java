@@ -14,7 +14,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.PdfPreviewBinding;
+import unnamed.PdfPreviewBinding;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
 
 /**

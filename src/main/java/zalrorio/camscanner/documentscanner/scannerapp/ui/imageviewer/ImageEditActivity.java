@@ -78,7 +78,7 @@ import kotlin.reflect.KClass;
 import unnamed.DeleteCallback;
 import unnamed.DelayedRunnable;
 import unnamed.FilterObserverCallback;
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.ImageEditBinding;
+import unnamed.ImageEditBinding;
 import unnamed.ImageLoader2;
 import unnamed.LoadRunnable;
 import unnamed.PurchaseObserver;
@@ -643,7 +643,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
 
         PurchaseObserver observer = this.purchaseObserver = new PurchaseObserver(3, this);
 
-        billingViewModel.getPurchaseState().observe(this, observer);
+        billingViewModel.purchaseState.observe(this, observer);
 
         PreferenceAdapter prefsHolder = this.preferenceAdapter;
         if (prefsHolder != null) {
@@ -1022,7 +1022,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                 ((ImageEditBinding) getBinding()).ivCrown.setVisibility(View.GONE);
             }
 
-            int credits = prefs.getCredits();
+            int credits = prefs.getOcrCredits();
 
             // With zero OCR credits, the badge shows the crown image with no text. Otherwise it
             // shows the credit count on a yellow background.

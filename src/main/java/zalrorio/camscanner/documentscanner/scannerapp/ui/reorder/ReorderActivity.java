@@ -67,7 +67,7 @@ public final class ReorderActivity extends BaseActivity {
         fileUtils = new FileUtils(this);
         mPdfOptions = new PdfOptions();
         imageviewerViewModel = new ViewModelProvider(this).get(ImageViewerViewModel.class);
-        imageviewerViewModel.result.observe(this, new ReorderMenuListener(this, 0));
+        imageviewerViewModel.getResult().observe(this, new ReorderMenuListener(this, 0));
 
         tvTitle = findViewById(R.id.tv_title);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());

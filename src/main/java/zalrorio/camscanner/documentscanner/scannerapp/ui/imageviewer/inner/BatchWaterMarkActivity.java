@@ -21,29 +21,28 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum;
 import zalrorio.camscanner.documentscanner.scannerapp.model.WatermarkModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageViewModel;
-import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseInternalScreen;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivity;
 
 import unnamed.ActivityBatchWaterMarkBinding;
-import unnamed.BaseActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
 import unnamed.BatchTask;
-import unnamed.DialogUtils;
+import app.files.DialogUtils;
 import unnamed.DocumentInfo;
 import unnamed.LoadDocumentTask;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
-import unnamed.CreationExtras;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelFetcher;
-import unnamed.ViewModelStore;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import kotlin.reflect.KClass;
 import unnamed.LiveDataCallback;
 import unnamed.LiveDataObserver;
-import unnamed.PrefsHolder;
+import app.files.PreferenceAdapter;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.WatermarkAdapter;
 
-public final class BatchWaterMarkActivity extends BaseActivity implements View.OnClickListener {
+public final class BatchWaterMarkActivity extends BindingActivity implements View.OnClickListener {
     public HomeTable homeItem;
     public SortTable selectedFile;
     public Integer documentId;
@@ -61,7 +60,7 @@ public final class BatchWaterMarkActivity extends BaseActivity implements View.O
 
 
     @Override
-    public final void onBindingReady() {
+    public final void setupViews() {
 
     }
 
@@ -78,7 +77,7 @@ public final class BatchWaterMarkActivity extends BaseActivity implements View.O
      * action can resume after purchase.
      */
     public final void openPurchaseScreen(boolean forShare) {
-        Intent purchaseIntent = new Intent(this, PurchaseInternalScreen.class);
+        Intent purchaseIntent = new Intent(this, PurchaseActivity.class);
         purchaseIntent.putExtra("is_show_weekly", true);
         purchaseIntent.putExtra("is_from_inside", true);
         purchaseIntent.putExtra("is_for_share", forShare);
@@ -312,9 +311,9 @@ public final class BatchWaterMarkActivity extends BaseActivity implements View.O
         this.dialogUtils = new DialogUtils();
         this.database = AppDatabase.Companion.getDatabase(this);
         ViewModelStore viewModelStore = this.getViewModelStore();
-        ViewModelFactory viewModelFactory = this.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory viewModelFactory = this.getDefaultViewModelProviderFactory();
         CreationExtras creationExtras = this.getDefaultViewModelCreationExtras();
-        ViewModelFetcher viewModelFetcher = new ViewModelFetcher(viewModelStore, viewModelFactory, creationExtras);
+        ViewModelProvider viewModelFetcher = new ViewModelProvider(viewModelStore, viewModelFactory, creationExtras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(FilterImageViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName == null) {
@@ -324,7 +323,7 @@ public final class BatchWaterMarkActivity extends BaseActivity implements View.O
         // Builds the ViewModel key the same way the default ViewModelProvider does, "DefaultKey:"
         // plus the qualified class name, so the instance is shared with ViewModelProvider lookups.
         // Anonymous or local classes have no qualified name and are rejected.
-        this.filterImageViewModel = (FilterImageViewModel) viewModelFetcher.fetch(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        this.filterImageViewModel = (FilterImageViewModel) viewModelFetcher.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), FilterImageViewModel.class);
         this.analytics = FirebaseAnalytics.getInstance(this);
         ((ActivityBatchWaterMarkBinding) this.getBinding()).llEdit.setOnClickListener(this);
         ((ActivityBatchWaterMarkBinding) this.getBinding()).llClear.setOnClickListener(this);
@@ -336,7 +335,7 @@ public final class BatchWaterMarkActivity extends BaseActivity implements View.O
             Intrinsics.throwUninitializedPropertyAccessException("filterImageViewModel");
             throw null;
         } else {
-            filterImageViewModel.resultLiveData.observe(this, new LiveDataObserver(new LiveDataCallback(2, this), 1));
+            filterImageViewModel.filterResult.observe(this, new LiveDataObserver(new LiveDataCallback(2, this), 1));
             Bundle extras = this.getIntent().getExtras();
             // getInt returns 0 when the extra is missing but the bundle exists; the Integer stays
             // null only when there are no extras at all.
@@ -350,7 +349,7 @@ public final class BatchWaterMarkActivity extends BaseActivity implements View.O
             // Any missing or unparsable default (for example a null size string in parseFloat)
             // leaves watermark null, so later code treats it as having no watermark.
             try {
-                PrefsHolder prefs = PrefsHolder.getInstance(this);
+                PreferenceAdapter prefs = PreferenceAdapter.getInstance(this);
                 WatermarkModel defaults = new WatermarkModel();
                 String text = prefs.getString("WATER_MARK_TEXT_BY_DEFAULT");
                 defaults.setWatermarkText(text);
@@ -377,7 +376,7 @@ public final class BatchWaterMarkActivity extends BaseActivity implements View.O
                         // When a default watermark text is saved, the screen starts in edit mode.
                         // Otherwise the editor opens at once for the first page (position 0),
                         // prefilled when a watermark model exists.
-                        if (PrefsHolder.getInstance(this).getString("WATER_MARK_TEXT_BY_DEFAULT") != null) {
+                        if (PreferenceAdapter.getInstance(this).getString("WATER_MARK_TEXT_BY_DEFAULT") != null) {
                             ((ActivityBatchWaterMarkBinding) this.getBinding()).tvEdit.setText(this.getString(R.string.edit));
                         } else {
                             DocumentInfo documentInfo = DocumentInfo.Companion.from(this);
@@ -417,7 +416,7 @@ public final class BatchWaterMarkActivity extends BaseActivity implements View.O
                 if (docId > -1) {
                     DialogUtils dialogUtils = this.dialogUtils;
                     if (dialogUtils != null) {
-                        dialogUtils.show(this);
+                        dialogUtils.showLoader(this);
                         (new Thread(new LoadDocumentTask(docId, DEFAULT_VALUE, this))).start();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
@@ -445,7 +444,7 @@ public final class BatchWaterMarkActivity extends BaseActivity implements View.O
             if (docId != null && docId.intValue() > -1) {
                 DialogUtils dialogUtils = this.dialogUtils;
                 if (dialogUtils != null) {
-                    dialogUtils.show(this);
+                    dialogUtils.showLoader(this);
                     (new Thread(new BatchTask(this, 0))).start();
 
                 } else {
@@ -458,7 +457,7 @@ public final class BatchWaterMarkActivity extends BaseActivity implements View.O
             exception.printStackTrace();
             DialogUtils dialogUtils = this.dialogUtils;
             if (dialogUtils != null) {
-                dialogUtils.dismiss();
+                dialogUtils.dismissLoader();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("dialogUtils");
                 throw null;
@@ -473,7 +472,7 @@ public final class BatchWaterMarkActivity extends BaseActivity implements View.O
      * looked up, so the error names the first one missing.
      */
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater) {
         int id = 0;
         View root = inflater.inflate(R.layout.activity_batch_water_mark, null, false);
         id = R.id.cl_bottom;

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 
 import zalrorio.camscanner.documentscanner.scannerapp.R;
@@ -28,12 +30,12 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageViewModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ocr.OcrActivity;
-import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools$FilterType;
+import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
 import zalrorio.camscanner.documentscanner.scannerapp.widget.NewDrawingWidget;
 
-import unnamed.ViewBinding;
-import unnamed.ImageSize;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LiveDataCallback;
 import unnamed.ImageLoadCallback;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.inner.ImageEditInnerBinding;
@@ -41,24 +43,23 @@ import unnamed.ItemClickListener;
 import unnamed.LoadImageRunnable;
 import unnamed.SaveFilterRunnable;
 import unnamed.LiveDataObserver;
-import unnamed.DisplayImageOptions;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
+import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.DisplayImageOptions;
+import androidx.lifecycle.ViewModelProvider;
 import kotlin.jvm.internal.Reflection;
-import unnamed.ViewModelStore;
-import unnamed.BaseActivity;
-import unnamed.ImportPdfAdapter;
+import androidx.lifecycle.ViewModelStore;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
+import app.ui.FilterAdapter;
 import kotlin.reflect.KClass;
-import unnamed.LiveData;
+import androidx.lifecycle.LiveData;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.CreationExtras;
-import unnamed.ImageLoader;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.ImageLoader;
 
-public final class ImageEditInnerActivity extends BaseActivity implements View.OnClickListener {
+public final class ImageEditInnerActivity extends BindingActivity implements View.OnClickListener {
 
     public AppDatabase database;
     public ArrayList<FilterModel> filterModels;
-    public ImportPdfAdapter filterAdapter;
+    public FilterAdapter filterAdapter;
     public FilterImageViewModel filterViewModel;
     public int selectedFilterIndex = -1;
     public HomeTable homeTable;
@@ -68,6 +69,11 @@ public final class ImageEditInnerActivity extends BaseActivity implements View.O
     public int viewWidth;
     public int viewHeight;
     public DisplayImageOptions displayImageOptions;
+    /** The filters in the order of the save mapping's cases 1 to 9 below (the branches it was compiled from). */
+    public static final List<GPUImageFilterTools.FilterType> SAVE_CASES = Arrays.asList(GPUImageFilterTools.FilterType.NONE,
+            GPUImageFilterTools.FilterType.OLD_CONTRAST, GPUImageFilterTools.FilterType.MAGIC_COLOR_1, GPUImageFilterTools.FilterType.GRAYSCALE,
+            GPUImageFilterTools.FilterType.INVERT, GPUImageFilterTools.FilterType.B_W_4, GPUImageFilterTools.FilterType.B_W_5,
+            GPUImageFilterTools.FilterType.MAGIC_2, GPUImageFilterTools.FilterType.POLISH_3);
 
     public final void selectFilter(final int position) {
         if (this.filterModels == null || this.filterModels.size() <= 0) {
@@ -105,7 +111,7 @@ public final class ImageEditInnerActivity extends BaseActivity implements View.O
         Log.d("ImageEditInctivityss", "filter is " + i + " rotation is " + sortTable.getImgOrientation());
         // The target decode size comes from onCreate, so this method depends on onCreate having
         // run first.
-        ImageSize imageSize = new ImageSize(this.viewWidth, this.viewHeight, 0, (byte) 0);
+        ImageSize imageSize = new ImageSize(this.viewWidth, this.viewHeight, 0);
         // The drawing layer is turned by the stored orientation so strokes line up with the
         // rotated image.
         drawingWidget.setRotation(sortTable.getImgOrientation());
@@ -120,34 +126,34 @@ public final class ImageEditInnerActivity extends BaseActivity implements View.O
             throw null;
         }
         ImageLoadCallback imageLoadingListener = new ImageLoadCallback(progressBar, drawingWidget, this, imageView, 0);
-        GPUImageFilterTools$FilterType filterType = GPUImageFilterTools$FilterType.NONE;
+        GPUImageFilterTools.FilterType filterType = GPUImageFilterTools.FilterType.NONE;
         // Cases 1 to 8 follow the order of filterModels built in onCreate, so a stored filter
         // index picks the same entry the list shows; any other value, including 0, falls back to
         // NONE.
         switch (i) {
             case 1:
-                filterType = GPUImageFilterTools$FilterType.POLISH_3;
+                filterType = GPUImageFilterTools.FilterType.POLISH_3;
                 break;
             case 2:
-                filterType = GPUImageFilterTools$FilterType.MAGIC_COLOR_1;
+                filterType = GPUImageFilterTools.FilterType.MAGIC_COLOR_1;
                 break;
             case 3:
-                filterType = GPUImageFilterTools$FilterType.MAGIC_2;
+                filterType = GPUImageFilterTools.FilterType.MAGIC_2;
                 break;
             case 4:
-                filterType = GPUImageFilterTools$FilterType.OLD_CONTRAST;
+                filterType = GPUImageFilterTools.FilterType.OLD_CONTRAST;
                 break;
             case 5:
-                filterType = GPUImageFilterTools$FilterType.B_W_4;
+                filterType = GPUImageFilterTools.FilterType.B_W_4;
                 break;
             case 6:
-                filterType = GPUImageFilterTools$FilterType.B_W_5;
+                filterType = GPUImageFilterTools.FilterType.B_W_5;
                 break;
             case 7:
-                filterType = GPUImageFilterTools$FilterType.GRAYSCALE;
+                filterType = GPUImageFilterTools.FilterType.GRAYSCALE;
                 break;
             case 8:
-                filterType = GPUImageFilterTools$FilterType.INVERT;
+                filterType = GPUImageFilterTools.FilterType.INVERT;
                 break;
         }
         imageLoader.displayImage(imageUri, imageSize, displayImageOptions, imageLoadingListener, filterType, imageView, false, null, 0.0F, null);
@@ -211,8 +217,8 @@ public final class ImageEditInnerActivity extends BaseActivity implements View.O
                     model = this.filterModels.get(this.selectedFilterIndex);
                 }
                 if (model != null) {
-                    GPUImageFilterTools$FilterType filterType = model.getFilterType();
-                    int ordinal = filterType.ordinal();
+                    GPUImageFilterTools.FilterType filterType = model.getFilterType();
+                    int ordinal = SAVE_CASES.indexOf(filterType) + 1;
                     // Map the chosen filter type to the index stored in the table
                     int filterIndex = 0;
                     // The saved index is not the filter's ordinal; it is the position of that
@@ -265,9 +271,9 @@ public final class ImageEditInnerActivity extends BaseActivity implements View.O
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.database = AppDatabase.Companion.getInstance(this);
+        this.database = AppDatabase.Companion.getDatabase(this);
         ViewModelStore viewModelStore = getViewModelStore();
-        ViewModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
         ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(FilterImageViewModel.class);
@@ -278,7 +284,7 @@ public final class ImageEditInnerActivity extends BaseActivity implements View.O
         }
         // This key is the same default key ViewModelProvider uses, so the activity gets the same
         // FilterImageViewModel instance again after a configuration change.
-        this.filterViewModel = (FilterImageViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        this.filterViewModel = (FilterImageViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), FilterImageViewModel.class);
 
         // Scale the screen size down to density-independent pixels
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -295,7 +301,7 @@ public final class ImageEditInnerActivity extends BaseActivity implements View.O
         this.viewWidth = (int) (displayMetrics.widthPixels * scale);
         this.viewHeight = (int) (displayMetrics.heightPixels * scale);
 
-        DisplayImageOptions builder = new DisplayImageOptions();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         // Disk and memory caching are on so that switching between filters does not reload the
         // file each time.
         builder.cacheOnDisk = true;
@@ -305,22 +311,22 @@ public final class ImageEditInnerActivity extends BaseActivity implements View.O
         this.filterModels = new ArrayList<>();
         // This order is the filter index contract: applyFilter's switch and the save mapping in
         // onClick both rely on entry N being the filter stored as N.
-        this.filterModels.add(new FilterModel(GPUImageFilterTools$FilterType.NONE, false, "Original", null, null, 24, null));
-        this.filterModels.add(new FilterModel(GPUImageFilterTools$FilterType.POLISH_3, false, "Super", null, null, 24, null));
-        this.filterModels.add(new FilterModel(GPUImageFilterTools$FilterType.MAGIC_COLOR_1, false, "Documents", null, null, 24, null));
-        this.filterModels.add(new FilterModel(GPUImageFilterTools$FilterType.MAGIC_2, false, "Lighten", null, null, 24, null));
-        this.filterModels.add(new FilterModel(GPUImageFilterTools$FilterType.OLD_CONTRAST, false, "Magic color", null, null, 24, null));
-        this.filterModels.add(new FilterModel(GPUImageFilterTools$FilterType.B_W_4, false, "B&W", null, null, 24, null));
-        this.filterModels.add(new FilterModel(GPUImageFilterTools$FilterType.B_W_5, false, "B&W 1", null, null, 24, null));
-        this.filterModels.add(new FilterModel(GPUImageFilterTools$FilterType.GRAYSCALE, false, "Grey", null, null, 24, null));
-        this.filterModels.add(new FilterModel(GPUImageFilterTools$FilterType.INVERT, false, "Invert", null, null, 24, null));
+        this.filterModels.add(new FilterModel(GPUImageFilterTools.FilterType.NONE, false, "Original", null, null, 24, null));
+        this.filterModels.add(new FilterModel(GPUImageFilterTools.FilterType.POLISH_3, false, "Super", null, null, 24, null));
+        this.filterModels.add(new FilterModel(GPUImageFilterTools.FilterType.MAGIC_COLOR_1, false, "Documents", null, null, 24, null));
+        this.filterModels.add(new FilterModel(GPUImageFilterTools.FilterType.MAGIC_2, false, "Lighten", null, null, 24, null));
+        this.filterModels.add(new FilterModel(GPUImageFilterTools.FilterType.OLD_CONTRAST, false, "Magic color", null, null, 24, null));
+        this.filterModels.add(new FilterModel(GPUImageFilterTools.FilterType.B_W_4, false, "B&W", null, null, 24, null));
+        this.filterModels.add(new FilterModel(GPUImageFilterTools.FilterType.B_W_5, false, "B&W 1", null, null, 24, null));
+        this.filterModels.add(new FilterModel(GPUImageFilterTools.FilterType.GRAYSCALE, false, "Grey", null, null, 24, null));
+        this.filterModels.add(new FilterModel(GPUImageFilterTools.FilterType.INVERT, false, "Invert", null, null, 24, null));
 
-        this.filterAdapter = new ImportPdfAdapter(this, Objects.requireNonNull(this.filterModels), new ItemClickListener(this, 1));
+        this.filterAdapter = new FilterAdapter(this, Objects.requireNonNull(this.filterModels), new ItemClickListener(this, 1));
         // Orientation 0 is horizontal, so the filter strip scrolls sideways.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
         ((ImageEditInnerBinding) getBinding()).rvFilter.setLayoutManager(layoutManager);
         RecyclerView rvFilter = ((ImageEditInnerBinding) getBinding()).rvFilter;
-        ImportPdfAdapter filterAdapter = this.filterAdapter;
+        FilterAdapter filterAdapter = this.filterAdapter;
         if (filterAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("filterAdapter");
             throw null;
@@ -420,6 +426,6 @@ public final class ImageEditInnerActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public final void onReady() {
+    public final void setupViews() {
     }
 }

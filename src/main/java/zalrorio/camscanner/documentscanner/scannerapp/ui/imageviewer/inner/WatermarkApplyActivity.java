@@ -32,23 +32,23 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.WatermarkModel;
 import zalrorio.camscanner.documentscanner.scannerapp.widget.NewDrawingWidget;
 
 import unnamed.ActivityWatermarkBinding;
-import unnamed.BaseActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
 import unnamed.ColorAdapter;
 import unnamed.ColorItem;
 import unnamed.ColorPickListener;
 import unnamed.ImageLoader2;
-import unnamed.ImageOptions;
-import unnamed.LayoutBinding;
-import unnamed.PrefsHolder;
-import unnamed.ViewLookup;
+import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.DisplayImageOptions;
+import androidx.viewbinding.ViewBinding;
+import app.files.PreferenceAdapter;
+import androidx.viewbinding.ViewBindings;
 import unnamed.WatermarkTask;
-import unnamed.WatermarkText;
+import zalrorio.camscanner.documentscanner.scannerapp.widget.WatermarkText;
 
 /**
  * Screen for entering watermark text and choosing its colour, size and opacity with a live
  * preview. The chosen values are returned to the caller when Done is pressed.
  */
-public final class WatermarkApplyActivity extends BaseActivity implements ColorPickListener, TextWatcher, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public final class WatermarkApplyActivity extends BindingActivity implements ColorPickListener, TextWatcher, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
     public static final int UNSET_VALUE = 0;
     public AppDatabase appDatabase;
     public WatermarkModel watermarkModel;
@@ -57,7 +57,7 @@ public final class WatermarkApplyActivity extends BaseActivity implements ColorP
     public int screenWidth;
     public int screenHeight;
     public File file;
-    public ImageOptions imageOptions;
+    public DisplayImageOptions imageOptions;
     /**
      * This default must be a code Color.parseColor accepts, since it is parsed when the preview
      * text is first created.
@@ -71,64 +71,64 @@ public final class WatermarkApplyActivity extends BaseActivity implements ColorP
     public int opacity = 100;
 
     @Override
-    public final LayoutBinding inflateBinding(LayoutInflater inflater) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater) {
         // Inflated without a parent, so the root layout params are not applied here. The binding
         // wraps the root view directly.
         View view = inflater.inflate(R.layout.activity_watermark_apply, null, false);
         int id = R.id.appCompatTextView8;
-        AppCompatTextView appCompatTextView8 = (AppCompatTextView) ViewLookup.findView(view, R.id.appCompatTextView8);
+        AppCompatTextView appCompatTextView8 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.appCompatTextView8);
         if (appCompatTextView8 != null) {
             id = R.id.cl_bottom;
-            ConstraintLayout clBottom = (ConstraintLayout) ViewLookup.findView(view, R.id.cl_bottom);
+            ConstraintLayout clBottom = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_bottom);
             if (clBottom != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 id = R.id.constraintLayout3;
-                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewLookup.findView(view, R.id.constraintLayout3);
+                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout3);
                 if (constraintLayout3 != null) {
                     id = R.id.draw_parent;
-                    ConstraintLayout drawParent = (ConstraintLayout) ViewLookup.findView(view, R.id.draw_parent);
+                    ConstraintLayout drawParent = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.draw_parent);
                     if (drawParent != null) {
                         id = R.id.et_watermark;
-                        AppCompatEditText etWatermark = (AppCompatEditText) ViewLookup.findView(view, R.id.et_watermark);
+                        AppCompatEditText etWatermark = (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.et_watermark);
                         if (etWatermark != null) {
                             id = R.id.iv_back;
-                            AppCompatImageView ivBack = (AppCompatImageView) ViewLookup.findView(view, R.id.iv_back);
+                            AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
                             if (ivBack != null) {
                                 id = R.id.new_drawing_view;
-                                NewDrawingWidget newDrawingView = (NewDrawingWidget) ViewLookup.findView(view, R.id.new_drawing_view);
+                                NewDrawingWidget newDrawingView = (NewDrawingWidget) ViewBindings.findChildViewById(view, R.id.new_drawing_view);
                                 if (newDrawingView != null) {
                                     id = R.id.photo_viewer;
-                                    AppCompatImageView photoViewer = (AppCompatImageView) ViewLookup.findView(view, R.id.photo_viewer);
+                                    AppCompatImageView photoViewer = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.photo_viewer);
                                     if (photoViewer != null) {
                                         id = R.id.progress_bar;
-                                        ProgressBar progressBar = (ProgressBar) ViewLookup.findView(view, R.id.progress_bar);
+                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar);
                                         if (progressBar != null) {
                                             id = R.id.rv_colors;
-                                            RecyclerView rvColors = (RecyclerView) ViewLookup.findView(view, R.id.rv_colors);
+                                            RecyclerView rvColors = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_colors);
                                             if (rvColors != null) {
                                                 id = R.id.sb_watermark_opacity;
-                                                AppCompatSeekBar sbWatermarkOpacity = (AppCompatSeekBar) ViewLookup.findView(view, R.id.sb_watermark_opacity);
+                                                AppCompatSeekBar sbWatermarkOpacity = (AppCompatSeekBar) ViewBindings.findChildViewById(view, R.id.sb_watermark_opacity);
                                                 if (sbWatermarkOpacity != null) {
                                                     id = R.id.sb_watermark_size;
-                                                    AppCompatSeekBar sbWatermarkSize = (AppCompatSeekBar) ViewLookup.findView(view, R.id.sb_watermark_size);
+                                                    AppCompatSeekBar sbWatermarkSize = (AppCompatSeekBar) ViewBindings.findChildViewById(view, R.id.sb_watermark_size);
                                                     if (sbWatermarkSize != null) {
                                                         id = R.id.tv_done;
-                                                        AppCompatTextView tvDone = (AppCompatTextView) ViewLookup.findView(view, R.id.tv_done);
+                                                        AppCompatTextView tvDone = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_done);
                                                         if (tvDone != null) {
                                                             id = R.id.tv_file_name;
-                                                            AppCompatTextView tvFileName = (AppCompatTextView) ViewLookup.findView(view, R.id.tv_file_name);
+                                                            AppCompatTextView tvFileName = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_file_name);
                                                             if (tvFileName != null) {
                                                                 id = R.id.tv_opacity;
-                                                                AppCompatTextView tvOpacity = (AppCompatTextView) ViewLookup.findView(view, R.id.tv_opacity);
+                                                                AppCompatTextView tvOpacity = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_opacity);
                                                                 if (tvOpacity != null) {
                                                                     id = R.id.tv_text;
-                                                                    AppCompatTextView tvText = (AppCompatTextView) ViewLookup.findView(view, R.id.tv_text);
+                                                                    AppCompatTextView tvText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_text);
                                                                     if (tvText != null) {
                                                                         id = R.id.tv_text_size;
-                                                                        AppCompatTextView tvTextSize = (AppCompatTextView) ViewLookup.findView(view, R.id.tv_text_size);
+                                                                        AppCompatTextView tvTextSize = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_text_size);
                                                                         if (tvTextSize != null) {
                                                                             id = R.id.tv_watermark_opacity;
-                                                                            AppCompatTextView tvWatermarkOpacity = (AppCompatTextView) ViewLookup.findView(view, R.id.tv_watermark_opacity);
+                                                                            AppCompatTextView tvWatermarkOpacity = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_watermark_opacity);
                                                                             if (tvWatermarkOpacity != null) {
                                                                                 return new ActivityWatermarkBinding(root, etWatermark, newDrawingView, photoViewer, progressBar, rvColors, sbWatermarkOpacity, sbWatermarkSize, tvDone, tvTextSize, tvWatermarkOpacity);
                                                                             }
@@ -156,14 +156,14 @@ public final class WatermarkApplyActivity extends BaseActivity implements ColorP
     }
 
     @Override
-    public final void onSetupComplete() {
+    public final void setupViews() {
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        this.appDatabase = AppDatabase.Companion.getInstance(this);
+        this.appDatabase = AppDatabase.Companion.getDatabase(this);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Scale the screen size down by the display density on high-density screens
         float density = displayMetrics.density;
@@ -176,10 +176,10 @@ public final class WatermarkApplyActivity extends BaseActivity implements ColorP
         // The product is truncated toward zero by the int cast.
         this.screenWidth = (int) (displayMetrics.widthPixels * scale);
         this.screenHeight = (int) (displayMetrics.heightPixels * scale);
-        ImageOptions baseOptions = new ImageOptions();
+        DisplayImageOptions.Builder baseOptions = new DisplayImageOptions.Builder();
         baseOptions.cacheInMemory = true;
         baseOptions.cacheOnDisk = true;
-        this.imageOptions = new ImageOptions(baseOptions);
+        this.imageOptions = new DisplayImageOptions(baseOptions);
         ((ActivityWatermarkBinding) getBinding()).rvColors.setLayoutManager(new LinearLayoutManager(this, 0, false));
         // The colours are listed in display order. The first entry, #000000, matches the default
         // textColorCode.
@@ -258,7 +258,7 @@ public final class WatermarkApplyActivity extends BaseActivity implements ColorP
         ((ActivityWatermarkBinding) getBinding()).etWatermark.removeTextChangedListener(this);
         // Releases the image loader bound to this activity before the base class finishes
         // destroying it.
-        ImageLoader2.instance.with(this).release();
+        ImageLoader2.getInstance(this).release();
         super.onDestroy();
     }
 
@@ -278,7 +278,7 @@ public final class WatermarkApplyActivity extends BaseActivity implements ColorP
             // written through String.valueOf. For example, textSize 50.0 is written as "50.0" and
             // opacity 100 as "100".
             if (getIntent().getBooleanExtra("is_Batch_watermark", false)) {
-                PrefsHolder prefsHolder = PrefsHolder.getInstance(this);
+                PreferenceAdapter prefsHolder = PreferenceAdapter.getInstance(this);
                 prefsHolder.putString("WATER_MARK_TEXT_BY_DEFAULT", text);
                 prefsHolder.putString("WATER_MARK_SIZE_BY_DEFAULT", String.valueOf(this.textSize));
                 prefsHolder.putString("WATER_MARK_COLOR_BY_DEFAULT", this.textColorCode);

@@ -1,4 +1,4 @@
-package zalrorio.camscanner.documentscanner.scannerapp.databinding;
+package unnamed;
 
 import android.view.View;
 import android.widget.CalendarView;
