@@ -2,6 +2,7 @@ package zalrorio.camscanner.documentscanner.scannerapp.smartCropper.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -12,6 +13,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
+
+import java.io.File;
 
 /**
  * A page with four draggable corners. Corners are bitmap pixels in the order top-left, top-right,
@@ -26,6 +29,7 @@ public class CropImageView extends AppCompatImageView {
     private Point[] cropPoints;
     /** The points that toggleCrop put aside while the full frame is shown. */
     private Point[] keptPoints;
+    private File loadedImageFile;
     private float mRotation;
     private int dragged = -1;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -59,6 +63,27 @@ public class CropImageView extends AppCompatImageView {
 
     public Point[] getCropPoints() {
         return cropPoints;
+    }
+
+    /** The bitmap shown (the page crop corners refer to). */
+    public Bitmap getBitmap() {
+        return previewBitmap;
+    }
+
+    public File getMLoadedImageFile() {
+        return loadedImageFile;
+    }
+
+    /** Decodes the page file on the calling (worker) thread; it shows on the full frame on the view's thread. */
+    public void setMLoadedImageFile(File file) {
+        loadedImageFile = file;
+        Bitmap page = BitmapFactory.decodeFile(file.getPath());
+        if (page != null) {
+            post(() -> {
+                setImageBitmap(page);
+                setCropPoints(null);
+            });
+        }
     }
 
     /** Anything but four points, null included, sets the full frame. Needs a bitmap. */

@@ -14,23 +14,23 @@ import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImageViewModel
 import unnamed.ActivityCropInnerBinding
-import unnamed.BaseActivity
-import unnamed.DialogUtils
-import unnamed.ImageLoadOptions
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
+import app.files.DialogUtils
+import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.DisplayImageOptions
 import unnamed.LiveDataObserver
 
-class CropInnerActivity : BaseActivity<ActivityCropInnerBinding>(), View.OnClickListener{
+class CropInnerActivity : BindingActivity<ActivityCropInnerBinding>(), View.OnClickListener{
 
     lateinit var database: AppDatabase
     var sortTable: SortTable? = null
     lateinit var cropImageViewModel: CropImageViewModel
 
-    lateinit var config: ImageLoadOptions
+    lateinit var config: DisplayImageOptions
     var screenWidth = 0
     var screenHeight = 0
     lateinit var dialogUtils: DialogUtils
 
-    override fun createBinding(inflater: LayoutInflater): ActivityCropInnerBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityCropInnerBinding {
         return ActivityCropInnerBinding.inflate(inflater)
     }
 
@@ -42,12 +42,12 @@ class CropInnerActivity : BaseActivity<ActivityCropInnerBinding>(), View.OnClick
         database = AppDatabase.getInstance(this)
         dialogUtils = DialogUtils()
 
-        val options = ImageLoadOptions()
+        val options = DisplayImageOptions.Builder()
         // Caching on disk and in memory is set on a base options object, which is then copied into
         // config.
         options.cacheOnDisk = true
         options.cacheInMemory = true
-        config = ImageLoadOptions(options)
+        config = DisplayImageOptions(options)
 
         // get the scale of the device's screen
         val displayMetrics = resources.displayMetrics
@@ -84,11 +84,11 @@ class CropInnerActivity : BaseActivity<ActivityCropInnerBinding>(), View.OnClick
         // The cropped path arriving from the view model ends the screen through
         // finishWithCroppedPath.
         val cropResultObserver = CropResultObserver(this@CropInnerActivity)
-        cropImageViewModel.croppedImagePath
+        cropImageViewModel.croppedPath
             .observe(this@CropInnerActivity, LiveDataObserver(cropResultObserver, 7))
     }
 
-    override fun onViewBindingReady() {
+    override fun setupViews() {
 
     }
 
@@ -107,7 +107,7 @@ class CropInnerActivity : BaseActivity<ActivityCropInnerBinding>(), View.OnClick
 
     fun finishWithCroppedPath(path: String) {
         // The dialog is dismissed before finishing so it does not outlive the activity.
-        dialogUtils.dismiss()
+        dialogUtils.dismissLoader()
 
         Log.d("CroppedPahtxs", "cropped path $path")
         val returnIntent = Intent()
