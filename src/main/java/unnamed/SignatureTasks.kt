@@ -7,16 +7,13 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.RectF
-import android.graphics.drawable.BitmapDrawable
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.files.DialogUtils
 import app.files.PictureSelectorHelper
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 import com.xiaopo.flying.sticker.DrawableSticker
 import com.xiaopo.flying.sticker.StickerView
 import java.io.File
@@ -80,22 +77,6 @@ class ImageLoadTask(private val activity: SignatureActivity, private val id: Int
             activity.updatePageIndicator(current)
             activity.dialogUtils.dismissLoader()
         }
-    }
-}
-
-/**
- * Role 0: the single image is shown, so the loader goes. Role 1: an image picked from the gallery
- * is loaded; it becomes a sticker and the page gets its own image back.
- */
-class ImageLoadCallback(private val activity: SignatureActivity, private val file: File, private val role: Int) : SimpleImageLoadingListener() {
-    override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
-        if (role == 0 || loadedImage == null) {
-            activity.dialogUtils.dismissLoader()
-            return
-        }
-        placeSticker(activity, DrawableSticker(BitmapDrawable(activity.resources, loadedImage)))
-        val page = if (activity.sortTable != null) activity.viewPagerAdapter.pageFile(activity.getCurrentPageIndex()) else activity.imageFile
-        (view as ImageView).setImageBitmap(BitmapFactory.decodeFile(page!!.path))
     }
 }
 
