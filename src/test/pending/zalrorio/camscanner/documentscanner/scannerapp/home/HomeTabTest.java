@@ -49,7 +49,10 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.home.HomeFragment;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
 
-/** The Home tab's jobs, on documents stored through the app's own DAOs. */
+/**
+ * The Home tab's jobs, on documents stored through the app's own DAOs. Kept in src/test/pending
+ * until MainNavigationActivity and HomeFragment are in the build; it then moves to src/test/java.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private Application app;
