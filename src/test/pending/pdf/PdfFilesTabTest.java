@@ -35,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+
+import menu.FileMenuItemListener;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -119,9 +121,9 @@ public class PdfFilesTabTest {
         MainNavigationActivity main = Robolectric.buildActivity(MainNavigationActivity.class).setup().get();
         FilesFragment tab = openFilesTab(main);
 
-        row(tab, 2, R.id.iv_more).performClick();
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menu_rename));
+        // The row's popup (an AppCompat PopupMenu, which Robolectric does not track) hands its
+        // choice to this listener.
+        new FileMenuItemListener(tab.adapter, tab.adapter.files.get(2), 2).onMenuItemClick(new RoboMenuItem(R.id.menu_rename));
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_file_name)).setText("report");
         rename.findViewById(R.id.btn_save).performClick();
@@ -149,9 +151,7 @@ public class PdfFilesTabTest {
         FilesFragment tab = openFilesTab(main);
 
         row(tab, 2, R.id.iv_password).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.textView3) != null);
-        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog add = passwordDialog(null);
         assertEquals(main.getString(R.string.add_password), ((TextView) add.findViewById(R.id.textView3)).getText().toString());
         ((EditText) add.findViewById(R.id.et_file_name)).setText("pass1");
         add.findViewById(R.id.btn_save).performClick();
@@ -159,12 +159,18 @@ public class PdfFilesTabTest {
         Loader.loadPDF(plain, "pass1").close();
 
         row(tab, 2, R.id.iv_password).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != add && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog remove = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog remove = passwordDialog(add);
         assertEquals(main.getString(R.string.remove_password), ((TextView) remove.findViewById(R.id.textView3)).getText().toString());
         ((EditText) remove.findViewById(R.id.et_file_name)).setText("pass1");
         remove.findViewById(R.id.btn_save).performClick();
         waitFor(() -> !isLocked(plain));
+    }
+
+    /** Waits for the add or remove password dialog that the encryption check opens. */
+    private static AlertDialog passwordDialog(AlertDialog previous) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.textView3) != null);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static boolean isLocked(File pdf) {
