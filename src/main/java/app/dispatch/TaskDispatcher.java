@@ -2,6 +2,8 @@ package app.dispatch;
 
 import androidx.lifecycle.Observer;
 
+import kotlin.jvm.internal.Ref;
+
 import zalrorio.camscanner.documentscanner.scannerapp.bottomsheet.SaveBottomSheet;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.IntroScreenActivity;
 
@@ -9,7 +11,9 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.IntroScreenActivity;
  * The app's observers that several screens hand to their view models' LiveData. Role
  * IntroScreenActivity: the billing load state decides whether the intro leads to the main screen
  * (state loaded) or to the purchase screen. Role SaveBottomSheet: the purchase state decides whether
- * the Max quality and the PDF without the watermark line are open (purchased).
+ * the Max quality and the PDF without the watermark line are open (purchased). Role Ref.ObjectRef
+ * (the crop screen): the folder name that the crop view model posts is kept in the holder, where
+ * the crop result's observer reads it.
  */
 public final class TaskDispatcher implements Observer {
     private final Object target;
@@ -22,6 +26,10 @@ public final class TaskDispatcher implements Observer {
         this.target = sheet;
     }
 
+    public TaskDispatcher(Ref.ObjectRef<String> folderName) {
+        this.target = folderName;
+    }
+
     @Override
     public void onChanged(Object value) {
         if (target instanceof SaveBottomSheet) {
@@ -29,6 +37,8 @@ public final class TaskDispatcher implements Observer {
         }
         if (target instanceof IntroScreenActivity) {
             ((IntroScreenActivity) target).mainAfterIntro = Boolean.TRUE.equals(value);
+        } else if (target instanceof Ref.ObjectRef) {
+            ((Ref.ObjectRef<Object>) target).element = value;
         }
     }
 }
