@@ -100,7 +100,7 @@ class TaskRunnable private constructor(
                 // On success, two navigation tasks are posted and the method returns early, so the
                 // runnable below is posted only after a failure.
                 val runnable: Runnable = try {
-                    activity.unlockPdf(filePath, password.text.toString(), file)
+                    activity.encryptPdf(filePath, password.text.toString(), file)
                     activity.runOnUiThread(NavigationTask(activity, 1))
                     activity.runOnUiThread(NavigationTask(activity, 2))
                     return
