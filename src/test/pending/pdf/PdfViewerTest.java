@@ -160,4 +160,31 @@ public class PdfViewerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(viewer.isFinishing());
     }
+
+    @Test
+    public void renamesSharesAndDeletesFromTheViewer() throws Exception {
+        File pdf = PdfTestFiles.plain(new File(storage, "Documents/old.pdf"));
+        PdfViewerActivity viewer = openFromFiles(pdf);
+        waitFor(() -> viewer.pdfView.getPageCount() == 2);
+
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_rename));
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_file_name)).setText("new");
+        rename.findViewById(R.id.btn_save).performClick();
+        File renamed = new File(pdf.getParentFile(), "new.pdf");
+        assertTrue(renamed.exists());
+        assertEquals("new", viewer.getSupportActionBar().getTitle().toString());
+
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_share));
+        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("new.pdf"));
+
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(renamed.exists());
+        assertTrue(viewer.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        assertTrue(shadowOf(viewer).getResultIntent().getBooleanExtra("is_file_delete", false));
+    }
 }
