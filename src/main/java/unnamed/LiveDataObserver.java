@@ -12,10 +12,6 @@ public final class LiveDataObserver implements Observer<Object> {
         this.callback = callback;
     }
 
-    public LiveDataObserver(Function1<Object, ?> callback) {
-        this.callback = callback;
-    }
-
     @Override
     public void onChanged(Object value) {
         callback.invoke(value);

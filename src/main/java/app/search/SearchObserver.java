@@ -16,7 +16,7 @@ import app.ui.SearchAdapter;
 
 import zalrorio.camscanner.documentscanner.scannerapp.ui.search.SearchActivity;
 
-import app.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 
@@ -31,9 +31,9 @@ public final class SearchObserver implements Observer {
     @Override public final void onChanged(Object t) {
         switch (mode) {
             case 0:
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                KotlinIntrinsics.checkNotNullExpressionValue(t, "it");
+                Intrinsics.checkNotNullExpressionValue(t, "it");
                 // The list is stored on the activity before any view is touched, so it is kept
                 // even if a later null check throws.
                 activity.listOfPdfs = (ArrayList<File>) t;
@@ -45,14 +45,14 @@ public final class SearchObserver implements Observer {
                     if (viewGroup == null) {
                         // These throws fire when the activity's views are not yet set, so
                         // observation must start only after they are assigned.
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("noItemConstraint");
+                        Intrinsics.throwUninitializedPropertyAccessException("noItemConstraint");
                         throw null;
                     } else
                         viewGroup.setVisibility(View.GONE);
                 } else {
                     ViewGroup viewGroup =activity.noItemConstraint;
                     if (viewGroup == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("noItemConstraint");
+                        Intrinsics.throwUninitializedPropertyAccessException("noItemConstraint");
                         throw null;
                     } else
                         viewGroup.setVisibility(View.VISIBLE);
@@ -61,24 +61,24 @@ public final class SearchObserver implements Observer {
                 // fails.
                 RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = activity.adapter;
                 if (adapter == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 SearchAdapter pdfAdapter = (SearchAdapter) adapter;
                 ArrayList<File> list = activity.listOfPdfs;
                 if (list == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
+                    Intrinsics.throwUninitializedPropertyAccessException("listOfPdfs");
                     throw null;
                 }
                 EditText editText = activity.etSearch;
                 if (editText == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("etSearch");
+                    Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                     throw null;
                 }
                 // The current search text is handed to the adapter with the new files, so the list
                 // is redrawn under the active query.
                 String s = editText.getText().toString();
-                KotlinIntrinsics.checkNotNullParameter(s, "searchQuery");
+                Intrinsics.checkNotNullParameter(s, "searchQuery");
                 pdfAdapter.files = list;
                 pdfAdapter.query = s;
                 // A full refresh is used because the whole list reference is replaced.
@@ -86,9 +86,9 @@ public final class SearchObserver implements Observer {
                 break;
 
             default:
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                KotlinIntrinsics.checkNotNullExpressionValue(t, "it");
+                Intrinsics.checkNotNullExpressionValue(t, "it");
                 // Home mode stores the list of PdfGenerator items instead of files.
                 activity.listOfHomePdf = (List<HomeTable>) t;
 
@@ -96,21 +96,21 @@ public final class SearchObserver implements Observer {
                 if (size2 > 0) {
                     ViewGroup viewGroup = activity.noItemConstraint;
                     if (viewGroup == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("noItemConstraint");
+                        Intrinsics.throwUninitializedPropertyAccessException("noItemConstraint");
                         throw null;
                     } else
                         viewGroup.setVisibility(View.GONE);
                 } else {
                     ViewGroup viewGroup = activity.noItemConstraint;
                     if (viewGroup == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("noItemConstraint");
+                        Intrinsics.throwUninitializedPropertyAccessException("noItemConstraint");
                         throw null;
                     } else
                         viewGroup.setVisibility(View.VISIBLE);
                 }
                 RecyclerView.Adapter<RecyclerView.ViewHolder> adapter2 = activity.adapter;
                 if (adapter2 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // The adapter must be a HomePdfAdapter in this mode; unlike mode 0, no search
@@ -118,7 +118,7 @@ public final class SearchObserver implements Observer {
                 FileListAdapter homeAdapter = (FileListAdapter) adapter2;
                 List<HomeTable> list2 = activity.listOfHomePdf;
                 if (list2 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("listOfHomePdf");
+                    Intrinsics.throwUninitializedPropertyAccessException("listOfHomePdf");
                     throw null;
                 }
                 homeAdapter.files = list2;

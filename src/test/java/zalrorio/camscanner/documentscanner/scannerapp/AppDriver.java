@@ -11,11 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +32,23 @@ import java.util.List;
  */
 public final class AppDriver {
     private ActivityController<? extends Activity> controller;
+
+    /**
+     * Robolectric keeps loaded classes from one test to the next, and with them the statics that
+     * hold an earlier test's Application (whose data folder is gone): the app's database and the
+     * lifecycle library's shared AndroidViewModel factory. A device has one Application a process,
+     * so each driver starts without them.
+     */
+    public AppDriver() {
+        try {
+            AppDatabase.instance = null;
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Starts the launcher activity that the manifest names. */
     public Activity start() {

@@ -128,7 +128,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                                 startActivityForResult(this, 3)
                             }
                         } catch (password: BadPasswordException) {
-                            DialogUtils.showPasswordDialog(
+                            DialogUtils.Companion.showPasswordDialog(
                                 this@SearchActivity,
                                 pdfFile,
                                 object :

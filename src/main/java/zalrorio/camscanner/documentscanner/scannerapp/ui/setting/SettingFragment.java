@@ -51,7 +51,7 @@ import unnamed.ShowcaseHelper;
 import unnamed.ShowcaseView;
 import unnamed.SettingToggleListener;
 import app.files.PreferenceAdapter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
