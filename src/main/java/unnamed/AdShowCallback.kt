@@ -9,17 +9,29 @@ import zalrorio.camscanner.documentscanner.scannerapp.R
 import zalrorio.camscanner.documentscanner.scannerapp.databinding.EraserBinding
 import zalrorio.camscanner.documentscanner.scannerapp.ui.eraser.EraserActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imagepreview.SignatureActivity
+import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ocr.OcrActivity
 
 /**
- * A watched rewarded ad unlocks the tools for good: the lock mark goes, the offer closes and the
- * reward dialog shows when the screen (eraser, role 1; signature, role 3) is back in front.
+ * The reward of a watched rewarded ad. OCR (role 2): one more recognition credit. Eraser (role 1)
+ * and signature (role 3): the tools are unlocked for good and the lock mark goes. The offer closes
+ * and the reward dialog shows when the screen is back in front.
  */
 class AdShowCallback private constructor(private val activity: Activity) : OnUserEarnedRewardListener {
+    constructor(ocr: OcrActivity, role: Int) : this(ocr as Activity)
     constructor(eraser: EraserActivity, role: Int) : this(eraser as Activity)
     constructor(signature: SignatureActivity, role: Int) : this(signature as Activity)
 
     override fun onUserEarnedReward(item: RewardItem) {
-        PreferenceAdapter.getInstance(activity).editor.putBoolean("IS_REWARDED_AD_REWARD", true).commit()
+        val prefs = PreferenceAdapter.getInstance(activity)
+        if (activity is OcrActivity) {
+            prefs.ocrCredits = prefs.ocrCredits + 1
+            activity.ocrCredits = prefs.ocrCredits
+            activity.binding.tvOcrCount.text = activity.ocrCredits.toString()
+            activity.dialogUtils.ocrPurchaseDialog?.dismiss()
+            activity.showDialogOnResume = true
+            return
+        }
+        prefs.editor.putBoolean("IS_REWARDED_AD_REWARD", true).commit()
         if (activity is EraserActivity) {
             (activity.binding as EraserBinding).ivCrown.visibility = View.GONE
             activity.dialogUtils.dismissRewardDialog()

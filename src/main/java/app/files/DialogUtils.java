@@ -62,7 +62,7 @@ public final class DialogUtils {
     /**
      * Every hook is a no-op by default, so subclasses override only the events they need.
      */
-    public static class DialogCallback {
+    public static abstract class DialogCallback {
         public void onCancel() {
         }
 
@@ -489,6 +489,67 @@ public final class DialogUtils {
         new AlertDialog.Builder(activity).setMessage(R.string.discard_changes)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(R.string.leave, (dialog, which) -> callback.onConfirm()).show();
+    }
+
+    /** The loader, the progress dialog and the offer's parts under the names the tool screens call them by. */
+    public final void showLoadingDialog(Activity activity) {
+        showLoader(activity);
+    }
+
+    public final void showLoading(Activity activity) {
+        showLoader(activity);
+    }
+
+    public final void dismissLoading() {
+        dismissLoader();
+    }
+
+    public final void dismissDialog() {
+        dismissLoader();
+    }
+
+    public final Dialog getDialog() {
+        return loaderDialog;
+    }
+
+    public final Dialog getProgressDialog() {
+        return loaderDialog;
+    }
+
+    public final void setProgressDialog(Dialog dialog) {
+        loaderDialog = dialog;
+    }
+
+    public final void showProgressDialog(Activity activity, int total, int current, String message) {
+        showProcessingDialog(activity, total, current, message);
+    }
+
+    public final void showRewardDialog(Activity activity, int kind, Runnable onClose) {
+        showRewardDialog(activity, onClose);
+    }
+
+    public final void showStatusDialog(Activity activity, int kind, DialogCallback callback) {
+        showRewardDialog(activity, callback::onDismiss);
+    }
+
+    public final boolean isRewardFlowActive() {
+        return isRewardDialogShowing();
+    }
+
+    public final View getAdLoadingView() {
+        return loadingView;
+    }
+
+    public final void hideLoadingDialog() {
+        dismissRewardDialog();
+    }
+
+    public final boolean isSubscriptionDialogShowing() {
+        return isAdFailedDialogShowing();
+    }
+
+    public final void showSubscriptionPopup() {
+        dismissAdFailedDialog();
     }
 
     public final boolean isAdFailedDialogShowing() {

@@ -65,6 +65,15 @@ public class PreferenceAdapter {
         return prefs.getBoolean(APP_PURCHASED, false);
     }
 
+    /** Whether the app is purchased, under the names the tool screens ask by. */
+    public boolean isPremium() {
+        return isAppPurchased();
+    }
+
+    public boolean isPremiumUser() {
+        return isAppPurchased();
+    }
+
     public int getPurchaseCountScreen() {
         return prefs.getInt(PURCHASE_COUNT_SCREEN, 0);
     }

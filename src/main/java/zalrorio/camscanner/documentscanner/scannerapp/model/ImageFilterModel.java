@@ -34,6 +34,15 @@ public final class ImageFilterModel implements Parcelable {
         return this.filterType;
     }
 
+    /** The image path, under the name the tool screens read and set it by. */
+    public final String getPath() {
+        return this.imagePath;
+    }
+
+    public final void setPath(String path) {
+        this.imagePath = path;
+    }
+
     public final String getImagePath() {
         return this.imagePath;
     }

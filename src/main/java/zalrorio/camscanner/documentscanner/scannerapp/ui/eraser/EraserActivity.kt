@@ -27,15 +27,16 @@ import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel
 import zalrorio.camscanner.documentscanner.scannerapp.model.PathData
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageViewModel
-import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivity as PurchaseInternalScreen
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseInternalScreen
 import zalrorio.camscanner.documentscanner.scannerapp.widget.CustomDrawingView
 import zalrorio.camscanner.documentscanner.scannerapp.widget.SwipeLockableViewPager
-import app.files.AdManager
+import unnamed.AdManager
 import unnamed.AdShowCallback
-import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
+import unnamed.BaseActivity
 import unnamed.DialogActionCallback
-import app.files.DialogUtils
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.EraserBinding
+import unnamed.DialogCallback
+import unnamed.DialogUtils
+import unnamed.EraserBinding
 import unnamed.EraserPagerAdapter
 import unnamed.EraserTask
 import unnamed.FilterObserver
@@ -44,16 +45,16 @@ import unnamed.LiveDataObserver2
 import unnamed.PageChangeListener
 import unnamed.PageLoadTask
 import unnamed.PagerPostTask
-import androidx.lifecycle.ViewModelProvider as PhotoEditorHelper
-import app.files.PreferenceAdapter as PrefsHolder
-import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings
+import unnamed.PhotoEditorHelper
+import unnamed.PrefsHolder
+import unnamed.ViewBinding
+import unnamed.ViewBindings
 
 /**
  * Screen for erasing parts of scanned pages: each pager page hosts a CustomDrawingView whose mask
  * canvas records the erased strokes, with undo and redo stacks kept per view.
  */
-class EraserActivity : BindingActivity<ViewBinding>(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+class EraserActivity : BaseActivity<ViewBinding>(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     var pendingDialog = false
     internal lateinit var mFirebaseAnalytics: FirebaseAnalytics
@@ -231,7 +232,7 @@ class EraserActivity : BindingActivity<ViewBinding>(), View.OnClickListener, See
                 return
             }
             R.id.ll_done -> {
-                dialogUtils.showLoader(this)
+                dialogUtils.showLoadingDialog(this)
 
                 // Saving runs on a worker thread behind a loading dialog. EraserTask is expected
                 // to dismiss the dialog and finish the screen.
@@ -381,8 +382,8 @@ class EraserActivity : BindingActivity<ViewBinding>(), View.OnClickListener, See
         (binding as EraserBinding).brushSize.setOnSeekBarChangeListener(this)
         // Both observers are registered before loading starts, so results posted by the background
         // tasks are not missed.
-        filterImageViewModel.paths.observe(this, LiveDataObserver2(FilterObserver(this, 0), 2))
-        filterImageViewModel.filterResult.observe(this, LiveDataObserver2(FilterObserver(this, 1), 2))
+        filterImageViewModel.imagesLiveData.observe(this, LiveDataObserver2(FilterObserver(this, 0), 2))
+        filterImageViewModel.filteredLiveData.observe(this, LiveDataObserver2(FilterObserver(this, 1), 2))
 
         if(intent != null)
         {
@@ -433,7 +434,7 @@ class EraserActivity : BindingActivity<ViewBinding>(), View.OnClickListener, See
 
         // The crown shows only for non-premium users who have not already earned the rewarded-ad
         // unlock.
-        if (!preferenceAdapter.isAppPurchased()) {
+        if (!preferenceAdapter.isPremiumUser()) {
             if(!preferenceAdapter.getBoolean("IS_REWARDED_AD_REWARD"))
             (binding as EraserBinding).ivCrown.visibility = View.VISIBLE
         }
@@ -443,8 +444,8 @@ class EraserActivity : BindingActivity<ViewBinding>(), View.OnClickListener, See
         // Releases the shared image loader before the dialogs close, so cached bitmaps are not
         // kept after the screen goes away.
         ImageLoader2.getInstance(this).release()
-        if (dialogUtils.loaderDialog?.isShowing == true) {
-            dialogUtils.dismissLoader()
+        if (dialogUtils.dialog?.isShowing == true) {
+            dialogUtils.dismissDialog()
         }
         super.onDestroy()
     }
@@ -487,7 +488,7 @@ class EraserActivity : BindingActivity<ViewBinding>(), View.OnClickListener, See
         // to show it in.
         if (pendingDialog) {
             pendingDialog = false
-            dialogUtils.showRewardDialog(this) {}
+            dialogUtils.showStatusDialog(this, 2, DialogCallback())
         }
     }
 
@@ -544,12 +545,12 @@ class EraserActivity : BindingActivity<ViewBinding>(), View.OnClickListener, See
      */
     fun processImagePaths(selectedPaths: ArrayList<String?>) {
         // The progress dialog is sized to the number of paths, one step per image.
-        dialogUtils.showProcessingDialog(this, selectedPaths.size,1, null)
+        dialogUtils.showProgressDialog(this, selectedPaths.size,1, null)
 
         val models = ArrayList<ImageFilterModel>()
         for (path in selectedPaths) {
             val model = ImageFilterModel()
-            model.imagePath = path
+            model.path = path
             models.add(model)
         }
 

@@ -1,6 +1,6 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.eraser
 
-import app.files.AdManager
+import unnamed.AdManager
 import unnamed.AdShowCallback
 
 internal fun handleAdLoaded(activity: EraserActivity) {

@@ -77,6 +77,10 @@ class FilterImageViewModel(application: Application) :
     /** The filtered copies of the page viewer's pages to share (applyFilters with isShare). */
     val filterResult = MutableLiveData<ArrayList<String?>?>()
 
+    /** The eraser screen's names for the saved pages' paths and the filtered copies' paths. */
+    val imagesLiveData: LiveData<ArrayList<String?>?> get() = paths
+    val filteredLiveData: LiveData<ArrayList<String?>?> get() = filterResult
+
     private var trimmed: Boolean = false
     private val _filtered = MutableLiveData<ArrayList<FilterItem>?>()
     val filtered: LiveData<ArrayList<FilterItem>?> = _filtered

@@ -12,7 +12,7 @@ class CropResultFinisher(
     private val croppedPath: String
 ) {
     fun run() {
-        activity.dialogUtils.dismissLoader()
+        activity.dialogUtils.dismissLoading()
         Log.d("CroppedPahtxs","cropped path "+croppedPath)
         val resultIntent = Intent();
         // Callers read the path under the key "add_image_path".

@@ -34,38 +34,38 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel
 import zalrorio.camscanner.documentscanner.scannerapp.model.SignatureTagModel
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum
-import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivity as PurchaseInternalScreen
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseInternalScreen
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools
 
 import unnamed.ActivityResultHandler
-import app.files.AdManager
+import unnamed.AdManager
 import unnamed.AdShowCallback
 import unnamed.BackgroundTask
-import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
-import com.xiaopo.flying.sticker.DeleteIconEvent
+import unnamed.BaseActivity
+import unnamed.DeleteIconEvent
 import unnamed.DialogActionCallback
-import app.files.DialogUtils.DialogCallback
-import app.files.DialogUtils
-import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.DisplayImageOptions
-import com.xiaopo.flying.sticker.DrawableSticker
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.EditImageBinding
-import kotlin.jvm.internal.Intrinsics as ErrorUtils
+import unnamed.DialogCallback
+import unnamed.DialogUtils
+import unnamed.DisplayImageOptions
+import unnamed.DrawableSticker
+import unnamed.EditImageBinding
+import unnamed.ErrorUtils
 import unnamed.ImageLoadCallback
 import unnamed.ImageLoadTask
-import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.ImageLoader
+import unnamed.ImageLoader
 import unnamed.ImageLoader2
-import com.nostra13.universalimageloader.core.assist.ImageSize
+import unnamed.ImageSize
 import unnamed.PermissionRequester
-import app.files.PreferenceAdapter as PrefsHolder
-import com.xiaopo.flying.sticker.ResizeIconEvent
+import unnamed.PrefsHolder
+import unnamed.ResizeIconEvent
 import unnamed.RewardCallback
-import app.files.RewardedAdLoadListener
+import unnamed.RewardedAdLoadListener
 import unnamed.SaveTask
 import unnamed.StickerEventListener
-import com.xiaopo.flying.sticker.StickerIcon
-import com.xiaopo.flying.sticker.TextSticker
+import unnamed.StickerIcon
+import unnamed.TextSticker
 
-class SignatureActivity : BindingActivity<EditImageBinding>(), View.OnClickListener, DatePickerDialog.OnDateSetListener {
+class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener, DatePickerDialog.OnDateSetListener {
     companion object {
         const val ZERO_POSITION = 0
     }
@@ -117,8 +117,8 @@ class SignatureActivity : BindingActivity<EditImageBinding>(), View.OnClickListe
                     lifecycleScope.launch {
                         // The load result is acted on only if the reward flow is still active, so
                         // a late callback after the user leaves the flow shows nothing.
-                        if (dialogUtils.isRewardDialogShowing()) {
-                            val adLoadingView = dialogUtils.loadingView
+                        if (dialogUtils.isRewardFlowActive()) {
+                            val adLoadingView = dialogUtils.adLoadingView
                             // The ad is shown only while the loading view is still visible, which
                             // means the user is still waiting for it.
                             if (adLoadingView != null && adLoadingView.visibility == View.VISIBLE) {
@@ -133,9 +133,9 @@ class SignatureActivity : BindingActivity<EditImageBinding>(), View.OnClickListe
 
                 override fun onAdFailedToLoad() {
                     lifecycleScope.launch {
-                        if (dialogUtils.isRewardDialogShowing()) {
+                        if (dialogUtils.isRewardFlowActive()) {
                             mFirebaseAnalytics?.logEvent("SIGNATURE_SCREEN_REWARD_AD_FAIL_LOAD", null)
-                            dialogUtils.dismissRewardDialog()
+                            dialogUtils.hideLoadingDialog()
                             dialogUtils.showAdFailedDialog(
                                 this@SignatureActivity,
                                 RewardCallback(this@SignatureActivity, 1)
@@ -261,8 +261,8 @@ class SignatureActivity : BindingActivity<EditImageBinding>(), View.OnClickListe
                             0,
                             0
                         )
-                        if (this.dialogUtils.isRewardDialogShowing()) this.dialogUtils.dismissRewardDialog()
-                        if (this.dialogUtils.isAdFailedDialogShowing()) this.dialogUtils.dismissAdFailedDialog()
+                        if (this.dialogUtils.isRewardFlowActive()) this.dialogUtils.hideLoadingDialog()
+                        if (this.dialogUtils.isSubscriptionDialogShowing()) this.dialogUtils.showSubscriptionPopup()
                     }
                 }
             }
@@ -366,7 +366,7 @@ class SignatureActivity : BindingActivity<EditImageBinding>(), View.OnClickListe
                             showPurchaseDialog(false)
                             return
                         }
-                        dialogUtils.showLoader(this@SignatureActivity)
+                        dialogUtils.showLoading(this@SignatureActivity)
                         // The save runs off the main thread after the loading dialog is shown.
                         Thread(SaveTask(this@SignatureActivity, 4, view)).start()
                     } else {
@@ -393,7 +393,7 @@ class SignatureActivity : BindingActivity<EditImageBinding>(), View.OnClickListe
         mFirebaseAnalytics = Firebase.analytics
         database = AppDatabase.getInstance(applicationContext)
         dialogUtils = DialogUtils()
-        val builder = DisplayImageOptions.Builder()
+        val builder = zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.DisplayImageOptions.Builder()
         // Disk and memory caching are turned off so an edited file at the same path is read again
         // rather than served from cache.
         builder.cacheOnDisk = false
@@ -451,7 +451,7 @@ class SignatureActivity : BindingActivity<EditImageBinding>(), View.OnClickListe
                 binding.ivPrevious.visibility = View.GONE
                 binding.viewPager.visibility = View.GONE
 
-                imageFile = imageFilterModel?.imagePath?.let { File(it) }
+                imageFile = imageFilterModel?.path?.let { File(it) }
                 imageFile?.let {
                     imageLoader.displayImage(
                             Uri.decode(Uri.fromFile(imageFile).toString()),

@@ -9,11 +9,11 @@ import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import zalrorio.camscanner.documentscanner.scannerapp.R
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImageViewModel
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.ActivityEditImageCropBinding
-import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
+import unnamed.ActivityEditImageCropBinding
+import unnamed.BaseActivity
 import zalrorio.camscanner.documentscanner.scannerapp.model.cropPoints
 import zalrorio.camscanner.documentscanner.scannerapp.model.setRotationAngle
-import app.files.DialogUtils
+import unnamed.DialogUtils
 import unnamed.LiveDataObserver
 import unnamed.PrepareImageCallback
 import unnamed.PrepareImageTask
@@ -22,7 +22,7 @@ import unnamed.PrepareImageTask
  * Lets the user adjust crop points and rotation on one picked image, then returns the cropped file
  * path as the activity result.
  */
-class SignatureCropActivity : BindingActivity<ActivityEditImageCropBinding>(), View.OnClickListener {
+class SignatureCropActivity : BaseActivity<ActivityEditImageCropBinding>(), View.OnClickListener {
     private lateinit var cropImageViewModel: CropImageViewModel
     lateinit var dialogUtils : DialogUtils
 
@@ -41,7 +41,7 @@ class SignatureCropActivity : BindingActivity<ActivityEditImageCropBinding>(), V
             R.id.tv_done -> {
                 // The loading dialog is shown even when selectedMedia is null, in which case
                 // nothing dismisses it.
-                dialogUtils.showLoader(this)
+                dialogUtils.showLoading(this)
                 selectedMedia?.let { media ->
                     media.cropPoints = binding.sourceImageView.cropPoints
                     media.setRotationAngle(binding.sourceImageView.getmRotation())
@@ -79,7 +79,7 @@ class SignatureCropActivity : BindingActivity<ActivityEditImageCropBinding>(), V
                     File(pathPhoto)
                 )
 
-                dialogUtils.showLoader(this)
+                dialogUtils.showLoading(this)
             // Preparation runs asynchronously and reports back through a callback tagged 15.
             PrepareImageTask(this, imageUri, PrepareImageCallback(15, this)).execute()
         }

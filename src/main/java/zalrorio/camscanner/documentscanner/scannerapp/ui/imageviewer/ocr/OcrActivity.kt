@@ -29,9 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.mlkit.vision.common.InputImage
 
@@ -46,21 +44,33 @@ import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeAndSort
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable
-import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivity as PurchaseInternalScreen
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseInternalScreen
 
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.ActivityOcrBinding
-import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
-
-import app.files.AdManager
-import app.files.DialogUtils
-import app.files.PreferenceAdapter
-import app.files.RewardedAdLoadListener
+import unnamed.AdLoadCallback
+import unnamed.AdManager
+import unnamed.AdShowCallback
+import unnamed.BaseActivity
+import unnamed.DialogCallback
+import unnamed.DialogUtils
+import unnamed.PrefsHolder
+import unnamed.ActivityOcrBinding
+import unnamed.OcrViewModel
+import unnamed.SortTableSaveTask
+import unnamed.HomeTableSaveTask
+import unnamed.OcrLoadTask
+import unnamed.FocusChangeListener
+import unnamed.LayoutListener
+import unnamed.ClickListener
+import unnamed.WatchAdClickListener
+import unnamed.CloseClickListener
+import unnamed.DelayedCloseRunnable
+import unnamed.DismissListener
 
 /**
  * Screen showing a scanned image next to its recognised text, with copy, export and save actions
  * that non-premium users pay for with OCR credits.
  */
-class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, TextWatcher {
+class OcrActivity : BaseActivity<ActivityOcrBinding>(), OnClickListener, TextWatcher {
     companion object {
         const val FLAG_NONE = 0
     }
@@ -88,18 +98,18 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
      * Set in onResume and cleared in onPause.
      */
     private var isResumed = false
-    lateinit var preferenceAdapter: PreferenceAdapter
+    lateinit var preferenceAdapter: PrefsHolder
 
     // Shows the rewarded ad if one is ready, otherwise starts loading it.
     fun loadAd() {
         // A rewarded ad that is already loaded is shown at once; loading only starts when none is
         // ready and no load is in flight, so repeated taps never start a second load.
         if (AdManager.getInstance().rewardedAd != null) {
-            AdManager.getInstance().showRewardedAd(this, rewardListener())
+            AdManager.getInstance().showRewardedAd(this, AdShowCallback(this, 2))
             return
         }
         if (!AdManager.getInstance().isLoading) {
-            AdManager.getInstance().loadRewardedAd(this, object : RewardedAdLoadListener {
+            AdManager.getInstance().loadRewardedAd(this, object : AdLoadCallback {
                 override fun onAdLoaded() {
                     // The load callbacks are sent into lifecycleScope so the dialog work runs on
                     // the main thread and is dropped once the activity is destroyed.
@@ -252,7 +262,7 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
                 // Premium users copy without a credit check. Other users need credits left unless
                 // Save is visible; a Save button means the text was reached from a saved document,
                 // so it is already paid for.
-                if (!preferenceAdapter.isAppPurchased()) {
+                if (!preferenceAdapter.isPremium()) {
                     val filePath = intent.extras?.getString("file_path")
                     Log.d("Dialogsss", "file path $filePath")
                     // When the activity has extras but no "file_path", nothing is copied and no
@@ -324,7 +334,7 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
                 }
             } else if (v.id == R.id.ll_export) {
                 // Export follows the same credit rules as Copy.
-                if (!preferenceAdapter.isAppPurchased()) {
+                if (!preferenceAdapter.isPremium()) {
                     if (intent.extras != null
                         && intent.extras?.getString("file_path") != null
                     ) {
@@ -373,7 +383,7 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        preferenceAdapter = PreferenceAdapter.getInstance(this)
+        preferenceAdapter = PrefsHolder.getInstance(this)
         shareBottomSheet = ShareOcrSheet()
         appDatabase = AppDatabase.getInstance(this)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
@@ -396,13 +406,11 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
         binding.tvSave.setOnClickListener(this)
         binding.tvOcrCount.text = preferenceAdapter.ocrCredits.toString()
         // The credit counter stays hidden for premium users.
-        if (!preferenceAdapter.isAppPurchased()) {
+        if (!preferenceAdapter.isPremium()) {
             binding.clCredits.visibility = View.VISIBLE
         }
         binding.ocrText.addTextChangedListener(this)
-        binding.ocrText.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
-            if (!hasFocus) (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
-        }
+        binding.ocrText.onFocusChangeListener = FocusChangeListener(2, this)
 
 
 
@@ -411,7 +419,7 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
         // become active again when it ends.
         ocrViewModel.onLoadingListener.observe(this) { isLoading ->
             if (isLoading) {
-                dialogUtils?.showLoader(
+                dialogUtils?.showLoadingDialog(
                     this@OcrActivity)
                 binding.llEdit.isClickable = false
                 binding.tvSave.isClickable = false
@@ -419,13 +427,13 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
                 binding.llExport.isClickable = false
                 resetTextColors()
             } else {
-                if (dialogUtils?.loaderDialog != null && dialogUtils?.loaderDialog?.isShowing == true) {
+                if (dialogUtils?.progressDialog != null && dialogUtils?.progressDialog?.isShowing == true) {
                     if (!this@OcrActivity.isFinishing) {
                         // dismiss can throw IllegalArgumentException when the dialog's window is
                         // gone, so that case is caught.
                         try {
-                            dialogUtils?.loaderDialog?.dismiss()
-                            dialogUtils?.loaderDialog = null
+                            dialogUtils?.progressDialog?.dismiss()
+                            dialogUtils?.progressDialog = null
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
                         }
@@ -450,7 +458,7 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
                     preferenceAdapter.ocrCredits = preferenceAdapter.ocrCredits - 1
                     binding.tvOcrCount.text = preferenceAdapter.ocrCredits.toString()
                 } else {
-                    if (!preferenceAdapter.isAppPurchased()) {
+                    if (!preferenceAdapter.isPremium()) {
                         addLayoutListener()
                     }
                 }
@@ -490,12 +498,12 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
             // Text already held by the view model (for example after rotation) is reused, so
             // recognition is not repeated and no credit is charged again.
             if (ocrViewModel.ocrText.isEmpty()) {
-                dialogUtils.showLoader(this)
+                dialogUtils.showLoadingDialog(this)
                 val image = InputImage.fromFilePath(this, Uri.fromFile(File(filePath)))
                 ocrViewModel.recognizeText(image)
             } else {
                 binding.tvOcrCount.text = preferenceAdapter.ocrCredits.toString()
-                if (!preferenceAdapter.isAppPurchased()) {
+                if (!preferenceAdapter.isPremium()) {
                     addLayoutListener()
                 }
                 binding.tvCopy.setTextColor(getColor(R.color.toolbar_text_color))
@@ -536,7 +544,7 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
         // set.
         if (showDialogOnResume) {
             showDialogOnResume = false
-            dialogUtils.showRewardDialog(this) {
+            dialogUtils.showRewardDialog(this, 1) {
 
             }
         }
@@ -569,13 +577,16 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
 
         // The listener is added on every call and is never removed here.
         binding.frameLayoutAdmob.viewTreeObserver?.addOnGlobalLayoutListener(
-            // Once laid out, the banner slot loads its ad.
-            { adView?.loadAd(AdRequest.Builder().build()) }
+            LayoutListener(
+                this,
+                3
+            )
         )
     }
 
     // Shows the dialog offering a purchase or a rewarded ad when no OCR credits are left.
     fun showOcrPurchaseDialog(isShowAdImmediately: Boolean) {
+        val callback = DialogCallback(this, 1)
         // The purchase dialog is built once and kept in dialogUtils; later calls only show it
         // again.
         val purchaseDialog = dialogUtils.ocrPurchaseDialog
@@ -594,7 +605,7 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
             dialog.setCancelable(false)
             dialog.setContentView(R.layout.ocr_purchase_dialog)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            dialog.setOnDismissListener { dialogUtils.handler?.removeCallbacksAndMessages(null) }
+            dialog.setOnDismissListener(DismissListener(dialogUtils, 1))
             val upgradeButton = dialog.findViewById<AppCompatTextView>(R.id.tv_upgrade)
             val closeButton = dialog.findViewById<AppCompatImageView>(R.id.iv_close)
             val watchAdButton = dialog.findViewById<AppCompatTextView>(R.id.tv_watch_ad)
@@ -606,15 +617,13 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
                 progressBar?.visibility = View.VISIBLE
                 watchAdButton?.visibility = View.INVISIBLE
             }
-            upgradeButton?.setOnClickListener { openPurchaseScreen() }
-            watchAdButton?.setOnClickListener {
-                progressBar?.visibility = View.VISIBLE
-                watchAdButton.visibility = View.INVISIBLE
-                loadAd()
-            }
-            closeButton?.setOnClickListener { dialog.dismiss() }
+            upgradeButton.setOnClickListener(ClickListener(4, callback))
+            watchAdButton.setOnClickListener(
+                WatchAdClickListener(upgradeButton, this, dialogUtils, watchAdButton, callback, 0)
+            )
+            closeButton.setOnClickListener(CloseClickListener(dialogUtils, 2, callback))
             // The close button is revealed after a short delay.
-            dialogUtils.handler?.postDelayed({ closeButton?.visibility = View.VISIBLE }, 1000L)
+            dialogUtils.handler?.postDelayed(DelayedCloseRunnable(12, closeButton), 1000L)
             dialog.show()
             // The size is set after show(), because the dialog window gets its layout on show and
             // would override an earlier size.
@@ -625,12 +634,5 @@ class OcrActivity : BindingActivity<ActivityOcrBinding>(), OnClickListener, Text
         }
     }
 
-    // A watched rewarded ad earns one OCR credit; the reward dialog shows when the screen resumes.
-    fun rewardListener() = OnUserEarnedRewardListener {
-        preferenceAdapter.ocrCredits = preferenceAdapter.ocrCredits + 1
-        ocrCredits = preferenceAdapter.ocrCredits
-        binding.tvOcrCount.text = ocrCredits.toString()
-        dialogUtils.ocrPurchaseDialog?.dismiss()
-        showDialogOnResume = true
-    }
+
 }

@@ -11,12 +11,17 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import zalrorio.camscanner.documentscanner.scannerapp.R
 
+import unnamed.ButtonClickListener
+import unnamed.CloseListener
+import unnamed.DismissListener
+import unnamed.PurchaseCallback
 
 // Replaces the open purchase dialog with the "rewarded ad failed" dialog.
 internal fun OcrActivity.showAdFailedDialog() {
     // Runs only while the purchase dialog is open, so a failed load after the user has left that
     // dialog shows nothing.
     if (dialogUtils.ocrPurchaseDialog?.isShowing == true) {
+        val callback = PurchaseCallback(this, 2)
         val failedDialog = dialogUtils.adFailedDialog
         // The failed dialog is built once and reused.
         if (failedDialog != null) {
@@ -33,17 +38,10 @@ internal fun OcrActivity.showAdFailedDialog() {
             val buyPremiumButton = dialog.findViewById<AppCompatTextView>(R.id.btn_buy_premium)
             val tryAgainButton = dialog.findViewById<AppCompatTextView>(R.id.tv_try_again)
             val closeButton = dialog.findViewById<AppCompatImageView>(R.id.iv_close)
-            buyPremiumButton?.setOnClickListener {
-                dialog.dismiss()
-                openPurchaseScreen()
-            }
-            closeButton?.setOnClickListener { dialog.dismiss() }
-            // Trying again reopens the purchase dialog waiting for the ad and loads it once more.
-            tryAgainButton?.setOnClickListener {
-                dialog.dismiss()
-                showOcrPurchaseDialog(true)
-                loadAd()
-            }
+            buyPremiumButton?.setOnClickListener(ButtonClickListener(callback, dialogUtils, 0))
+            closeButton?.setOnClickListener(CloseListener(dialogUtils, 4))
+            tryAgainButton?.setOnClickListener(ButtonClickListener(callback, dialogUtils, 1))
+            dialog.setOnDismissListener(DismissListener(dialogUtils, 6))
             dialog.show()
             dialog.window?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -2,7 +2,8 @@ package zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ocr
 
 import android.view.View
 
-import app.files.AdManager
+import unnamed.AdManager
+import unnamed.AdShowCallback
 
 // Shows the loaded rewarded ad if the purchase dialog is still waiting for it.
 internal fun OcrActivity.showAdLoadedDialog() {
@@ -11,7 +12,7 @@ internal fun OcrActivity.showAdLoadedDialog() {
     if (dialogUtils.ocrPurchaseDialog?.isShowing == true) {
         val progressBar = dialogUtils.watchAdProgressBar
         if (progressBar != null && progressBar.visibility == View.VISIBLE) {
-            AdManager.getInstance().showRewardedAd(this, rewardListener())
+            AdManager.getInstance().showRewardedAd(this, AdShowCallback(this, 2))
         }
     }
 }
