@@ -2,7 +2,6 @@ package zalrorio.camscanner.documentscanner.scannerapp.bottomsheet;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -25,10 +23,11 @@ import java.util.Date;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ocr.OcrActivity;
 
-import app.dialog.listener.ExpandOnShowListener;
-import kotlin.jvm.internal.Intrinsics;
+import unnamed.ActivityDelegate;
 import kotlin.text.Charsets;
-import zalrorio.camscanner.documentscanner.scannerapp.databinding.ActivityOcrBinding;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.OcrBinding;
+import unnamed.ShareOcrShowListener;
 
 /**
  * Share sheet for OCR text, offering either plain text or a .txt file; it assumes the host
@@ -55,8 +54,8 @@ public final class ShareOcrSheet extends BottomSheetDialogFragment implements Vi
             // This cast throws if the sheet is shown from any other activity.
             OcrActivity ocrActivity = (OcrActivity) activity;
             // Empty text is not shared, but the sheet is still dismissed.
-            if (String.valueOf(((ActivityOcrBinding) ocrActivity.getBinding()).ocrText.getText()).length() > 0) {
-                String extractedText = String.valueOf(((ActivityOcrBinding) ocrActivity.getBinding()).ocrText.getText());
+            if (String.valueOf(((OcrBinding) ocrActivity.getBinding()).ocrText.getText()).length() > 0) {
+                String extractedText = String.valueOf(((OcrBinding) ocrActivity.getBinding()).ocrText.getText());
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", extractedText);
@@ -68,7 +67,7 @@ public final class ShareOcrSheet extends BottomSheetDialogFragment implements Vi
         if (viewId == R.id.ll_share_text_file) {
             FragmentActivity activity = getActivity();
             OcrActivity ocrActivity = (OcrActivity) activity;
-            String extractedText = String.valueOf(((ActivityOcrBinding) ocrActivity.getBinding()).ocrText.getText());
+            String extractedText = String.valueOf(((OcrBinding) ocrActivity.getBinding()).ocrText.getText());
             if (extractedText.length() > 0) {
                 try {
                     // The pattern uses minutes then seconds after the day, with no hour, so names
@@ -85,9 +84,7 @@ public final class ShareOcrSheet extends BottomSheetDialogFragment implements Vi
                         fileOutputStream.write(bytes);
                         // Sharing starts before the stream is closed, while the write has already
                         // completed.
-                        Uri uri = FileProvider.getUriForFile(ocrActivity, "zalrorio.camscanner.documentscanner.scannerapp.providers", file);
-                        Intent share = new Intent(Intent.ACTION_SEND).setType("*/txt").putExtra(Intent.EXTRA_STREAM, uri);
-                        ocrActivity.startActivity(Intent.createChooser(share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), ""));
+                        new ActivityDelegate(7, ocrActivity).shareFile(file, "", "*/txt");
 
                     } finally {
                         // Closing in finally releases the file even when write or share throws.
@@ -113,7 +110,7 @@ public final class ShareOcrSheet extends BottomSheetDialogFragment implements Vi
         View view = layoutInflater.inflate(R.layout.share_ocr_sheet, viewGroup, false);
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.setOnShowListener(ExpandOnShowListener.INSTANCE);
+            dialog.setOnShowListener(new ShareOcrShowListener(7));
         }
         // Fails below with an uninitialized-property error if the view or any of the three
         // controls is missing.

@@ -1,6 +1,6 @@
 package zalrorio.camscanner.documentscanner.scannerapp.model
 
-import com.xiaopo.flying.sticker.DrawableSticker
+import unnamed.DrawableSticker
 
 /**
  * Both fields are var, so the tag can be reassigned without replacing the sticker.

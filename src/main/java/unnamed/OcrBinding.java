@@ -1,4 +1,4 @@
-package zalrorio.camscanner.documentscanner.scannerapp.databinding;
+package unnamed;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
-/** View binding of activity_ocr (the OCR screen). */
-public final class ActivityOcrBinding implements ViewBinding {
+/** View binding of activity_ocr (the OCR screen; OcrActivity imports it as ActivityOcrBinding). */
+public final class OcrBinding implements ViewBinding {
     private final View root;
     public final AppCompatImageView ivBack, ivMain, ivCopy, ivExport;
     public final AppCompatTextView tvPhoto, tvText, tvSave, tvOcrCount, tvCopy, tvExport;
@@ -23,7 +23,7 @@ public final class ActivityOcrBinding implements ViewBinding {
     public final LinearLayout llCopy, llExport, llEdit;
     public final FrameLayout framelayoutMainAdmob, frameLayoutAdmob;
 
-    private ActivityOcrBinding(View root) {
+    private OcrBinding(View root) {
         this.root = root;
         ivBack = root.findViewById(R.id.iv_back);
         ivMain = root.findViewById(R.id.iv_main);
@@ -44,8 +44,8 @@ public final class ActivityOcrBinding implements ViewBinding {
         frameLayoutAdmob = root.findViewById(R.id.frame_layout_admob);
     }
 
-    public static ActivityOcrBinding inflate(LayoutInflater inflater) {
-        return new ActivityOcrBinding(inflater.inflate(R.layout.activity_ocr, null, false));
+    public static OcrBinding inflate(LayoutInflater inflater) {
+        return new OcrBinding(inflater.inflate(R.layout.activity_ocr, null, false));
     }
 
     @Override
