@@ -148,7 +148,7 @@ public final class ActivityObserver implements Observer {
                 if (loadingObserver != null) {
                     final BillingViewModel imageLoadViewModel = this$5.imageLoadViewModel;
                     Intrinsics.checkNotNull(imageLoadViewModel);
-                    imageLoadViewModel.purchaseState.removeObserver(loadingObserver);
+                    imageLoadViewModel.loadState.removeObserver(loadingObserver);
                 }
                 PreferenceAdapter preferenceAdapter = this$5.preferenceAdapter;
                 if (preferenceAdapter == null) {

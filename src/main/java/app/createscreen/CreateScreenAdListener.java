@@ -11,7 +11,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.createscreen.FileCreate
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ads.AdEventListener;
+import ads.AdEventListener;
 
 /**
  * AdMob counterpart of InterstitialDismissListener. Closing and failing both run the same pending
@@ -25,15 +25,15 @@ public final class CreateScreenAdListener extends AdEventListener {
     }
 
     @Override // app.ads.AdEventListener
-    public void onAdClosed() {
+    public void onAdDismissed() {
         DialogUtils dialogUtils = this.screen.dialogUtils;
         if (dialogUtils != null) {
-            Dialog dialog = dialogUtils.adDialog;
+            Dialog dialog = dialogUtils.adLoadingDialog;
             // The ad dialog is dismissed only while it is showing. A null dialog is skipped.
             if (dialog != null && dialog.isShowing()) {
                 DialogUtils dialogUtils2 = this.screen.dialogUtils;
                 if (dialogUtils2 != null) {
-                    Dialog dialog2 = dialogUtils2.adDialog;
+                    Dialog dialog2 = dialogUtils2.adLoadingDialog;
                     if (dialog2 != null) {
                         dialog2.dismiss();
                     }
@@ -68,17 +68,17 @@ public final class CreateScreenAdListener extends AdEventListener {
     }
 
     @Override // app.ads.AdEventListener
-    public void onAdDisplayed() {
+    public void onAdShown() {
         // The analytics call and markInterstitialShown run only while isActionPending is false.
         // The flag is then set true unconditionally, so later displays are not recorded unless it
         // is cleared again.
         if (!this.screen.isActionPending) {
             FirebaseAnalytics firebaseAnalytics = this.screen.firebaseAnalytics;
             if (firebaseAnalytics != null) {
-                firebaseAnalytics.a("CREATE_INTER", null);
+                firebaseAnalytics.logEvent("CREATE_INTER", null);
                 PreferenceAdapter preferenceAdapter = this.screen.preferenceAdapter;
                 if (preferenceAdapter != null) {
-                    preferenceAdapter.markInterstitialShown();
+                    preferenceAdapter.incrementAdClickedCount();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                     throw null;
@@ -96,14 +96,14 @@ public final class CreateScreenAdListener extends AdEventListener {
      * is shown.
      */
     @Override // app.ads.AdEventListener
-    public void onAdFailed() {
+    public void onAdFailedToShow() {
         DialogUtils dialogUtils = this.screen.dialogUtils;
         if (dialogUtils != null) {
-            Dialog dialog = dialogUtils.adDialog;
+            Dialog dialog = dialogUtils.adLoadingDialog;
             if (dialog != null && dialog.isShowing()) {
                 DialogUtils dialogUtils2 = this.screen.dialogUtils;
                 if (dialogUtils2 != null) {
-                    Dialog dialog2 = dialogUtils2.adDialog;
+                    Dialog dialog2 = dialogUtils2.adLoadingDialog;
                     if (dialog2 != null) {
                         dialog2.dismiss();
                     }

@@ -17,8 +17,8 @@ import app.files.DialogUtils;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.createscreen.FileCreateScreen;
 
-import app.model.PdfGenerator;
-import app.model.SaveResult;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
+import zalrorio.camscanner.documentscanner.scannerapp.model.SaveResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,14 +42,14 @@ public final class CreateScreenObserver implements Observer {
         switch (this.observerType) {
             case 0:
                 FileCreateScreen fileCreateScreen = this.screen;
-                PdfGenerator pdfGenerator = (PdfGenerator) obj;
+                HomeTable pdfGenerator = (HomeTable) obj;
                 int i2 = FileCreateScreen.classInitMarker;
                 Intrinsics.checkNotNullParameter(fileCreateScreen, "this$0");
                 // This is stored before the null check, so a null value clears the previous
                 // selection and leaves every view as it was.
                 fileCreateScreen.selectedFile = pdfGenerator;
                 if (pdfGenerator != null) {
-                    TextView textView = fileCreateScreen.tvCount;
+                    TextView textView = fileCreateScreen.tvPageCount;
                     if (textView == null) {
                         // Each view is a late-initialised field. Reading one before the screen has
                         // bound it throws here with the field's name, instead of failing later on
@@ -57,27 +57,27 @@ public final class CreateScreenObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("tvCount");
                         throw null;
                     }
-                    textView.setText(Intrinsics.stringPlus("", Integer.valueOf(pdfGenerator.count)));
-                    TextView textView2 = fileCreateScreen.tvTitle;
+                    textView.setText(Intrinsics.stringPlus("", Integer.valueOf(pdfGenerator.getNoOfPages())));
+                    TextView textView2 = fileCreateScreen.tvDocumentTitle;
                     if (textView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
                         throw null;
                     }
-                    textView2.setText(pdfGenerator.title);
-                    RequestBuilder<Drawable> requestBuilder = Glide.b(fileCreateScreen).h.g(fileCreateScreen).m(pdfGenerator.thumbnail);
-                    ShapeableImageView shapeableImageView = fileCreateScreen.ivThumbnail;
+                    textView2.setText(pdfGenerator.getFileName());
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(fileCreateScreen).load(pdfGenerator.getThumbnailPath());
+                    ShapeableImageView shapeableImageView = fileCreateScreen.ivPdf;
                     if (shapeableImageView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ivThumbnail");
                         throw null;
                     }
-                    requestBuilder.z(shapeableImageView);
+                    requestBuilder.into(shapeableImageView);
                     // isPdf decides both texts. A PDF gets the "PDF created" message and the
                     // save-to-local label, and an image gets the JPEG message and the
                     // save-to-gallery label.
-                    if (pdfGenerator.isPdf) {
+                    if (pdfGenerator.isPdfFile()) {
                         FirebaseAnalytics firebaseAnalytics = fileCreateScreen.firebaseAnalytics;
                         if (firebaseAnalytics != null) {
-                            firebaseAnalytics.a("FILE_CREATE_PDF", null);
+                            firebaseAnalytics.logEvent("FILE_CREATE_PDF", null);
                             TextView textView3 = fileCreateScreen.tvFileCreated;
                             if (textView3 != null) {
                                 textView3.setText(fileCreateScreen.getString(R.string.pdf_created_successfully));
@@ -99,7 +99,7 @@ public final class CreateScreenObserver implements Observer {
                     // Every file that is not a PDF takes the image branch.
                     FirebaseAnalytics firebaseAnalytics2 = fileCreateScreen.firebaseAnalytics;
                     if (firebaseAnalytics2 != null) {
-                        firebaseAnalytics2.a("FILE_CREATE_IMAGE", null);
+                        firebaseAnalytics2.logEvent("FILE_CREATE_IMAGE", null);
                         TextView textView5 = fileCreateScreen.tvFileCreated;
                         if (textView5 != null) {
                             textView5.setText(fileCreateScreen.getString(R.string.jpeg_created_successfully));
@@ -130,7 +130,7 @@ public final class CreateScreenObserver implements Observer {
                 if (dialogUtils != null) {
                     // The progress dialog is dismissed first, so it closes on both success and
                     // failure.
-                    dialogUtils.dismissProgressDialog();
+                    dialogUtils.dismissLoader();
                     if (saveResult.success) {
                         // 1 is Toast.LENGTH_LONG.
                         Toast.makeText(fileCreateScreen2, fileCreateScreen2.getString(R.string.img_save_success), 1).show();
@@ -181,7 +181,7 @@ public final class CreateScreenObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fileCreateScreen3, "this$0");
                 DialogUtils dialogUtils3 = fileCreateScreen3.dialogUtils;
                 if (dialogUtils3 != null) {
-                    dialogUtils3.dismissProgressDialog();
+                    dialogUtils3.dismissLoader();
                     if (saveResult2.success) {
                         Toast.makeText(fileCreateScreen3, fileCreateScreen3.getString(R.string.pdf_save_success), 1).show();
                         TextView textView10 = fileCreateScreen3.tvPath;

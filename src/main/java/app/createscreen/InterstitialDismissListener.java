@@ -27,13 +27,13 @@ public final class InterstitialDismissListener extends AbstractAdListener {
         super.onInterstitialDismissed(ad);
         DialogUtils dialogUtils = this.screen.dialogUtils;
         if (dialogUtils != null) {
-            Dialog dialog = dialogUtils.adDialog;
+            Dialog dialog = dialogUtils.adLoadingDialog;
             // The ad dialog is dismissed only while it is showing. A null dialog is skipped
             // without error.
             if (dialog != null && dialog.isShowing()) {
                 DialogUtils dialogUtils2 = this.screen.dialogUtils;
                 if (dialogUtils2 != null) {
-                    Dialog dialog2 = dialogUtils2.adDialog;
+                    Dialog dialog2 = dialogUtils2.adLoadingDialog;
                     if (dialog2 != null) {
                         dialog2.dismiss();
                     }

@@ -350,6 +350,9 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
             // Observed with the fragment itself, not its view, as lifecycle owner, so updates
             // continue until the fragment is destroyed.
             state.observe(this, observer);
+            // The store reports an unpaid user on loadState (true = not premium): that locks Max
+            // and keeps the watermark line.
+            viewModel.loadState.observe(this, notPremium -> isLocked = !Boolean.TRUE.equals(notPremium));
             return view;
         }
     }

@@ -20,8 +20,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.analytics.AnalyticsProvider;
-import app.core.AppContextHolder;
 import app.createscreen.CreateScreenObserver;
 import app.createscreen.CreateScreenRunnable;
 import app.files.AdManager;
@@ -30,11 +28,12 @@ import app.files.DialogUtils;
 import app.files.FileUtils;
 import app.files.PreferenceAdapter;
 import app.main.RenameCallback;
-import app.model.PdfGenerator;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,8 +44,9 @@ import org.jetbrains.annotations.NotNull;
 
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
+import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
-import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageViewerActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageEditActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity;
 
 /**
@@ -68,7 +68,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
 
     public FileUtils fileUtils;
 
-    public PdfGenerator selectedFile;
+    public HomeTable selectedFile;
     public DialogUtils dialogUtils;
     public PreferenceAdapter preferenceAdapter;
 
@@ -81,7 +81,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
     /**
      * Equals the value the Done button writes to pendingAction.
      */
-    public static final int NO_ACTION = 0;
+    public static final int classInitMarker = 0;
     /**
      * Records which button was last pressed: 0 Done, 1 Open, 2 Share, 3 Save, 4 Rename. -1 means
      * no button has been pressed yet.
@@ -105,7 +105,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
                 if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // On a grant, the permission is checked again and requested once more only if
                     // it is still missing.
-                    if (!hasStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         requestStoragePermission(this);
                     }
                 } else {
@@ -132,7 +132,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void initViews() {
+    public void setupWindow() {
 
     }
 
@@ -151,8 +151,8 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
         dialogUtils = new DialogUtils();
         fileUtils = new FileUtils(this);
 
-        firebaseAnalytics = AnalyticsProvider.getInstance(AppContextHolder.context);
-        database = AppDatabase.Companion.getInstance(this);
+        firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
+        database = AppDatabase.getInstance(this);
 
         View findViewById = findViewById(R.id.tv_file_created);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_file_created)");
@@ -222,7 +222,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
 
             // The trailing int tells the shared observer class which source it is handling: 0 is
             // the database record, 1 the gallery result, 2 the PDF result.
-            db.getRecentDao().getFileById(finalId).observe(this, new CreateScreenObserver(this, 0));
+            db.recentDao().observeRecent(finalId).observe(this, new CreateScreenObserver(this, 0));
         }
 
         FileCreatedViewModel viewModel = this.viewModel;
@@ -411,7 +411,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
                     FirebaseAnalytics analytics = this.firebaseAnalytics;
                     if (analytics != null) {
                         analytics.logEvent("FILE_CREATE_SAVE", null);
-                        if (Build.VERSION.SDK_INT >= 23 && !this.hasStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (Build.VERSION.SDK_INT >= 23 && !this.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             this.requestStoragePermission(this);
                         } else {
                             this.saveFile();
@@ -530,15 +530,15 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
      * selected file.
      */
     public final void showRenameDialog() {
-        PdfGenerator pdfGenerator = selectedFile;
+        HomeTable pdfGenerator = selectedFile;
         if (pdfGenerator == null) return;
-        fileUtils.showRenameDocumentDialog(pdfGenerator, new RenameCallback() {
+        fileUtils.showRenameItemDialog(pdfGenerator, new RenameCallback() {
             @Override
-            public void onFolderRenamed(@NotNull String fileName) {
+            public void onFileRenamed(@NotNull String fileName) {
                 Intrinsics.checkNotNullParameter(fileName, "fileName");
                 FileCreatedViewModel viewModel = FileCreateScreen.this.viewModel;
                 if (viewModel != null) {
-                    PdfGenerator generator = selectedFile;
+                    HomeTable generator = selectedFile;
                     Intrinsics.checkNotNull(generator);
                     viewModel.renameFile(generator, fileName);
                 } else {
@@ -548,11 +548,11 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFolderCreated(@NotNull String fileName) {
+            public void onFolderRenamed(@NotNull String fileName) {
                 Intrinsics.checkNotNullParameter(fileName, "fileName");
                 FileCreatedViewModel viewModel = FileCreateScreen.this.viewModel;
                 if (viewModel != null) {
-                    PdfGenerator generator = selectedFile;
+                    HomeTable generator = selectedFile;
                     Intrinsics.checkNotNull(generator);
                     viewModel.renameImage(generator, fileName);
                 } else {
@@ -597,19 +597,19 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("FILE_CREATE_OPEN", null);
 
-            PdfGenerator file = selectedFile;
+            HomeTable file = selectedFile;
             if (file == null) return;
             Intent intent;
             int reqCode;
             // The viewer is chosen by isPdf. Its request code must match the codes checked in
             // onActivityResult.
-            if (file.isPdf) {
+            if (file.isPdfFile()) {
                 intent = new Intent(this, PdfViewerActivity.class);
-                intent.putExtra("id", file.id);
+                intent.putExtra("id", file.getId());
                 reqCode = 3;
             } else {
-                intent = new Intent(this, ImageViewerActivity.class);
-                intent.putExtra("id", file.id);
+                intent = new Intent(this, ImageEditActivity.class);
+                intent.putExtra("id", file.getId());
                 reqCode = 10;
             }
             startActivityForResult(intent, reqCode);
@@ -627,11 +627,11 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
      */
     public final void saveFile() {
 
-        PdfGenerator pdfGenerator = selectedFile;
+        HomeTable pdfGenerator = selectedFile;
         if (pdfGenerator != null) {
 
             String fileName;
-            if (pdfGenerator.isPdf) {
+            if (pdfGenerator.isPdfFile()) {
 
                 if (Build.VERSION.SDK_INT < 29) {
 
@@ -653,7 +653,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
                     directoryPath = directory.getAbsolutePath() + "/";
                     // String concatenation turns a null fileName into "null.pdf", so this
                     // existence check runs before the null check below.
-                    fileName = pdfGenerator.fileName + ".pdf";
+                    fileName = pdfGenerator.getFileName() + ".pdf";
 
                     if (new File(directoryPath, fileName).exists()) {
                         String message = getString(R.string.file_already_exists);
@@ -661,7 +661,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
                         return;
                     }
 
-                    if (pdfGenerator.fileName == null) {
+                    if (pdfGenerator.getFileName() == null) {
                         return;
                     }
 
@@ -673,7 +673,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
                         dialogs.showLoader(this);
                         FileCreatedViewModel model = this.viewModel;
                         if (model != null) {
-                            String filePath = pdfGenerator.filePath;
+                            String filePath = pdfGenerator.getPdfPath();
                             FileUtils utils = this.fileUtils;
                             if (utils != null) {
                                 model.savePdfToLocal(filePath, utils);
@@ -704,14 +704,14 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
                 }
 
                 directoryPath = directory.getAbsolutePath() + "/";
-                fileName = pdfGenerator.fileName + ".pdf";
+                fileName = pdfGenerator.getFileName() + ".pdf";
                 if (new File(directoryPath, fileName).exists()) {
                     String message = this.getString(R.string.file_already_exists);
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (pdfGenerator.fileName == null) {
+                if (pdfGenerator.getFileName() == null) {
                     return;
                 }
 
@@ -720,7 +720,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
                     dialogs.showLoader(this);
                     FileCreatedViewModel model = this.viewModel;
                     if (model != null) {
-                        String filePath = pdfGenerator.filePath;
+                        String filePath = pdfGenerator.getPdfPath();
                         FileUtils utils = this.fileUtils;
                         if (utils != null) {
                             model.savePdfToLocal(filePath, utils);
@@ -745,7 +745,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
                     }
 
                     String imagesDirectory = directoryUtils.getImagesDirectory();
-                    fileName = pdfGenerator.fileName;
+                    fileName = pdfGenerator.getFileName();
                     File imagesFolder = new File(imagesDirectory, fileName);
                     if (imagesFolder.exists()) {
                         String message = this.getString(R.string.directory_name_already_exists);
@@ -753,7 +753,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
                         return;
                     }
 
-                    fileName = pdfGenerator.fileName;
+                    fileName = pdfGenerator.getFileName();
                     if (fileName == null) {
                         return;
                     }
@@ -784,7 +784,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
                 }
 
                 String picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-                fileName = pdfGenerator.fileName;
+                fileName = pdfGenerator.getFileName();
                 File imagesFolder = new File(picturesPath, "/PDF SCANNER/Images/" + fileName);
                 if (imagesFolder.exists()) {
                     String message = this.getString(R.string.directory_name_already_exists);
@@ -792,7 +792,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
                     return;
                 }
 
-                fileName = pdfGenerator.fileName;
+                fileName = pdfGenerator.getFileName();
                 if (fileName == null) {
                     return;
                 }
@@ -825,15 +825,15 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
         FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("FILE_CREATE_SHARE", null);
-            PdfGenerator pdfGenerator = this.selectedFile;
+            HomeTable pdfGenerator = this.selectedFile;
 
             if (pdfGenerator != null) {
                 // A PDF is shared as a single file. An image document is shared as every file in
                 // filesDir/Filter/<name>.
-                if (pdfGenerator.isPdf) {
+                if (pdfGenerator.isPdfFile()) {
                     FileUtils fileUtils = this.fileUtils;
                     if (fileUtils != null) {
-                        fileUtils.shareFile(new File(pdfGenerator.filePath));
+                        fileUtils.sharePdf(new File(pdfGenerator.getPdfPath()));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("fileUtils");
                         throw null;
@@ -841,7 +841,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
                 } else {
                     try {
                         File filesDir = this.getFilesDir();
-                        File folder = new File(filesDir, "Filter/" + pdfGenerator.fileName);
+                        File folder = new File(filesDir, "Filter/" + pdfGenerator.getFileName());
                         ArrayList<Uri> list = new ArrayList<>();
                         // listFiles returns null for a missing folder. The check below then
                         // throws, and the catch block only prints the trace, so nothing is shared.
@@ -861,7 +861,7 @@ public final class FileCreateScreen extends BaseActivity implements View.OnClick
 
                         FileUtils fileUtils = this.fileUtils;
                         if (fileUtils != null) {
-                            fileUtils.shareFiles(list);
+                            fileUtils.shareImages(list);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("fileUtils");
                             throw null;

@@ -23,8 +23,10 @@ import app.files.FileUtils
 class FileCreatedViewModel(application: Application) : AndroidViewModel(application) {
 
     private val galleryResultData = MutableLiveData<OperationResult>()
+    @JvmField
     val galleryResult: LiveData<OperationResult> = galleryResultData
     private val pdfResultData = MutableLiveData<OperationResult>()
+    @JvmField
     val pdfResult: LiveData<OperationResult> = pdfResultData
 
     lateinit var job: Job

@@ -64,6 +64,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
 import zalrorio.camscanner.documentscanner.scannerapp.model.PdfOptions;
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
 
@@ -512,7 +513,7 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
         this.stateObserver = new ActivityObserver(this, 4);
         // Observers are registered before any loading starts, so results posted by the background
         // loader or the view model reach the UI.
-        loadViewModel.purchaseState.observe(this, stateObserver);
+        loadViewModel.loadState.observe(this, stateObserver);
         filterImageViewModel.getCount().observe(this, new ActivityObserver(this, 0));
         filterImageViewModel.getPaths().observe(this, new ActivityObserver(this, 1));
         filterImageViewModel.getFiltered().observe(this, new ActivityObserver(this, 2));
