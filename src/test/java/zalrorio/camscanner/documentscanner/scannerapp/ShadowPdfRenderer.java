@@ -92,8 +92,14 @@ public class ShadowPdfRenderer {
             destination.getPixels(pixels, 0, w, 0, 0, w, h);
             BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
             image.setRGB(0, 0, w, h, pixels, 0, w);
-            Graphics2D graphics = image.createGraphics();
+            // PDFBox clears its area first: the page is drawn on a clear layer, laid over the bitmap.
+            BufferedImage marks = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D graphics = marks.createGraphics();
+            graphics.setBackground(new java.awt.Color(0, true));
             new PDFRenderer(document).renderPageToGraphics(index, graphics, w / box().getWidth(), h / box().getHeight());
+            graphics.dispose();
+            graphics = image.createGraphics();
+            graphics.drawImage(marks, 0, 0, null);
             graphics.dispose();
             image.getRGB(0, 0, w, h, pixels, 0, w);
             destination.setPixels(pixels, 0, w, 0, 0, w, h);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,6 +62,7 @@ public class ScanPickAndShareTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page's white ground is painted through a Canvas
     public void aSharedPdfOpensItsPagesOnTheCropScreen() throws Exception {
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.pdf");
         try (PDDocument document = new PDDocument()) {
