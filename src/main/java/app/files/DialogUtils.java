@@ -2,8 +2,11 @@ package app.files;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 
@@ -408,6 +412,28 @@ public final class DialogUtils {
         if (adFailedDialog != null) {
             adFailedDialog.dismiss();
         }
+    }
+
+    /**
+     * The settings tab's rating dialog: the positive button opens the app's store page (the
+     * market: link when nothing takes the web one), logs the tap and runs onRate; the other
+     * button closes it.
+     */
+    public static final void showRateDialog(int source, FirebaseAnalytics analytics, Activity activity, PreferenceAdapter preferenceAdapter, Runnable onRate) {
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_rete_us, null, false);
+        AlertDialog create = new AlertDialog.Builder(activity).setView(inflate).create();
+        inflate.findViewById(R.id.btn_positive).setOnClickListener(view -> {
+            analytics.logEvent("SETTING_RATE_US_POSITIVE", null);
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+            }
+            onRate.run();
+            create.dismiss();
+        });
+        inflate.findViewById(R.id.btn_neg).setOnClickListener(view -> create.cancel());
+        create.show();
     }
 
     /**

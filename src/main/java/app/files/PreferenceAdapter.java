@@ -9,6 +9,7 @@ public class PreferenceAdapter {
     private final String PURCHASE_COUNT_SCREEN = "PURCHASE_COUNT_SCREEN";
     private final String AD_CLICKED_COUNT = "AD_CLICKED_COUNT";
     private final String AD_COUNT = "AD_COUNT";
+    private final String REFRESH_PENDING = "REFRESH_PENDING";
     private final String OCR_CREDITS = "OCR_CREDITS";
 
     public final SharedPreferences prefs;
@@ -51,6 +52,10 @@ public class PreferenceAdapter {
         return prefs.getBoolean(key, false);
     }
 
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
     /** OCR recognitions left to a user who has not purchased; none until a rewarded ad earns one. */
     public int getOcrCredits() {
         return prefs.getInt(OCR_CREDITS, 0);
@@ -63,6 +68,11 @@ public class PreferenceAdapter {
 
     public boolean isAppPurchased() {
         return prefs.getBoolean(APP_PURCHASED, false);
+    }
+
+    /** Premium is the purchased state. */
+    public boolean isPremium() {
+        return isAppPurchased();
     }
 
     public int getPurchaseCountScreen() {
@@ -84,6 +94,15 @@ public class PreferenceAdapter {
 
     public void setAppPurchased(boolean isPurchased) {
         editor.putBoolean(APP_PURCHASED, isPurchased);
+        editor.commit();
+    }
+
+    /**
+     * Whether the screen that comes back to the front refreshes itself; the settings tab clears it
+     * while the user is away at the share sheet or the store, and sets it again a second after.
+     */
+    public void setRefreshPending(boolean pending) {
+        editor.putBoolean(REFRESH_PENDING, pending);
         editor.commit();
     }
 
