@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.ViewModelProvider;
 
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.files.PreferenceAdapter;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
 
 import java.lang.reflect.Field;
@@ -35,13 +37,15 @@ public final class AppDriver {
 
     /**
      * Robolectric keeps loaded classes from one test to the next, and with them the statics that
-     * hold an earlier test's Application (whose data folder is gone): the app's database and the
-     * lifecycle library's shared AndroidViewModel factory. A device has one Application a process,
-     * so each driver starts without them.
+     * hold an earlier test's Application (whose data folder is gone): the app's database, its
+     * preferences and the lifecycle library's shared AndroidViewModel factory; and the theme and
+     * language a screen chose. A device starts each process without them, so each driver does.
      */
     public AppDriver() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         try {
             AppDatabase.instance = null;
+            PreferenceAdapter.instance = null;
             Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             factory.setAccessible(true);
             factory.set(null, null);
