@@ -80,11 +80,6 @@ class FilterObserver(private val activity: EraserActivity, role: Int) : (Any?) -
     }
 }
 
-/** A LiveData observer that hands each value to the function. */
-class LiveDataObserver2(private val function: (Any?) -> Unit, kind: Int = 0) : androidx.lifecycle.Observer<Any?> {
-    override fun onChanged(value: Any?) = function(value)
-}
-
 /** Keeps the eraser's page counter and arrows in step with the page shown. */
 class PageChangeListener(private val activity: EraserActivity, kind: Int) : ViewPager.SimpleOnPageChangeListener() {
     override fun onPageSelected(position: Int) = activity.updatePageIndicator(position)
