@@ -18,7 +18,7 @@ public final class DeleteCallback extends RenameCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onFileDeleted() {
         new Thread(() -> {
             activity.database.recentDao().delete(homeTable);
             activity.runOnUiThread(() -> {

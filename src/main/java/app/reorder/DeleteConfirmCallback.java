@@ -19,10 +19,10 @@ public final class DeleteConfirmCallback
   }
 
   /**
-   * The row update runs on a new thread to keep database work off the UI thread.
+   * The row delete runs on a new thread to keep database work off the UI thread.
    */
   @Override
-  public void onDismissed()
+  public void onFileDeleted()
   {
     new Thread(new HomeTableDbTask(activity, this.homeTable, 1)).start();
   }

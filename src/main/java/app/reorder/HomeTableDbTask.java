@@ -30,7 +30,7 @@ public final class HomeTableDbTask
   {
     switch (action)
     {
-      // Any action but 0 (DeleteConfirmCallback passes 1) updates the row. UI step 3 then finishes
+      // Any action but 0 (DeleteConfirmCallback passes 1) deletes the row. UI step 3 then finishes
       // the screen with is_file_delete.
       default:
       {
@@ -41,7 +41,7 @@ public final class HomeTableDbTask
           AppDatabase mAppDatabase = tempActivity.db;
           if (mAppDatabase != null)
           {
-              mAppDatabase.recentDao().update(pdfTable);
+              mAppDatabase.recentDao().delete(pdfTable);
               tempActivity.runOnUiThread(new ReorderUiTask(tempActivity, 3));
               break;
           }

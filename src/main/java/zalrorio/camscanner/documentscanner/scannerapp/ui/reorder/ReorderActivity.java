@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.io.File;
 import java.util.List;
 
 import app.files.DialogUtils;
@@ -23,6 +22,7 @@ import app.reorder.ReorderMenuListener;
 import app.reorder.ReorderUiTask;
 import app.ui.ReorderAdapter;
 import dragdrop.DragHelperCallback;
+import jb.IdImageLoader;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeAndSort;
@@ -84,17 +84,9 @@ public final class ReorderActivity extends BaseActivity {
         new Thread(new ReorderUiTask(this, 0)).start();
     }
 
-    /** Loads the document and its pages off the main thread, then shows them. */
+    /** Loads the document and its pages (in Filter/<name>) off the main thread, then shows them. */
     public void getIntentData() {
-        new Thread(() -> {
-            recentWithSorts = db.recentDao().getRecentWithSorts(documentId);
-            homeTable = recentWithSorts == null ? null : recentWithSorts.getHomeTable();
-            if (homeTable != null && homeTable.getThumbnailPath() != null) {
-                // The pages lie beside the document's thumbnail.
-                folderPath = new File(homeTable.getThumbnailPath()).getParent();
-            }
-            runOnUiThread(new ReorderUiTask(this, 1));
-        }).start();
+        new Thread(new IdImageLoader(this, documentId)).start();
     }
 
     public void showMenu(View anchor) {
