@@ -100,7 +100,7 @@ class TaskRunnable private constructor(
                 // On success, two navigation tasks are posted and the method returns early, so the
                 // runnable below is posted only after a failure.
                 val runnable: Runnable = try {
-                    activity.unlockPdf(filePath, password.text.toString(), file)
+                    activity.encryptPdf(filePath, password.text.toString(), file)
                     activity.runOnUiThread(NavigationTask(activity, 1))
                     activity.runOnUiThread(NavigationTask(activity, 2))
                     return
@@ -197,7 +197,7 @@ class TaskRunnable private constructor(
                 var restored = false
                 // Each path opens the file exactly once: either here with saved state and an early
                 // return, or below.
-                if (skuList.isNotEmpty() && !activity.isPurchased) {
+                if (skuList.isNotEmpty() && !activity.adapterManager.isAppPurchased) {
                     if (savedInstanceState != null) {
                         restored = true
                         savedInstanceState.getInt("SCREEN_RESTART")

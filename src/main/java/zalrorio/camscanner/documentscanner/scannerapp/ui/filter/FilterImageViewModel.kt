@@ -78,6 +78,10 @@ class FilterImageViewModel(application: Application) :
     @JvmField
     val filterResult = MutableLiveData<ArrayList<String?>?>()
 
+    /** The eraser screen's names for the saved pages' paths and the filtered copies' paths. */
+    val imagesLiveData: LiveData<ArrayList<String?>?> get() = paths
+    val filteredLiveData: LiveData<ArrayList<String?>?> get() = filterResult
+
     private var trimmed: Boolean = false
     private val _filtered = MutableLiveData<ArrayList<FilterItem>?>()
     val filtered: LiveData<ArrayList<FilterItem>?> = _filtered
