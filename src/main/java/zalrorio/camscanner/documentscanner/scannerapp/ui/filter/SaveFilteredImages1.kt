@@ -28,7 +28,8 @@ internal fun FilterImageViewModel.saveFilteredImagesBlock(
         matrix.postRotate(page.rotation.asInt().toFloat())
         val turned = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
         val filtered = filteredBitmap(turned, page.filterType, gpuImage)
-        val file = File(folder, "${fileLocation}_${firstNumber + index}.jpg")
+        // JPEG bytes under a .png name, as the app writes its pages (the gallery save copies .png)
+        val file = File(folder, "${fileLocation}_${firstNumber + index}.png")
         FileOutputStream(file).use { filtered.compress(Bitmap.CompressFormat.JPEG, quality, it) }
         paths.add(file.path)
         _count.postValue(index + 1)
