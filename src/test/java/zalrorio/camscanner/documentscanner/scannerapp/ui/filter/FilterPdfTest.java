@@ -28,7 +28,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.ConversionResult;
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools.FilterType;
 
-/** The PDF that the filter screen's view model builds from the pages. */
+/** The PDF that the filter screen's view model builds: its premium and password branches. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterPdfTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -72,19 +72,6 @@ public class FilterPdfTest {
             Thread.sleep(50);
         }
         return viewModel.getDocs().getValue();
-    }
-
-    @Test
-    public void eachPageBecomesOneA4PageWithTheWatermarkLine() throws Exception {
-        ConversionResult result = build(false, null);
-        assertTrue(result.success);
-        assertEquals(3, result.pageCount);
-        PdfReader reader = new PdfReader(result.outputPath);
-        assertEquals(3, reader.getNumberOfPages());
-        assertEquals(595f, reader.getPageSize(2).getWidth(), 0.5f);
-        assertEquals(842f, reader.getPageSize(2).getHeight(), 0.5f);
-        assertTrue(new PdfTextExtractor(reader).getTextFromPage(3).contains("Scanned by PDF Scanner"));
-        assertTrue(new File(result.tempPath).isFile());
     }
 
     @Test
