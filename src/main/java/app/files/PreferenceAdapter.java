@@ -107,6 +107,12 @@ public class PreferenceAdapter {
         editor.commit();
     }
 
+    /** The welcome screen turns the rate-us prompt on at each start. */
+    public void setRateUsEnabled(boolean enabled) {
+        editor.putBoolean("IS_RATE_US_ENABLED", enabled);
+        editor.commit();
+    }
+
     /** The camera permission was refused with "don't ask again" (the page viewer's retake). */
     public void setPermissionDeniedForever(boolean denied) {
         editor.putBoolean(PERMISSION_DENIED_FOREVER, denied);

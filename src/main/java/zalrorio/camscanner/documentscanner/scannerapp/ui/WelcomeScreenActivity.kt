@@ -17,9 +17,12 @@ import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
@@ -39,18 +42,15 @@ import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewMod
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.ChristmasActivitySale
-import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.NewYearPurchaseActivityAfterSplash
+import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.NewYearPurchaseActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseAfterSplash
 
 import unnamed.ActivityObserver
 import unnamed.BaseActivity
 import unnamed.DialogUtils
 import unnamed.DisplayCutoutHelper
-import unnamed.ExecutorHolder
-import unnamed.NavigationBuilder
 import unnamed.PendingTask
 import unnamed.PrefsHolder
-import unnamed.ResultContracts
 import unnamed.ResumeCallback
 import unnamed.SuccessListenerAdapter
 import unnamed.WelcomeCallback
@@ -61,7 +61,7 @@ import unnamed.WorkerTask
  * or camera flow once splash is done, or a purchase screen after optional consent and remote
  * config.
  */
-class WelcomeScreenActivity : BaseActivity() {
+class WelcomeScreenActivity : BaseActivity<ViewBinding>() {
 
     /**
      * Not read or set in the code here, so it never guards a launch by itself.
@@ -97,7 +97,7 @@ class WelcomeScreenActivity : BaseActivity() {
         if (launchIntent != null) {
             val action = launchIntent!!.action
             if ((Intent.ACTION_VIEW == action)) {
-                val adClickCount = getPreferenceAdapter().getAdClickCount()
+                val adClickCount = getPreferenceAdapter().getAdClickedCount()
                 Log.d("PreferenceAdapter", "ad click is $adClickCount")
                 // Fixed limit; at 20 or more recorded ad clicks the consent request is skipped.
                 val remoteAdClickCount = 20
@@ -152,14 +152,14 @@ class WelcomeScreenActivity : BaseActivity() {
      * as the result API requires.
      */
     val requestPermISTLauncher =
-        registerForActivityResult(ResultContracts(3), WelcomeCallback(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), WelcomeCallback(this))
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding? {
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding? {
         val inflate = ActivitySplashBinding.inflate(inflater, null as ViewGroup?, false)
         return inflate
     }
 
-    override fun hideSystemUi() {
+    override fun setupViews() {
         this.getWindow().getDecorView()
             .setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LOW_PROFILE)
         // API 28 is the first level with display cutout modes.
@@ -197,7 +197,7 @@ class WelcomeScreenActivity : BaseActivity() {
             newCount
         ).commit()
         val preferenceAdapter2 = getPreferenceAdapter()
-        val adClickCount = preferenceAdapter2.getAdClickCount()
+        val adClickCount = preferenceAdapter2.getAdClickedCount()
         Log.d("PreferenceAdapter", "ad click is $adClickCount")
         val remoteAdClickCount = 20
         Log.d("PreferenceAdapter", "remote ad count is $remoteAdClickCount")
@@ -273,7 +273,7 @@ class WelcomeScreenActivity : BaseActivity() {
         this.launchIntent = getIntent()
         // Once splash is done, no remote config, consent or countdown runs; routing happens at
         // once.
-        if (this.getPreferenceAdapter().isSplashDone()) {
+        if (this.getPreferenceAdapter().isAppPurchased()) {
             if (launchIntent != null) {
                 val action = launchIntent!!.action
                 if ((Intent.ACTION_VIEW == action)) {
@@ -308,7 +308,7 @@ class WelcomeScreenActivity : BaseActivity() {
                 this.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
                 this.remoteConfig.fetchAndActivate().addOnCompleteListener(this, WelcomeCallback(this))
                 this.dataObserver = ActivityObserver(6, this)
-                this.viewModel.purchaseStatus.observe(this, this.dataObserver!!)
+                this.viewModel.purchaseState.observe(this, this.dataObserver!!)
             }
         }
 
@@ -343,7 +343,7 @@ class WelcomeScreenActivity : BaseActivity() {
                     if (longPref1 != 3L) {
                         targetActivityClass = PurchaseAfterSplash::class.java
                     } else {
-                        targetActivityClass = NewYearPurchaseActivityAfterSplash::class.java
+                        targetActivityClass = NewYearPurchaseActivity::class.java
                     }
                 } else {
                     targetActivityClass = ChristmasActivitySale::class.java
@@ -363,7 +363,7 @@ class WelcomeScreenActivity : BaseActivity() {
     fun navigateToHome() {
         // Camera home starts home then camera on one back stack so back from the camera lands on
         // home; without camera permission, PermissionActivity replaces the whole task.
-        if (getPreferenceAdapter().isFeatureEnabled("CAMERA_HOME_SCREEN")) {
+        if (getPreferenceAdapter().getBoolean("CAMERA_HOME_SCREEN")) {
             val cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
             // 0 is PackageManager.PERMISSION_GRANTED.
             if (cameraPermission == 0) {
@@ -372,8 +372,8 @@ class WelcomeScreenActivity : BaseActivity() {
                     Intent(this@WelcomeScreenActivity, CameraActivity::class.java)
                 val homeActivityIntent =
                     Intent(this@WelcomeScreenActivity, MainNavigationActivity::class.java)
-                val taskStackBuilder = NavigationBuilder(this)
-                taskStackBuilder.intents.add(homeActivityIntent)
+                val taskStackBuilder = TaskStackBuilder.create(this)
+                taskStackBuilder.addNextIntent(homeActivityIntent)
                 taskStackBuilder.addNextIntent(cameraActivityIntent)
                 taskStackBuilder.startActivities()
                 finish()
@@ -416,7 +416,7 @@ class WelcomeScreenActivity : BaseActivity() {
                 // A second observer is added without removing the one from onCreate, so both may
                 // fire.
                 dataObserver = ActivityObserver(6, this)
-                viewModel.purchaseStatus.observe(this, dataObserver!!)
+                viewModel.purchaseState.observe(this, dataObserver!!)
             } else {
                 if (this.launchIntent != null) {
                     val action = this.launchIntent!!.action
@@ -450,7 +450,7 @@ class WelcomeScreenActivity : BaseActivity() {
         } else {
             pendingTask?.let {
                 it.getTask().addOnSuccessListener(
-                    ExecutorHolder.mainExecutor,
+                    TaskExecutors.MAIN_THREAD,
                     SuccessListenerAdapter(23, ResumeCallback(this, 0)))
             }
 
