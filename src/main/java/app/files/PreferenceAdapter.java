@@ -9,6 +9,7 @@ public class PreferenceAdapter {
     private final String PURCHASE_COUNT_SCREEN = "PURCHASE_COUNT_SCREEN";
     private final String AD_CLICKED_COUNT = "AD_CLICKED_COUNT";
     private final String AD_COUNT = "AD_COUNT";
+    private final String REFRESH_PENDING = "REFRESH_PENDING";
     private final String OCR_CREDITS = "OCR_CREDITS";
     private final String PERMISSION_DENIED_FOREVER = "PERMISSION_DENIED_FOREVER";
 
