@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.RenameCallback;
 
-import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.text.SimpleDateFormat;
@@ -20,7 +19,9 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.adapter.HomeThumbnailLoad;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
+import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.DisplayImageOptions;
 
 // this class is for adapting the adapter (Recyclerview) for showing pdfs list
 public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -30,6 +31,10 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final SimpleDateFormat dateFormat;
     public boolean selectable;
     public Context context;
+    /** Screen width in density-independent pixels; HomeThumbnailLoad asks for thumbnails at half of it. */
+    public final int imageWidth;
+    /** The image loader keeps the thumbnails in its memory cache. */
+    public final DisplayImageOptions cacheKey = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 
 
     /**
@@ -83,7 +88,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 textView22 = dateFormat.format(Long.valueOf(timeCreated.longValue()));
             }
             textView.setText(textView22);
-        Glide.with(holder1.pdfThumbnail).load(pdfFile.getThumbnailPath()).into(holder1.pdfThumbnail);
+        new HomeThumbnailLoad(holder1, pos, this, pdfFile).invoke();
         // Set on both branches, since a recycled row keeps the visibility of its last item.
         if (pdfFile.isPdfFile()) {
             holder1.isPdfLabel.setVisibility(0);
@@ -123,6 +128,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.listener = listener;
         this.selectable = true;
         this.inflater = LayoutInflater.from(this.context);
+        this.imageWidth = (int) (context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density);
         // Gives day/month/four-digit year, formatted with the default locale and time zone.
         this.dateFormat = new SimpleDateFormat("dd/MM/yyyy");
     }

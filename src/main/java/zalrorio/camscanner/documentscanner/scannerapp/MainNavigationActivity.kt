@@ -106,7 +106,7 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
     var optionsMenu: Menu? = null
     lateinit var billingViewModel: BillingViewModel
     var exitDialogEnabled = false
-    private val logTag = "NavigationMainActivity"
+    val logTag = "NavigationMainActivity"
     var facebookNativeAd: com.facebook.ads.NativeAd? = null
     /**
      * Defaults to true, so until an observer changes it the camera and gallery taps are

@@ -2,26 +2,27 @@ package zalrorio.camscanner.documentscanner.scannerapp.adapter
 
 import android.app.Activity
 import android.graphics.Bitmap
-import androidx.recyclerview.widget.p
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.search.SearchActivity
 import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.PDFSelectionActivity
-import unnamed.GlideOptions
-import unnamed.HomeViewHolder
+import app.ui.FileListAdapter as HomeAdapterHost
+import app.ui.FileListAdapter.FileViewHolder as HomeViewHolder
 
 internal class HomeAdapterLoadingComplete(
     private val bitmap: Bitmap?,
     private val position: Int,
-    private val holder: p,
+    private val holder: RecyclerView.ViewHolder,
     private val host: HomeAdapterHost
 ) {
     fun invoke() {
         if (bitmap != null) {
-            val context = host.activity
+            val context = host.context
             // The home list tags views with position - 1, so the bitmap's position is shifted by
             // the same offset before comparing.
             val thumbnailId = position - 1
-            val imageView = (holder as HomeViewHolder).thumbnail
+            val imageView = (holder as HomeViewHolder).pdfThumbnail
             val currentTag = imageView.tag
             // Only show the bitmap if the view still belongs to the same item
             if (currentTag is Int && thumbnailId == currentTag) {
@@ -32,7 +33,7 @@ internal class HomeAdapterLoadingComplete(
                     ?: (context as? PDFSelectionActivity)
                     ?: context as MainNavigationActivity?
                 if (!context2!!.isFinishing) {
-                    com.bumptech.glide.a.f(context).p(bitmap).f(GlideOptions.DEFAULT).w().I(imageView)
+                    Glide.with(context).load(bitmap).into(imageView)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 /**
  * A list thumbnail's load; when it completes, the bitmap goes to the list's own step (kind 1: the
- * tools' document list, SearchCamLoadingComplete).
+ * tools' document list, SearchCamLoadingComplete; kind 0: the Home list, HomeAdapterLoadingComplete).
  */
 internal class ThumbnailCallback(
     private val position: Int,
@@ -18,6 +18,8 @@ internal class ThumbnailCallback(
     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
         if (kind == 1) {
             SearchCamLoadingComplete(loadedImage, position, holder, host as SearchAdapterHost).invoke()
+        } else if (kind == 0) {
+            HomeAdapterLoadingComplete(loadedImage, position, holder, host as app.ui.FileListAdapter).invoke()
         }
     }
 }

@@ -11,6 +11,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.files.FileUtils
+import com.itextpdf.text.pdf.PdfReader
+import com.itextpdf.text.pdf.PdfStamper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -19,6 +21,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
 import zalrorio.camscanner.documentscanner.scannerapp.model.SaveResult
 import java.io.File
+import java.io.FileOutputStream
 
 @Suppress("DEPRECATION")
 class HomeViewModel(application: Application) : AndroidViewModel(application) {
@@ -52,6 +55,30 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     fun renameImage(newName: String, file: HomeTable) {
         viewModelScope.launch(Dispatchers.IO) { renameImage(file, newName, this@HomeViewModel) }
+    }
+
+    /** The PDFs that the import screen handed over last, as the tabs reload them. */
+    val importedFiles = MutableLiveData<List<Uri>>()
+
+    /** Takes the imported PDFs in and runs onLoaded; fromImport tells the Files tab's list that they came from its import. */
+    fun loadFiles(files: List<Uri>, onLoaded: () -> Unit, @Suppress("UNUSED_PARAMETER") fromImport: Boolean) {
+        importedFiles.postValue(ArrayList(files))
+        onLoaded()
+    }
+
+    /**
+     * Locks the PDF at path with the password (lock), or opens it with the password and writes it
+     * back without one; the file is rewritten in place. Called off the main thread.
+     */
+    fun lockUnlockPdf(path: String, password: String?, lock: Boolean) {
+        val bytes = password?.toByteArray()
+        val reader = PdfReader(path, if (lock) null else bytes)
+        val out = File("$path.tmp")
+        val stamper = PdfStamper(reader, FileOutputStream(out))
+        if (lock) stamper.setEncryption(bytes, bytes, 2068, 2)
+        stamper.close()
+        reader.close()
+        out.renameTo(File(path))
     }
 
     /** The document's pages in their order; called off the main thread. */
