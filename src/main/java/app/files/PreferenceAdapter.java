@@ -120,6 +120,12 @@ public class PreferenceAdapter {
         editor.commit();
     }
 
+    /** The settings tab marks a pending refresh before it leaves for the share sheet or the store. */
+    public void setRefreshPending(boolean pending) {
+        editor.putBoolean("IS_REFRESH_PENDING", pending);
+        editor.commit();
+    }
+
     public void setPurchaseCountScreen(int count) {
         editor.putInt(PURCHASE_COUNT_SCREEN, count);
         editor.commit();

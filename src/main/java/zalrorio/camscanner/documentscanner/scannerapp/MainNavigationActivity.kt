@@ -103,7 +103,7 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
     lateinit var dialogUtils: DialogUtils
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var purchaseObserver: Observer<Any?>
-    var optionsMenu: Menu? = null
+    @JvmField var optionsMenu: Menu? = null
     lateinit var billingViewModel: BillingViewModel
     var exitDialogEnabled = false
     val logTag = "NavigationMainActivity"
