@@ -64,7 +64,7 @@ public class SplashRoutingTest {
     @Test
     public void aPlayInstallOnAnEvenCountTriesTheAppOpenAdThenGoesToMain() {
         Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getPackageManager()).setInstallerPackageName(context.getPackageName(), "com.android.vending");
+        shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), "com.android.vending", "com.android.vending");
         prefs.edit().putInt("PURCHASE_COUNT_SCREEN", 1).commit();
         AppDriver app = new AppDriver();
         app.start();
