@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
 import org.robolectric.Robolectric;
@@ -38,7 +39,8 @@ public final class AppDriver {
     /**
      * Robolectric keeps loaded classes from one test to the next, and with them the statics that
      * hold an earlier test's Application (whose data folder is gone): the app's database, its
-     * preferences and the lifecycle library's shared AndroidViewModel factory; and the theme and
+     * preferences, FileProvider's storage roots and the lifecycle library's shared AndroidViewModel
+     * factory; and the theme and
      * language a screen chose. A device starts each process without them, so each driver does.
      */
     public AppDriver() {
@@ -49,6 +51,9 @@ public final class AppDriver {
             Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             factory.setAccessible(true);
             factory.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

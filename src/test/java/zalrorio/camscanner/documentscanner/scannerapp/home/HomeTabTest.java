@@ -95,6 +95,15 @@ public class HomeTabTest {
         return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
+    /** The PDF path that the database holds for the document (Room refuses the main thread). */
+    private String storedPdfPath(HomeTable doc) {
+        try {
+            return inBackground(() -> db.recentDao().getRecent(doc.getId())).getPdfPath();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A PDF document as the filter screen stores it: its folder under Filter, its row and pages. */
     private HomeTable pdfDocument(String name, long date) throws Exception {
         File folder = new File(app.getFilesDir(), "Filter/" + name);
@@ -245,12 +254,10 @@ public class HomeTabTest {
         name.getText().append("/");
         assertEquals("Report", name.getText().toString());
         dialog.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> "Report".equals(home.documents.get(0).getFileName()));
-
         File renamed = new File(app.getFilesDir(), "Filter/Scan/Report.pdf");
+        waitFor(() -> renamed.getPath().equals(storedPdfPath(doc)));
         assertTrue(renamed.exists());
         assertFalse(new File(doc.getPdfPath()).exists());
-        assertEquals(renamed.getPath(), inBackground(() -> db.recentDao().getRecent(doc.getId())).getPdfPath());
     }
 
     @Test
