@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
+import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
@@ -57,17 +58,21 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity
 public class HomeTabTest {
     private Application app;
     private AppDatabase db;
+    private AppDriver driver;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppDatabase.instance = null;
+        driver = new AppDriver();
         db = AppDatabase.getInstance(app);
     }
 
-    /** The running Home tab: the main screen's first destination, once it shows the documents. */
+    /** The running Home tab, from a later start of the app, once it shows the documents. */
     private HomeFragment home() {
-        MainNavigationActivity activity = Robolectric.buildActivity(MainNavigationActivity.class).setup().get();
+        app.getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("IS_INTRO_SHOWN", true).putInt("PURCHASE_COUNT_SCREEN", 1).commit();
+        driver.start();
+        MainNavigationActivity activity = driver.followTo(MainNavigationActivity.class, 20_000);
         Fragment navHost = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         HomeFragment fragment = (HomeFragment) navHost.getChildFragmentManager().getFragments().get(0);
         waitFor(() -> fragment.documents != null);
