@@ -2,29 +2,19 @@ package zalrorio.camscanner.documentscanner.scannerapp.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zalrorio.camscanner.documentscanner.scannerapp.pdf.PdfTestFiles.waitFor;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.FirebaseApp;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
@@ -32,22 +22,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
 import menu.FileMenuItemListener;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.files.FilesFragment;
-import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity;
 
 /**
  * The Files tab of the main screen. Below Android 11 it lists the PDFs on storage; the tests take
@@ -56,71 +41,38 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivi
 @RunWith(RobolectricTestRunner.class)
 public class PdfFilesTabTest {
     private final File storage = Environment.getExternalStorageDirectory();
-    private int sdk;
+    private final PdfTestFiles.FilesTab files = new PdfTestFiles.FilesTab();
     private File plain;
-    private File locked;
 
     @Before
     public void setUp() throws Exception {
-        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext());
-        PdfTestFiles.forgetFileProviderRoots();
         plain = PdfTestFiles.plain(new File(storage, "Documents/plain.pdf"));
         plain.setLastModified(new Date(2024 - 1900, 0, 5).getTime());
-        locked = PdfTestFiles.locked(new File(storage, "Download/locked.pdf"), "secret");
+        PdfTestFiles.locked(new File(storage, "Download/locked.pdf"), "secret");
         PdfTestFiles.damaged(new File(storage, "Download/damaged.pdf"));
         new File(storage, "Download/notes.txt").createNewFile();
-        shadowOf(RuntimeEnvironmentHolder.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        files.open(3);
     }
 
     @After
     public void tearDown() {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-    }
-
-    private static final class RuntimeEnvironmentHolder {
-        static android.app.Application app() {
-            return ApplicationProvider.getApplicationContext();
-        }
-    }
-
-    private FilesFragment openFilesTab(MainNavigationActivity main) throws InterruptedException {
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_files);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        FilesFragment tab = (FilesFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        waitFor(() -> tab.adapter.getItemCount() == 3);
-        tab.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        tab.recyclerView.layout(0, 0, 480, 2000);
-        return tab;
-    }
-
-    private static View row(FilesFragment tab, int position, int viewId) {
-        return tab.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+        files.close();
     }
 
     @Test
     public void listsThePdfsOnStorageNewestFirstAndOpensOne() throws Exception {
-        MainNavigationActivity main = Robolectric.buildActivity(MainNavigationActivity.class).setup().get();
-        FilesFragment tab = openFilesTab(main);
-        assertEquals("plain.pdf", ((TextView) row(tab, 2, R.id.tv_title)).getText().toString());
-        assertEquals("05/01/2024", ((TextView) row(tab, 2, R.id.tv_time_created)).getText().toString());
-        assertEquals(new File(tab.adapter.files.get(2).getFile().getPath()), plain);
+        assertEquals(2, files.row("plain.pdf"));
+        assertEquals("05/01/2024", ((TextView) files.view(2, R.id.tv_time_created)).getText().toString());
+        assertEquals("plain.pdf", ((TextView) files.view(2, R.id.tv_title)).getText().toString());
 
-        row(tab, 2, R.id.cl_main).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(PdfViewerActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = files.openViewer("plain.pdf").getIntent();
         assertEquals(plain.getPath(), opened.getStringExtra("file_path"));
         assertEquals(2, opened.getIntExtra("position", -1));
     }
 
     @Test
     public void renamesSharesAndDeletesFromTheList() throws Exception {
-        MainNavigationActivity main = Robolectric.buildActivity(MainNavigationActivity.class).setup().get();
-        FilesFragment tab = openFilesTab(main);
-
+        FilesFragment tab = files.tab;
         // The row's popup (an AppCompat PopupMenu, which Robolectric does not track) hands its
         // choice to this listener.
         new FileMenuItemListener(tab.adapter, tab.adapter.files.get(2), 2).onMenuItemClick(new RoboMenuItem(R.id.menu_rename));
@@ -132,13 +84,13 @@ public class PdfFilesTabTest {
         assertTrue(renamed.exists());
         assertEquals("report.pdf", tab.adapter.files.get(2).getFile().getName());
 
-        row(tab, 2, R.id.iv_share).performClick();
-        Intent chooser = shadowOf(main).getNextStartedActivity();
+        files.view(2, R.id.iv_share).performClick();
+        Intent chooser = shadowOf(files.app.current()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("report.pdf"));
 
-        row(tab, 2, R.id.iv_delete).performClick();
+        files.view(2, R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(renamed.exists());
@@ -147,10 +99,8 @@ public class PdfFilesTabTest {
 
     @Test
     public void addsAPasswordThenRemovesIt() throws Exception {
-        MainNavigationActivity main = Robolectric.buildActivity(MainNavigationActivity.class).setup().get();
-        FilesFragment tab = openFilesTab(main);
-
-        row(tab, 2, R.id.iv_password).performClick();
+        Activity main = files.app.current();
+        files.view(2, R.id.iv_password).performClick();
         AlertDialog add = passwordDialog(null);
         assertEquals(main.getString(R.string.add_password), ((TextView) add.findViewById(R.id.textView3)).getText().toString());
         ((EditText) add.findViewById(R.id.et_file_name)).setText("pass1");
@@ -158,7 +108,7 @@ public class PdfFilesTabTest {
         waitFor(() -> isLocked(plain));
         Loader.loadPDF(plain, "pass1").close();
 
-        row(tab, 2, R.id.iv_password).performClick();
+        files.view(2, R.id.iv_password).performClick();
         AlertDialog remove = passwordDialog(add);
         assertEquals(main.getString(R.string.remove_password), ((TextView) remove.findViewById(R.id.textView3)).getText().toString());
         ((EditText) remove.findViewById(R.id.et_file_name)).setText("pass1");

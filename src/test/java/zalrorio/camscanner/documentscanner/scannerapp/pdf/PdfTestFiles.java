@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -28,9 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
@@ -147,16 +144,6 @@ final class PdfTestFiles {
             doc.save(file);
         }
         return file;
-    }
-
-    /**
-     * FileProvider keeps the storage roots it first saw in a static cache, while each Robolectric
-     * test gets new folders: the cache is emptied before each test.
-     */
-    static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (work on other threads posts back to it). */

@@ -27,14 +27,9 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.google.firebase.FirebaseApp;
-
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -67,18 +62,16 @@ public class PdfViewerTest {
         }
     }
 
-    /** The app's start initializes Firebase before any screen; these tests start at the viewer. */
-    @Before
-    public void startFirebase() throws Exception {
-        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext());
-        PdfTestFiles.forgetFileProviderRoots();
+    private final PdfTestFiles.FilesTab files = new PdfTestFiles.FilesTab();
+
+    @After
+    public void tearDown() {
+        files.close();
     }
 
-    private static PdfViewerActivity openFromFiles(File pdf) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PdfViewerActivity.class);
-        intent.putExtra("file_path", pdf.getPath());
-        intent.putExtra("position", 0);
-        return Robolectric.buildActivity(PdfViewerActivity.class, intent).setup().get();
+    private PdfViewerActivity openFromFiles(File pdf) throws InterruptedException {
+        files.open(1);
+        return files.openViewer(pdf.getName());
     }
 
     private static int pixelInFirstPage(PdfViewerActivity viewer) {
@@ -140,8 +133,7 @@ public class PdfViewerTest {
     @Test
     public void pdfSentFromAnotherAppShows() throws Exception {
         File pdf = PdfTestFiles.plain(new File(storage, "Download/sent.pdf"));
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf));
-        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, view).setup().get();
+        PdfViewerActivity viewer = PdfTestFiles.sendFromAnotherApp(pdf);
         waitFor(() -> viewer.pdfView.getPageCount() == 2);
         assertEquals(new File(viewer.getFilesDir(), "Temp/sent.pdf").getPath(), viewer.getCurrentPath());
         assertEquals(Color.BLACK, pixelInFirstPage(viewer));
@@ -150,8 +142,7 @@ public class PdfViewerTest {
     @Test
     public void damagedPdfFromAnotherAppShowsTheCorruptedMessage() throws Exception {
         File pdf = PdfTestFiles.damaged(new File(storage, "Download/damaged.pdf"));
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf));
-        Activity viewer = Robolectric.buildActivity(PdfViewerActivity.class, view).setup().get();
+        Activity viewer = PdfTestFiles.sendFromAnotherApp(pdf);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(viewer.getString(R.string.pdf_corrupted),
