@@ -9,6 +9,7 @@ public class PreferenceAdapter {
     private final String PURCHASE_COUNT_SCREEN = "PURCHASE_COUNT_SCREEN";
     private final String AD_CLICKED_COUNT = "AD_CLICKED_COUNT";
     private final String AD_COUNT = "AD_COUNT";
+    private final String REFRESH_PENDING = "REFRESH_PENDING";
     private final String OCR_CREDITS = "OCR_CREDITS";
     private final String PERMISSION_DENIED_FOREVER = "PERMISSION_DENIED_FOREVER";
 
@@ -107,9 +108,21 @@ public class PreferenceAdapter {
         editor.commit();
     }
 
+    /** The welcome screen turns the rate-us prompt on at each start. */
+    public void setRateUsEnabled(boolean enabled) {
+        editor.putBoolean("IS_RATE_US_ENABLED", enabled);
+        editor.commit();
+    }
+
     /** The camera permission was refused with "don't ask again" (the page viewer's retake). */
     public void setPermissionDeniedForever(boolean denied) {
         editor.putBoolean(PERMISSION_DENIED_FOREVER, denied);
+        editor.commit();
+    }
+
+    /** The settings tab marks a pending refresh before it leaves for the share sheet or the store. */
+    public void setRefreshPending(boolean pending) {
+        editor.putBoolean("IS_REFRESH_PENDING", pending);
         editor.commit();
     }
 

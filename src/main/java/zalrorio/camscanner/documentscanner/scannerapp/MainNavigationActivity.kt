@@ -103,10 +103,10 @@ class MainNavigationActivity : BaseActivity(), View.OnClickListener {
     lateinit var dialogUtils: DialogUtils
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var purchaseObserver: Observer<Any?>
-    var optionsMenu: Menu? = null
+    @JvmField var optionsMenu: Menu? = null
     lateinit var billingViewModel: BillingViewModel
     var exitDialogEnabled = false
-    private val logTag = "NavigationMainActivity"
+    val logTag = "NavigationMainActivity"
     var facebookNativeAd: com.facebook.ads.NativeAd? = null
     /**
      * Defaults to true, so until an observer changes it the camera and gallery taps are
