@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,6 +146,7 @@ public class FilterJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pager shows Glide's fitted copy, drawn through a Canvas
     public void eachPageShowsTheFilterPickedForIt() throws Exception {
         FilterImageActivity screen = openFilterScreen();
         // The thumbnails show each filter's rule on the page.
