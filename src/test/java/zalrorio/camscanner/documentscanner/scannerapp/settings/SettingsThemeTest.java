@@ -1,0 +1,49 @@
+package zalrorio.camscanner.documentscanner.scannerapp.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
+import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.setting.SettingFragment;
+
+/** The settings tab's theme dialog, from a later start of the app. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsThemeTest {
+
+    @Test
+    public void aChosenThemeIsStoredLabelledAndApplied() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("IS_INTRO_SHOWN", true).putInt("PURCHASE_COUNT_SCREEN", 1).commit();
+        AppDriver driver = new AppDriver();
+        driver.start();
+        MainNavigationActivity main = driver.followTo(MainNavigationActivity.class, 20_000);
+        driver.click(R.id.navigation_settings);
+        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        SettingFragment settings = (SettingFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+
+        driver.click(R.id.cl_theme);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rb_dark).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(app.getString(R.string.dark), settings.themeDescText.getText().toString());
+        assertEquals("dark", app.getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE).getString("APP_THEME", null));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+}
