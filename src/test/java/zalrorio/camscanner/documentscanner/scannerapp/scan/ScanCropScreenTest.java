@@ -12,8 +12,6 @@ import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.otaliastudios.cameraview.TakenPicture;
 
 import org.junit.Test;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.ui.ImageCropAdapter;
 import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.smartCropper.view.CropImageView;
@@ -35,15 +32,6 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity
 /** Job 3: corners moved, a page turned, one deleted, one retaken; Done writes the straightened pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCropScreenTest {
-
-    static CropImageView page(CropImagesActivity crop, int position) {
-        RecyclerView pages = (RecyclerView) crop.mainFrame.getChildAt(0);
-        ScanScreens.settle(() -> {
-            ImageCropAdapter.CropViewHolder holder = (ImageCropAdapter.CropViewHolder) pages.findViewHolderForAdapterPosition(position);
-            return holder != null && holder.photoView.getCropPoints() != null;
-        });
-        return ((ImageCropAdapter.CropViewHolder) pages.findViewHolderForAdapterPosition(position)).photoView;
-    }
 
     static void drag(CropImageView view, Point corner, float dx, float dy) {
         float[] at = {corner.x, corner.y};
@@ -68,7 +56,7 @@ public class ScanCropScreenTest {
                 ScanScreens.file("page0.jpg", jpeg), ScanScreens.file("page1.jpg", jpeg), ScanScreens.file("page2.jpg", jpeg));
 
         // Page 1: turned a quarter, then its top-left corner pulled inwards.
-        CropImageView first = page(crop, 0);
+        CropImageView first = ScanScreens.page(crop, 0);
         driver.click(R.id.ll_rotate);
         assertEquals(90f, first.getmRotation(), 0);
         assertEquals(160, first.previewBitmap.getWidth());
@@ -90,7 +78,7 @@ public class ScanCropScreenTest {
         ScanScreens.returnResult(crop, camera);
         String retaken = crop.getImages().get(1).getRealPath();
         assertTrue(retaken.startsWith(new File(app.getFilesDir(), "Temp").getPath()));
-        ScanScreens.settle(() -> page(crop, 1).previewBitmap != null && page(crop, 1).previewBitmap.getWidth() == 100);
+        ScanScreens.settle(() -> ScanScreens.page(crop, 1).previewBitmap != null && ScanScreens.page(crop, 1).previewBitmap.getWidth() == 100);
 
         crop.findViewById(R.id.tv_save).performClick();
         ScanScreens.settle(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -24,16 +26,18 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.ui.ImageCropAdapter;
 import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.smartCropper.view.CropImageView;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity;
 
 /** What the scan tests share: the way to the main screen, results handed back, pages made. */
-final class ScanScreens {
+public final class ScanScreens {
 
     /** A later start of the app (intro seen, no purchase screen this time) up to the main screen. */
-    static MainNavigationActivity main(AppDriver app) {
+    public static MainNavigationActivity main(AppDriver app) {
         Application context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("IS_INTRO_SHOWN", true).putInt("PURCHASE_COUNT_SCREEN", 1).commit();
@@ -43,7 +47,7 @@ final class ScanScreens {
     }
 
     /** The main screen's gallery button; the picker (request 188) returns these files. */
-    static CropImagesActivity pick(AppDriver app, MainNavigationActivity main, File... files) {
+    public static CropImagesActivity pick(AppDriver app, MainNavigationActivity main, File... files) {
         app.click(R.id.iv_gallery);
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ArrayList<LocalMedia> picked = new ArrayList<>();
@@ -56,6 +60,16 @@ final class ScanScreens {
         return app.followTo(CropImagesActivity.class, 1_000);
     }
 
+    /** The crop screen's page view at this position, once it shows its corners. */
+    public static CropImageView page(CropImagesActivity crop, int position) {
+        RecyclerView pages = (RecyclerView) crop.mainFrame.getChildAt(0);
+        settle(() -> {
+            ImageCropAdapter.CropViewHolder holder = (ImageCropAdapter.CropViewHolder) pages.findViewHolderForAdapterPosition(position);
+            return holder != null && holder.photoView.getCropPoints() != null;
+        });
+        return ((ImageCropAdapter.CropViewHolder) pages.findViewHolderForAdapterPosition(position)).photoView;
+    }
+
     /** The screen started last, opened over the one in front, which stays resumed (as it is again once the child returns). */
     static <T extends Activity> T child(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -63,7 +77,7 @@ final class ScanScreens {
     }
 
     /** Gives `parent` what the finished `child` set as its result, for the request it was started with. */
-    static void returnResult(Activity parent, Activity child) {
+    public static void returnResult(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
     }
@@ -73,7 +87,7 @@ final class ScanScreens {
     }
 
     /** Runs the main looper while background work goes on, until the condition holds. */
-    static void settle(BooleanSupplier done) {
+    public static void settle(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             idle();
             try {

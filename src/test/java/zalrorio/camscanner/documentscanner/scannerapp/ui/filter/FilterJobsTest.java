@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,14 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import app.dao.RecentDao;
-import app.files.PreferenceAdapter;
 import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
@@ -55,35 +50,26 @@ import zalrorio.camscanner.documentscanner.scannerapp.bottomsheet.SaveBottomShee
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
+import zalrorio.camscanner.documentscanner.scannerapp.scan.ScanScreens;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.createscreen.FileCreateScreen;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools.FilterType;
 
 /**
- * The filter screen's jobs, on two pages made here (light paper with one dark text line), opened
- * as the crop screen opens it; the created-file screen opened as the crop screen opens it with the
- * filter screen's result.
+ * The filter screen's jobs, on two pages made here (light paper with one dark text line), from a
+ * later start of the app: the pages picked from the gallery, the crop screen's Done, then the
+ * filter screen; the created-file screen as the crop screen opens it with the filter screen's result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterJobsTest {
     private static final int PAPER = Color.rgb(230, 210, 180);
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void freshPreferences() {
-        // Like the app's database (AppDriver), the preferences' holder keeps an earlier test's app.
-        PreferenceAdapter.instance = null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
+    private CropImagesActivity crop;
+    /** The document's name, the crop screen's folder name that the filter screen shows. */
+    private String name;
 
     private <T> T query(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
@@ -93,28 +79,29 @@ public class FilterJobsTest {
         return AppDatabase.getInstance(app).recentDao();
     }
 
-    /** The intent of the crop screen's result observer (callbacks/ActionDispatcher), for new pages. */
+    /** From a later start of the app: two pages picked from the gallery, then the crop screen's Done. */
     private FilterImageActivity openFilterScreen() throws Exception {
-        ArrayList<String> pages = new ArrayList<>();
+        MainNavigationActivity main = ScanScreens.main(driver);
+        File[] pages = new File[2];
         for (int n = 0; n < 2; n++) {
             Bitmap page = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
             page.eraseColor(PAPER);
             Paint ink = new Paint();
             ink.setColor(Color.rgb(40, 30, 20));
             new Canvas(page).drawRect(40, 150 + 60 * n, 260, 180 + 60 * n, ink);
-            // The crop screen writes its pages as JPEG under a .png name.
-            File file = new File(app.getCacheDir(), "crop_" + n + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
+            pages[n] = new File(app.getCacheDir(), "page_" + n + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(pages[n])) {
                 page.compress(Bitmap.CompressFormat.JPEG, 95, out);
             }
-            pages.add(file.getPath());
         }
-        Intent intent = new Intent(app, FilterImageActivity.class);
-        intent.putStringArrayListExtra("IMAGES", pages);
-        intent.putExtra("Folder_Name", "Doc");
-        intent.putExtra("id", -1);
-        FilterImageActivity screen = (FilterImageActivity) driver.open(intent);
-        waitFor(() -> screen.filterAdapter.filters.stream().allMatch(item -> item.getBitmap() != null));
+        crop = ScanScreens.pick(driver, main, pages);
+        ScanScreens.page(crop, 0);
+        driver.click(R.id.tv_save);
+        ScanScreens.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        FilterImageActivity screen = driver.followTo(FilterImageActivity.class, 0);
+        name = screen.tvfileName.getText().toString();
+        assertTrue(name.startsWith("PdfScan_"));
+        ScanScreens.settle(() -> screen.filterAdapter.filters.stream().allMatch(item -> item.getBitmap() != null));
         return screen;
     }
 
@@ -130,12 +117,18 @@ public class FilterJobsTest {
     private long save(FilterImageActivity screen, int formatRow, int quality) throws Exception {
         driver.click(R.id.tv_save);
         SaveBottomSheet sheet = screen.saveBottomSheet;
-        waitFor(() -> sheet.getView() != null && !sheet.isLocked);
+        ScanScreens.settle(() -> sheet.getView() != null && !sheet.isLocked);
         sheet.requireView().findViewById(formatRow).performClick();
         sheet.requireView().findViewById(quality).performClick();
         sheet.requireView().findViewById(R.id.tv_save).performClick();
-        waitFor(screen::isFinishing);
+        ScanScreens.settle(screen::isFinishing);
         return shadowOf(screen).getResultIntent().getLongExtra("id", -1);
+    }
+
+    /** The crop screen gets the filter screen's result and opens the created-file screen. */
+    private FileCreateScreen created() {
+        ScanScreens.returnResult(crop, driver.current());
+        return driver.followTo(FileCreateScreen.class, 1_000);
     }
 
     /** The pixel at (x, y) of the page preview that the pager shows at the given index. */
@@ -159,7 +152,7 @@ public class FilterJobsTest {
 
         tapFilter(screen, 2);
         assertEquals(FilterType.B_W_4, screen.mImagesPath.get(0).filterType);
-        waitFor(() -> preview(screen, 0, 5, 5) == Color.WHITE);
+        ScanScreens.settle(() -> preview(screen, 0, 5, 5) == Color.WHITE);
         driver.click(R.id.iv_next);
         tapFilter(screen, 4);
         assertEquals("2/2", screen.tvCount.getText().toString());
@@ -173,7 +166,7 @@ public class FilterJobsTest {
         tapFilter(screen, 2);
         driver.click(R.id.tv_save);
         SaveBottomSheet sheet = screen.saveBottomSheet;
-        waitFor(() -> sheet.getView() != null && !sheet.isLocked);
+        ScanScreens.settle(() -> sheet.getView() != null && !sheet.isLocked);
         // The unpaid user's Max quality leads to the purchase screen.
         sheet.requireView().findViewById(R.id.iv_max).performClick();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -184,7 +177,7 @@ public class FilterJobsTest {
 
         HomeTable row = query(() -> recent().getRecent((int) id));
         assertTrue(row.isPdfFile());
-        assertEquals("Doc", row.getFileName());
+        assertEquals(name, row.getFileName());
         assertEquals(2, row.getNoOfPages());
         PdfReader pdf = new PdfReader(row.getPdfPath());
         assertEquals(2, pdf.getNumberOfPages());
@@ -192,11 +185,9 @@ public class FilterJobsTest {
         assertEquals(842f, pdf.getPageSize(2).getHeight(), 0.5f);
         assertTrue(new PdfTextExtractor(pdf).getTextFromPage(2).contains("Scanned by PDF Scanner"));
 
-        app.getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE).edit().putBoolean("IS_INTRO_SHOWN", true).commit();
         AppDriver home = new AppDriver();
-        home.start();
-        home.followTo(MainNavigationActivity.class, 20_000);
-        waitFor(() -> home.texts().contains("Doc"));
+        ScanScreens.main(home);
+        ScanScreens.settle(() -> home.texts().contains(name));
     }
 
     @Test
@@ -210,7 +201,7 @@ public class FilterJobsTest {
         assertEquals(2, row.getNoOfPages());
         List<SortTable> pages = query(() -> recent().getSorts((int) id));
         assertEquals(2, pages.size());
-        File folder = new File(app.getFilesDir(), "Filter/Doc");
+        File folder = new File(app.getFilesDir(), "Filter/" + name);
         Bitmap first = BitmapFactory.decodeFile(new File(folder, pages.get(0).getName()).getPath());
         Bitmap second = BitmapFactory.decodeFile(new File(folder, pages.get(1).getName()).getPath());
         assertEquals(Color.WHITE, first.getPixel(5, 5));
@@ -220,9 +211,9 @@ public class FilterJobsTest {
     @Test
     public void createdPdfIsRenamedSharedSavedToDownloadsAndOpened() throws Exception {
         long id = save(openFilterScreen(), R.id.ll_pdf, R.id.iv_low);
-        FileCreateScreen created = (FileCreateScreen) driver.open(new Intent(app, FileCreateScreen.class).putExtra("id", id));
-        waitFor(() -> created.selectedFile != null);
-        assertEquals("Doc", created.tvDocumentTitle.getText().toString());
+        FileCreateScreen created = created();
+        ScanScreens.settle(() -> created.selectedFile != null);
+        assertEquals(name, created.tvDocumentTitle.getText().toString());
 
         driver.click(R.id.iv_edit_name);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -233,7 +224,7 @@ public class FilterJobsTest {
         assertNotNull(name.getError());
         name.setText("Report");
         rename.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> "Report".equals(created.tvDocumentTitle.getText().toString()));
+        ScanScreens.settle(() -> "Report".equals(created.tvDocumentTitle.getText().toString()));
         File pdf = new File(created.selectedFile.getPdfPath());
         assertEquals("Report.pdf", pdf.getName());
         assertTrue(pdf.isFile());
@@ -245,7 +236,7 @@ public class FilterJobsTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.click(R.id.tv_save);
-        waitFor(() -> app.getString(R.string.pdf_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        ScanScreens.settle(() -> app.getString(R.string.pdf_save_success).equals(ShadowToast.getTextOfLatestToast()));
         ContentValues download = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("Report.pdf", download.getAsString("_display_name"));
         assertEquals("Download/PDF SCANNER/", download.getAsString("relative_path"));
@@ -258,16 +249,16 @@ public class FilterJobsTest {
 
     @Test
     public void createdImageDocumentSavesItsPagesToTheGallery() throws Exception {
-        long id = save(openFilterScreen(), R.id.ll_jpeg, R.id.iv_low);
-        FileCreateScreen created = (FileCreateScreen) driver.open(new Intent(app, FileCreateScreen.class).putExtra("id", id));
-        waitFor(() -> created.selectedFile != null);
+        save(openFilterScreen(), R.id.ll_jpeg, R.id.iv_low);
+        FileCreateScreen created = created();
+        ScanScreens.settle(() -> created.selectedFile != null);
         assertEquals(app.getString(R.string.save_to_gallery), created.tvSave.getText().toString());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.click(R.id.tv_save);
-        waitFor(() -> app.getString(R.string.img_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        ScanScreens.settle(() -> app.getString(R.string.img_save_success).equals(ShadowToast.getTextOfLatestToast()));
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
         assertEquals(2, inserts.size());
-        assertEquals("Pictures/PDF SCANNER/Images/Doc/", inserts.get(1).getContentValues().getAsString("relative_path"));
+        assertEquals("Pictures/PDF SCANNER/Images/" + name + "/", inserts.get(1).getContentValues().getAsString("relative_path"));
     }
 }
