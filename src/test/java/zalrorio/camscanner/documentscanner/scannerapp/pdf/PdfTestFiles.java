@@ -41,7 +41,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivi
  * The PDFs the tests open (plain: two pages, each filled black; locked; damaged), and the two ways
  * the app reaches them: the Files tab of the main screen, and a PDF sent from another app.
  */
-final class PdfTestFiles {
+public final class PdfTestFiles {
     /**
      * The app from its start (a later start, so the splash routes to the main screen) to the Files
      * tab. Below Android 11 the tab lists the PDFs on storage; from 11 on it offers the system's
@@ -109,7 +109,7 @@ final class PdfTestFiles {
         return app.followTo(PdfViewerActivity.class, 15_000);
     }
 
-    static File plain(File file) throws IOException {
+    public static File plain(File file) throws IOException {
         return write(file, null);
     }
 

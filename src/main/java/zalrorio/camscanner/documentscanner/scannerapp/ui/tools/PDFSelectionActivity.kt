@@ -252,10 +252,10 @@ class PDFSelectionActivity : BindingActivity<SelectFileBinding>(), View.OnClickL
 
         handler = Handler()
 
-        // The bottom bar is only shown for PDF_TO_JPG; INVISIBLE keeps its space in the layout for
-        // other tools.
+        // The bottom bar is only shown for MERGE_PDF, whose select button merges; INVISIBLE keeps
+        // its space in the layout for other tools.
         when (toolType) {
-            ToolsEnum.PDF_TO_JPG -> binding.clBottom.visibility = View.VISIBLE
+            ToolsEnum.MERGE_PDF -> binding.clBottom.visibility = View.VISIBLE
             else -> binding.clBottom   .visibility = View.INVISIBLE
         }
 

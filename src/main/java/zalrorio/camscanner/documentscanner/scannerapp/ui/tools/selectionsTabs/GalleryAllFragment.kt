@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import java.text.DateFormat
 import java.util.Date
+import app.files.DialogUtils
 import unnamed.PdfSelectionViewModel
+import unnamed.PendingSearch
 import zalrorio.camscanner.documentscanner.scannerapp.R
 import zalrorio.camscanner.documentscanner.scannerapp.model.MergeModel
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum
@@ -25,7 +27,8 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.SplitPdfActivity
 /**
  * The selection screen's page for the PDF tools: the app's PDFs. A tapped PDF is split on the
  * split screen (its result, code 41, goes to the selection screen), is only marked for a merge
- * (the select button merges them), and for the other tools goes back to the tools tab (code 37).
+ * (the select button merges them), for lock and unlock asks for the password, and for the other
+ * tools goes back to the tools tab (code 37).
  */
 class GalleryAllFragment : BaseFragment(R.layout.fragment_camera) {
     var adapter: PdfListAdapter? = null
@@ -43,6 +46,14 @@ class GalleryAllFragment : BaseFragment(R.layout.fragment_camera) {
                         .putExtra("password", pdf.password), 41
                 )
                 ToolsEnum.MERGE_PDF -> {}
+                // The tools tab locks or unlocks the file that PendingSearch holds, with its password.
+                ToolsEnum.LOCK, ToolsEnum.UNLOCK -> DialogUtils.Companion.showPasswordDialog(requireActivity(), File(pdf.path ?: ""), object : DialogUtils.PasswordCallback() {
+                    override fun onPasswordEntered(password: String, file: File) {
+                        PendingSearch.value = Pair(file.path, password)
+                        requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra("type", tool.name))
+                        requireActivity().finish()
+                    }
+                })
                 else -> {
                     requireActivity().setResult(
                         Activity.RESULT_OK, Intent()
