@@ -58,7 +58,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity
 public class HomeTabTest {
     private Application app;
     private AppDatabase db;
-    private AppDriver driver;
+    AppDriver driver;
 
     @Before
     public void setUp() {
@@ -68,7 +68,7 @@ public class HomeTabTest {
     }
 
     /** The running Home tab, from a later start of the app, once it shows the documents. */
-    private HomeFragment home() {
+    HomeFragment home() {
         app.getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("IS_INTRO_SHOWN", true).putInt("PURCHASE_COUNT_SCREEN", 1).commit();
         driver.start();
@@ -84,7 +84,7 @@ public class HomeTabTest {
     }
 
     /** Runs the main looper until the condition holds; the database works on its own threads. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
+    static void waitFor(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             settle();
             try {
@@ -110,7 +110,7 @@ public class HomeTabTest {
     }
 
     /** A PDF document as the filter screen stores it: its folder under Filter, its row and pages. */
-    private HomeTable pdfDocument(String name, long date) throws Exception {
+    HomeTable pdfDocument(String name, long date) throws Exception {
         File folder = new File(app.getFilesDir(), "Filter/" + name);
         folder.mkdirs();
         File pdf = new File(folder, name + ".pdf");
@@ -164,7 +164,10 @@ public class HomeTabTest {
     }
 
     private View row(HomeFragment home, int position) {
-        RecyclerView list = home.recyclerView;
+        return row(home.recyclerView, position);
+    }
+
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getLayoutManager().findViewByPosition(position);
