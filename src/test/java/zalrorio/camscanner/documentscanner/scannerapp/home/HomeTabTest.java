@@ -58,7 +58,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity
 public class HomeTabTest {
     private Application app;
     private AppDatabase db;
-    private AppDriver driver;
+    public AppDriver driver;
 
     @Before
     public void setUp() {
@@ -68,7 +68,7 @@ public class HomeTabTest {
     }
 
     /** The running Home tab, from a later start of the app, once it shows the documents. */
-    private HomeFragment home() {
+    public HomeFragment home() {
         app.getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("IS_INTRO_SHOWN", true).putInt("PURCHASE_COUNT_SCREEN", 1).commit();
         driver.start();
@@ -84,7 +84,7 @@ public class HomeTabTest {
     }
 
     /** Runs the main looper until the condition holds; the database works on its own threads. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             settle();
             try {
@@ -96,7 +96,7 @@ public class HomeTabTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private <T> T inBackground(Callable<T> work) throws Exception {
+    public <T> T inBackground(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
@@ -122,7 +122,7 @@ public class HomeTabTest {
 
 
     /** An image document as the filter screen stores it: its page images under Filter/<name>. */
-    private HomeTable imageDocument(String name, long date) throws Exception {
+    public HomeTable imageDocument(String name, long date) throws Exception {
         File folder = new File(app.getFilesDir(), "Filter/" + name);
         folder.mkdirs();
         for (int i = 0; i < 2; i++) {
@@ -145,6 +145,7 @@ public class HomeTabTest {
         row.setFileDate(date);
         row.setPdfFile(isPdf);
         row.setPdfPath(pdfPath);
+        row.setThumbnailPath(isPdf ? null : new File(app.getFilesDir(), "Filter/" + name + "/page0.png").getPath());
         row.setNoOfPages(pages);
         int id = (int) (long) inBackground(() -> db.recentDao().insert(row));
         row.setId(id);
@@ -163,7 +164,7 @@ public class HomeTabTest {
         return row;
     }
 
-    private View row(HomeFragment home, int position) {
+    public static View row(HomeFragment home, int position) {
         RecyclerView list = home.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
