@@ -39,8 +39,9 @@ public final class AppDriver {
     /**
      * Robolectric keeps loaded classes from one test to the next, and with them the statics that
      * hold an earlier test's Application (whose data folder is gone): the app's database, its
-     * preferences, FileProvider's storage roots and the lifecycle library's shared AndroidViewModel
-     * factory; and the theme and
+     * preferences, FileProvider's storage roots, the lifecycle library's shared AndroidViewModel
+     * factory and the picker's last-click time (the clock starts over with each test, so a pick in
+     * the test before looked like a double click); and the theme and
      * language a screen chose. A device starts each process without them, so each driver does.
      */
     public AppDriver() {
@@ -54,6 +55,9 @@ public final class AppDriver {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+            Field lastClick = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
