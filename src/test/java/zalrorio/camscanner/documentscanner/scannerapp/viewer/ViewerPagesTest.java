@@ -99,4 +99,18 @@ public class ViewerPagesTest {
         assertEquals(60, android.graphics.BitmapFactory.decodeFile(turned.getPath()).getHeight());
         assertEquals(60, android.graphics.BitmapFactory.decodeFile(new java.io.File(pages.getFilesDir(), "Filter/Pages/page0.png").getPath()).getWidth());
     }
+
+    @Test
+    public void deletingFromTheViewerRemovesTheDocumentAndItsPagesAndCloses() throws Exception {
+        ImageEditActivity viewer = viewer();
+        shadowOf(viewer).setCallingActivity(pages.getComponentName());
+        shadowOf(viewer).clickMenuItem(R.id.menu_delete);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_delete).performClick();
+        HomeTabTest.waitFor(viewer::isFinishing);
+        shadowOf(pages).receiveResult(new android.content.Intent(pages, ImageEditActivity.class), shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        HomeTabTest.waitFor(pages::isFinishing);
+        assertEquals(null, tab.inBackground(() -> AppDatabase.getInstance(pages).recentDao().getRecent(doc.getId())));
+        assertTrue(stored().isEmpty());
+    }
 }

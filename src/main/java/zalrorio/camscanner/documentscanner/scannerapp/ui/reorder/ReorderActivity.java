@@ -99,8 +99,11 @@ public final class ReorderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 12: back from the camera (a page added), 13: back from the page viewer.
-        if (requestCode == 12 || requestCode == 13) {
+        // 12: back from the camera (a page added), 13: back from the page viewer; a document that
+        // the viewer deleted closes this screen too, reporting is_file_delete.
+        if (requestCode == 13 && data != null && data.getBooleanExtra("is_file_delete", false)) {
+            new ReorderUiTask(this, 3).run();
+        } else if (requestCode == 12 || requestCode == 13) {
             getIntentData();
         }
     }
