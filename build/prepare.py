@@ -174,7 +174,8 @@ def main():
                 f"android_merged_assets={assets}\n"
                 f"android_custom_package={PKG}\n")
     # the app loads OpenCV as "opencv_java4" (an APK's lib); the desktop jar holds it for this machine
-    jar = os.path.expanduser("~/.m2/repository/org/openpnp/opencv/4.9.0-0/opencv-4.9.0-0.jar")
+    repo = sys.argv[1] if len(sys.argv) > 1 else os.path.expanduser("~/.m2/repository")
+    jar = os.path.join(repo, "org/openpnp/opencv/4.9.0-0/opencv-4.9.0-0.jar")
     arch = "ARMv8" if os.uname().machine in ("aarch64", "arm64") else "x86_64"
     os.makedirs(os.path.join(T, "natives"), exist_ok=True)
     with zipfile.ZipFile(jar) as z, open(os.path.join(T, "natives", "libopencv_java4.so"), "wb") as o:
