@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -68,6 +69,14 @@ public final class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return open(launch);
+    }
+
+    /** A later start of the app (intro seen, no purchase screen this time) up to the main screen. */
+    public MainNavigationActivity startToMain() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("IS_INTRO_SHOWN", true).putInt("PURCHASE_COUNT_SCREEN", 1).commit();
+        start();
+        return followTo(MainNavigationActivity.class, 20_000);
     }
 
     /** Starts the activity that the intent names, as Android would on startActivity. */

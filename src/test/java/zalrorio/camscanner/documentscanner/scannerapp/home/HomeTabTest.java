@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -69,10 +68,7 @@ public class HomeTabTest {
 
     /** The running Home tab, from a later start of the app, once it shows the documents. */
     public HomeFragment home() {
-        app.getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE).edit()
-                .putBoolean("IS_INTRO_SHOWN", true).putInt("PURCHASE_COUNT_SCREEN", 1).commit();
-        driver.start();
-        MainNavigationActivity activity = driver.followTo(MainNavigationActivity.class, 20_000);
+        MainNavigationActivity activity = driver.startToMain();
         Fragment navHost = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         HomeFragment fragment = (HomeFragment) navHost.getChildFragmentManager().getFragments().get(0);
         waitFor(() -> fragment.documents != null);

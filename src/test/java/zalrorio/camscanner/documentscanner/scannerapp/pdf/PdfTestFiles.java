@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -55,11 +54,8 @@ public final class PdfTestFiles {
 
         FilesFragment open(int pdfs) throws InterruptedException {
             Application context = RuntimeEnvironment.getApplication();
-            context.getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE).edit()
-                    .putBoolean("IS_INTRO_SHOWN", true).putInt("PURCHASE_COUNT_SCREEN", 1).commit();
             shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            app.start();
-            MainNavigationActivity main = app.followTo(MainNavigationActivity.class, 20_000);
+            MainNavigationActivity main = app.startToMain();
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
             app.click(R.id.navigation_files);
             Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);

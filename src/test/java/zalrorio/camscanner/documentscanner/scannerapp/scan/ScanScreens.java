@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -39,11 +38,8 @@ public final class ScanScreens {
     /** A later start of the app (intro seen, no purchase screen this time) up to the main screen. */
     public static MainNavigationActivity main(AppDriver app) {
         Application context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE).edit()
-                .putBoolean("IS_INTRO_SHOWN", true).putInt("PURCHASE_COUNT_SCREEN", 1).commit();
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.start();
-        return app.followTo(MainNavigationActivity.class, 20_000);
+        return app.startToMain();
     }
 
     /** The main screen's gallery button; the picker (request 188) returns these files. */

@@ -28,11 +28,8 @@ public class SettingsThemeTest {
     @Test
     public void aChosenThemeIsStoredLabelledAndApplied() {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE).edit()
-                .putBoolean("IS_INTRO_SHOWN", true).putInt("PURCHASE_COUNT_SCREEN", 1).commit();
         AppDriver driver = new AppDriver();
-        driver.start();
-        MainNavigationActivity main = driver.followTo(MainNavigationActivity.class, 20_000);
+        MainNavigationActivity main = driver.startToMain();
         driver.click(R.id.navigation_settings);
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         SettingFragment settings = (SettingFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();

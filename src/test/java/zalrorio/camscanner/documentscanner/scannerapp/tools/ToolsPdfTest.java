@@ -8,7 +8,6 @@ import static zalrorio.camscanner.documentscanner.scannerapp.tools.ToolsPages.wa
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -84,8 +83,6 @@ public class ToolsPdfTest {
     /** A later start of the app (intro seen, no purchase screen this time) up to the Tools tab. */
     private void toolsTab(File... pdfs) throws InterruptedException {
         Application context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE).edit()
-                .putBoolean("IS_INTRO_SHOWN", true).putInt("PURCHASE_COUNT_SCREEN", 1).commit();
         AppDatabase db = AppDatabase.getInstance(context);
         Thread writer = new Thread(() -> {
             for (File pdf : pdfs) {
@@ -98,8 +95,7 @@ public class ToolsPdfTest {
         });
         writer.start();
         writer.join();
-        app.start();
-        main = app.followTo(MainNavigationActivity.class, 20_000);
+        main = app.startToMain();
         app.click(R.id.navigation_tools);
     }
 
