@@ -19,6 +19,11 @@ public final class LanguageSelectListener {
 
     public void onLanguageSelected(String code, CharSequence name) {
         fragment.languageDescText.setText(name);
+        apply(code);
+    }
+
+    /** Makes the language code (a stored APP_LANGUAGE) the app's locale. */
+    public static void apply(String code) {
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(code));
     }
 }

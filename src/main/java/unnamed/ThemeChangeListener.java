@@ -7,6 +7,8 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import java.util.Arrays;
+
 import app.files.PreferenceAdapter;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 
@@ -15,6 +17,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.R;
  * settings tab's label (0, 1, 2) and applied to the app.
  */
 public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeListener {
+    private static final String[] THEMES = {"default", "light", "dark"};
     public final SharedPreferences.Editor editor;
     public final PreferenceAdapter preferenceAdapter;
     public final Dialog dialog;
@@ -32,9 +35,15 @@ public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeList
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         int choice = checkedId == R.id.rb_light ? 1 : checkedId == R.id.rb_dark ? 2 : 0;
-        preferenceAdapter.editor.putString("APP_THEME", new String[]{"default", "light", "dark"}[choice]).commit();
+        preferenceAdapter.editor.putString("APP_THEME", THEMES[choice]).commit();
         dialog.dismiss();
         listener.onItemClick(choice);
+        apply(THEMES[choice]);
+    }
+
+    /** Applies a stored APP_THEME; any other value, as the settings tab's label, is the system's. */
+    public static void apply(String theme) {
+        int choice = Math.max(0, Arrays.asList(THEMES).indexOf(theme));
         AppCompatDelegate.setDefaultNightMode(new int[]{AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
                 AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES}[choice]);
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.files.AdManager;
+import app.files.PreferenceAdapter;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
@@ -12,6 +13,9 @@ import com.luck.picture.lib.app.PictureAppMaster;
 import com.luck.picture.lib.engine.PictureSelectorEngine;
 
 import engine.PictureSelectorEngineImpl;
+
+import unnamed.LanguageSelectListener;
+import unnamed.ThemeChangeListener;
 
 import engine.ImageLoaderConfiguration;
 
@@ -52,6 +56,12 @@ public class MyApplication extends Application implements IApp {
         ImageLoader.getInstance().init(config);
         PictureAppMaster.getInstance().setApp(this);
 
+        // The theme and language chosen in Settings, applied at each start as when they were chosen.
+        PreferenceAdapter preferences = PreferenceAdapter.getInstance(this);
+        ThemeChangeListener.apply(preferences.getString("APP_THEME"));
+        if (preferences.getString("APP_LANGUAGE") != null) {
+            LanguageSelectListener.apply(preferences.getString("APP_LANGUAGE"));
+        }
     }
 
     @Override

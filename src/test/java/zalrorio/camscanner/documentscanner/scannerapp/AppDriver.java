@@ -59,6 +59,9 @@ public final class AppDriver {
             Field lastClick = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0);
+            java.lang.reflect.Method locales = AppCompatDelegate.class.getDeclaredMethod("resetStaticRequestedAndStoredLocales");
+            locales.setAccessible(true);
+            locales.invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

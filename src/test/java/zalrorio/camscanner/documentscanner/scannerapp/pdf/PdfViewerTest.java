@@ -24,6 +24,7 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -42,6 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import zalrorio.camscanner.documentscanner.scannerapp.R;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity;
 
 /** The PDF viewer, opened as the Files tab opens it (file_path) and as another app does (ACTION_VIEW). */
@@ -74,6 +76,17 @@ public class PdfViewerTest {
         return files.openViewer(pdf.getName());
     }
 
+    /** Opens the PDF from the Files tab and, once it shows, renames it in the viewer. */
+    private PdfViewerActivity openAndRename(File pdf, String name) throws InterruptedException {
+        PdfViewerActivity viewer = openFromFiles(pdf);
+        waitFor(() -> viewer.pdfView.getPageCount() == 2);
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_rename));
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_file_name)).setText(name);
+        rename.findViewById(R.id.btn_save).performClick();
+        return viewer;
+    }
+
     private static int pixelInFirstPage(PdfViewerActivity viewer) {
         Bitmap shown = Bitmap.createBitmap(viewer.pdfView.getWidth(), viewer.pdfView.getHeight(), Bitmap.Config.ARGB_8888);
         viewer.pdfView.draw(new Canvas(shown));
@@ -88,6 +101,12 @@ public class PdfViewerTest {
         assertEquals("plain", viewer.toolbar.getTitle().toString());
         assertEquals(Color.BLACK, pixelInFirstPage(viewer));
 
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), print(viewer));
+    }
+
+    /** Taps Print and writes the print job as the print service would; returns the bytes written. */
+    private static byte[] print(PdfViewerActivity viewer) throws Exception {
+        CapturingPrintManager.adapter = null;
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_print));
         assertNotNull(CapturingPrintManager.adapter);
         File printed = new File(viewer.getCacheDir(), "printed.pdf");
@@ -101,7 +120,7 @@ public class PdfViewerTest {
                     }
                 });
         assertTrue(finished[0]);
-        assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(printed.toPath()));
+        return Files.readAllBytes(printed.toPath());
     }
 
     @Test
@@ -153,15 +172,24 @@ public class PdfViewerTest {
     }
 
     @Test
+    public void editPagesAndPrintAfterARenameTakeTheRenamedFile() throws Exception {
+        File pdf = PdfTestFiles.plain(new File(storage, "Documents/draft.pdf"));
+        PdfViewerActivity viewer = openAndRename(pdf, "final");
+        File renamed = new File(pdf.getParentFile(), "final.pdf");
+
+        assertArrayEquals(Files.readAllBytes(renamed.toPath()), print(viewer));
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_split_pdf));
+        waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        CropImagesActivity crop = files.app.followTo(CropImagesActivity.class, 1_000);
+        assertEquals(renamed.getPath(), crop.getIntent().getStringExtra("pdf_path"));
+        TextView count = crop.findViewById(R.id.list_count);
+        waitFor(() -> "1/2".contentEquals(count.getText()));
+    }
+
+    @Test
     public void renamesSharesAndDeletesFromTheViewer() throws Exception {
         File pdf = PdfTestFiles.plain(new File(storage, "Documents/old.pdf"));
-        PdfViewerActivity viewer = openFromFiles(pdf);
-        waitFor(() -> viewer.pdfView.getPageCount() == 2);
-
-        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_rename));
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.et_file_name)).setText("new");
-        rename.findViewById(R.id.btn_save).performClick();
+        PdfViewerActivity viewer = openAndRename(pdf, "new");
         File renamed = new File(pdf.getParentFile(), "new.pdf");
         assertTrue(renamed.exists());
         assertEquals("new", viewer.getSupportActionBar().getTitle().toString());

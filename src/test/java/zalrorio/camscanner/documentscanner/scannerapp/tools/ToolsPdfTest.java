@@ -1,6 +1,8 @@
 package zalrorio.camscanner.documentscanner.scannerapp.tools;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zalrorio.camscanner.documentscanner.scannerapp.tools.ToolsPages.waitFor;
@@ -17,6 +19,8 @@ import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.PendingSearch;
 import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
@@ -78,6 +83,28 @@ public class ToolsPdfTest {
         waitFor(() -> opens(pdf, "secret") && !opens(pdf, ""));
         withPassword(R.id.ll_unlock, "secret");
         waitFor(() -> opens(pdf, ""));
+    }
+
+    @Test
+    public void lockOfAProtectedPdfAndUnlockWithTheReadersPasswordLeaveItAsItWas() throws Exception {
+        File pdf = PdfTestFiles.plain(made("Deed.pdf"));
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            StandardProtectionPolicy policy = new StandardProtectionPolicy("owner", "reader", new AccessPermission());
+            policy.setEncryptionKeyLength(128);
+            doc.protect(policy);
+            doc.save(pdf);
+        }
+        byte[] before = Files.readAllBytes(pdf.toPath());
+        toolsTab(pdf);
+        withPassword(R.id.ll_lock, "reader");
+        waitFor(() -> PendingSearch.INSTANCE.getValue() == null);
+        // the reader's password opens the file but cannot take its protection off
+        withPassword(R.id.ll_unlock, "reader");
+        waitFor(() -> PendingSearch.INSTANCE.getValue() == null);
+        assertArrayEquals(before, Files.readAllBytes(pdf.toPath()));
+        assertFalse(new File(pdf.getPath() + ".tmp").exists());
+        withPassword(R.id.ll_unlock, "owner");
+        waitFor(() -> opens(pdf, "") && !encrypted(pdf));
     }
 
     /** A later start of the app (intro seen, no purchase screen this time) up to the Tools tab. */
@@ -165,6 +192,14 @@ public class ToolsPdfTest {
             }
         }
         return heights;
+    }
+
+    private static boolean encrypted(File pdf) {
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            return doc.isEncrypted();
+        } catch (IOException e) {
+            return true;
+        }
     }
 
     private static boolean opens(File pdf, String password) {

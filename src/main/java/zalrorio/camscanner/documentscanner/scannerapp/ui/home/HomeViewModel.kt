@@ -68,9 +68,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
      * Locks the PDF at path with the password (lock), or opens it with the password and writes it
-     * back without one; the file is rewritten in place. Called off the main thread.
+     * back without one; the file is rewritten in place. Called off the main thread. A wrong
+     * password, or a file already protected for lock, leaves the file as it was and no .tmp.
      */
-    fun lockUnlockPdf(path: String, password: String?, lock: Boolean) {
+    fun lockUnlockPdf(path: String, password: String?, lock: Boolean) = try {
         val bytes = password?.toByteArray()
         val reader = PdfReader(path, if (lock) null else bytes)
         val out = File("$path.tmp")
@@ -79,6 +80,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         stamper.close()
         reader.close()
         out.renameTo(File(path))
+    } catch (e: Exception) {
+        File("$path.tmp").delete()
     }
 
     /** The document's pages in their order; called off the main thread. */

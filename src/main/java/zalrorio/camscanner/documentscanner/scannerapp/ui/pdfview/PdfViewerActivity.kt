@@ -480,6 +480,8 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
                                 override fun onPdfRenamed(renamedFile: File?) {
                                     fileChanged = true
                                     currentFile = renamedFile
+                                    // Edit pages and Print read currentPath; a failed rename keeps the old one.
+                                    renamedFile?.let { currentPath = it.path }
                                     val actionBar = supportActionBar
                                     actionBar?.title = currentFile?.nameWithoutExtension
                                 }
