@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import jb.DelayedSaveTask;
+import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity;
@@ -51,7 +52,7 @@ public final class FileDeleteTask implements Runnable {
         } else {
             HomeTable edited = activity.pdfGenerator;
             id = edited.getId();
-            addPages(activity, (int) id, activity.savePosition, pages);
+            addPages(activity.appDatabase, (int) id, activity.savePosition, pages);
             edited.setNoOfPages(edited.getNoOfPages() + pages.size());
             activity.appDatabase.recentDao().update(edited);
         }
@@ -59,7 +60,7 @@ public final class FileDeleteTask implements Runnable {
     }
 
     /** Inserts a page row for each file, numbered on from firstIndex. */
-    public static void addPages(FilterImageActivity activity, int documentId, int firstIndex, ArrayList<String> pages) {
+    public static void addPages(AppDatabase db, int documentId, int firstIndex, ArrayList<String> pages) {
         ArrayList<SortTable> rows = new ArrayList<>();
         for (int i = 0; i < pages.size(); i++) {
             SortTable row = new SortTable();
@@ -68,6 +69,6 @@ public final class FileDeleteTask implements Runnable {
             row.setParentId(documentId);
             rows.add(row);
         }
-        activity.appDatabase.sortDao().insertAll(rows);
+        db.sortDao().insertAll(rows);
     }
 }

@@ -3,10 +3,14 @@ package unnamed;
 import android.content.Intent;
 
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.imagepreview.SignatureActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.inner.BatchWaterMarkActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.selectionsTabs.CameraFragment;
 
-/** Opens the watermark screen (tool WATERMARK or SIGN_PDF) on the chosen document; its result is code 7. */
+/**
+ * Opens the chosen document's tool screen: the watermark screen for WATERMARK, the signature
+ * screen for SIGN_PDF; its result is code 7.
+ */
 public final class WatermarkRunnable implements Runnable {
     public final CameraFragment fragment;
     public final HomeTable document;
@@ -21,7 +25,8 @@ public final class WatermarkRunnable implements Runnable {
     @Override
     public void run() {
         fragment.dialogUtils.dismissLoader();
-        Intent intent = new Intent(fragment.requireActivity(), BatchWaterMarkActivity.class);
+        Intent intent = new Intent(fragment.requireActivity(),
+                "SIGN_PDF".equals(type) ? SignatureActivity.class : BatchWaterMarkActivity.class);
         intent.putExtra("id", document.getId());
         intent.putExtra("position", 0);
         intent.putExtra("file_name", document.getFileName());

@@ -25,7 +25,7 @@ public final class PdfSaveTask implements Runnable {
     @Override
     public void run() {
         long id = activity.appDatabase.recentDao().insert(document);
-        FileDeleteTask.addPages(activity, (int) id, 0, pages);
+        FileDeleteTask.addPages(activity.appDatabase, (int) id, 0, pages);
         activity.runOnUiThread(new DelayedSaveTask(activity, id, 1));
     }
 }

@@ -170,7 +170,7 @@ public class HomeTabTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    private static void choose(int titleRes) {
+    public static void choose(int titleRes) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = (ListView) find(popup.getContentView(), ListView.class);
         String title = RuntimeEnvironment.getApplication().getString(titleRes);

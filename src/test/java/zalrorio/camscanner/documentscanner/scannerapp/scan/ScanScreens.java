@@ -67,7 +67,7 @@ public final class ScanScreens {
     }
 
     /** The screen started last, opened over the one in front, which stays resumed (as it is again once the child returns). */
-    static <T extends Activity> T child(Class<T> type) {
+    public static <T extends Activity> T child(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();
     }

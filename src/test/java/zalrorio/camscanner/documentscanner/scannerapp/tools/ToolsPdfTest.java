@@ -37,6 +37,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 import zalrorio.camscanner.documentscanner.scannerapp.pdf.PdfTestFiles;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.MergePdfActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.PDFSelectionActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.SplitPdfActivity;
@@ -78,6 +79,36 @@ public class ToolsPdfTest {
         waitFor(() -> opens(pdf, "secret") && !opens(pdf, ""));
         withPassword(R.id.ll_unlock, "secret");
         waitFor(() -> opens(pdf, ""));
+    }
+
+    /**
+     * PDF to JPG: the pages screen turns the chosen PDF into an image document, one JPEG per page
+     * in order, hands its id back to the tab, which opens it; Home lists it on the next start.
+     */
+    @Test
+    public void pdfToJpgKeepsEachPageAsAnImageOfANewDocument() throws Exception {
+        toolsTab(smallSecondPage(PdfTestFiles.plain(made("Slides.pdf"))));
+        PDFSelectionActivity selection = selection(R.id.ll_pdf_to_jpg, 1);
+        list(selection).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(main).receiveResult(selection.getIntent(), shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
+        ReorderActivity convert = next(ReorderActivity.class);
+        waitFor(convert::isFinishing);
+        shadowOf(main).receiveResult(convert.getIntent(), shadowOf(convert).getResultCode(), shadowOf(convert).getResultIntent());
+        ReorderActivity pages = next(ReorderActivity.class);
+        waitFor(() -> pages.items != null && pages.items.size() == 3);
+        assertEquals(2, pages.homeTable.getNoOfPages());
+        List<Integer> heights = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File page = new File(pages.folderPath, pages.items.get(i).getName());
+            byte[] data = Files.readAllBytes(page.toPath());
+            assertEquals(0xFFD8, (data[0] & 0xFF) << 8 | data[1] & 0xFF);
+            heights.add(android.graphics.BitmapFactory.decodeFile(page.getPath()).getHeight());
+        }
+        assertEquals(Arrays.asList(1584, 1190), heights);
+
+        AppDriver later = new AppDriver();
+        later.startToMain();
+        waitFor(() -> later.texts().contains(pages.homeTable.getFileName()));
     }
 
     /** A later start of the app (intro seen, no purchase screen this time) up to the Tools tab. */

@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 import org.junit.Test;
@@ -32,6 +34,7 @@ import unnamed.AdShowCallback;
 import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imagepreview.SignatureActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.PDFSelectionActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,7 +71,17 @@ public class ToolsSignatureTest {
         waitFor(() -> activity.getSortTable() != null && activity.findViewById(R.id.view_pager).findViewWithTag("page0") != null);
 
         activity.findViewById(R.id.ll_signature).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        signAndSave(activity, ShadowDialog.getLatestDialog(), doc);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("is_refresh", false));
+        assertTrue(darkAround(BitmapFactory.decodeFile(doc.page.getPath()), 150, 200));
+    }
+
+    /**
+     * Draws a signature in the signature dialog and places it; Done, for a user who has not paid,
+     * offers the purchase and saves nothing; once a watched ad has earned the reward, Done saves.
+     */
+    private static void signAndSave(SignatureActivity activity, Dialog dialog, ToolsPages doc) throws InterruptedException {
         View pad = ((ViewGroup) dialog.findViewById(R.id.fl_signature_pad)).getChildAt(0);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
@@ -90,8 +103,36 @@ public class ToolsSignatureTest {
         });
         activity.findViewById(R.id.tv_done).performClick();
         waitFor(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("is_refresh", false));
+    }
+
+    /**
+     * The Tools tab's Sign on an image document: the selection screen opens the signature screen
+     * on that document with its signature dialog up; what it saves is drawn into the page.
+     */
+    @Test
+    public void signFromTheToolsTabSignsThePagesOfTheChosenDocument() throws Exception {
+        Bitmap white = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        new Canvas(white).drawColor(Color.WHITE);
+        ToolsPages doc = new ToolsPages("Lease", white);
+        AppDriver app = new AppDriver();
+        app.startToMain();
+        app.click(R.id.navigation_tools);
+        app.click(R.id.ll_sign);
+        PDFSelectionActivity selection = app.followTo(PDFSelectionActivity.class, 1_000);
+        RecyclerView list = selection.findViewById(R.id.rv_files);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SignatureActivity sign = app.followTo(SignatureActivity.class, 2_000);
+        waitFor(() -> sign.getSortTable() != null && sign.findViewById(R.id.view_pager).findViewWithTag("page0") != null);
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown.findViewById(R.id.fl_signature_pad) != null && shown.isShowing() ? shown : dialog;
+        }
+        signAndSave(sign, dialog, doc);
+        shadowOf(selection).receiveResult(sign.getIntent(), shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        assertTrue(selection.isFinishing());
         assertTrue(darkAround(BitmapFactory.decodeFile(doc.page.getPath()), 150, 200));
     }
 }

@@ -44,10 +44,30 @@ public class ViewerPagesTest {
     }
 
     private RecyclerView.ViewHolder page(int position) {
+        return page(pages, position);
+    }
+
+    private static RecyclerView.ViewHolder page(ReorderActivity pages, int position) {
         RecyclerView list = pages.findViewById(R.id.rv_pages);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Drags the page at from onto the one at to through the grid's ItemTouchHelper callback, and lets go. */
+    public static void drag(ReorderActivity pages, int from, int to) throws ReflectiveOperationException {
+        RecyclerView list = pages.findViewById(R.id.rv_pages);
+        ItemTouchHelper.Callback drag = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                java.lang.reflect.Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                drag = (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i));
+            }
+        }
+        RecyclerView.ViewHolder moved = page(pages, from);
+        drag.onMove(list, moved, page(pages, to));
+        drag.clearView(list, moved);
     }
 
     private ImageEditActivity viewer() {
@@ -65,18 +85,7 @@ public class ViewerPagesTest {
 
     @Test
     public void draggingAPageOnThePagesScreenStoresTheNewOrder() throws Exception {
-        RecyclerView list = pages.findViewById(R.id.rv_pages);
-        ItemTouchHelper.Callback drag = null;
-        for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                java.lang.reflect.Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-                callback.setAccessible(true);
-                drag = (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i));
-            }
-        }
-        RecyclerView.ViewHolder first = page(0);
-        drag.onMove(list, first, page(1));
-        drag.clearView(list, first);
+        drag(pages, 0, 1);
         HomeTabTest.waitFor(() -> {
             try {
                 return "page1.png".equals(stored().get(0).getName());
@@ -112,5 +121,35 @@ public class ViewerPagesTest {
         HomeTabTest.waitFor(pages::isFinishing);
         assertEquals(null, tab.inBackground(() -> AppDatabase.getInstance(pages).recentDao().getRecent(doc.getId())));
         assertTrue(stored().isEmpty());
+    }
+
+    /**
+     * Rename from the pages screen's menu (an empty name refused first): the title, the stored row
+     * and the pages follow the renamed folder, and Convert to PDF then writes all pages.
+     */
+    @Test
+    public void renamingFromThePagesScreenKeepsThePagesForConvertToPdf() throws Exception {
+        pages.findViewById(R.id.iv_more).performClick();
+        HomeTabTest.choose(R.string.viewer_rename);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText name = dialog.findViewById(R.id.et_file_name);
+        name.setText("");
+        dialog.findViewById(R.id.btn_save).performClick();
+        assertTrue(dialog.isShowing());
+        name.setText("Minutes");
+        dialog.findViewById(R.id.btn_save).performClick();
+        HomeTabTest.waitFor(() -> pages.folderPath.endsWith("Filter/Minutes") && pages.adapter.getItemCount() == 3);
+        assertEquals("Minutes", pages.tvTitle.getText().toString());
+        HomeTable row = tab.inBackground(() -> AppDatabase.getInstance(pages).recentDao().getRecent(doc.getId()));
+        assertEquals("Minutes", row.getFileName());
+        assertTrue(new java.io.File(row.getThumbnailPath()).isFile());
+
+        pages.findViewById(R.id.iv_more).performClick();
+        HomeTabTest.choose(R.string.viewer_convert_pdf);
+        HomeTabTest.waitFor(pages::isFinishing);
+        HomeTable pdf = tab.inBackground(() -> AppDatabase.getInstance(pages).recentDao().searchByName("PdfScan_%")).get(0);
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.Loader.loadPDF(new java.io.File(pdf.getPdfPath()))) {
+            assertEquals(2, document.getNumberOfPages());
+        }
     }
 }

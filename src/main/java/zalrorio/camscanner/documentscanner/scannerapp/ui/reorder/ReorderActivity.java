@@ -13,6 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import app.files.DialogUtils;
@@ -22,20 +26,28 @@ import app.reorder.ReorderMenuListener;
 import app.reorder.ReorderUiTask;
 import app.ui.ReorderAdapter;
 import dragdrop.DragHelperCallback;
+import extraction.PageExtraction;
+import pages.PageItem;
+import t3.FileDeleteTask;
 import jb.IdImageLoader;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeAndSort;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
+import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
 import zalrorio.camscanner.documentscanner.scannerapp.model.PdfOptions;
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImageViewModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageViewerViewModel;
 
 /**
  * The pages screen of an image document (extra "id"): its pages in a grid that can be dragged into
  * a new order, a last row that adds a page with the camera, and a menu to rename, delete or
  * convert the document to PDF. A tap on a page opens it in the page viewer.
+ * Opened by the filter screen with its pages (extra "IMAGES", request 11), it reorders them and
+ * hands them back under "result"; opened by PDF to JPG with "pdf_path" and "password" (request
+ * 33), it turns the PDF's pages into a new image document and hands back its "id".
  */
 public final class ReorderActivity extends BaseActivity {
     public AppDatabase db;
@@ -53,6 +65,7 @@ public final class ReorderActivity extends BaseActivity {
     public String folderPath;
     public String fileName;
     public boolean hasUnsyncedDocs;
+    public ArrayList<ImageFilterModel> images;
 
     @Override
     public int getLayoutId() {
@@ -80,13 +93,64 @@ public final class ReorderActivity extends BaseActivity {
         new ItemTouchHelper(new DragHelperCallback(adapter)).attachToRecyclerView(recyclerView);
 
         documentId = getIntent().getIntExtra("id", -1);
-        getIntentData();
+        ArrayList<ImageFilterModel> filterPages = getIntent().getParcelableArrayListExtra("IMAGES");
+        String pdfPath = getIntent().getStringExtra("pdf_path");
+        if (filterPages != null) {
+            images = new ArrayList<>(filterPages);
+            adapter.updateData(images, null);
+        } else if (pdfPath != null) {
+            dialogUtils.showLoader(this);
+            CropImageViewModel renderer = new ViewModelProvider(this).get(CropImageViewModel.class);
+            renderer.getPages().observe(this, this::savePages);
+            renderer.getPagesFromPdf(pdfPath, getIntent().getStringExtra("password"));
+        } else {
+            getIntentData();
+        }
         new Thread(new ReorderUiTask(this, 0)).start();
     }
 
     /** Loads the document and its pages (in Filter/<name>) off the main thread, then shows them. */
     public void getIntentData() {
         new Thread(new IdImageLoader(this, documentId)).start();
+    }
+
+    /** PDF to JPG: the rendered pages, in order, become the pages of a new image document. */
+    public void savePages(PageExtraction extraction) {
+        new Thread(() -> {
+            String name = "PdfScan_" + new SimpleDateFormat("yyyyMMddmmss").format(new Date());
+            File folder = new File(getFilesDir(), "Filter/" + name);
+            folder.mkdirs();
+            ArrayList<String> pages = new ArrayList<>();
+            for (PageItem page : extraction.pages) {
+                File file = new File(folder, name + "_" + pages.size() + ".png");
+                new File(page.getPath()).renameTo(file);
+                pages.add(file.getPath());
+            }
+            // No page rendered (the PDF could not be read): no document, and the id stays -1.
+            if (!pages.isEmpty()) {
+                HomeTable home = new HomeTable();
+                home.setFileName(name);
+                home.setFileDate(new Date().getTime());
+                home.setNoOfPages(pages.size());
+                home.setThumbnailPath(pages.get(0));
+                documentId = (int) db.recentDao().insert(home);
+                FileDeleteTask.addPages(db, documentId, 0, pages);
+            }
+            runOnUiThread(() -> {
+                dialogUtils.dismissLoader();
+                setResult(RESULT_OK, new Intent().putExtra("id", documentId));
+                finish();
+            });
+        }).start();
+    }
+
+    /** Back to the filter screen, its pages go back in their new order. */
+    @Override
+    public void finish() {
+        if (images != null) {
+            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("result", images));
+        }
+        super.finish();
     }
 
     public void showMenu(View anchor) {

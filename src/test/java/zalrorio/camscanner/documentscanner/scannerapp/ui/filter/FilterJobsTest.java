@@ -55,7 +55,9 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.createscreen.FileCreate
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools.FilterType;
+import zalrorio.camscanner.documentscanner.scannerapp.viewer.ViewerPagesTest;
 
 /**
  * The filter screen's jobs, on two pages made here (light paper with one dark text line), from a
@@ -260,5 +262,25 @@ public class FilterJobsTest {
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
         assertEquals(2, inserts.size());
         assertEquals("Pictures/PDF SCANNER/Images/" + name + "/", inserts.get(1).getContentValues().getAsString("relative_path"));
+    }
+
+    @Test
+    public void aPageDraggedOnThePagesScreenIsSavedInItsNewPlace() throws Exception {
+        FilterImageActivity screen = openFilterScreen();
+        String first = screen.mImagesPath.get(0).imagePath;
+        driver.click(R.id.ll_reorder);
+        ReorderActivity pages = ScanScreens.child(ReorderActivity.class);
+        assertEquals(2, pages.adapter.getItemCount());
+        ViewerPagesTest.drag(pages, 0, 1);
+        pages.findViewById(R.id.iv_back).performClick();
+        ScanScreens.returnResult(screen, pages);
+        assertEquals(first, screen.mImagesPath.get(1).imagePath);
+
+        long id = save(screen, R.id.ll_jpeg, R.id.iv_medium);
+        List<SortTable> saved = query(() -> recent().getSorts((int) id));
+        Bitmap page = BitmapFactory.decodeFile(new File(app.getFilesDir(), "Filter/" + name + "/" + saved.get(0).getName()).getPath());
+        // The first page saved is the one whose line (its edges at rows 210 and 240) lies lower.
+        assertEquals(Color.red(PAPER), Color.red(page.getPixel(150, 150)), 12);
+        assertTrue(Color.red(page.getPixel(150, 210)) < 100);
     }
 }

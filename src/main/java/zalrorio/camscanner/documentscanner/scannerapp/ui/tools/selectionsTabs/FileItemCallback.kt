@@ -4,8 +4,8 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum
 
 /**
- * A tapped document goes to the chosen tool: watermark and signature to the watermark screen,
- * the eraser to its screen; the other tools open the created-file screen with the document's
+ * A tapped document goes to the chosen tool: watermark and signature each to its screen, the
+ * eraser to its screen; the other tools open the created-file screen with the document's
  * actions.
  */
 class FileItemCallback(private val fragment: CameraFragment, private val kind: Int) : (HomeTable) -> Unit {
