@@ -138,6 +138,32 @@ public class ToolsPdfTest {
         waitFor(() -> later.texts().contains(pages.homeTable.getFileName()));
     }
 
+    /** PDF to JPG of a PDF locked on the Tools tab: a wrong password is refused, the right one renders its pages. */
+    @Test
+    public void pdfToJpgOfALockedPdfGoesOnWithItsPassword() throws Exception {
+        File pdf = PdfTestFiles.plain(made("Payslip.pdf"));
+        toolsTab(pdf);
+        withPassword(R.id.ll_lock, "secret");
+        waitFor(() -> opens(pdf, "secret") && !opens(pdf, ""));
+        PDFSelectionActivity selection = selection(R.id.ll_pdf_to_jpg, 1);
+        list(selection).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.et_file_name);
+        field.setText("guess");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        waitFor(field::isEnabled);
+        assertFalse(selection.isFinishing());
+        field.setText("secret");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        waitFor(selection::isFinishing);
+        shadowOf(main).receiveResult(selection.getIntent(), shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
+        ReorderActivity convert = next(ReorderActivity.class);
+        waitFor(convert::isFinishing);
+        shadowOf(main).receiveResult(convert.getIntent(), shadowOf(convert).getResultCode(), shadowOf(convert).getResultIntent());
+        ReorderActivity pages = next(ReorderActivity.class);
+        waitFor(() -> pages.homeTable != null && pages.homeTable.getNoOfPages() == 2);
+    }
+
     /** A later start of the app (intro seen, no purchase screen this time) up to the Tools tab. */
     private void toolsTab(File... pdfs) throws InterruptedException {
         Application context = RuntimeEnvironment.getApplication();

@@ -16,6 +16,8 @@ import java.io.File
 import java.text.DateFormat
 import java.util.Date
 import app.files.DialogUtils
+import com.itextpdf.text.exceptions.BadPasswordException
+import com.itextpdf.text.pdf.PdfReader
 import unnamed.PdfSelectionViewModel
 import unnamed.PendingSearch
 import zalrorio.camscanner.documentscanner.scannerapp.R
@@ -28,7 +30,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.SplitPdfActivity
  * The selection screen's page for the PDF tools: the app's PDFs. A tapped PDF is split on the
  * split screen (its result, code 41, goes to the selection screen), is only marked for a merge
  * (the select button merges them), for lock and unlock asks for the password, and for the other
- * tools goes back to the tools tab (code 37).
+ * tools goes back to the tools tab (code 37), with the password of a PDF that needs one.
  */
 class GalleryAllFragment : BaseFragment(R.layout.fragment_camera) {
     var adapter: PdfListAdapter? = null
@@ -55,13 +57,24 @@ class GalleryAllFragment : BaseFragment(R.layout.fragment_camera) {
                     }
                 })
                 else -> {
-                    requireActivity().setResult(
-                        Activity.RESULT_OK, Intent()
-                            .putExtra("pdf_path", pdf.path)
-                            .putExtra("password", pdf.password)
-                            .putExtra("isPdfToJpg", tool == ToolsEnum.PDF_TO_JPG)
-                    )
-                    requireActivity().finish()
+                    val choose = { password: String ->
+                        requireActivity().setResult(
+                            Activity.RESULT_OK, Intent()
+                                .putExtra("pdf_path", pdf.path)
+                                .putExtra("password", password)
+                                .putExtra("isPdfToJpg", tool == ToolsEnum.PDF_TO_JPG)
+                        )
+                        requireActivity().finish()
+                    }
+                    // A PDF that opens only with a password goes on with the one entered.
+                    try {
+                        PdfReader(pdf.path, null).close()
+                        choose(pdf.password)
+                    } catch (e: BadPasswordException) {
+                        DialogUtils.Companion.showPasswordDialog(requireActivity(), File(pdf.path ?: ""), object : DialogUtils.PasswordCallback() {
+                            override fun onPasswordEntered(password: String, file: File) = choose(password)
+                        })
+                    }
                 }
             }
             adapter?.check(position)
