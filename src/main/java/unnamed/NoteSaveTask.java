@@ -2,14 +2,14 @@ package unnamed;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.Collections;
-
+import app.files.PreferenceAdapter;
 import zalrorio.camscanner.documentscanner.scannerapp.bottomsheet.NotesBottomSheet;
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 
 /**
  * Stores a page's note off the main thread (mode 0: the note given, mode 1: a blank note clears
- * it), then closes the sheet.
+ * it), then closes the sheet. The given sort table has no note columns, so the note is kept in the
+ * app's preferences under the page row's id.
  */
 public final class NoteSaveTask implements Runnable {
     public final SortTable sortTable;
@@ -28,9 +28,9 @@ public final class NoteSaveTask implements Runnable {
     public void run() {
         sortTable.setNotes(mode == 0 ? note : "");
         sortTable.setNote(mode == 0);
-        sheet.database.sortDao().updateAll(Collections.singletonList(sortTable));
         FragmentActivity activity = sheet.getActivity();
         if (activity != null) {
+            PreferenceAdapter.getInstance(activity).putString(NotesLoader.KEY + sortTable.getId(), sortTable.getNotes());
             activity.runOnUiThread(sheet::dismiss);
         }
     }

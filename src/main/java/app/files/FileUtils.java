@@ -55,7 +55,7 @@ public final class FileUtils {
     }
 
     /**
-     * Renames within the same directory and always adds ".pdf", e.g. "/a/b/old.pdf" with newName
+     * Renames within the same directory and keeps the file's extension, e.g. "/a/b/old.pdf" with newName
      * "new" becomes "/a/b/new.pdf". The path must contain '/'. Returns the new File, or null when
      * renameTo fails. z decides whether a snackbar reports the result.
      */
@@ -65,7 +65,7 @@ public final class FileUtils {
         Intrinsics.checkNotNullExpressionValue(path, "oldPath");
         String substring = path.substring(0, path.lastIndexOf('/'));
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        File file2 = new File(substring + "/" + newName + ".pdf");
+        File file2 = new File(substring + "/" + newName + "." + FilesKt.getExtension(file));
         if (file.renameTo(file2)) {
             if (z && this.activity != null) {
                 Snackbar.make(this.activity.findViewById(android.R.id.content), R.string.snackbar_file_renamed, 0).show();

@@ -152,9 +152,9 @@ public final class RenameClickListener implements View.OnClickListener {
                         alertDialog.dismiss();
                         return;
                     }
-                    // The target is parent, name and .pdf; for example, /docs and "scan" give
+                    // The target is parent, name and the file's extension; for example, /docs and "scan" give
                     // /docs/scan.pdf.
-                    String newPath = pdfFile.getParent() + "/" + newName + ".pdf";
+                    String newPath = pdfFile.getParent() + "/" + newName + "." + FilesKt.getExtension(pdfFile);
                     if (!new File(newPath).exists()) {
                         fileListener.onPdfRenamed(fileUtils.renameFile(pdfFile, StringsKt.trim((CharSequence) etName.getText().toString()).toString(), true));
                         alertDialog.dismiss();

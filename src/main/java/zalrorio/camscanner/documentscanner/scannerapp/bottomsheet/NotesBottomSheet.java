@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Bottom sheet for editing the note attached to one item; the note is loaded and saved on
- * background threads against the sorted-table row.
+ * background threads for the sorted-table row, in the app's preferences under the row's id.
  */
 public final class NotesBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener {
     public AppCompatImageView backImageView;

@@ -721,19 +721,35 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                         // or not a caller waits for a result.
                         finish();
                     } else if (data != null) {
-                        int id = data.getIntExtra("id", -1);
+                        String text = data.getStringExtra("watermark_text");
 
-                        Log.d("ImageEditActivityss", "id is " + id);
+                        Log.d("ImageEditActivityss", "watermark is " + text);
 
-                        // A non-negative id from the watermark screen means the current page
-                        // changed, so only that page is redrawn.
-                        if (id > -1) {
+                        // A watermark from the watermark screen is drawn into the current page's
+                        // image as the batch screen draws it, then only that page is redrawn.
+                        if (text != null) {
                             ImageEditPagerAdapter adapter = viewPagerAdapter;
                             if (adapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewPagerAdapter");
                                 throw null;
                             }
-                            adapter.notifyItemChanged(((ImageEditBinding) this.getBinding()).viewPager.getCurrentItem());
+                            int current = ((ImageEditBinding) this.getBinding()).viewPager.getCurrentItem();
+                            zalrorio.camscanner.documentscanner.scannerapp.model.WatermarkModel watermark =
+                                    new zalrorio.camscanner.documentscanner.scannerapp.model.WatermarkModel();
+                            watermark.setWatermarkText(text);
+                            watermark.setWatermarkOpacity((short) data.getIntExtra("watermark_opacity", 255));
+                            watermark.setWatermarkSize((short) (int) data.getDoubleExtra("watermark_size", 50.0d));
+                            String color = data.getStringExtra("watermark_color");
+                            watermark.setWatermarkColor(color != null ? color : "#000000");
+                            File page = new File(adapter.folder, adapter.items.get(current).getName());
+                            new Thread(() -> {
+                                try {
+                                    unnamed.BatchTask.drawWatermark(this, page, page, unnamed.WatermarkAdapter.textOf(watermark));
+                                } catch (java.io.IOException e) {
+                                    e.printStackTrace();
+                                }
+                                runOnUiThread(() -> adapter.notifyItemChanged(current));
+                            }).start();
                         }
                     }
                 }
