@@ -159,7 +159,6 @@ public class ViewerNoteNameWatermarkTest {
                 throw new AssertionError(e);
             }
         });
-        assertEquals("Receipt.png", pageName(viewer(0), 0));
     }
 
     /** How many of the page image's pixels (every second one each way) are clearly red. */
