@@ -7,7 +7,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.handleCoroutineExceptionImpl
+import kotlinx.coroutines.internal.handleUncaughtCoroutineException as handleCoroutineExceptionImpl
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.unboxState
 import java.util.concurrent.CancellationException

@@ -2,7 +2,7 @@
 
 package app.core
 
-import imaging.CvTypes
+import org.opencv.core.CvType as CvTypes
 
 import java.util.Collections
 
@@ -135,7 +135,7 @@ fun listOf(mats : List<Mat>?) : Mat {
             addresses[i * 2 + 1] = (address and -1L).toInt()
         }
 
-        res.h(0, 0, addresses)
+        res.put(0, 0, addresses)
 
         res
     } else Mat()

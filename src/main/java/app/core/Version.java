@@ -33,7 +33,7 @@ public final class Version implements Comparable<Version> {
     }
 
     @Override public int compareTo(Version other) {
-        Intrinsics.i(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Plain subtraction cannot overflow because every code fits in 24 bits.
         return this.code - other.code;
     }

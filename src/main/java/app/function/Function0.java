@@ -1,11 +1,11 @@
 package app.function;
 
-import app.core.FunctionType;
+import kotlin.Function;
 
 /**
  * Zero-argument function type whose invoke returns a value of type R.
  */
-public interface Function0<R> extends FunctionType<R> {
+public interface Function0<R> extends Function<R> {
 
     R invoke();
 }

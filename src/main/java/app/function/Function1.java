@@ -1,11 +1,11 @@
 package app.function;
 
-import app.core.FunctionType;
+import kotlin.Function;
 
 /**
  * One-argument function type mapping a P1 to an R result.
  */
-public interface Function1<P1, R> extends FunctionType<R> {
+public interface Function1<P1, R> extends Function<R> {
 
     R invoke(P1 p1);
 }

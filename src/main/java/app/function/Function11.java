@@ -1,9 +1,9 @@
 package app.function;
 
-import app.core.FunctionType;
+import kotlin.Function;
 
 /**
  * Eleven-parameter function type; declares no invoke method of its own.
  */
-public interface Function11<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends FunctionType<R> {
+public interface Function11<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends Function<R> {
 }

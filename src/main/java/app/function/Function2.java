@@ -1,11 +1,11 @@
 package app.function;
 
-import app.core.FunctionType;
+import kotlin.Function;
 
 /**
  * Two-argument function type mapping P1 and P2 to an R result.
  */
-public interface Function2<P1, P2, R> extends FunctionType<R> {
+public interface Function2<P1, P2, R> extends Function<R> {
 
     R invoke(P1 p1, P2 p2);
 }

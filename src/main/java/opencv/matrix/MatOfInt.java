@@ -17,7 +17,7 @@ extends Mat {
         int rows = length / channels;
         if (rows > 0) {
             int type = CvType.makeType(4, channels);
-            Mat.n_create(this.nativeObj, rows, 1, type);
+            this.create(rows, 1, type);
             this.put(0, 0, listOfInt);
         } else {
             this.put(0, 0, listOfInt);

@@ -34,7 +34,7 @@ public class Size2d {
     /**
      * Point x becomes width and point y becomes height.
      */
-    public Size2d(Point2f point2f) {
+    public Size2d(org.opencv.core.Point point2f) {
         this.width = point2f.x;
         this.height = point2f.y;
     }

@@ -9,7 +9,7 @@ extends Mat {
         // This Range spans from Integer.MIN_VALUE to Integer.MAX_VALUE, the all-rows span, so
         // every row of the source is selected.
         super(mat, new Range(Integer.MIN_VALUE, Integer.MAX_VALUE));
-        if (Mat.n_empty(this.nativeObj)) {
+        if (this.empty()) {
             return;
         }
         long nativeObj = this.nativeObj;
@@ -17,7 +17,7 @@ extends Mat {
         int depth = 4;
         // An empty Mat is accepted. Otherwise it must form a vector of 2-channel depth-4 elements,
         // or construction throws.
-        if (Mat.n_checkVector(nativeObj, channels, depth) >= 0) {
+        if (this.checkVector(channels, depth) >= 0) {
             return;
         }
         throw new IllegalArgumentException("Incompatible Mat");

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IInterface;
 
-import objectwrapper.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Remote interface of lifecycle-style calls; only isShowing returns a value, and the other methods
  * return nothing.
  */
 public interface FullScreenAdCallback extends IInterface {
-    void onCreate(RemoteObject contextWrapper);
+    void onCreate(IObjectWrapper contextWrapper);
 
     void destroy();
 
