@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
@@ -18,8 +20,8 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.SplitPdfActivity;
 /**
  * LiveData handlers (given to LiveDataObserver). Kind 25: the pages a split wrote fill the split
  * screen's grid and end its progress dialog. Kind 2, the batch watermark screen: the watermarked
- * copies of the pages arrive and are shared. Kind 13, the inner page editor: its view model's
- * filtered pages; nothing on that screen starts that work, so nothing is done.
+ * copies of the pages arrive and are shared. Kind 13, the inner page editor: its page, written
+ * filtered over its file on Save, is done, and the screen returns the filter to the page viewer.
  */
 public final class LiveDataCallback implements Function1<Object, Unit> {
     public final int kind;
@@ -57,6 +59,12 @@ public final class LiveDataCallback implements Function1<Object, Unit> {
                         "zalrorio.camscanner.documentscanner.scannerapp.providers", new File((String) path)));
             }
             new FileUtils(activity).shareImages(uris);
+        } else if (kind == 13 && value != null) {
+            ImageEditInnerActivity activity = (ImageEditInnerActivity) host;
+            Intent data = new Intent();
+            data.putExtra("current_filter", activity.sortTable.getFilterType());
+            activity.setResult(Activity.RESULT_OK, data);
+            activity.finish();
         }
         return Unit.INSTANCE;
     }

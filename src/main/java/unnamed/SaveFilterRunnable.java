@@ -1,13 +1,16 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.Intent;
-
+import java.util.ArrayList;
 import java.util.Collections;
 
+import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.inner.ImageEditInnerActivity;
 
-/** Stores the inner editor's page with its new filter, then returns the filter to the page viewer. */
+/**
+ * Stores the inner editor's page with its new filter, then has the view model write the page,
+ * filtered, over its file (the sort table keeps no filter); the written path reaches the screen's
+ * filterResult observer, which returns the filter to the page viewer.
+ */
 public final class SaveFilterRunnable implements Runnable {
     public final ImageEditInnerActivity activity;
     public final int filterIndex;
@@ -20,11 +23,11 @@ public final class SaveFilterRunnable implements Runnable {
     @Override
     public void run() {
         activity.database.sortDao().updateAll(Collections.singletonList(activity.sortTable));
-        activity.runOnUiThread(() -> {
-            Intent data = new Intent();
-            data.putExtra("current_filter", filterIndex);
-            activity.setResult(Activity.RESULT_OK, data);
-            activity.finish();
-        });
+        ImageFilterModel page = new ImageFilterModel();
+        page.imagePath = activity.imageFile.getPath();
+        page.filterType = activity.filterModels.get(filterIndex).getFilterType();
+        ArrayList<ImageFilterModel> pages = new ArrayList<>(Collections.singletonList(page));
+        activity.runOnUiThread(() -> activity.filterViewModel.applyFilters(pages, activity.sortTable.getName(), 1, 100, 1,
+                activity.database, false, false, null, null, 0, true, null));
     }
 }

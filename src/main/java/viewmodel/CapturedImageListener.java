@@ -23,6 +23,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
 
+import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.SaveImageKt;
 
@@ -56,9 +57,13 @@ public final class CapturedImageListener implements Observer<Object>, BitmapCall
         LocalMedia localMedia = new LocalMedia();
         localMedia.setRealPath(it);
         // A non-negative limit hands the single capture straight back to the caller.
-        if (cameraActivity.getPosition() >= 0) {
+        // A retake does too, to the page viewer, which replaces its page with the "retake_pic".
+        if (cameraActivity.getPosition() >= 0 || cameraActivity.isRetake()) {
             Intent intent = new Intent();
             intent.putExtra("result", localMedia);
+            ImageFilterModel picture = new ImageFilterModel();
+            picture.setPath(it);
+            intent.putExtra("retake_pic", picture);
             // -1 is Activity.RESULT_OK.
             cameraActivity.setResult(-1, intent);
             cameraActivity.finish();

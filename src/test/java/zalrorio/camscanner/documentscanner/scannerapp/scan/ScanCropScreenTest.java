@@ -33,7 +33,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImagesActivity
 @RunWith(RobolectricTestRunner.class)
 public class ScanCropScreenTest {
 
-    static void drag(CropImageView view, Point corner, float dx, float dy) {
+    public static void drag(CropImageView view, Point corner, float dx, float dy) {
         float[] at = {corner.x, corner.y};
         view.getImageMatrix().mapPoints(at);
         float x = at[0] + view.getPaddingLeft(), y = at[1] + view.getPaddingTop();

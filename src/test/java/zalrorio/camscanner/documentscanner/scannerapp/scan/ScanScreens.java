@@ -67,7 +67,7 @@ public final class ScanScreens {
     }
 
     /** The screen started last, opened over the one in front, which stays resumed (as it is again once the child returns). */
-    static <T extends Activity> T child(Class<T> type) {
+    public static <T extends Activity> T child(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -99,7 +99,7 @@ public final class ScanScreens {
     }
 
     /** A w x h JPEG page, white with a dark band across its middle. */
-    static byte[] jpeg(int w, int h) {
+    public static byte[] jpeg(int w, int h) {
         int[] px = new int[w * h];
         for (int i = 0; i < px.length; i++) px[i] = Math.abs(i / w - h / 2) < h / 8 ? Color.DKGRAY : Color.WHITE;
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -50,7 +50,7 @@ public class ViewerPagesTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    private ImageEditActivity viewer() {
+    ImageEditActivity viewer() {
         ((ReorderAdapter.ImageViewHolder) page(1)).card.performClick();
         ImageEditActivity viewer = tab.driver.followTo(ImageEditActivity.class, 5_000);
         HomeTabTest.waitFor(() -> viewer.homeAndSort != null);

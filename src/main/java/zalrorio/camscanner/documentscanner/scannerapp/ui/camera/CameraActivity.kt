@@ -67,6 +67,11 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
     var selectedId = -1
 
     /**
+     * Set by the page viewer's retake: the one picture taken goes back as "retake_pic".
+     */
+    var isRetake = false
+
+    /**
      * requestWindowFeature only takes effect if it is called before the content view is set.
      */
     override fun setupWindow() {
@@ -112,6 +117,8 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
         if(intent.hasExtra("need_result")) {
             needResult = intent.getBooleanExtra("need_result", false)
         }
+
+        isRetake = intent.getBooleanExtra("is_retake", false)
 
         cameraViewModel.result
             .observe(this@CameraActivity, CapturedImageListener(this@CameraActivity, 0))

@@ -239,7 +239,8 @@ class FilterImageViewModel(application: Application) :
     /**
      * The page viewer's share and save to gallery: each page is turned and filtered as shown into
      * a JPEG, for sharing in the cache (its paths then reach filterResult) or in the gallery's
-     * Pictures/PDF SCANNER/Images/<folderName>.
+     * Pictures/PDF SCANNER/Images/<folderName>; for an edit (the inner page editor's Save) over the
+     * page's own file, and the paths then reach filterResult too.
      */
     fun applyFilters(
         models: ArrayList<ImageFilterModel>, folderName: String, mode: Int, quality: Int, firstNumber: Int,
@@ -259,13 +260,14 @@ class FilterImageViewModel(application: Application) :
                     val matrix = Matrix()
                     matrix.postRotate(page.rotation.asInt().toFloat())
                     val turned = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-                    val file = File(folder, pages?.getOrNull(index)?.name ?: "${folderName}_${firstNumber + index}.jpg")
+                    // An edit writes the filtered page over its own file.
+                    val file = if (isEdit) File(page.imagePath) else File(folder, pages?.getOrNull(index)?.name ?: "${folderName}_${firstNumber + index}.jpg")
                     FileOutputStream(file).use { filteredBitmap(turned, page.filterType, gpuImage).compress(Bitmap.CompressFormat.JPEG, quality, it) }
                     paths.add(file.path)
                 }
                 paths
             }
-            if (isShare) filterResult.value = paths
+            if (isShare || isEdit) filterResult.value = paths
         }
     }
 

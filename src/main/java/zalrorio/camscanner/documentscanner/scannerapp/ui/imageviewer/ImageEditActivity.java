@@ -948,6 +948,9 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                                         .set(position, sortTable);
                                 adapter.notifyItemChanged(position);
                             }
+                            // The inner editor wrote the filter (or the crop) into the page's file,
+                            // and the stored pages keep no filter: they are read again.
+                            (new Thread(new LoadRunnable(this, homeTable.getId(), position, 30))).start();
                         }
                     }
                 }

@@ -7,11 +7,13 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.util.Arrays
 import zalrorio.camscanner.documentscanner.scannerapp.R
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable
+import zalrorio.camscanner.documentscanner.scannerapp.model.cropPoints
 import zalrorio.camscanner.documentscanner.scannerapp.ui.crop.CropImageViewModel
 import unnamed.ActivityCropInnerBinding
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity
@@ -74,8 +76,9 @@ class CropInnerActivity : BindingActivity<ActivityCropInnerBinding>(), View.OnCl
                 val thread: Thread = Thread {
                     // Runs off the main thread, and fileName must be present whenever the id is at
                     // least zero, or the !! throws inside the thread.
+                    // The page lies in the document's folder, beside its thumbnail.
                     getBinding().sourceImageView.mLoadedImageFile =
-                        File(Utils.getExtPhotoFolder(), fileName!!)
+                        File(File(database.recentDao().getRecent(instanceId).thumbnailPath).parent, fileName!!)
                 }
                 thread.start()
             }
@@ -100,6 +103,14 @@ class CropInnerActivity : BindingActivity<ActivityCropInnerBinding>(), View.OnCl
 
                 Log.d("CropInnerActivisss", "bitmap width " + getBinding().sourceImageView.bitmap.width)
                 Log.d("CropInnerActivisss", "bitmap height " + getBinding().sourceImageView.bitmap.height)
+
+                // The page is cut by its corners as the scan's crop screen cuts its pages; the
+                // cut page's path then reaches croppedPath's observer, which ends the screen.
+                dialogUtils.showLoading(this)
+                cropImageViewModel.saveCropPoints(LocalMedia().apply {
+                    realPath = getBinding().sourceImageView.mLoadedImageFile.path
+                    cropPoints = getBinding().sourceImageView.cropPoints
+                })
 
             }
         }

@@ -51,6 +51,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
 import app.ui.FilterAdapter;
 import kotlin.reflect.KClass;
 import androidx.lifecycle.LiveData;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.ImageLoader;
@@ -170,6 +171,12 @@ public final class ImageEditInnerActivity extends BindingActivity implements Vie
             setResult(0, intent2);
             finish();
         }
+        // The crop's cut page replaces the page's file; the screen then closes as after Save, and
+        // the page viewer reads its pages again.
+        if (i == 31 && i2 == RESULT_OK && intent != null) {
+            FilesKt.copyTo(new File(intent.getStringExtra("add_image_path")), this.imageFile, true, 8192);
+            new LiveDataCallback(13, this).invoke(this.imageFile.getPath());
+        }
     }
 
     @Override
@@ -192,7 +199,8 @@ public final class ImageEditInnerActivity extends BindingActivity implements Vie
                     // The position from this activity's own intent is passed on; if the intent has
                     // no extras a null Integer is put.
                     intent.putExtra("position", extras != null ? Integer.valueOf(extras.getInt("position")) : null);
-                    startActivity(intent);
+                    // The cut page comes back under request 31.
+                    startActivityForResult(intent, 31);
                     return;
                 }
             } else if (id == R.id.ll_ocr) {
