@@ -70,7 +70,7 @@ public class ViewerPagesTest {
         drag.clearView(list, moved);
     }
 
-    private ImageEditActivity viewer() {
+    ImageEditActivity viewer() {
         ((ReorderAdapter.ImageViewHolder) page(1)).card.performClick();
         ImageEditActivity viewer = tab.driver.followTo(ImageEditActivity.class, 5_000);
         HomeTabTest.waitFor(() -> viewer.homeAndSort != null);
