@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +43,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
 import zalrorio.camscanner.documentscanner.scannerapp.model.PdfOptions;
 import zalrorio.camscanner.documentscanner.scannerapp.model.SortTable;
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum;
+import zalrorio.camscanner.documentscanner.scannerapp.model.WatermarkModel;
 import zalrorio.camscanner.documentscanner.scannerapp.newpurchase.BillingViewModel;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.eraser.EraserActivity;
@@ -75,6 +77,7 @@ import app.files.PreferenceAdapter;
 import app.ui.ImageEditPagerAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
+import unnamed.BatchTask;
 import unnamed.DeleteCallback;
 import unnamed.DelayedRunnable;
 import unnamed.FilterObserverCallback;
@@ -85,6 +88,7 @@ import unnamed.PurchaseObserver;
 import unnamed.RetakeRunnable;
 import unnamed.SortTableRunnable;
 import unnamed.ViewPagerListener;
+import unnamed.WatermarkAdapter;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
 
 public final class ImageEditActivity extends BindingActivity implements View.OnClickListener {
@@ -734,8 +738,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                                 throw null;
                             }
                             int current = ((ImageEditBinding) this.getBinding()).viewPager.getCurrentItem();
-                            zalrorio.camscanner.documentscanner.scannerapp.model.WatermarkModel watermark =
-                                    new zalrorio.camscanner.documentscanner.scannerapp.model.WatermarkModel();
+                            WatermarkModel watermark = new WatermarkModel();
                             watermark.setWatermarkText(text);
                             watermark.setWatermarkOpacity((short) data.getIntExtra("watermark_opacity", 255));
                             watermark.setWatermarkSize((short) (int) data.getDoubleExtra("watermark_size", 50.0d));
@@ -744,8 +747,8 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                             File page = new File(adapter.folder, adapter.items.get(current).getName());
                             new Thread(() -> {
                                 try {
-                                    unnamed.BatchTask.drawWatermark(this, page, page, unnamed.WatermarkAdapter.textOf(watermark));
-                                } catch (java.io.IOException e) {
+                                    BatchTask.drawWatermark(this, page, page, WatermarkAdapter.textOf(watermark));
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                                 runOnUiThread(() -> adapter.notifyItemChanged(current));
