@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app under Robolectric the way Android would: the Application is created first, the
@@ -126,6 +127,25 @@ public final class AppDriver {
             }
         }
         return type.cast(activity);
+    }
+
+    /**
+     * Runs the main looper, its clock on in small steps, while work on other threads (the database,
+     * the screens' workers) posts back to it, until the condition holds; fails after about 12 s.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
     }
 
     /** Clicks a view of the current screen and runs what it posts. */

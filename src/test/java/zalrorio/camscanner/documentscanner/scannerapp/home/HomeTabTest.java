@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zalrorio.camscanner.documentscanner.scannerapp.AppDriver.waitFor;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -77,19 +78,6 @@ public class HomeTabTest {
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper until the condition holds; the database works on its own threads. */
-    public static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            settle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     public <T> T inBackground(Callable<T> work) throws Exception {

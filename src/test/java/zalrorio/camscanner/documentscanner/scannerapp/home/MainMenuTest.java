@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.PrivacyPolicyActivity;
+import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.pdfview.PdfViewerActivity;
@@ -51,7 +52,7 @@ public class MainMenuTest {
         SearchActivity search = docs.driver.followTo(SearchActivity.class, 5_000);
 
         search.etSearch.setText("Re");
-        HomeTabTest.waitFor(() -> search.listOfHomePdf.size() == 2);
+        AppDriver.waitFor(() -> search.listOfHomePdf.size() == 2);
         assertEquals(2, search.adapter.getItemCount());
         assertFalse(search.listOfHomePdf.stream().anyMatch(doc -> doc.getFileName().equals("Notes")));
 

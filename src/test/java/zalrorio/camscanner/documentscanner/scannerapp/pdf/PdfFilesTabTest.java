@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zalrorio.camscanner.documentscanner.scannerapp.pdf.PdfTestFiles.waitFor;
+import static zalrorio.camscanner.documentscanner.scannerapp.AppDriver.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -117,7 +117,7 @@ public class PdfFilesTabTest {
     }
 
     /** Waits for the add or remove password dialog that the encryption check opens. */
-    private static AlertDialog passwordDialog(AlertDialog previous) throws InterruptedException {
+    private static AlertDialog passwordDialog(AlertDialog previous) {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != previous
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.textView3) != null);
         return (AlertDialog) ShadowDialog.getLatestDialog();

@@ -2,6 +2,7 @@ package zalrorio.camscanner.documentscanner.scannerapp.pdf;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zalrorio.camscanner.documentscanner.scannerapp.AppDriver.waitFor;
 
 import android.Manifest;
 import android.app.Application;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
 import zalrorio.camscanner.documentscanner.scannerapp.MainNavigationActivity;
@@ -52,7 +51,7 @@ public final class PdfTestFiles {
         FilesFragment tab;
         private final int sdk = Build.VERSION.SDK_INT;
 
-        FilesFragment open(int pdfs) throws InterruptedException {
+        FilesFragment open(int pdfs) {
             Application context = RuntimeEnvironment.getApplication();
             shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             MainNavigationActivity main = app.startToMain();
@@ -140,15 +139,5 @@ public final class PdfTestFiles {
             doc.save(file);
         }
         return file;
-    }
-
-    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zalrorio.camscanner.documentscanner.scannerapp.pdf.PdfTestFiles.waitFor;
+import static zalrorio.camscanner.documentscanner.scannerapp.AppDriver.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -71,13 +71,13 @@ public class PdfViewerTest {
         files.close();
     }
 
-    private PdfViewerActivity openFromFiles(File pdf) throws InterruptedException {
+    private PdfViewerActivity openFromFiles(File pdf) {
         files.open(1);
         return files.openViewer(pdf.getName());
     }
 
     /** Opens the PDF from the Files tab and, once it shows, renames it in the viewer. */
-    private PdfViewerActivity openAndRename(File pdf, String name) throws InterruptedException {
+    private PdfViewerActivity openAndRename(File pdf, String name) {
         PdfViewerActivity viewer = openFromFiles(pdf);
         waitFor(() -> viewer.pdfView.getPageCount() == 2);
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_rename));

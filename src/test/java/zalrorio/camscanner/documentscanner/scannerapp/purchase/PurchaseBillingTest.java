@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zalrorio.camscanner.documentscanner.scannerapp.AppDriver.waitFor;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.files.PreferenceAdapter;
 import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
@@ -65,18 +65,6 @@ public class PurchaseBillingTest {
     /** Until the purchases the store reported are processed (the repository's last step sets IS_SKU_DATA_INSERTED). */
     private void waitForStoreAnswer(BillingViewModel billing) {
         waitFor(() -> billing.loadState.getValue() != null && prefs().prefs.getBoolean("IS_SKU_DATA_INSERTED", false));
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private PreferenceAdapter prefs() {

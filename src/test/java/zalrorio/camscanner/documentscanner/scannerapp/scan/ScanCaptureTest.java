@@ -35,7 +35,7 @@ public class ScanCaptureTest {
             app.click(R.id.iv_capture);
             TakenPicture.deliver(camera.cameraView, page, 120, 160);
             int taken = shot;
-            ScanScreens.settle(() -> camera.getSelectedMedia().size() == taken);
+            AppDriver.waitFor(() -> camera.getSelectedMedia().size() == taken);
         }
         assertEquals("3", camera.countView.getText().toString());
         String temp = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Temp").getPath();

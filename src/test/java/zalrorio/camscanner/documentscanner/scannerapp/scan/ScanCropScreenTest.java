@@ -66,7 +66,7 @@ public class ScanCropScreenTest {
 
         // Page 2 is deleted through the dialog; page 3 slides into its place and is retaken.
         driver.click(R.id.iv_next);
-        ScanScreens.settle(() -> crop.getCurrentPosition() == 1);
+        AppDriver.waitFor(() -> crop.getCurrentPosition() == 1);
         driver.click(R.id.iv_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
         ScanScreens.idle();
@@ -74,14 +74,14 @@ public class ScanCropScreenTest {
         driver.click(R.id.ll_retake);
         CameraActivity camera = ScanScreens.child(CameraActivity.class);
         TakenPicture.deliver(camera.cameraView, ScanScreens.jpeg(100, 100), 100, 100);
-        ScanScreens.settle(camera::isFinishing);
+        AppDriver.waitFor(camera::isFinishing);
         ScanScreens.returnResult(crop, camera);
         String retaken = crop.getImages().get(1).getRealPath();
         assertTrue(retaken.startsWith(new File(app.getFilesDir(), "Temp").getPath()));
-        ScanScreens.settle(() -> ScanScreens.page(crop, 1).previewBitmap != null && ScanScreens.page(crop, 1).previewBitmap.getWidth() == 100);
+        AppDriver.waitFor(() -> ScanScreens.page(crop, 1).previewBitmap != null && ScanScreens.page(crop, 1).previewBitmap.getWidth() == 100);
 
         crop.findViewById(R.id.tv_save).performClick();
-        ScanScreens.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        AppDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent filter = shadowOf(app).peekNextStartedActivity();
         assertEquals("zalrorio.camscanner.documentscanner.scannerapp.ui.filter.FilterImageActivity", filter.getComponent().getClassName());
         ArrayList<String> pages = filter.getStringArrayListExtra("IMAGES");

@@ -57,7 +57,7 @@ public class ScanPickAndShareTest {
                 Uri.fromFile(ScanScreens.file("b.jpg", ScanScreens.jpeg(120, 90)))));
         CropImagesActivity crop = share(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared));
         TextView count = crop.findViewById(R.id.list_count);
-        ScanScreens.settle(() -> "1/2".contentEquals(count.getText()));
+        AppDriver.waitFor(() -> "1/2".contentEquals(count.getText()));
         assertEquals(new File(crop.getCacheDir(), "b.jpg").getPath(), crop.getImages().get(1).getRealPath());
     }
 
@@ -78,7 +78,7 @@ public class ScanPickAndShareTest {
         }
         CropImagesActivity crop = share(new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf)));
         TextView count = crop.findViewById(R.id.list_count);
-        ScanScreens.settle(() -> "1/2".contentEquals(count.getText()));
+        AppDriver.waitFor(() -> "1/2".contentEquals(count.getText()));
         assertTrue(new File(crop.getFilesDir(), "Temp/shared.pdf").isFile());
         // each page is rendered at twice its size in points, white under the page's own marks
         Bitmap page = BitmapFactory.decodeFile(crop.getImages().get(1).getRealPath());

@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.ui.ImageCropAdapter;
 import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
@@ -59,7 +58,7 @@ public final class ScanScreens {
     /** The crop screen's page view at this position, once it shows its corners. */
     public static CropImageView page(CropImagesActivity crop, int position) {
         RecyclerView pages = (RecyclerView) crop.mainFrame.getChildAt(0);
-        settle(() -> {
+        AppDriver.waitFor(() -> {
             ImageCropAdapter.CropViewHolder holder = (ImageCropAdapter.CropViewHolder) pages.findViewHolderForAdapterPosition(position);
             return holder != null && holder.photoView.getCropPoints() != null;
         });
@@ -80,22 +79,6 @@ public final class ScanScreens {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper while background work goes on, until the condition holds. */
-    public static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
-        if (!done.getAsBoolean()) {
-            throw new AssertionError("still waiting");
-        }
     }
 
     /** A w x h JPEG page, white with a dark band across its middle. */

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zalrorio.camscanner.documentscanner.scannerapp.tools.ToolsPages.waitFor;
+import static zalrorio.camscanner.documentscanner.scannerapp.AppDriver.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;

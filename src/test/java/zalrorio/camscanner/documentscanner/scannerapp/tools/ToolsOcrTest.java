@@ -1,7 +1,7 @@
 package zalrorio.camscanner.documentscanner.scannerapp.tools;
 
 import static org.junit.Assert.assertTrue;
-import static zalrorio.camscanner.documentscanner.scannerapp.tools.ToolsPages.waitFor;
+import static zalrorio.camscanner.documentscanner.scannerapp.AppDriver.waitFor;
 
 import android.content.Intent;
 import android.graphics.Bitmap;

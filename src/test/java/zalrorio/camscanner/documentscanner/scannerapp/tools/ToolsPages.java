@@ -1,19 +1,13 @@
 package zalrorio.camscanner.documentscanner.scannerapp.tools;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import app.files.PreferenceAdapter;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
@@ -51,14 +45,5 @@ final class ToolsPages {
         writer.start();
         writer.join();
         id = sort.getParentId();
-    }
-
-    /** Runs the main looper while the screen's worker threads finish, until done holds. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

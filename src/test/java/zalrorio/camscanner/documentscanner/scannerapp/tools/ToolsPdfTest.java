@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zalrorio.camscanner.documentscanner.scannerapp.tools.ToolsPages.waitFor;
+import static zalrorio.camscanner.documentscanner.scannerapp.AppDriver.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -184,7 +184,7 @@ public class ToolsPdfTest {
     }
 
     /** Taps the tool's tile; the selection screen lists the stored PDFs. */
-    private PDFSelectionActivity selection(int tile, int pdfs) throws InterruptedException {
+    private PDFSelectionActivity selection(int tile, int pdfs) {
         main.findViewById(tile).performClick();
         PDFSelectionActivity selection = next(PDFSelectionActivity.class);
         waitFor(() -> list(selection) != null && list(selection).getAdapter().getItemCount() == pdfs);
@@ -192,7 +192,7 @@ public class ToolsPdfTest {
     }
 
     /** Locks or unlocks the one stored PDF with the password typed into the dialog; the tab gets the result. */
-    private void withPassword(int tile, String password) throws InterruptedException {
+    private void withPassword(int tile, String password) {
         PDFSelectionActivity selection = selection(tile, 1);
         list(selection).findViewHolderForAdapterPosition(0).itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -215,13 +215,13 @@ public class ToolsPdfTest {
     }
 
     /** The screen that the one in front starts (from a worker thread), created and resumed. */
-    private <T extends Activity> T next(Class<T> type) throws InterruptedException {
+    private <T extends Activity> T next(Class<T> type) {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return type.cast(app.follow(1_000));
     }
 
     /** The merge screen's button writes the PDF; returns the file it hands back. */
-    private static File run(MergePdfActivity merge) throws InterruptedException {
+    private static File run(MergePdfActivity merge) {
         merge.findViewById(R.id.btn_merge).performClick();
         waitFor(merge::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(merge).getResultCode());

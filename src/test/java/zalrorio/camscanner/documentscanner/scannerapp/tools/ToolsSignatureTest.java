@@ -3,7 +3,7 @@ package zalrorio.camscanner.documentscanner.scannerapp.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zalrorio.camscanner.documentscanner.scannerapp.tools.ToolsPages.waitFor;
+import static zalrorio.camscanner.documentscanner.scannerapp.AppDriver.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -81,7 +81,7 @@ public class ToolsSignatureTest {
      * Draws a signature in the signature dialog and places it; Done, for a user who has not paid,
      * offers the purchase and saves nothing; once a watched ad has earned the reward, Done saves.
      */
-    private static void signAndSave(SignatureActivity activity, Dialog dialog, ToolsPages doc) throws InterruptedException {
+    private static void signAndSave(SignatureActivity activity, Dialog dialog, ToolsPages doc) {
         View pad = ((ViewGroup) dialog.findViewById(R.id.fl_signature_pad)).getChildAt(0);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));

@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import app.ui.ReorderAdapter;
+import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
 import zalrorio.camscanner.documentscanner.scannerapp.R;
 import zalrorio.camscanner.documentscanner.scannerapp.database.AppDatabase;
 import zalrorio.camscanner.documentscanner.scannerapp.home.HomeTabTest;
@@ -40,7 +41,7 @@ public class ViewerPagesTest {
         doc = tab.imageDocument("Pages", 1000L);
         HomeTabTest.row(tab.home(), 0).findViewById(R.id.cl_main).performClick();
         pages = tab.driver.followTo(ReorderActivity.class, 5_000);
-        HomeTabTest.waitFor(() -> pages.adapter.getItemCount() == 3);
+        AppDriver.waitFor(() -> pages.adapter.getItemCount() == 3);
     }
 
     private RecyclerView.ViewHolder page(int position) {
@@ -70,10 +71,10 @@ public class ViewerPagesTest {
         drag.clearView(list, moved);
     }
 
-    ImageEditActivity viewer() {
+    private ImageEditActivity viewer() {
         ((ReorderAdapter.ImageViewHolder) page(1)).card.performClick();
         ImageEditActivity viewer = tab.driver.followTo(ImageEditActivity.class, 5_000);
-        HomeTabTest.waitFor(() -> viewer.homeAndSort != null);
+        AppDriver.waitFor(() -> viewer.homeAndSort != null);
         return viewer;
     }
 
@@ -86,7 +87,7 @@ public class ViewerPagesTest {
     @Test
     public void draggingAPageOnThePagesScreenStoresTheNewOrder() throws Exception {
         drag(pages, 0, 1);
-        HomeTabTest.waitFor(() -> {
+        AppDriver.waitFor(() -> {
             try {
                 return "page1.png".equals(stored().get(0).getName());
             } catch (Exception e) {
@@ -104,7 +105,7 @@ public class ViewerPagesTest {
         viewer.onBackPressed();
         assertTrue(viewer.isFinishing());
         java.io.File turned = new java.io.File(pages.getFilesDir(), "Filter/Pages/page1.png");
-        HomeTabTest.waitFor(() -> android.graphics.BitmapFactory.decodeFile(turned.getPath()).getWidth() == 80);
+        AppDriver.waitFor(() -> android.graphics.BitmapFactory.decodeFile(turned.getPath()).getWidth() == 80);
         assertEquals(60, android.graphics.BitmapFactory.decodeFile(turned.getPath()).getHeight());
         assertEquals(60, android.graphics.BitmapFactory.decodeFile(new java.io.File(pages.getFilesDir(), "Filter/Pages/page0.png").getPath()).getWidth());
     }
@@ -116,9 +117,9 @@ public class ViewerPagesTest {
         shadowOf(viewer).clickMenuItem(R.id.menu_delete);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_delete).performClick();
-        HomeTabTest.waitFor(viewer::isFinishing);
+        AppDriver.waitFor(viewer::isFinishing);
         shadowOf(pages).receiveResult(new android.content.Intent(pages, ImageEditActivity.class), shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
-        HomeTabTest.waitFor(pages::isFinishing);
+        AppDriver.waitFor(pages::isFinishing);
         assertEquals(null, tab.inBackground(() -> AppDatabase.getInstance(pages).recentDao().getRecent(doc.getId())));
         assertTrue(stored().isEmpty());
     }
@@ -138,7 +139,7 @@ public class ViewerPagesTest {
         assertTrue(dialog.isShowing());
         name.setText("Minutes");
         dialog.findViewById(R.id.btn_save).performClick();
-        HomeTabTest.waitFor(() -> pages.folderPath.endsWith("Filter/Minutes") && pages.adapter.getItemCount() == 3);
+        AppDriver.waitFor(() -> pages.folderPath.endsWith("Filter/Minutes") && pages.adapter.getItemCount() == 3);
         assertEquals("Minutes", pages.tvTitle.getText().toString());
         HomeTable row = tab.inBackground(() -> AppDatabase.getInstance(pages).recentDao().getRecent(doc.getId()));
         assertEquals("Minutes", row.getFileName());
@@ -146,7 +147,7 @@ public class ViewerPagesTest {
 
         pages.findViewById(R.id.iv_more).performClick();
         HomeTabTest.choose(R.string.viewer_convert_pdf);
-        HomeTabTest.waitFor(pages::isFinishing);
+        AppDriver.waitFor(pages::isFinishing);
         HomeTable pdf = tab.inBackground(() -> AppDatabase.getInstance(pages).recentDao().searchByName("PdfScan_%")).get(0);
         try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.Loader.loadPDF(new java.io.File(pdf.getPdfPath()))) {
             assertEquals(2, document.getNumberOfPages());

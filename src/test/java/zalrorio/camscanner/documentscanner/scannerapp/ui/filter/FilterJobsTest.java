@@ -99,11 +99,11 @@ public class FilterJobsTest {
         crop = ScanScreens.pick(driver, main, pages);
         ScanScreens.page(crop, 0);
         driver.click(R.id.tv_save);
-        ScanScreens.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        AppDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         FilterImageActivity screen = driver.followTo(FilterImageActivity.class, 0);
         name = screen.tvfileName.getText().toString();
         assertTrue(name.startsWith("PdfScan_"));
-        ScanScreens.settle(() -> screen.filterAdapter.filters.stream().allMatch(item -> item.getBitmap() != null));
+        AppDriver.waitFor(() -> screen.filterAdapter.filters.stream().allMatch(item -> item.getBitmap() != null));
         return screen;
     }
 
@@ -119,11 +119,11 @@ public class FilterJobsTest {
     private long save(FilterImageActivity screen, int formatRow, int quality) throws Exception {
         driver.click(R.id.tv_save);
         SaveBottomSheet sheet = screen.saveBottomSheet;
-        ScanScreens.settle(() -> sheet.getView() != null && !sheet.isLocked);
+        AppDriver.waitFor(() -> sheet.getView() != null && !sheet.isLocked);
         sheet.requireView().findViewById(formatRow).performClick();
         sheet.requireView().findViewById(quality).performClick();
         sheet.requireView().findViewById(R.id.tv_save).performClick();
-        ScanScreens.settle(screen::isFinishing);
+        AppDriver.waitFor(screen::isFinishing);
         return shadowOf(screen).getResultIntent().getLongExtra("id", -1);
     }
 
@@ -154,7 +154,7 @@ public class FilterJobsTest {
 
         tapFilter(screen, 2);
         assertEquals(FilterType.B_W_4, screen.mImagesPath.get(0).filterType);
-        ScanScreens.settle(() -> preview(screen, 0, 5, 5) == Color.WHITE);
+        AppDriver.waitFor(() -> preview(screen, 0, 5, 5) == Color.WHITE);
         driver.click(R.id.iv_next);
         tapFilter(screen, 4);
         assertEquals("2/2", screen.tvCount.getText().toString());
@@ -168,7 +168,7 @@ public class FilterJobsTest {
         tapFilter(screen, 2);
         driver.click(R.id.tv_save);
         SaveBottomSheet sheet = screen.saveBottomSheet;
-        ScanScreens.settle(() -> sheet.getView() != null && !sheet.isLocked);
+        AppDriver.waitFor(() -> sheet.getView() != null && !sheet.isLocked);
         // The unpaid user's Max quality leads to the purchase screen.
         sheet.requireView().findViewById(R.id.iv_max).performClick();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -189,7 +189,7 @@ public class FilterJobsTest {
 
         AppDriver home = new AppDriver();
         ScanScreens.main(home);
-        ScanScreens.settle(() -> home.texts().contains(name));
+        AppDriver.waitFor(() -> home.texts().contains(name));
     }
 
     @Test
@@ -214,7 +214,7 @@ public class FilterJobsTest {
     public void createdPdfIsRenamedSharedSavedToDownloadsAndOpened() throws Exception {
         long id = save(openFilterScreen(), R.id.ll_pdf, R.id.iv_low);
         FileCreateScreen created = created();
-        ScanScreens.settle(() -> created.selectedFile != null);
+        AppDriver.waitFor(() -> created.selectedFile != null);
         assertEquals(name, created.tvDocumentTitle.getText().toString());
 
         driver.click(R.id.iv_edit_name);
@@ -226,7 +226,7 @@ public class FilterJobsTest {
         assertNotNull(name.getError());
         name.setText("Report");
         rename.findViewById(R.id.btn_save).performClick();
-        ScanScreens.settle(() -> "Report".equals(created.tvDocumentTitle.getText().toString()));
+        AppDriver.waitFor(() -> "Report".equals(created.tvDocumentTitle.getText().toString()));
         File pdf = new File(created.selectedFile.getPdfPath());
         assertEquals("Report.pdf", pdf.getName());
         assertTrue(pdf.isFile());
@@ -238,7 +238,7 @@ public class FilterJobsTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.click(R.id.tv_save);
-        ScanScreens.settle(() -> app.getString(R.string.pdf_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor(() -> app.getString(R.string.pdf_save_success).equals(ShadowToast.getTextOfLatestToast()));
         ContentValues download = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("Report.pdf", download.getAsString("_display_name"));
         assertEquals("Download/PDF SCANNER/", download.getAsString("relative_path"));
@@ -253,12 +253,12 @@ public class FilterJobsTest {
     public void createdImageDocumentSavesItsPagesToTheGallery() throws Exception {
         save(openFilterScreen(), R.id.ll_jpeg, R.id.iv_low);
         FileCreateScreen created = created();
-        ScanScreens.settle(() -> created.selectedFile != null);
+        AppDriver.waitFor(() -> created.selectedFile != null);
         assertEquals(app.getString(R.string.save_to_gallery), created.tvSave.getText().toString());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.click(R.id.tv_save);
-        ScanScreens.settle(() -> app.getString(R.string.img_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor(() -> app.getString(R.string.img_save_success).equals(ShadowToast.getTextOfLatestToast()));
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
         assertEquals(2, inserts.size());
         assertEquals("Pictures/PDF SCANNER/Images/" + name + "/", inserts.get(1).getContentValues().getAsString("relative_path"));

@@ -3,12 +3,10 @@ package zalrorio.camscanner.documentscanner.scannerapp.ui.filter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.lowagie.text.pdf.PdfReader;
@@ -24,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import zalrorio.camscanner.documentscanner.scannerapp.AppDriver;
 import zalrorio.camscanner.documentscanner.scannerapp.model.ConversionResult;
 import zalrorio.camscanner.documentscanner.scannerapp.model.ImageFilterModel;
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools.FilterType;
@@ -67,10 +66,7 @@ public class FilterPdfTest {
         viewModel.isPasswordProtected = password != null;
         viewModel.password = password;
         viewModel.createPdf(pro);
-        for (int i = 0; i < 200 && viewModel.getDocs().getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        AppDriver.waitFor(() -> viewModel.getDocs().getValue() != null);
         return viewModel.getDocs().getValue();
     }
 
