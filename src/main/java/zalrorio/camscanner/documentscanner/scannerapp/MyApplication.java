@@ -59,8 +59,9 @@ public class MyApplication extends Application implements IApp {
         // The theme and language chosen in Settings, applied at each start as when they were chosen.
         PreferenceAdapter preferences = PreferenceAdapter.getInstance(this);
         ThemeChangeListener.apply(preferences.getString("APP_THEME"));
-        if (preferences.getString("APP_LANGUAGE") != null) {
-            LanguageSelectListener.apply(preferences.getString("APP_LANGUAGE"));
+        String language = preferences.getString("APP_LANGUAGE");
+        if (language != null) {
+            LanguageSelectListener.apply(language);
         }
     }
 

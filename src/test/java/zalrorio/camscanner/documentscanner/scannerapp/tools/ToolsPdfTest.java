@@ -117,11 +117,7 @@ public class ToolsPdfTest {
         toolsTab(smallSecondPage(PdfTestFiles.plain(made("Slides.pdf"))));
         PDFSelectionActivity selection = selection(R.id.ll_pdf_to_jpg, 1);
         list(selection).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(main).receiveResult(selection.getIntent(), shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
-        ReorderActivity convert = next(ReorderActivity.class);
-        waitFor(convert::isFinishing);
-        shadowOf(main).receiveResult(convert.getIntent(), shadowOf(convert).getResultCode(), shadowOf(convert).getResultIntent());
-        ReorderActivity pages = next(ReorderActivity.class);
+        ReorderActivity pages = converted(selection);
         waitFor(() -> pages.items != null && pages.items.size() == 3);
         assertEquals(2, pages.homeTable.getNoOfPages());
         List<Integer> heights = new ArrayList<>();
@@ -155,13 +151,21 @@ public class ToolsPdfTest {
         assertFalse(selection.isFinishing());
         field.setText("secret");
         dialog.findViewById(R.id.btn_ok).performClick();
+        ReorderActivity pages = converted(selection);
+        waitFor(() -> pages.homeTable != null && pages.homeTable.getNoOfPages() == 2);
+    }
+
+    /**
+     * PDF to JPG after the PDF was chosen: the tab gets the selection, the pages screen that turns
+     * it into an image document hands back its id, and the tab opens that document's pages screen.
+     */
+    private ReorderActivity converted(PDFSelectionActivity selection) {
         waitFor(selection::isFinishing);
         shadowOf(main).receiveResult(selection.getIntent(), shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
         ReorderActivity convert = next(ReorderActivity.class);
         waitFor(convert::isFinishing);
         shadowOf(main).receiveResult(convert.getIntent(), shadowOf(convert).getResultCode(), shadowOf(convert).getResultIntent());
-        ReorderActivity pages = next(ReorderActivity.class);
-        waitFor(() -> pages.homeTable != null && pages.homeTable.getNoOfPages() == 2);
+        return next(ReorderActivity.class);
     }
 
     /** A later start of the app (intro seen, no purchase screen this time) up to the Tools tab. */

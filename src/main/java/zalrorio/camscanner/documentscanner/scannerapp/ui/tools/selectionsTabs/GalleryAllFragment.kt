@@ -16,8 +16,6 @@ import java.io.File
 import java.text.DateFormat
 import java.util.Date
 import app.files.DialogUtils
-import com.itextpdf.text.exceptions.BadPasswordException
-import com.itextpdf.text.pdf.PdfReader
 import unnamed.PdfSelectionViewModel
 import unnamed.PendingSearch
 import zalrorio.camscanner.documentscanner.scannerapp.R
@@ -25,6 +23,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.MergeModel
 import zalrorio.camscanner.documentscanner.scannerapp.model.ToolsEnum
 import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BaseFragment
 import zalrorio.camscanner.documentscanner.scannerapp.ui.tools.SplitPdfActivity
+import zalrorio.camscanner.documentscanner.scannerapp.utils.PdfFileChecker
 
 /**
  * The selection screen's page for the PDF tools: the app's PDFs. A tapped PDF is split on the
@@ -67,13 +66,12 @@ class GalleryAllFragment : BaseFragment(R.layout.fragment_camera) {
                         requireActivity().finish()
                     }
                     // A PDF that opens only with a password goes on with the one entered.
-                    try {
-                        PdfReader(pdf.path, null).close()
-                        choose(pdf.password)
-                    } catch (e: BadPasswordException) {
+                    if (PdfFileChecker.isProtected(pdf.path ?: "")) {
                         DialogUtils.Companion.showPasswordDialog(requireActivity(), File(pdf.path ?: ""), object : DialogUtils.PasswordCallback() {
                             override fun onPasswordEntered(password: String, file: File) = choose(password)
                         })
+                    } else {
+                        choose(pdf.password)
                     }
                 }
             }
