@@ -15,7 +15,7 @@ public class SetUtilsKt extends CollectionUtilsJvm {
 
         Set set;
 
-        // The input must be a Collection, and in the size-1 case a List. Other iterables throw
+        // The input must be a Collection. Other iterables throw
         // ClassCastException.
         int size = ((Collection) $this$toSet).size();
         switch(size) {
@@ -25,7 +25,7 @@ public class SetUtilsKt extends CollectionUtilsJvm {
                 set = EmptySet.INSTANCE;
                 break;
             case 1:
-                set = Collections.singleton(((List) $this$toSet).get(0));
+                set = Collections.singleton($this$toSet instanceof List ? ((List) $this$toSet).get(0) : $this$toSet.iterator().next());
                 Intrinsics.checkNotNullExpressionValue(set, "singleton(element)");
                 break;
             default:
