@@ -85,8 +85,8 @@ public fun <T> List<T>.optimizeReadOnlyList(): List<T> = when (size) {
     else -> this
 }
 
-// The offset keeps the truncating cast rounding up for values down to -16384
-inline public fun Float.roundToInt(): Int = (this + 16384.999999999996).toInt() - 16384
+// The offset keeps the truncating cast rounding to nearest for values down to -16384
+inline public fun Float.roundToInt(): Int = (this + 16384.5).toInt() - 16384
 
 public fun checkRadix(radix: Int): Int {
     if (radix !in 2..36) {
@@ -110,8 +110,8 @@ fun Char.equalsIgnoreChar(other: Char, ignoreCase: Boolean): Boolean {
 }
 
 public fun <T> singletonList(element: T): List<T> = Collections.singletonList(element)
-// The offset keeps the truncating cast rounding down for values down to -16384
-fun Float.roundToIntHalfUp(): Int = (this + 16384.0).toInt() - 16384
+// The offset keeps the truncating cast rounding half up for values down to -16384
+fun Float.roundToIntHalfUp(): Int = (this + 16384.5).toInt() - 16384
 public fun min(a: Float, b: Float): Float = if (a > b) b else a
 public fun max(a: Float, b: Float): Float = if (a < b) b else a
 public fun throwIndexOverflow(): Nothing {
