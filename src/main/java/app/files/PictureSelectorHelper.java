@@ -30,7 +30,7 @@ public final class PictureSelectorHelper {
                 .closeAndroidQChangeWH(true).closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
                 .setRequestedOrientation(-1).isOriginalImageControl(false).isPreviewImage(false).isCamera(false)
                 .isZoomAnim(true).synOrAsy(false).hideBottomControls(true).isGif(false)
-                .selectionData(null).cutOutQuality(90).minimumCompressSize(100)
+                .selectionData((List<LocalMedia>) list).cutOutQuality(90).minimumCompressSize(100)
                 .forResult(requestCode);
     }
 }
