@@ -61,6 +61,7 @@ class PdfPasswordTask(
                             activity, 1
                         )
                     )
+                    return
                 }
             } else if (e.cause is ExceptionConverter) {
                 if ((e.cause as ExceptionConverter).exception.cause is ErrnoException) {
