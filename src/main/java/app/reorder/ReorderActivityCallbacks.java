@@ -2,6 +2,9 @@ package app.reorder;
 
 import android.content.Intent;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import zalrorio.camscanner.documentscanner.scannerapp.ui.camera.CameraActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageEditActivity;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.reorder.ReorderActivity;
@@ -14,6 +17,7 @@ import app.listener.PageActionListener;
 public final class ReorderActivityCallbacks
         extends PageActionListener {
     public final ReorderActivity activity;
+    private static final ExecutorService MOVE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public ReorderActivityCallbacks(ReorderActivity reorderActivity) {
         this.activity = reorderActivity;
@@ -48,8 +52,8 @@ public final class ReorderActivityCallbacks
 
     @Override
     public void onPageMoved(int from, int to) {
-        // The position rewrite hits the database, so it runs on its own thread rather than the UI
-        // thread.
-        new Thread(new PageMoveTask(from, to, this.activity)).start();
+        // The position rewrite hits the database, so it runs on a background thread rather than the
+        // UI thread, one move at a time in the order the moves happened.
+        MOVE_EXECUTOR.execute(new PageMoveTask(from, to, this.activity));
     }
 }
