@@ -145,10 +145,10 @@ public final class ReorderMenuListener
             throw null;
           }
           firebaseAnalytics.logEvent("REORDER_CONVERT_TO_PDF", null);
-          // Fourteen digits: four for the year, then two each for month, day, minute and second
-          // (mm is minutes in SimpleDateFormat).
-          String currentDate = new SimpleDateFormat("yyyyMMddmmss").format(new Date());
-          Intrinsics.checkNotNullExpressionValue(currentDate, "SimpleDateFormat(\"yyyyMMddmmss\").format(Date())");
+          // Fourteen digits: four for the year, then two each for month, day, hour, minute and second
+          // (HH is the 24-hour hour and mm is minutes in SimpleDateFormat).
+          String currentDate = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+          Intrinsics.checkNotNullExpressionValue(currentDate, "SimpleDateFormat(\"yyyyMMddHHmmss\").format(Date())");
           
           // mPdfOptions is re-read before each assignment. A null at any read throws
           // UninitializedPropertyAccessException.
