@@ -82,7 +82,7 @@ public final class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public void moveItem(int from, int to) {
-        List<SortTable> currentItems = this.items;
+        List<SortTable> currentItems = this.displayedFilters == null ? this.items : null;
         if (currentItems != null) {
             // the last item is the "add images" label and never takes part in a move
             if (from < currentItems.size() - 1) {
@@ -246,7 +246,7 @@ public final class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         // Filter rows always use type 0; in items mode only the last row is the label.
         int viewType = 0;
-        List<SortTable> currentItems = this.items;
+        List<SortTable> currentItems = this.displayedFilters == null ? this.items : null;
         if (currentItems != null) {
             if (position == currentItems.size() - 1) {
                 Log.d("ReorderAdapter", "add images");
