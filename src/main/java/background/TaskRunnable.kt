@@ -151,7 +151,7 @@ class TaskRunnable private constructor(
                 val options = PdfOptions()
                 val list = fragment.homeViewModel.getImages(homeTable.id)
                 fragment.firebaseAnalytics.logEvent("IMAGE_VIEW_CONVERT_PDF", null)
-                val timeStamp = SimpleDateFormat("yyyyMMddmmss").format(Date())
+                val timeStamp = SimpleDateFormat("yyyyMMddHHmmss").format(Date())
 
                 // create pdf settings
                 options.paperSize = activity.getString(R.string.a4)
