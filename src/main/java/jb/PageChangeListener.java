@@ -69,12 +69,15 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
             if (filterAdapter != null) {
                 filterAdapter.notifyDataSetChanged();
                 // Visibility 8 is GONE and 0 is VISIBLE. The last page hides next and the first
-                // hides previous, changing only that arrow. With a single page only next is
+                // hides previous, showing the other arrow. With a single page only next is
                 // hidden.
                 if (i2 == size) {
                     ImageView imageView = this.activity.ivNext;
                     if (imageView != null) {
                         imageView.setVisibility(8);
+                        if (i2 != 1 && this.activity.ivPrevious != null) {
+                            this.activity.ivPrevious.setVisibility(0);
+                        }
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("ivNext");
@@ -83,6 +86,9 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                     ImageView imageView2 = this.activity.ivPrevious;
                     if (imageView2 != null) {
                         imageView2.setVisibility(8);
+                        if (this.activity.ivNext != null) {
+                            this.activity.ivNext.setVisibility(0);
+                        }
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("ivPrevious");
