@@ -75,5 +75,8 @@ public final class ImageLoadCallback extends SimpleImageLoadingListener {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
+        if (signature != null) {
+            signature.dialogUtils.dismissLoader();
+        }
     }
 }
