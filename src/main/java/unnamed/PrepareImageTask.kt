@@ -12,12 +12,16 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.imagepreview.SignatureC
 class PrepareImageTask(private val activity: SignatureCropActivity, private val uri: Uri, private val callback: PrepareImageCallback) {
     fun execute() = Thread {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        activity.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it, null, bounds) }
-        val screen = maxOf(activity.resources.displayMetrics.widthPixels, activity.resources.displayMetrics.heightPixels)
-        var sample = 1
-        while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= screen) sample *= 2
-        val options = BitmapFactory.Options().apply { inSampleSize = sample }
-        val bitmap = activity.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it, null, options) }
+        val bitmap = try {
+            activity.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it, null, bounds) }
+            val screen = maxOf(activity.resources.displayMetrics.widthPixels, activity.resources.displayMetrics.heightPixels)
+            var sample = 1
+            while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= screen) sample *= 2
+            val options = BitmapFactory.Options().apply { inSampleSize = sample }
+            activity.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it, null, options) }
+        } catch (e: Exception) {
+            null
+        }
         activity.runOnUiThread { callback.onPrepared(bitmap) }
     }.start()
 }
