@@ -95,9 +95,12 @@ public final class DetailsBottomSheetUri extends BottomSheetDialogFragment imple
                         String filePath = homeTable.getPdfPath();
                         if (filePath != null) {
                             File fileModel = new File(filePath);
-                            // This is the file name with its extension; with "scan.pdf" the
-                            // candidate path below ends in "scan.pdf.pdf".
+                            // This is the file name without a trailing ".pdf"; with "scan.pdf" the
+                            // candidate path below ends in "scan.pdf".
                             String folder = fileModel.getName();
+                            if (folder.endsWith(".pdf")) {
+                                folder = folder.substring(0, folder.length() - ".pdf".length());
+                            }
                             String pathW;
                             // API level 29 is Android 10; a different base folder string is used
                             // from that level on.
