@@ -237,7 +237,7 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
 
     }
 
-    // Only the first three levels are checked; any other selection yields -1
+    // All four levels are checked; if no row is highlighted it yields -1
     private int getFilterIndex() {
         int qualityIndex = -1;
 
@@ -245,7 +245,7 @@ public final class SaveBottomSheet extends BottomSheetDialogFragment implements 
         if (activity != null) {
             // Relies on drawables loaded from the same resource sharing one ConstantState, so an
             // identity comparison finds the highlighted row.
-            for(int i = 0; i < 3; i++){
+            for(int i = 0; i < qualityImages.length; i++){
                 Drawable.ConstantState state = qualityImages[i].getDrawable().getConstantState();
                 Drawable selected = ContextCompat.getDrawable(activity, R.drawable.ic_quality_selected);
                 if(state == selected.getConstantState()){
