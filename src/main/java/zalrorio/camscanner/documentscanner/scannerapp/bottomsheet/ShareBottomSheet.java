@@ -74,11 +74,15 @@ public final class ShareBottomSheet extends BottomSheetDialogFragment implements
                 // More than one URI needs SEND_MULTIPLE; a single or empty list uses plain SEND.
                 if (uris.size() > 1) {
                     intent.setAction("android.intent.action.SEND_MULTIPLE");
+                    // The whole list goes into the stream extra for SEND_MULTIPLE.
+                    intent.putExtra("android.intent.extra.STREAM", uris);
                 } else {
                     intent.setAction("android.intent.action.SEND");
+                    // Plain SEND carries the single URI in the stream extra.
+                    if (!uris.isEmpty()) {
+                        intent.putExtra("android.intent.extra.STREAM", uris.get(0));
+                    }
                 }
-                // The whole list goes into the stream extra even for SEND.
-                intent.putExtra("android.intent.extra.STREAM", uris);
                 // "is_images" defaults to false when absent, so sharing falls back to PDF.
                 if (isImages) {
                     intent.setType("image/*");
