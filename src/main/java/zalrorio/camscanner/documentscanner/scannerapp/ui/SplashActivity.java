@@ -295,6 +295,8 @@ public final class SplashActivity extends BaseActivity {
                             shownDialog.dismiss();
                         }
                     }
+                    SplashActivity.this.appOpenAd = null;
+                    SplashActivity.this.goToMain(true);
                 }
 
                 @Override
