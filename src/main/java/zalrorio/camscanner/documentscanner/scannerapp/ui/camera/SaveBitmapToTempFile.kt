@@ -13,8 +13,8 @@ import viewmodel.ImageViewModel
  * writing failed.
  */
 fun saveBitmapToTempFile(viewModel:ImageViewModel, bitmap: Bitmap):String{
-    // The name is made of year, month, day, minute and second only.
-    val timeStamp: String = SimpleDateFormat("yyyyMMddmmss").format(Date())
+    // The name is made of year, month, day, hour, minute, second and millisecond.
+    val timeStamp: String = SimpleDateFormat("yyyyMMddHHmmssSSS").format(Date())
     val filesFolder = File(viewModel.getApplication<Application>().filesDir,"Temp")
     if(!filesFolder.exists()){
         filesFolder.mkdir()
