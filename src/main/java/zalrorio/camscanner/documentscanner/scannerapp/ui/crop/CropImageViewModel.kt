@@ -163,7 +163,8 @@ class CropImageViewModel(private val application: Application) : AndroidViewMode
                     } catch (e: BadPasswordException) {
                         pdfStamper?.close()
                         pdfDoc?.close()
-                        throw e
+                        e.printStackTrace()
+                        return@withContext PageExtraction(localMediaList, pdfResults)
                     } catch (e: InvalidPdfException) {
                         pdfStamper?.close()
                         pdfDoc?.close()
@@ -175,7 +176,7 @@ class CropImageViewModel(private val application: Application) : AndroidViewMode
                     }
 
                     tempFilePath =
-                        File(application.cacheDir, File(fileName).name).path
+                        File(application.cacheDir, "${originPdf.nameWithoutExtension}.pdf").path
 
                     // Appending ".pdf" makes a name without an extension, such as "scan", point to
                     // "scan.pdf", the copy written above. A name already ending in "pdf" in any
