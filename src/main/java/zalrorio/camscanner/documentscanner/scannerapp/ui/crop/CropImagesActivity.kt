@@ -163,6 +163,7 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
         savedInstanceState?.getInt("IS_GALLERY")
         if (savedInstanceState?.getParcelableArrayList<LocalMedia>("IMAGES") != null) {
             images = savedInstanceState.getParcelableArrayList("IMAGES")
+            setupViewPager()
         } else if (images == null && intent != null) {
             images = ArrayList()
             if (intent.action == Intent.ACTION_SEND && intent.type != null) {
@@ -763,6 +764,8 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    dialogUtils.dismissLoader()
+                    finish()
                 }
             }
         } else {
@@ -1033,6 +1036,13 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
             setResult(RESULT_CANCELED, data)
             finish()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelableArrayList("IMAGES", images)
+        outState.putBoolean("IS_GALLERY", isFromShare)
+        outState.putInt("reorder", fileId)
+        super.onSaveInstanceState(outState)
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
