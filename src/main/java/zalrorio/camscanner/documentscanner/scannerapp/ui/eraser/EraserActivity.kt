@@ -151,6 +151,10 @@ class EraserActivity : BaseActivity<ViewBinding>(), View.OnClickListener, SeekBa
                     // not erased; restore fills the whole mask with the same colour.
                     pathData.paint?.color = Color.BLACK
                     currentDrawingView.maskCanvas?.drawPath(pathData.path, pathData.paint)
+                    // Strokes still on the undo stack are drawn again so overlapping areas stay erased.
+                    for (remaining in undoPaths) {
+                        currentDrawingView.maskCanvas?.drawPath(remaining.path, remaining.paint)
+                    }
                     // restore() must pair with the save() above, or the inverse matrix would stay
                     // applied to later strokes.
                     currentDrawingView.maskCanvas?.restore()
