@@ -25,17 +25,18 @@ class FilesViewModel : ViewModel() {
     fun fetchAllDocs(localScanner : FileScanner, context: Context) {
         // Cancel any scan still running before starting a new one
         job?.cancel(null)
-        job = Job()
+        val scanJob = Job()
+        job = scanJob
         viewModelScope.launch(Dispatchers.Main) {
             // Running under job lets the next fetchAllDocs call cancel this scan, and findFiles
             // gets the same job.
-            withContext(this@FilesViewModel.job!! + Dispatchers.IO) {
+            withContext(scanJob + Dispatchers.IO) {
                 val listOfFiles  = ArrayList<FileModel>()
                 Log.d(TAG, "time starty " + System.currentTimeMillis())
                 val scanner : FileScanner = localScanner
                 // Clears results left on the shared scanner by an earlier scan.
                 scanner.files = ArrayList()
-                scanner.findFiles(Environment.getExternalStorageDirectory(), ".pdf", this@FilesViewModel.job)
+                scanner.findFiles(Environment.getExternalStorageDirectory(), ".pdf", scanJob)
                 listOfFiles.addAll(scanner.files)
                 Log.d(TAG, "time end " + System.currentTimeMillis())
 
