@@ -8,8 +8,8 @@ import androidx.exifinterface.media.ExifInterface
 
 /** Decodes page images scaled down to what a screen needs. */
 object ImageFiles {
-    /** sample: the power of two to decode with; width: the decoded width it gives. */
-    class Size(@JvmField val sample: Int, @JvmField val width: Int)
+    /** sample: the power of two to decode with; width and height: the decoded size it gives. */
+    class Size(@JvmField val sample: Int, @JvmField val width: Int, @JvmField val height: Int)
 
     /** The bitmap, and in height the degrees it must turn to stand upright (its EXIF orientation). */
     class Decoded(@JvmField val bitmap: Bitmap, @JvmField val height: Int)
@@ -24,7 +24,7 @@ object ImageFiles {
         while (options.outWidth / (sample * 2) >= maxWidth && options.outHeight / (sample * 2) >= maxHeight) {
             sample *= 2
         }
-        return Size(sample, options.outWidth / sample)
+        return Size(sample, options.outWidth / sample, options.outHeight / sample)
     }
 
     @JvmStatic

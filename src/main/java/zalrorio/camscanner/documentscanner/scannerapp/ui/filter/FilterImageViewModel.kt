@@ -219,7 +219,7 @@ class FilterImageViewModel(application: Application) :
         val file = Uri.fromFile(File(path))
         val size = ImageFiles.sizeOf(mApplication, file, maxWidth, maxHeight)
         val image = ImageFiles.bitmapOf(size.sample, mApplication, file)
-        return PageImage(file, image.bitmap, size.width, image.height)
+        return PageImage(file, image.bitmap, size.width, size.height)
     }
 
     /**
