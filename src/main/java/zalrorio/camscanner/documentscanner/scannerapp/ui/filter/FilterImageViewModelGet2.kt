@@ -47,7 +47,7 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
     var pageNo = 0
     val pageRectangle = Rectangle(PageSize.getRectangle(paperSize))
     pageRectangle.setBackgroundColor(extractColor(backgroundColor))
-    val document = Document(PageSize.A4, 0f, 0f, 0f, shortTextMargin.toFloat())
+    val document = Document(pageRectangle, 0f, 0f, 0f, shortTextMargin.toFloat())
     document.setMargins(0f, 0f, 0f, shortTextMargin.toFloat())
     val pageRect = document.pageSize
 
@@ -301,6 +301,21 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                                     // example, 100 becomes 70, 200 becomes 220, and 40 becomes 0;
                                     // depth -1 keeps the 8-bit type.
                                     src.convertTo(src, -1, 1.5, -80.0)
+                                    when (rotation) {
+                                        rotatePath90 -> Core.rotate(
+                                            src, src, Core.ROTATE_90_CLOCKWISE
+                                        )
+
+                                        rotatePath180 -> Core.rotate(
+                                            src, src, Core.ROTATE_180
+                                        )
+
+                                        rotatePath270 -> Core.rotate(
+                                            src, src, Core.ROTATE_90_COUNTERCLOCKWISE
+                                        )
+
+                                        else -> {}
+                                    }
 
                                     // The weights sum to 1 (5 - 4), so flat areas keep their value
                                     // while edges are amplified. CV_8S is used because the kernel
@@ -334,6 +349,21 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                                     // Each channel becomes v + 50, saturated to 0..255. For
                                     // example, 100 becomes 150 and 220 becomes 255.
                                     src.convertTo(src, -1, 1.0, 50.0)
+                                    when (rotation) {
+                                        rotatePath90 -> Core.rotate(
+                                            src, src, Core.ROTATE_90_CLOCKWISE
+                                        )
+
+                                        rotatePath180 -> Core.rotate(
+                                            src, src, Core.ROTATE_180
+                                        )
+
+                                        rotatePath270 -> Core.rotate(
+                                            src, src, Core.ROTATE_90_COUNTERCLOCKWISE
+                                        )
+
+                                        else -> {}
+                                    }
 
                                     val kernel = Mat(3, 3, CvType.CV_8S).apply {
                                         put(
@@ -493,6 +523,8 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
         _isBusy = false
     } catch (e: Throwable) {
         // any other error still ends with the result below
+        e.printStackTrace()
+        _isBusy = false
     }
     val imagePath = "$outputDir/$fileName.png"
 
