@@ -81,7 +81,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         reader.close()
         out.renameTo(File(path))
     } catch (e: Exception) {
+        e.printStackTrace()
         File("$path.tmp").delete()
+        false
     }
 
     /** The document's pages in their order; called off the main thread. */
