@@ -19,10 +19,10 @@ import ads.AdEventListener;
  */
 public final class AdmobInterstitialHelper {
     public InterstitialAd interstitialAd;
-    private final Activity activity;
+    private Runnable onDone;
 
     public AdmobInterstitialHelper(final Activity activity) {
-        this.activity = activity;
+
     }
 
     public final void loadAd(String adUnitId, final AdEventListener adEventListener) {
@@ -59,23 +59,24 @@ public final class AdmobInterstitialHelper {
         }
     }
 
-    /** Shows the loaded interstitial over this helper's screen; onDone runs once it closes or cannot show. */
+    /** onDone runs once the interstitial that interstitialAdCallBack shows closes or cannot show. */
     public final void setInterstitialCallback(Runnable onDone) {
-        showAd(activity, new FullScreenContentCallback() {
+        this.onDone = onDone;
+    }
+
+    /** Shows the loaded interstitial over the given screen, then runs the callback set before, if any. */
+    public final void interstitialAdCallBack(Activity activity) {
+        Runnable done = this.onDone;
+        showAd(activity, done == null ? null : new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
-                onDone.run();
+                done.run();
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                onDone.run();
+                done.run();
             }
         });
-    }
-
-    /** Shows the loaded interstitial over the given screen, with nothing to run after it. */
-    public final void interstitialAdCallBack(Activity activity) {
-        showAd(activity, null);
     }
 }

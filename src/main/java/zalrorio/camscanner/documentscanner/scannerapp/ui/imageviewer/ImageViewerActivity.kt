@@ -210,6 +210,7 @@ class ImageViewerActivity : AppCompatActivity() {
                                 startActivity(phFile)
                                 finish()
                             }
+                            adUtils.interstitialAdCallBack(this@ImageViewerActivity)
                         } else {
                             // This shows a hard-coded 10 before the first tick, which matches
                             // countDownMillis only at its default of 10000.
@@ -241,7 +242,7 @@ class ImageViewerActivity : AppCompatActivity() {
      */
     fun finishWithResult() {
         firebaseAnalytics.logEvent("IMAGE_VIEW_BACK", null)
-        if (callingActivity != null) {
+        if (callingActivity != null && homeTable != null) {
             val mIntent = Intent()
             mIntent.putExtra("fileName", homeTable!!.fileName)
             setResult(RESULT_OK, mIntent)
