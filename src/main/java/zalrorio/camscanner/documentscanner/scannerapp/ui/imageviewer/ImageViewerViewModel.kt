@@ -85,7 +85,7 @@ class ImageViewerViewModel(application: Application) : AndroidViewModel(applicat
                 )
             }
 
-            val document = Document(PageSize.A4, 0f, 0f, 0f, marginBottom)
+            val document = Document(pageSize, 0f, 0f, 0f, marginBottom)
             document.setMargins(0f, 0f, 0f, marginBottom)
             val rect = document.pageSize
 
