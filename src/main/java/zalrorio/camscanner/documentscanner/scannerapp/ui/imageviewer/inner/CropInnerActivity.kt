@@ -97,6 +97,9 @@ class CropInnerActivity : BindingActivity<ActivityCropInnerBinding>(), View.OnCl
 
     override fun onClick(v: View?) {
         when (v?.id) {
+            R.id.iv_back -> {
+                finish()
+            }
             R.id.tv_done -> {
 
                 Arrays.toString(getBinding().sourceImageView.cropPoints)
