@@ -170,9 +170,10 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
                         if (cursor == null)
                             path = uri.path
                         else {
-                            cursor.moveToFirst()
-                            val idx = cursor.getColumnIndexOrThrow(projection[0])
-                            path = cursor.getString(idx)
+                            if (cursor.moveToFirst()) {
+                                val idx = cursor.getColumnIndexOrThrow(projection[0])
+                                path = cursor.getString(idx)
+                            }
                             cursor.close()
                         }
                         if (path == null || path.isEmpty()) {
@@ -478,10 +479,11 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
                         fileUtils.showRenameFileDialog(currentFile!!,
                             object : RenameCallback() {
                                 override fun onPdfRenamed(renamedFile: File?) {
+                                    if (renamedFile == null) return
                                     fileChanged = true
                                     currentFile = renamedFile
-                                    // Edit pages and Print read currentPath; a failed rename keeps the old one.
-                                    renamedFile?.let { currentPath = it.path }
+                                    // Edit pages and Print read currentPath.
+                                    currentPath = renamedFile.path
                                     val actionBar = supportActionBar
                                     actionBar?.title = currentFile?.nameWithoutExtension
                                 }
@@ -508,6 +510,10 @@ class PdfViewerActivity : AppCompatActivity(), PdfViewListener, OnPageChangeList
                         if (tempFile!!.extension.isEmpty()) {
                             val destinationFile = File("${tempFile!!.path}.pdf")
                             val value = tempFile!!.renameTo(destinationFile)
+                            if (value) {
+                                tempFile = destinationFile
+                                currentPath = destinationFile.path
+                            }
                             fileUtils.sharePdf(destinationFile)
                             Log.d("PdfViewerActivitys", "dest path ${destinationFile.path}")
                             Log.d("PdfViewerActivitys", "renamed $value")
