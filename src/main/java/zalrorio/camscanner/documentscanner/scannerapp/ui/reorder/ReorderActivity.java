@@ -117,7 +117,7 @@ public final class ReorderActivity extends BaseActivity {
     /** PDF to JPG: the rendered pages, in order, become the pages of a new image document. */
     public void savePages(PageExtraction extraction) {
         new Thread(() -> {
-            String name = "PdfScan_" + new SimpleDateFormat("yyyyMMddmmss").format(new Date());
+            String name = "PdfScan_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             File folder = new File(getFilesDir(), "Filter/" + name);
             folder.mkdirs();
             ArrayList<String> pages = new ArrayList<>();
