@@ -190,8 +190,8 @@ class AllFilesSearchActivity : BaseActivity(), View.OnClickListener, TextWatcher
             when (it.id) {
                 // Going through onBackPressed keeps the holder updated when the on-screen back
                 // button is used.
-                R.id.iv_back -> onBackPressed()
-                R.id.iv_close -> {
+                binding.backButton.id -> onBackPressed()
+                binding.clearButton.id -> {
                     // Clearing the text also fires onTextChanged with an empty string, which
                     // reloads the full list and hides the clear button.
                     binding.searchEditText.setText("")
