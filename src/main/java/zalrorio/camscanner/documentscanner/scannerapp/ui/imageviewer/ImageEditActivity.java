@@ -1179,7 +1179,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
         analytics.logEvent("IMAGE_EDIT_SCREEN_BACK", null);
         // A result is set only when a caller started this screen for one. The caller then receives
         // the file name, thumbnail path and purchase state.
-        if (this.getCallingActivity() != null) {
+        if (this.getCallingActivity() != null && homeTable != null) {
             Intent returnIntent = new Intent();
 
             HomeTable home = homeTable;
