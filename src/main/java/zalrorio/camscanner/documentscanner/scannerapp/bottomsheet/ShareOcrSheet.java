@@ -70,10 +70,7 @@ public final class ShareOcrSheet extends BottomSheetDialogFragment implements Vi
             String extractedText = String.valueOf(((OcrBinding) ocrActivity.getBinding()).ocrText.getText());
             if (extractedText.length() > 0) {
                 try {
-                    // The pattern uses minutes then seconds after the day, with no hour, so names
-                    // repeat every hour and a later file in the same minute and second overwrites
-                    // an earlier one.
-                    String fileName = new SimpleDateFormat("yyyyMMddmmss").format(new Date());
+                    String fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                     // Written to the cache directory, so the system may delete it later.
                     File file = new File(ocrActivity.getCacheDir(), fileName + ".txt");
                     FileOutputStream fileOutputStream = new FileOutputStream(file);

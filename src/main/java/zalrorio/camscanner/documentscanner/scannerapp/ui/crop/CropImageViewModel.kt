@@ -280,7 +280,7 @@ class CropImageViewModel(private val application: Application) : AndroidViewMode
             val croppedImages = arrayListOf<String>()
 
             var count = 0
-            val timeStamp = SimpleDateFormat("yyyyMMddmmss").format(Date())
+            val timeStamp = SimpleDateFormat("yyyyMMddHHmmss").format(Date())
 
             // Temp is created first because mkdir makes only one level. The timestamped folder
             // inside it would fail without it.

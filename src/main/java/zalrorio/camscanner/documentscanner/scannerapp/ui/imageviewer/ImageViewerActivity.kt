@@ -353,7 +353,7 @@ class ImageViewerActivity : AppCompatActivity() {
                 // This one timestamp names both the new folder under Filter and folderName, which
                 // the saved-PDF branch reads later. The two must stay equal.
                 val timeStamp =
-                    SimpleDateFormat("yyyyMMddmmss").format(
+                    SimpleDateFormat("yyyyMMddHHmmss").format(
                         Date()
                     )
                 mPdfOptions!!.pageSizeName = getString(R.string.a4)
