@@ -1,6 +1,7 @@
 package zalrorio.camscanner.documentscanner.scannerapp.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,6 +100,11 @@ public class ViewerPageEditTest {
     @Test
     public void aPageCroppedAgainByItsCornersIsWhatTheViewerShows() {
         ImageEditInnerActivity inner = innerEditor();
+        // The toolbar's back leaves the crop screen; it is then opened again.
+        inner.findViewById(R.id.ll_crop).performClick();
+        CropInnerActivity left = ScanScreens.child(CropInnerActivity.class);
+        left.findViewById(R.id.iv_back).performClick();
+        assertTrue(left.isFinishing());
         inner.findViewById(R.id.ll_crop).performClick();
         CropInnerActivity crop = ScanScreens.child(CropInnerActivity.class);
         CropImageView corners = crop.findViewById(R.id.source_image_view);

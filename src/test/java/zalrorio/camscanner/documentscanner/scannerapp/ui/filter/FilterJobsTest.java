@@ -18,6 +18,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -160,6 +161,10 @@ public class FilterJobsTest {
         assertEquals("2/2", screen.tvCount.getText().toString());
         assertEquals(FilterType.GRAYSCALE, screen.mImagesPath.get(1).filterType);
         assertEquals(FilterType.B_W_4, screen.mImagesPath.get(0).filterType);
+        // Back on the first page only the previous arrow goes; next leads on again.
+        driver.click(R.id.iv_previous);
+        assertEquals(View.VISIBLE, screen.ivNext.getVisibility());
+        assertEquals(View.GONE, screen.ivPrevious.getVisibility());
     }
 
     @Test
