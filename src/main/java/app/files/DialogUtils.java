@@ -106,7 +106,7 @@ public final class DialogUtils {
                 // passed to them.
                 AlertDialog create = builder.create();
                 materialButton.setOnClickListener(new RenameFileClickListener(editText, progressBar, materialButton, materialButton2, file, activity, passwordCallback, create, activity));
-                materialButton2.setOnClickListener(new com.luck.picture.lib.a_2(create, passwordCallback));
+                materialButton2.setOnClickListener(new com.luck.picture.lib.DialogButtonClickListener(create, passwordCallback));
                 create.setOnShowListener(new EditTextShowListener(editText, 3));
                 editText.setOnFocusChangeListener(new EditTextFocusListener(editText, 1));
                 textView.setText(Intrinsics.stringPlus(file.getName(), " is protected. Please enter a Document password"));
@@ -290,7 +290,7 @@ public final class DialogUtils {
         builder.setCancelable(false);
         this.passwordDialog = builder.create();
         materialButton.setOnClickListener(new SaveFileClickListener(editText, activity, progressBar, materialButton, materialButton2, passwordCallback, file));
-        materialButton2.setOnClickListener(new com.luck.picture.lib.a_2(passwordCallback, this));
+        materialButton2.setOnClickListener(new com.luck.picture.lib.DialogButtonClickListener(passwordCallback, this));
         Dialog dialog = this.passwordDialog;
         if (dialog != null) {
             dialog.setOnShowListener(new EditTextShowListener(editText, 2));

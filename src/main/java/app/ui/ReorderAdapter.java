@@ -188,7 +188,7 @@ public final class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof AddLabelViewHolder) {
-            ((AddLabelViewHolder) viewHolder).container.setOnClickListener(new com.luck.picture.lib.f_2(this));
+            ((AddLabelViewHolder) viewHolder).container.setOnClickListener(new com.luck.picture.lib.AddPageClickListener(this));
         } else if (viewHolder instanceof ImageViewHolder) {
             ImageViewHolder imageHolder = (ImageViewHolder) viewHolder;
             ArrayList<ImageFilterModel> currentFilters = this.displayedFilters;

@@ -7,7 +7,7 @@ import android.os.Environment
 import android.util.Log
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.emoji2.text.e_2
+import androidx.emoji2.text.PdfPagesTask
 import androidx.fragment.app.FragmentActivity
 import app.files.AdManager
 import app.main.RenameCallback
@@ -183,7 +183,7 @@ class HomeItemActions(private val fragment: HomeFragment, private val activity: 
             fragment.firebaseAnalytics.logEvent("HOME_SPLIT_PDF", null)
             // The loader is shown before the background thread starts.
             fragment.pdfHelper.showLoader(it)
-            Thread(e_2(pdfFile, it, fragment)).start()
+            Thread(PdfPagesTask(pdfFile, it, fragment)).start()
         }
     }
     class HomeDeleteCallback(private val fragment: HomeFragment, private val item: HomeTable) : RenameCallback(){

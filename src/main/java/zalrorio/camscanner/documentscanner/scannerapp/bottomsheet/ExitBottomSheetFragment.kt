@@ -15,7 +15,7 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.luck.picture.lib.AddClickListener
+import com.luck.picture.lib.ExitClickListener
 import app.main.EditTextShowListener
 import zalrorio.camscanner.documentscanner.scannerapp.R
 
@@ -47,7 +47,7 @@ class ExitBottomSheetFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_exit_bottom_sheet, container, false)
 
-        view.findViewById<Button>(R.id.bt_exit).setOnClickListener(AddClickListener(this))
+        view.findViewById<Button>(R.id.bt_exit).setOnClickListener(ExitClickListener(this))
 
         val adContainer = view.findViewById<NativeAdLayout>(R.id.native_ad_container)
         if(nativeAd == null) {

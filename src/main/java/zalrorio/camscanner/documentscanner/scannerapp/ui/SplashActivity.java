@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.a1_2;
+import androidx.appcompat.widget.DelayedShowRunnable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -316,8 +316,8 @@ public final class SplashActivity extends BaseActivity {
             }
 
             this.getDialogUtils().showAdLoadingDialog(this);
-            // The dialog is shown first, and a1_2 runs 1000 ms later on this thread's looper.
-            new Handler().postDelayed(new a1_2(this), 1000L);
+            // The dialog is shown first, and DelayedShowRunnable runs 1000 ms later on this thread's looper.
+            new Handler().postDelayed(new DelayedShowRunnable(this), 1000L);
         }
 
     }

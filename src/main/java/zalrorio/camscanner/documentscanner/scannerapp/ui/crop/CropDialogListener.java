@@ -1,6 +1,6 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.crop;
 
-import androidx.emoji2.text.e_2;
+import androidx.emoji2.text.PdfPagesTask;
 
 import app.files.DialogUtils;
 
@@ -26,7 +26,7 @@ public final class CropDialogListener extends DialogUtils.PasswordCallback {
         CropImagesActivity cropImagesActivity = activity;
         // runOnUiThread runs the task at once when already on the UI thread, and otherwise posts
         // it there.
-        cropImagesActivity.runOnUiThread(new e_2(cropImagesActivity, file, password));
+        cropImagesActivity.runOnUiThread(new PdfPagesTask(cropImagesActivity, file, password));
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.google.firebase.ktx.Firebase
 import com.itextpdf.text.exceptions.BadPasswordException
 import com.itextpdf.text.exceptions.InvalidPdfException
 import com.itextpdf.text.pdf.PdfReader
-import com.luck.picture.lib.a_2
+import com.luck.picture.lib.DialogButtonClickListener
 import com.luck.picture.lib.entity.LocalMedia
 import zalrorio.camscanner.documentscanner.scannerapp.model.cropPoints
 import zalrorio.camscanner.documentscanner.scannerapp.model.rotationAngle
@@ -952,7 +952,7 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
         builder.setView(view)
         val dialog = builder.create()
         yes.setOnClickListener(
-            a_2(
+            DialogButtonClickListener(
                 callback,
                 dialog
             )

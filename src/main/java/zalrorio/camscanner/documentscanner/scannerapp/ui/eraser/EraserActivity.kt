@@ -40,7 +40,7 @@ import unnamed.EraserBinding
 import unnamed.EraserPagerAdapter
 import unnamed.EraserTask
 import unnamed.FilterObserver
-import unnamed.ImageLoader2
+import unnamed.ToolDocument
 import unnamed.LiveDataObserver2
 import unnamed.PageChangeListener
 import unnamed.PageLoadTask
@@ -447,7 +447,7 @@ class EraserActivity : BaseActivity<ViewBinding>(), View.OnClickListener, SeekBa
     override fun onDestroy() {
         // Releases the shared image loader before the dialogs close, so cached bitmaps are not
         // kept after the screen goes away.
-        ImageLoader2.getInstance(this).release()
+        ToolDocument.getInstance(this).release()
         if (dialogUtils.dialog?.isShowing == true) {
             dialogUtils.dismissDialog()
         }

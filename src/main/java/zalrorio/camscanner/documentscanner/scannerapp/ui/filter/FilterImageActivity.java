@@ -455,7 +455,7 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
                     // A transparent window background lets the custom layout's own shape show.
                     window.setBackgroundDrawable(new ColorDrawable(0));
                 }
-                button.setOnClickListener(new com.luck.picture.lib.g_2(editText, callback, dialog));
+                button.setOnClickListener(new com.luck.picture.lib.RenameConfirmListener(editText, callback, dialog));
                 dialog.setOnShowListener(new EditTextShowListener(editText, 4));
                 button2.setOnClickListener(new DialogCancelListener(dialog, 5));
                 editText.setOnFocusChangeListener(new EditTextFocusListener(editText, 2));

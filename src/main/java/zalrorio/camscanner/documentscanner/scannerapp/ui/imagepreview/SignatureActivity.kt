@@ -53,7 +53,7 @@ import unnamed.ErrorUtils
 import unnamed.ImageLoadCallback
 import unnamed.ImageLoadTask
 import unnamed.ImageLoader
-import unnamed.ImageLoader2
+import unnamed.ToolDocument
 import unnamed.ImageSize
 import unnamed.PermissionRequester
 import unnamed.PrefsHolder
@@ -529,7 +529,7 @@ class SignatureActivity : BaseActivity<EditImageBinding>(), View.OnClickListener
     override fun onDestroy() {
         super.onDestroy()
         // Clears the second image loader when the activity is destroyed.
-        ImageLoader2.getInstance(this@SignatureActivity).release()
+        ToolDocument.getInstance(this@SignatureActivity).release()
     }
 
     override fun onPause() {

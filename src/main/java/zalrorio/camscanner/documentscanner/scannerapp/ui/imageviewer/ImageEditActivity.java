@@ -82,7 +82,7 @@ import unnamed.DeleteCallback;
 import unnamed.DelayedRunnable;
 import unnamed.FilterObserverCallback;
 import unnamed.ImageEditBinding;
-import unnamed.ImageLoader2;
+import unnamed.ToolDocument;
 import unnamed.LoadRunnable;
 import unnamed.PurchaseObserver;
 import unnamed.RetakeRunnable;
@@ -521,7 +521,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
 
             switch (tool) {
                 case WATERMARK: {
-                    ImageLoader2 loader = ImageLoader2.getInstance(this);
+                    ToolDocument loader = ToolDocument.getInstance(this);
 
                     Intent intent = new Intent(
                             this,
@@ -543,7 +543,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                 }
 
                 case SIGN_PDF: {
-                    ImageLoader2 loader = ImageLoader2.getInstance(this);
+                    ToolDocument loader = ToolDocument.getInstance(this);
 
                     Intent intent = new Intent(
                             this,
@@ -564,7 +564,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                 }
 
                 case ERASER: {
-                    ImageLoader2 loader = ImageLoader2.getInstance(this);
+                    ToolDocument loader = ToolDocument.getInstance(this);
 
                     Intent intent = new Intent(
                             this,

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.a1_2;
+import androidx.appcompat.widget.DelayedShowRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -116,7 +116,7 @@ public final class ChristmasActivity extends BaseActivity implements View.OnClic
             if (handlerVal != null) {
                 // Runs 2000 ms later unless onStop removes it first. It is posted only here, so
                 // coming back to the screen after a stop does not post it again.
-                handlerVal.postDelayed(new a1_2(this), 2000);
+                handlerVal.postDelayed(new DelayedShowRunnable(this), 2000);
                 BillingViewModel bvm = billingViewModel;
                 if (bvm != null) {
                     // Index 0 goes with subscriptionDetails and index 1 with

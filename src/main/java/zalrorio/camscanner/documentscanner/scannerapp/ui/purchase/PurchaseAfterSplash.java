@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.a1_2;
+import androidx.appcompat.widget.DelayedShowRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -147,9 +147,9 @@ public final class PurchaseAfterSplash extends BaseActivity implements View.OnCl
         Handler handler = this.handler;
 
         if (handler != null) {
-            // a1_2 runs after 2000 ms. onStop drops it if the screen stops
+            // DelayedShowRunnable runs after 2000 ms. onStop drops it if the screen stops
             // before then.
-            handler.postDelayed(new a1_2(this), 2000);
+            handler.postDelayed(new DelayedShowRunnable(this), 2000);
             BillingViewModel viewModel = this.billingViewModel;
             if (viewModel != null) {
                 // Both observers are tied to this activity's lifecycle. The same observer class is

@@ -36,7 +36,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
 import unnamed.ColorAdapter;
 import unnamed.ColorItem;
 import unnamed.ColorPickListener;
-import unnamed.ImageLoader2;
+import unnamed.ToolDocument;
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.DisplayImageOptions;
 import androidx.viewbinding.ViewBinding;
 import app.files.PreferenceAdapter;
@@ -258,7 +258,7 @@ public final class WatermarkApplyActivity extends BindingActivity implements Col
         ((ActivityWatermarkBinding) getBinding()).etWatermark.removeTextChangedListener(this);
         // Releases the image loader bound to this activity before the base class finishes
         // destroying it.
-        ImageLoader2.getInstance(this).release();
+        ToolDocument.getInstance(this).release();
         super.onDestroy();
     }
 

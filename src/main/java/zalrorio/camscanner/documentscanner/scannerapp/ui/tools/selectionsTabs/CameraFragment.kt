@@ -40,7 +40,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.toolsfragment.ToolsView
 import app.files.DialogUtils
 import unnamed.FileListCallback
 import unnamed.FileListObserver
-import unnamed.ImageLoader2
+import unnamed.ToolDocument
 import unnamed.IntentExtras
 import unnamed.LiveDataObserver2
 import unnamed.LoadFilesTask
@@ -85,7 +85,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
         // The file is updated on the IO dispatcher first. The watermark step is then posted on the
         // main handler 500 ms later, so it runs after the update has finished.
         CoroutineScope(Dispatchers.IO).launch {
-           ImageLoader2.getInstance(requireContext()).updateFile(recievedModel, db)
+           ToolDocument.getInstance(requireContext()).updateFile(recievedModel, db)
             withContext(Dispatchers.Main) {
                 handler.postDelayed(WatermarkRunnable(this@CameraFragment, recievedModel, text, 2), 500)
             }
@@ -248,7 +248,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), View.OnClickListe
         // Same order as the watermark flow: the file is updated on IO, then the eraser step is
         // posted after 500 ms.
         CoroutineScope(Dispatchers.IO).launch {
-           ImageLoader2.getInstance(requireContext()).updateFile(recievedModel, db)
+           ToolDocument.getInstance(requireContext()).updateFile(recievedModel, db)
             withContext(Dispatchers.Main) {
                 handler.postDelayed(DelayedEraser(1, recievedModel, this@CameraFragment), 500)
             }

@@ -12,27 +12,27 @@ import app.main.RenameCallback;
  * onConfirm, which the screens use to leave the protected file. Role RenameCallback: the Delete
  * button of the crop screen's delete dialog closes the dialog and reports the deletion.
  */
-public final class a_2 implements View.OnClickListener {
+public final class DialogButtonClickListener implements View.OnClickListener {
     private final AlertDialog dialog;
     private final DialogUtils dialogUtils;
     private final DialogUtils.DialogCallback callback;
     private final RenameCallback deleteCallback;
 
-    public a_2(AlertDialog dialog, DialogUtils.DialogCallback callback) {
+    public DialogButtonClickListener(AlertDialog dialog, DialogUtils.DialogCallback callback) {
         this.dialog = dialog;
         this.dialogUtils = null;
         this.callback = callback;
         this.deleteCallback = null;
     }
 
-    public a_2(DialogUtils.DialogCallback callback, DialogUtils dialogUtils) {
+    public DialogButtonClickListener(DialogUtils.DialogCallback callback, DialogUtils dialogUtils) {
         this.dialog = null;
         this.dialogUtils = dialogUtils;
         this.callback = callback;
         this.deleteCallback = null;
     }
 
-    public a_2(RenameCallback deleteCallback, AlertDialog dialog) {
+    public DialogButtonClickListener(RenameCallback deleteCallback, AlertDialog dialog) {
         this.dialog = dialog;
         this.dialogUtils = null;
         this.callback = null;

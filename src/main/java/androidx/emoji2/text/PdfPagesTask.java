@@ -13,14 +13,14 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.home.HomeFragment;
  * file has one). Role CropImagesActivity: renders the pages of a protected PDF with the password
  * the user gave.
  */
-public final class e_2 implements Runnable {
+public final class PdfPagesTask implements Runnable {
     private final File pdfFile;
     private final FragmentActivity activity;
     private final HomeFragment fragment;
     private final CropImagesActivity cropActivity;
     private final String password;
 
-    public e_2(File pdfFile, FragmentActivity activity, HomeFragment fragment) {
+    public PdfPagesTask(File pdfFile, FragmentActivity activity, HomeFragment fragment) {
         this.pdfFile = pdfFile;
         this.activity = activity;
         this.fragment = fragment;
@@ -28,7 +28,7 @@ public final class e_2 implements Runnable {
         this.password = null;
     }
 
-    public e_2(CropImagesActivity activity, File file, String password) {
+    public PdfPagesTask(CropImagesActivity activity, File file, String password) {
         this.pdfFile = file;
         this.activity = null;
         this.fragment = null;

@@ -5,10 +5,10 @@ import android.view.View;
 import app.ui.ReorderAdapter;
 
 /** The app's click listener of the pages screen's add-page row: asks the list's listener to add a page. */
-public final class f_2 implements View.OnClickListener {
+public final class AddPageClickListener implements View.OnClickListener {
     public final ReorderAdapter adapter;
 
-    public f_2(ReorderAdapter adapter) {
+    public AddPageClickListener(ReorderAdapter adapter) {
         this.adapter = adapter;
     }
 

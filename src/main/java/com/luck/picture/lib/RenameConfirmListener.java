@@ -13,12 +13,12 @@ import zalrorio.camscanner.documentscanner.scannerapp.R;
  * an empty name is refused with an error on the field; any other name goes to the callback and
  * the dialog closes.
  */
-public final class g_2 implements View.OnClickListener {
+public final class RenameConfirmListener implements View.OnClickListener {
     public final EditText editText;
     public final RenameCallback callback;
     public final AlertDialog dialog;
 
-    public g_2(EditText editText, RenameCallback callback, AlertDialog dialog) {
+    public RenameConfirmListener(EditText editText, RenameCallback callback, AlertDialog dialog) {
         this.editText = editText;
         this.callback = callback;
         this.dialog = dialog;

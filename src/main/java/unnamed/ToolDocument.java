@@ -9,14 +9,14 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
  * The document that a tool (watermark, signature, eraser) started from the Tools tab works on:
  * one per process, released when the tool is done.
  */
-public final class ImageLoader2 {
-    public static ImageLoader2 instance;
+public final class ToolDocument {
+    public static ToolDocument instance;
     public HomeTable homeTable;
     public String fileName;
 
-    public static ImageLoader2 getInstance(Context context) {
+    public static ToolDocument getInstance(Context context) {
         if (instance == null) {
-            instance = new ImageLoader2();
+            instance = new ToolDocument();
         }
         return instance;
     }

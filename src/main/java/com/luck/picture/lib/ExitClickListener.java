@@ -8,10 +8,10 @@ import zalrorio.camscanner.documentscanner.scannerapp.bottomsheet.ExitBottomShee
  * The app's click listener on the exit sheet's exit button: it closes the sheet and the whole
  * task, so the app leaves.
  */
-public final class AddClickListener implements View.OnClickListener {
+public final class ExitClickListener implements View.OnClickListener {
     private final ExitBottomSheetFragment sheet;
 
-    public AddClickListener(ExitBottomSheetFragment sheet) {
+    public ExitClickListener(ExitBottomSheetFragment sheet) {
         this.sheet = sheet;
     }
 

@@ -11,18 +11,18 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.purchase.PurchaseAfterS
  * app open ad over the splash. Role ChristmasActivity: posted 2 s after the offer opens, it shows
  * the close button. Role PurchaseAfterSplash: the same, 2 s after the purchase screen opens.
  */
-public final class a1_2 implements Runnable {
+public final class DelayedShowRunnable implements Runnable {
     private final Object target;
 
-    public a1_2(SplashActivity activity) {
+    public DelayedShowRunnable(SplashActivity activity) {
         this.target = activity;
     }
 
-    public a1_2(ChristmasActivity activity) {
+    public DelayedShowRunnable(ChristmasActivity activity) {
         this.target = activity;
     }
 
-    public a1_2(PurchaseAfterSplash activity) {
+    public DelayedShowRunnable(PurchaseAfterSplash activity) {
         this.target = activity;
     }
 
