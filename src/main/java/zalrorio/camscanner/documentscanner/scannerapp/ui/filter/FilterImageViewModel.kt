@@ -172,7 +172,7 @@ class FilterImageViewModel(application: Application) :
 
     private suspend fun fetchDocs(firstCall: Boolean) {
         val conversionResult = withContext(pdfJob!! + Dispatchers.IO) {
-            get(firstCall)
+            writePdf(firstCall)
         }
         _docs.value = conversionResult
     }

@@ -18,7 +18,7 @@ import java.io.File;
 import engine.ImageLoaderEngine;
 import zalrorio.camscanner.documentscanner.scannerapp.smartCropper.view.CropImageView;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.GetFilter2Kt;
+import zalrorio.camscanner.documentscanner.scannerapp.ui.filter.GetFilterKt;
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools;
 
 /**
@@ -71,7 +71,7 @@ public final class LoadAndDisplayImageTask implements Runnable {
         final View view = imageAware.getWrappedView();
         // A page shown with a filter (the filter screen's pager) is shown filtered.
         if (loadedBitmap != null && filterType != null && filterType != GPUImageFilterTools.FilterType.NONE) {
-            loadedBitmap = GetFilter2Kt.filteredBitmap(loadedBitmap, filterType, new GPUImage(view == null ? null : view.getContext()));
+            loadedBitmap = GetFilterKt.filteredBitmap(loadedBitmap, filterType, new GPUImage(view == null ? null : view.getContext()));
         }
         if (loadedBitmap == null) {
             post(() -> info.listener.onLoadingFailed(info.uri, view, new FailReason(FailReason.FailType.DECODING_ERROR, null)));

@@ -39,7 +39,7 @@ public class FilterPixelsTest {
     }
 
     private static Bitmap filtered(FilterType type, Bitmap source) {
-        return GetFilter2Kt.filteredBitmap(source, type, new GPUImage(RuntimeEnvironment.getApplication()));
+        return GetFilterKt.filteredBitmap(source, type, new GPUImage(RuntimeEnvironment.getApplication()));
     }
 
     @Test

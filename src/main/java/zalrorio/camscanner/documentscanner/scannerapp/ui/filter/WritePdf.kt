@@ -30,7 +30,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.ConversionResult
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools
 
 // Applies the selected filters to every page image and writes the pages into the PDF.
-internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult = withContext(Dispatchers.IO) {
+internal suspend fun FilterImageViewModel.writePdf(isPro: Boolean): ConversionResult = withContext(Dispatchers.IO) {
 
     val rotatePath90 = Rotation.ROTATION_90
     val rotatePath180 = Rotation.ROTATION_180
