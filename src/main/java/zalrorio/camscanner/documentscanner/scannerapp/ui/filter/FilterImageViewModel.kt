@@ -47,7 +47,7 @@ class FilterImageViewModel(application: Application) :
     @JvmField var backgroundColor: Int = 0
     @JvmField var isPasswordProtected = false
     @JvmField var password: String? = null
-    internal var _isBusy = false
+    internal var _isSuccess = false
     private var title: String? = null
     private var folderName: String? = null
     private var isEdit: Boolean = false

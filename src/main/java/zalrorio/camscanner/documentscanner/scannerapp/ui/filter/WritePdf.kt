@@ -51,7 +51,7 @@ internal suspend fun FilterImageViewModel.writePdf(isPro: Boolean): ConversionRe
     document.setMargins(0f, 0f, 0f, shortTextMargin.toFloat())
     val pageRect = document.pageSize
 
-    _isBusy = true
+    _isSuccess = true
     try {
         // Create a PDF document
         val writer = PdfWriter.getInstance(document, FileOutputStream(pdfPath))
@@ -514,21 +514,21 @@ internal suspend fun FilterImageViewModel.writePdf(isPro: Boolean): ConversionRe
         // A cancelled job deletes the partial PDF, but the result still reports pdfPath and the
         // pages counted so far.
         if (pdfJob?.isCancelled == true) {
-            _isBusy = false
+            _isSuccess = false
             val file = File(pdfPath!!)
             file.delete()
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        _isBusy = false
+        _isSuccess = false
     } catch (e: Throwable) {
         // any other error still ends with the result below
         e.printStackTrace()
-        _isBusy = false
+        _isSuccess = false
     }
     val imagePath = "$outputDir/$fileName.png"
 
     // This throws NullPointerException if pdfPath is null, even after a failure has been caught
     // above.
-    ConversionResult(_isBusy, pdfPath!!, pageNo, imagePath)
+    ConversionResult(_isSuccess, pdfPath!!, pageNo, imagePath)
 }
