@@ -3,12 +3,12 @@ package zalrorio.camscanner.documentscanner.scannerapp.ui.filter;
 /**
  * Constant order gives each value's ordinal, so reordering changes ordinal-based behaviour.
  */
-public enum Scan$ScanMode {
+public enum ScanMode {
     GCMODE,
     RMODE,
     SMODE,
     NEWSMODE;
-    Scan$ScanMode() {
+    ScanMode() {
 
     }
 }
