@@ -1,5 +1,6 @@
 package jb;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,15 +69,15 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
             RecyclerView.Adapter filterAdapter = this.activity.filterAdapter;
             if (filterAdapter != null) {
                 filterAdapter.notifyDataSetChanged();
-                // Visibility 8 is GONE and 0 is VISIBLE. The last page hides next and the first
+                // The last page hides next and the first
                 // hides previous, showing the other arrow. With a single page only next is
                 // hidden.
                 if (i2 == size) {
                     ImageView imageView = this.activity.ivNext;
                     if (imageView != null) {
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                         if (i2 != 1 && this.activity.ivPrevious != null) {
-                            this.activity.ivPrevious.setVisibility(0);
+                            this.activity.ivPrevious.setVisibility(View.VISIBLE);
                         }
                         return;
                     }
@@ -85,9 +86,9 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                 } else if (i2 == 1) {
                     ImageView imageView2 = this.activity.ivPrevious;
                     if (imageView2 != null) {
-                        imageView2.setVisibility(8);
+                        imageView2.setVisibility(View.GONE);
                         if (this.activity.ivNext != null) {
-                            this.activity.ivNext.setVisibility(0);
+                            this.activity.ivNext.setVisibility(View.VISIBLE);
                         }
                         return;
                     }
@@ -96,10 +97,10 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                 } else {
                     ImageView imageView3 = this.activity.ivNext;
                     if (imageView3 != null) {
-                        imageView3.setVisibility(0);
+                        imageView3.setVisibility(View.VISIBLE);
                         ImageView imageView4 = this.activity.ivPrevious;
                         if (imageView4 != null) {
-                            imageView4.setVisibility(0);
+                            imageView4.setVisibility(View.VISIBLE);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("ivPrevious");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import app.main.RenameCallback;
 import zalrorio.camscanner.documentscanner.scannerapp.model.HomeTable;
 import zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.ImageEditActivity;
@@ -23,7 +24,7 @@ public final class DeleteCallback extends RenameCallback {
             activity.database.recentDao().delete(homeTable);
             activity.runOnUiThread(() -> {
                 if (activity.getCallingActivity() != null) {
-                    activity.setResult(-1, new android.content.Intent().putExtra("is_file_delete", true));
+                    activity.setResult(Activity.RESULT_OK, new android.content.Intent().putExtra("is_file_delete", true));
                 }
                 activity.finish();
             });

@@ -1,8 +1,10 @@
 package viewmodel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,8 +66,7 @@ public final class CapturedImageListener implements Observer<Object>, BitmapCall
             ImageFilterModel picture = new ImageFilterModel();
             picture.setPath(it);
             intent.putExtra("retake_pic", picture);
-            // -1 is Activity.RESULT_OK.
-            cameraActivity.setResult(-1, intent);
+            cameraActivity.setResult(Activity.RESULT_OK, intent);
             cameraActivity.finish();
             return;
         }
@@ -75,27 +76,26 @@ public final class CapturedImageListener implements Observer<Object>, BitmapCall
             Intrinsics.throwUninitializedProperty("tvCount");
             throw null;
         }
-        // 0 is VISIBLE and 8 is GONE: show the count, thumbnails and Next, and hide the gallery
-        // button.
-        textView.setVisibility(0);
+        // Show the count, thumbnails and Next, and hide the gallery button.
+        textView.setVisibility(View.VISIBLE);
         FrameLayout frameLayout = cameraActivity.imagesCard;
         if (frameLayout == null) {
             Intrinsics.throwUninitializedProperty("cvImages");
             throw null;
         }
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         ImageView imageView = cameraActivity.galleryButton;
         if (imageView == null) {
             Intrinsics.throwUninitializedProperty("ivGallery");
             throw null;
         }
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         TextView textView2 = cameraActivity.saveButton;
         if (textView2 == null) {
             Intrinsics.throwUninitializedProperty("btnNext");
             throw null;
         }
-        textView2.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
         ArrayList<LocalMedia> arrayList = cameraActivity.getSelectedMedia();
         if (arrayList == null) {
             Intrinsics.throwUninitializedProperty("imagesUris");

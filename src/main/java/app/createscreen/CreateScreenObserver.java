@@ -2,6 +2,7 @@ package app.createscreen;
 
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -157,8 +158,7 @@ public final class CreateScreenObserver implements Observer {
                         }
                         TextView textView9 = fileCreateScreen2.tvPath;
                         if (textView9 != null) {
-                            // 0 is View.VISIBLE.
-                            textView9.setVisibility(0);
+                            textView9.setVisibility(View.VISIBLE);
                             // The interstitial follows only a successful save. A failed save ends
                             // with a toast and no ad.
                             fileCreateScreen2.showInterstitialThenContinue();
@@ -186,7 +186,7 @@ public final class CreateScreenObserver implements Observer {
                         Toast.makeText(fileCreateScreen3, fileCreateScreen3.getString(R.string.pdf_save_success), 1).show();
                         TextView textView10 = fileCreateScreen3.tvPath;
                         if (textView10 != null) {
-                            textView10.setVisibility(0);
+                            textView10.setVisibility(View.VISIBLE);
                             fileCreateScreen3.showInterstitialThenContinue();
                             return;
                         }

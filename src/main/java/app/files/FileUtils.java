@@ -339,8 +339,8 @@ public final class FileUtils {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the content URI.
-            intent.addFlags(1);
+            // The receiving app may read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.TEXT", "Take a look at PDF File \n");
             intent.setType("application/pdf");
             Activity activity2 = this.activity;
@@ -374,7 +374,7 @@ public final class FileUtils {
             intent.setType("text/plain");
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
             intent.setType("image/*");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.file_share_choose)));
             } catch (ActivityNotFoundException e) {

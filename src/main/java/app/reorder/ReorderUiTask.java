@@ -1,5 +1,6 @@
 package app.reorder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ public final class ReorderUiTask
         {
           Intent intent = new Intent();
           intent.putExtra("is_file_delete", true);
-          tempActivity.setResult(-1, intent);
+          tempActivity.setResult(Activity.RESULT_OK, intent);
         }
         tempActivity.finish();
         break;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.lifecycle.LiveData;
@@ -202,9 +203,9 @@ public final class SplashConfigListener implements OnCompleteListener, Observer 
                         return;
                     }
                     ProgressBar progressBar = splashActivity.progressBar;
-                    // 0 is View.VISIBLE. The spinner stays up while the callback or SplashTimer
+                    // The spinner stays up while the callback or SplashTimer
                     // decides what follows.
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     AppOpenLoadCallback appOpenLoadCallback = new AppOpenLoadCallback(splashActivity);
                     AdRequest build = new AdRequest.Builder().build();
                     // 1 is the AppOpenAd portrait orientation constant.

@@ -91,9 +91,9 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         new HomeThumbnailLoad(holder1, pos, this, pdfFile).invoke();
         // Set on both branches, since a recycled row keeps the visibility of its last item.
         if (pdfFile.isPdfFile()) {
-            holder1.isPdfLabel.setVisibility(0);
+            holder1.isPdfLabel.setVisibility(View.VISIBLE);
         } else {
-            holder1.isPdfLabel.setVisibility(8);
+            holder1.isPdfLabel.setVisibility(View.GONE);
         }
         // The page count is turned into text first. Passing the int straight to setText would be
         // read as a string resource id.
@@ -106,10 +106,10 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // selectable starts true in the constructor. When it is false, all four action buttons are
         // hidden.
         if (!selectable) {
-            holder1.deleteButton.setVisibility(8);
-            holder1.moreButton.setVisibility(8);
-            holder1.saveButton.setVisibility(8);
-            holder1.shareButton.setVisibility(8);
+            holder1.deleteButton.setVisibility(View.GONE);
+            holder1.moreButton.setVisibility(View.GONE);
+            holder1.saveButton.setVisibility(View.GONE);
+            holder1.shareButton.setVisibility(View.GONE);
         }
         // Both listeners capture the bound position: type 0 opens the popup menu, type 1 reports
         // the row click.

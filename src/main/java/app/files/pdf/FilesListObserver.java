@@ -1,5 +1,6 @@
 package app.files.pdf;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
@@ -39,7 +40,7 @@ public final class FilesListObserver implements Observer, SwipeRefreshLayout.OnR
         // Show the empty-state container only when there are no files
         ViewGroup container;
         int visibility;
-        // 0 is VISIBLE and 8 is GONE, so the empty-state view appears only for an empty list.
+        // The empty-state view appears only for an empty list.
         if (list.size() == 0) {
             container = filesFragment.emptyContainer;
             // Each view must already be bound; if one is still null, Intrinsics.o throws.
@@ -47,14 +48,14 @@ public final class FilesListObserver implements Observer, SwipeRefreshLayout.OnR
                 Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                 throw null;
             }
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             container = filesFragment.emptyContainer;
             if (container == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                 throw null;
             }
-            visibility = 8;
+            visibility = View.GONE;
         }
         container.setVisibility(visibility);
         SwipeRefreshLayout swipeRefreshLayout = filesFragment.swipeRefreshLayout;

@@ -176,7 +176,7 @@ public final class PdfPasswordTask implements Runnable {
                 final EditText editText = (EditText) inflate.findViewById(R.id.et_file_name);
                 editText.setHint(requireActivity.getString(R.string.enter_password));
                 ((TextView) inflate.findViewById(R.id.textView3)).setText(requireActivity.getString(R.string.add_password));
-                ((MaterialButton) inflate.findViewById(R.id.btn_cancel)).setVisibility(8);
+                ((MaterialButton) inflate.findViewById(R.id.btn_cancel)).setVisibility(View.GONE);
                 final MaterialButton btnSave = (MaterialButton) inflate.findViewById(R.id.btn_save);
                 btnSave.setText(requireActivity.getString(R.string.ok));
                 AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity);

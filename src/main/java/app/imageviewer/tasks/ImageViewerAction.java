@@ -67,9 +67,8 @@ public final class ImageViewerAction implements Runnable {
                 Toast.makeText(activity, activity.getString(R.string.pdf_created_successfully), 0).show();
                 Intent intent = new Intent();
                 intent.putExtra("is_pdf_created", true);
-                // -1 is Activity.RESULT_OK, which the caller reads together with the
-                // is_pdf_created extra.
-                activity.setResult(-1, intent);
+                // The caller reads the result together with the is_pdf_created extra.
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             }
@@ -79,7 +78,7 @@ public final class ImageViewerAction implements Runnable {
                 if (activity.getCallingActivity() != null) {
                     Intent intent = new Intent();
                     intent.putExtra("is_file_delete", true);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                 }
                 activity.finish();
                 return;

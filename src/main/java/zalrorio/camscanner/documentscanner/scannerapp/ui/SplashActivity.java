@@ -253,8 +253,7 @@ public final class SplashActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("progressbar");
             throw null;
         }
-        // 8 is View.GONE.
-        bar.setVisibility(8);
+        bar.setVisibility(View.GONE);
         if (this.appOpenAd != null) {
             FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
                 @Override

@@ -243,9 +243,9 @@ public final class CustomDrawingView extends AppCompatImageView {
         redoPaths.addAll(pageState.getRedoPaths());
 
         if (maskCanvas != null) {
-            // -16777216 is opaque black (0xFF000000). The mask is cleared to black and every saved
+            // The mask is cleared to black and every saved
             // stroke is drawn again, so redo entries leave no trace on it.
-            maskCanvas.drawColor(-16777216);
+            maskCanvas.drawColor(Color.BLACK);
             Matrix matrix = new Matrix();
             drawMatrix.invert(matrix);
             if (maskCanvas != null) {

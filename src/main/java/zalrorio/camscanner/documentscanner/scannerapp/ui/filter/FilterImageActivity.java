@@ -138,8 +138,8 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
         if (!adManager2.isFacebookLoaded()) {
             Intent intent = new Intent();
             intent.putExtra("id", id);
-            // -1 is Activity.RESULT_OK, with the id as the "id" extra.
-            setResult(-1, intent);
+            // The id goes back as the "id" extra.
+            setResult(RESULT_OK, intent);
             finish();
             return;
         }
@@ -299,7 +299,7 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
         // replaces the current pages in place, so the pager adapter, which holds the same list,
         // sees the new order.
         if (requestCode == 11) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ArrayList<ImageFilterModel> list = intent == null ? null : intent.getParcelableArrayListExtra("result");
                 if (list != null) {
                     ArrayList<ImageFilterModel> arrayList = mImagesPath;
@@ -412,12 +412,12 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
                     }
                 }
             } else if (id == R.id.ll_filter) {
-                // 0 is View.VISIBLE and 8 is View.GONE, so each tap toggles the filter strip.
-                if (rvFilter.getVisibility() == 0) {
-                    rvFilter.setVisibility(8);
+                // Each tap toggles the filter strip.
+                if (rvFilter.getVisibility() == View.VISIBLE) {
+                    rvFilter.setVisibility(View.GONE);
                     return;
                 }
-                rvFilter.setVisibility(0);
+                rvFilter.setVisibility(View.VISIBLE);
             } else if (id == R.id.ll_reorder) {
                 firebaseAnalytics.logEvent("FILTER_REORDER", null);
                 Intent intent = new Intent(this, ReorderActivity.class);
@@ -581,7 +581,7 @@ public final class FilterImageActivity extends BaseActivity implements View.OnCl
             // up front. An empty list still shows "1/0".
             if (size > 0) {
                 if (size == 1) {
-                    ivNext.setVisibility(8);
+                    ivNext.setVisibility(View.GONE);
                 }
                 ImageFilterModel firstImage = mImagesPath.get(0);
                 String path = firstImage.imagePath;

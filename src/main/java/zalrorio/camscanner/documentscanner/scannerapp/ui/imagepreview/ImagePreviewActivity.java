@@ -217,8 +217,7 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
                 // Last image removed: hand the empty list back to the caller
                 Intent resultIntent = new Intent();
                 resultIntent.putParcelableArrayListExtra("Result", this.mediaList);
-                // -1 is RESULT_OK.
-                this.setResult(-1, resultIntent);
+                this.setResult(RESULT_OK, resultIntent);
                 this.finish();
             } else if (id == R.id.tv_save) {
                 FirebaseAnalytics analytics = this.firebaseAnalytics;
@@ -246,7 +245,7 @@ public final class ImagePreviewActivity extends AppCompatActivity implements Vie
     public void onBackPressed() {
         Intent resultIntent = new Intent();
         resultIntent.putParcelableArrayListExtra("Result", this.mediaList);
-        this.setResult(-1, resultIntent);
+        this.setResult(RESULT_OK, resultIntent);
         this.finish();
     }
 

@@ -672,8 +672,8 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                         .postDelayed(new DelayedRunnable(this, 2), 700L);
                 break;
             case 28:
-                // -1 is RESULT_OK. A cancelled watermark leaves everything unchanged.
-                if (resultCode == -1) {
+                // A cancelled watermark leaves everything unchanged.
+                if (resultCode == RESULT_OK) {
                     if (toolType != null) {
                         int position = ((ImageEditBinding) getBinding()).viewPager.getCurrentItem();
                         List<SortTable> sortList = null;
@@ -718,7 +718,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                             returnIntent.putExtra("thumbnail_path", home.getThumbnailPath());
                             returnIntent.putExtra("isPurchased", isPurchased);
 
-                            setResult(-1, returnIntent);
+                            setResult(RESULT_OK, returnIntent);
                         }
 
                         // In tool mode the screen always finishes after the tool returns, whether
@@ -759,7 +759,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
 
                 break;
             case 20:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (toolType != null) {
                         int position = ((ImageEditBinding) getBinding()).viewPager.getCurrentItem();
                         List<SortTable> sortList = null;
@@ -788,7 +788,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                             returnIntent.putExtra("thumbnail_path", home.getThumbnailPath());
                             returnIntent.putExtra("isPurchased", isPurchased);
 
-                            setResult(-1, returnIntent);
+                            setResult(RESULT_OK, returnIntent);
                         }
 
                         finish();
@@ -832,7 +832,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
             case 32:
                 // 0 is RESULT_CANCELED. A cancelled OCR screen starts a retake, while other non-OK
                 // codes are ignored.
-                if (resultCode != -1) {
+                if (resultCode != RESULT_OK) {
                     if (resultCode == 0) {
                         this.retakePicture();
                     }
@@ -855,7 +855,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                 break;
             //Invoked from EraserActivity
             case 42:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         if (this.toolType != null) {
                             // Both branches return the same extras. The "isBack" flag from the
@@ -876,7 +876,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                                     returnIntent.putExtra("thumbnail_path", home.getThumbnailPath());
                                     returnIntent.putExtra("isPurchased", isPurchased);
 
-                                    setResult(-1, returnIntent);
+                                    setResult(RESULT_OK, returnIntent);
                                 }
                             } else if (getCallingActivity() != null) {
                                 returnIntent = new Intent();
@@ -892,7 +892,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                                 returnIntent.putExtra("thumbnail_path", home.getThumbnailPath());
                                 returnIntent.putExtra("isPurchased", isPurchased);
 
-                                setResult(-1, returnIntent);
+                                setResult(RESULT_OK, returnIntent);
                             }
 
                             // The eraser result finishes this screen only in tool mode and only
@@ -905,7 +905,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                 break;
             // Request code 29 is the camera retake started by retakePicture.
             case 29:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Bundle bundle = data.getExtras();
 
@@ -930,7 +930,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
 
                 break;
             case 30:
-                if (resultCode != -1) {
+                if (resultCode != RESULT_OK) {
                     if (resultCode == 0 && data != null) {
                         // A cancelled inner editor can still ask for a retake through "is_retake".
                         boolean isRetake = data.getBooleanExtra("is_retake", false);
@@ -1193,7 +1193,7 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
             returnIntent.putExtra("thumbnail_path", home.getThumbnailPath());
             returnIntent.putExtra("isPurchased", isPurchased);
 
-            setResult(-1, returnIntent);
+            setResult(RESULT_OK, returnIntent);
         }
 
         finish();

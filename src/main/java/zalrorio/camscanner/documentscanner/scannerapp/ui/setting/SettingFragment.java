@@ -1,5 +1,6 @@
 package zalrorio.camscanner.documentscanner.scannerapp.ui.setting;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -155,19 +156,19 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
                 Intrinsics.throwUninitializedPropertyAccessException("clEduBenefits");
                 throw null;
             }
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
             ConstraintLayout constraintLayout2 = this.hdQualityLayout;
             if (constraintLayout2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("clHdQuality");
                 throw null;
             }
-            constraintLayout2.setVisibility(0);
+            constraintLayout2.setVisibility(View.VISIBLE);
             MaterialCardView materialCardView = this.purchaseTopCard;
             if (materialCardView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("cvPurchaseTop");
                 throw null;
             }
-            materialCardView.setVisibility(0);
+            materialCardView.setVisibility(View.VISIBLE);
             // The purchase-banner showcase is shown only while this flag is unset. Whatever
             // records the flag sits in the showcase listeners, so this code alone does not stop it
             // from showing again.
@@ -790,19 +791,19 @@ public final class SettingFragment extends BaseFragment implements View.OnClickL
         // 25 is the request code used by openPurchaseScreen(), and -1 is RESULT_OK. The premium
         // rows are hidden only when the purchase screen reports success with the "ispurchased"
         // extra set to true. Cancelling, or a result with no data, changes nothing.
-        if (requestCode == 25 && resultCode == -1 && data != null) {
+        if (requestCode == 25 && resultCode == Activity.RESULT_OK && data != null) {
             if (data.getBooleanExtra("ispurchased", false)) {
                 ConstraintLayout constraintLayout = this.hdQualityLayout;
                 if (constraintLayout != null) {
                     // 8 hides the views and removes them from the layout. This hides the same
                     // three views that onViewCreated made visible for users who are not premium.
-                    constraintLayout.setVisibility(8);
+                    constraintLayout.setVisibility(View.GONE);
                     ConstraintLayout constraintLayout2 = this.eduBenefitsLayout;
                     if (constraintLayout2 != null) {
-                        constraintLayout2.setVisibility(8);
+                        constraintLayout2.setVisibility(View.GONE);
                         MaterialCardView materialCardView = this.purchaseTopCard;
                         if (materialCardView != null) {
-                            materialCardView.setVisibility(8);
+                            materialCardView.setVisibility(View.GONE);
                             FragmentActivity activity = getActivity();
                             ((MainNavigationActivity) activity).onPurchaseSuccess();
                             return;

@@ -204,7 +204,7 @@ public final class SplitPdfActivity extends BindingActivity implements View.OnCl
                 finish();
             }
         } else {
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -104,7 +104,7 @@ public final class BatchWaterMarkActivity extends BindingActivity implements Vie
         } else {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("ispurchased", this.isPurchased);
-            this.setResult(-1, returnIntent);
+            this.setResult(RESULT_OK, returnIntent);
             this.finish();
         }
     }
@@ -115,7 +115,7 @@ public final class BatchWaterMarkActivity extends BindingActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 25:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     boolean ispurchased = data.getBooleanExtra("ispurchased", false);
                     // Acts only on the first switch from unpurchased to purchased, so a repeated
                     // purchase result does not re-run the share or save.
@@ -136,7 +136,7 @@ public final class BatchWaterMarkActivity extends BindingActivity implements Vie
                 }
                 break;
             case 27:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     // A missing text extra becomes an empty string rather than null, so the model
                     // always gets a non-null text.
                     String extra = data.getStringExtra("watermark_text");
@@ -299,7 +299,7 @@ public final class BatchWaterMarkActivity extends BindingActivity implements Vie
                 }
 
                 // The back icon returns the same empty RESULT_OK as the system back button.
-                this.setResult(-1, new Intent());
+                this.setResult(RESULT_OK, new Intent());
                 this.finish();
             }
         }

@@ -2,6 +2,7 @@ package zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.inner;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -292,7 +293,7 @@ public final class WatermarkApplyActivity extends BindingActivity implements Col
             intent.putExtra("watermark_size", this.textSize);
             intent.putExtra("watermark_color", this.textColorCode);
             // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
