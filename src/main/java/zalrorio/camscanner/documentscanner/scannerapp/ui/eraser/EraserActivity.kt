@@ -40,7 +40,7 @@ import unnamed.EraserBinding
 import unnamed.EraserPagerAdapter
 import unnamed.EraserTask
 import unnamed.FilterObserver
-import unnamed.ImageLoader2
+import unnamed.ToolDocument
 import unnamed.LiveDataObserver2
 import unnamed.PageChangeListener
 import unnamed.PageLoadTask
@@ -151,6 +151,10 @@ class EraserActivity : BaseActivity<ViewBinding>(), View.OnClickListener, SeekBa
                     // not erased; restore fills the whole mask with the same colour.
                     pathData.paint?.color = Color.BLACK
                     currentDrawingView.maskCanvas?.drawPath(pathData.path, pathData.paint)
+                    // Strokes still on the undo stack are drawn again so overlapping areas stay erased.
+                    for (remaining in undoPaths) {
+                        currentDrawingView.maskCanvas?.drawPath(remaining.path, remaining.paint)
+                    }
                     // restore() must pair with the save() above, or the inverse matrix would stay
                     // applied to later strokes.
                     currentDrawingView.maskCanvas?.restore()
@@ -443,7 +447,7 @@ class EraserActivity : BaseActivity<ViewBinding>(), View.OnClickListener, SeekBa
     override fun onDestroy() {
         // Releases the shared image loader before the dialogs close, so cached bitmaps are not
         // kept after the screen goes away.
-        ImageLoader2.getInstance(this).release()
+        ToolDocument.getInstance(this).release()
         if (dialogUtils.dialog?.isShowing == true) {
             dialogUtils.dismissDialog()
         }

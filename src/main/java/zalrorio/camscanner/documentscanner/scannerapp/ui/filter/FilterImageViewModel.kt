@@ -47,7 +47,7 @@ class FilterImageViewModel(application: Application) :
     @JvmField var backgroundColor: Int = 0
     @JvmField var isPasswordProtected = false
     @JvmField var password: String? = null
-    internal var _isBusy = false
+    internal var _isSuccess = false
     private var title: String? = null
     private var folderName: String? = null
     private var isEdit: Boolean = false
@@ -172,7 +172,7 @@ class FilterImageViewModel(application: Application) :
 
     private suspend fun fetchDocs(firstCall: Boolean) {
         val conversionResult = withContext(pdfJob!! + Dispatchers.IO) {
-            get(firstCall)
+            writePdf(firstCall)
         }
         _docs.value = conversionResult
     }
@@ -219,7 +219,7 @@ class FilterImageViewModel(application: Application) :
         val file = Uri.fromFile(File(path))
         val size = ImageFiles.sizeOf(mApplication, file, maxWidth, maxHeight)
         val image = ImageFiles.bitmapOf(size.sample, mApplication, file)
-        return PageImage(file, image.bitmap, size.width, image.height)
+        return PageImage(file, image.bitmap, size.width, size.height)
     }
 
     /**

@@ -2,6 +2,7 @@ package zalrorio.camscanner.documentscanner.scannerapp.ui.imageviewer.inner;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.ui.base.BindingActivity;
 import unnamed.ColorAdapter;
 import unnamed.ColorItem;
 import unnamed.ColorPickListener;
-import unnamed.ImageLoader2;
+import unnamed.ToolDocument;
 import zalrorio.camscanner.documentscanner.scannerapp.universalimageloader.core.DisplayImageOptions;
 import androidx.viewbinding.ViewBinding;
 import app.files.PreferenceAdapter;
@@ -258,7 +259,7 @@ public final class WatermarkApplyActivity extends BindingActivity implements Col
         ((ActivityWatermarkBinding) getBinding()).etWatermark.removeTextChangedListener(this);
         // Releases the image loader bound to this activity before the base class finishes
         // destroying it.
-        ImageLoader2.getInstance(this).release();
+        ToolDocument.getInstance(this).release();
         super.onDestroy();
     }
 
@@ -292,7 +293,7 @@ public final class WatermarkApplyActivity extends BindingActivity implements Col
             intent.putExtra("watermark_size", this.textSize);
             intent.putExtra("watermark_color", this.textColorCode);
             // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -30,7 +30,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.model.ConversionResult
 import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools
 
 // Applies the selected filters to every page image and writes the pages into the PDF.
-internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult = withContext(Dispatchers.IO) {
+internal suspend fun FilterImageViewModel.writePdf(isPro: Boolean): ConversionResult = withContext(Dispatchers.IO) {
 
     val rotatePath90 = Rotation.ROTATION_90
     val rotatePath180 = Rotation.ROTATION_180
@@ -47,11 +47,11 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
     var pageNo = 0
     val pageRectangle = Rectangle(PageSize.getRectangle(paperSize))
     pageRectangle.setBackgroundColor(extractColor(backgroundColor))
-    val document = Document(PageSize.A4, 0f, 0f, 0f, shortTextMargin.toFloat())
+    val document = Document(pageRectangle, 0f, 0f, 0f, shortTextMargin.toFloat())
     document.setMargins(0f, 0f, 0f, shortTextMargin.toFloat())
     val pageRect = document.pageSize
 
-    _isBusy = true
+    _isSuccess = true
     try {
         // Create a PDF document
         val writer = PdfWriter.getInstance(document, FileOutputStream(pdfPath))
@@ -301,6 +301,21 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                                     // example, 100 becomes 70, 200 becomes 220, and 40 becomes 0;
                                     // depth -1 keeps the 8-bit type.
                                     src.convertTo(src, -1, 1.5, -80.0)
+                                    when (rotation) {
+                                        rotatePath90 -> Core.rotate(
+                                            src, src, Core.ROTATE_90_CLOCKWISE
+                                        )
+
+                                        rotatePath180 -> Core.rotate(
+                                            src, src, Core.ROTATE_180
+                                        )
+
+                                        rotatePath270 -> Core.rotate(
+                                            src, src, Core.ROTATE_90_COUNTERCLOCKWISE
+                                        )
+
+                                        else -> {}
+                                    }
 
                                     // The weights sum to 1 (5 - 4), so flat areas keep their value
                                     // while edges are amplified. CV_8S is used because the kernel
@@ -334,6 +349,21 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
                                     // Each channel becomes v + 50, saturated to 0..255. For
                                     // example, 100 becomes 150 and 220 becomes 255.
                                     src.convertTo(src, -1, 1.0, 50.0)
+                                    when (rotation) {
+                                        rotatePath90 -> Core.rotate(
+                                            src, src, Core.ROTATE_90_CLOCKWISE
+                                        )
+
+                                        rotatePath180 -> Core.rotate(
+                                            src, src, Core.ROTATE_180
+                                        )
+
+                                        rotatePath270 -> Core.rotate(
+                                            src, src, Core.ROTATE_90_COUNTERCLOCKWISE
+                                        )
+
+                                        else -> {}
+                                    }
 
                                     val kernel = Mat(3, 3, CvType.CV_8S).apply {
                                         put(
@@ -484,19 +514,21 @@ internal suspend fun FilterImageViewModel.get(isPro: Boolean): ConversionResult 
         // A cancelled job deletes the partial PDF, but the result still reports pdfPath and the
         // pages counted so far.
         if (pdfJob?.isCancelled == true) {
-            _isBusy = false
+            _isSuccess = false
             val file = File(pdfPath!!)
             file.delete()
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        _isBusy = false
+        _isSuccess = false
     } catch (e: Throwable) {
         // any other error still ends with the result below
+        e.printStackTrace()
+        _isSuccess = false
     }
     val imagePath = "$outputDir/$fileName.png"
 
     // This throws NullPointerException if pdfPath is null, even after a failure has been caught
     // above.
-    ConversionResult(_isBusy, pdfPath!!, pageNo, imagePath)
+    ConversionResult(_isSuccess, pdfPath!!, pageNo, imagePath)
 }
