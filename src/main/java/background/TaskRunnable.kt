@@ -121,9 +121,8 @@ class TaskRunnable private constructor(
                                 result = 1
                             }
                         } else if (cause is InvalidPdfException) {
-                            // result stays -1 in this branch, so task 5 is also posted after task
-                            // 3.
                             activity.runOnUiThread(NavigationTask(activity, 3))
+                            return
                         }
                     } else if (cause is ExceptionConverter) {
                         val wrappedCause = cause.exception.cause
