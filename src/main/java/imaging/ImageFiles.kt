@@ -4,15 +4,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import androidx.exifinterface.media.ExifInterface
 
 /** Decodes page images scaled down to what a screen needs. */
 object ImageFiles {
     /** sample: the power of two to decode with; width and height: the decoded size it gives. */
     class Size(@JvmField val sample: Int, @JvmField val width: Int, @JvmField val height: Int)
 
-    /** The bitmap, and in height the degrees it must turn to stand upright (its EXIF orientation). */
-    class Decoded(@JvmField val bitmap: Bitmap, @JvmField val height: Int)
+    /** The bitmap decoded at the sample size. */
+    class Decoded(@JvmField val bitmap: Bitmap)
 
     /** Halves the image while both sides stay at least maxWidth x maxHeight. */
     @JvmStatic
@@ -32,9 +31,6 @@ object ImageFiles {
         val options = BitmapFactory.Options()
         options.inSampleSize = sample
         val bitmap = context.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it, null, options) }
-        val degrees = context.contentResolver.openInputStream(uri).use {
-            ExifInterface(it!!).rotationDegrees
-        }
-        return Decoded(bitmap!!, degrees)
+        return Decoded(bitmap!!)
     }
 }
