@@ -32,10 +32,6 @@ import zalrorio.camscanner.documentscanner.scannerapp.utils.GPUImageFilterTools
 // Applies the selected filters to every page image and writes the pages into the PDF.
 internal suspend fun FilterImageViewModel.writePdf(isPro: Boolean): ConversionResult = withContext(Dispatchers.IO) {
 
-    val rotatePath90 = Rotation.ROTATION_90
-    val rotatePath180 = Rotation.ROTATION_180
-    val rotatePath270 = Rotation.ROTATION_270
-
     // A 30-point bottom margin is kept free for the watermark line on non-pro output. Pro output
     // uses 0, so the image may use the full height.
     var shortTextMargin = 30
@@ -198,25 +194,8 @@ internal suspend fun FilterImageViewModel.writePdf(isPro: Boolean): ConversionRe
                                         7.0
                                     )
 
-                                    // Rotation is applied after thresholding. Any rotation value
-                                    // other than the three listed leaves the image as read.
-                                    when (rotation) {
-                                        rotatePath90 -> Core.rotate(
-                                            img, img, Core.ROTATE_90_CLOCKWISE
-                                        )
-
-                                        rotatePath180 -> Core.rotate(
-                                            img, img, Core.ROTATE_180
-                                        )
-
-                                        rotatePath270 -> Core.rotate(
-                                            img,
-                                            img,
-                                            Core.ROTATE_90_COUNTERCLOCKWISE
-                                        )
-
-                                        else -> {}
-                                    }
+                                    // Rotation is applied after thresholding.
+                                    rotateMat(img, rotation)
                                     Imgcodecs.imwrite(
                                         tempFilteredImagePath!!.absolutePath, img
                                     )
@@ -269,21 +248,7 @@ internal suspend fun FilterImageViewModel.writePdf(isPro: Boolean): ConversionRe
                                         31,
                                         15.0
                                     )
-                                    when (rotation) {
-                                        rotatePath90 -> Core.rotate(
-                                            out, out, Core.ROTATE_90_CLOCKWISE
-                                        )
-
-                                        rotatePath180 -> Core.rotate(
-                                            out, out, Core.ROTATE_180
-                                        )
-
-                                        rotatePath270 -> Core.rotate(
-                                            out, out, Core.ROTATE_90_COUNTERCLOCKWISE
-                                        )
-
-                                        else -> {}
-                                    }
+                                    rotateMat(out, rotation)
                                     Imgcodecs.imwrite(
                                         tempFilteredImagePath!!.absolutePath, out
                                     )
@@ -301,21 +266,7 @@ internal suspend fun FilterImageViewModel.writePdf(isPro: Boolean): ConversionRe
                                     // example, 100 becomes 70, 200 becomes 220, and 40 becomes 0;
                                     // depth -1 keeps the 8-bit type.
                                     src.convertTo(src, -1, 1.5, -80.0)
-                                    when (rotation) {
-                                        rotatePath90 -> Core.rotate(
-                                            src, src, Core.ROTATE_90_CLOCKWISE
-                                        )
-
-                                        rotatePath180 -> Core.rotate(
-                                            src, src, Core.ROTATE_180
-                                        )
-
-                                        rotatePath270 -> Core.rotate(
-                                            src, src, Core.ROTATE_90_COUNTERCLOCKWISE
-                                        )
-
-                                        else -> {}
-                                    }
+                                    rotateMat(src, rotation)
 
                                     // The weights sum to 1 (5 - 4), so flat areas keep their value
                                     // while edges are amplified. CV_8S is used because the kernel
@@ -349,21 +300,7 @@ internal suspend fun FilterImageViewModel.writePdf(isPro: Boolean): ConversionRe
                                     // Each channel becomes v + 50, saturated to 0..255. For
                                     // example, 100 becomes 150 and 220 becomes 255.
                                     src.convertTo(src, -1, 1.0, 50.0)
-                                    when (rotation) {
-                                        rotatePath90 -> Core.rotate(
-                                            src, src, Core.ROTATE_90_CLOCKWISE
-                                        )
-
-                                        rotatePath180 -> Core.rotate(
-                                            src, src, Core.ROTATE_180
-                                        )
-
-                                        rotatePath270 -> Core.rotate(
-                                            src, src, Core.ROTATE_90_COUNTERCLOCKWISE
-                                        )
-
-                                        else -> {}
-                                    }
+                                    rotateMat(src, rotation)
 
                                     val kernel = Mat(3, 3, CvType.CV_8S).apply {
                                         put(
@@ -531,4 +468,14 @@ internal suspend fun FilterImageViewModel.writePdf(isPro: Boolean): ConversionRe
     // This throws NullPointerException if pdfPath is null, even after a failure has been caught
     // above.
     ConversionResult(_isSuccess, pdfPath!!, pageNo, imagePath)
+}
+
+/** Turns the page as its rotation asks; any other value leaves it as read. */
+private fun rotateMat(mat: Mat, rotation: Rotation) {
+    when (rotation) {
+        Rotation.ROTATION_90 -> Core.rotate(mat, mat, Core.ROTATE_90_CLOCKWISE)
+        Rotation.ROTATION_180 -> Core.rotate(mat, mat, Core.ROTATE_180)
+        Rotation.ROTATION_270 -> Core.rotate(mat, mat, Core.ROTATE_90_COUNTERCLOCKWISE)
+        else -> {}
+    }
 }
