@@ -14,7 +14,6 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
-import android.os.PersistableBundle
 import android.provider.Settings
 import android.util.Log
 import android.view.LayoutInflater
@@ -1039,18 +1038,12 @@ class CropImagesActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
+        // The keys must match the ones read in onCreate: "IMAGES", "IS_GALLERY" and "reorder".
+        // The persistable overload hands on to this one.
         outState.putParcelableArrayList("IMAGES", images)
         outState.putBoolean("IS_GALLERY", isFromShare)
         outState.putInt("reorder", fileId)
         super.onSaveInstanceState(outState)
-    }
-
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        // The keys must match the ones read in onCreate: "IMAGES", "IS_GALLERY" and "reorder".
-        outState.putParcelableArrayList("IMAGES", images)
-        outState.putBoolean("IS_GALLERY", isFromShare)
-        outState.putInt("reorder", fileId)
-        super.onSaveInstanceState(outState, outPersistentState)
     }
 
     /**
