@@ -521,18 +521,18 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
 
             switch (tool) {
                 case WATERMARK: {
-                    ToolDocument loader = ToolDocument.getInstance(this);
+                    ToolDocument toolDocument = ToolDocument.getInstance(this);
 
                     Intent intent = new Intent(
                             this,
                             BatchWaterMarkActivity.class
                     );
 
-                    HomeTable home = (HomeTable) loader.homeTable;
+                    HomeTable home = toolDocument.homeTable;
 
-                    // When the loader has no home row, -1 is sent as the id.
+                    // When the tool document has no home row, -1 is sent as the id.
                     intent.putExtra("id", home != null ? home.getId() : -1);
-                    intent.putExtra("file_name", (String) loader.fileName);
+                    intent.putExtra("file_name", toolDocument.fileName);
                     intent.putExtra("position", 0);
                     intent.putExtra("type", toolType);
 
@@ -543,17 +543,17 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                 }
 
                 case SIGN_PDF: {
-                    ToolDocument loader = ToolDocument.getInstance(this);
+                    ToolDocument toolDocument = ToolDocument.getInstance(this);
 
                     Intent intent = new Intent(
                             this,
                             SignatureActivity.class
                     );
 
-                    HomeTable home = (HomeTable) loader.homeTable;
+                    HomeTable home = toolDocument.homeTable;
 
                     intent.putExtra("id", home != null ? home.getId() : -1);
-                    intent.putExtra("file_name", (String) loader.fileName);
+                    intent.putExtra("file_name", toolDocument.fileName);
                     intent.putExtra("position", 0);
                     intent.putExtra("type", toolType);
 
@@ -564,17 +564,17 @@ public final class ImageEditActivity extends BindingActivity implements View.OnC
                 }
 
                 case ERASER: {
-                    ToolDocument loader = ToolDocument.getInstance(this);
+                    ToolDocument toolDocument = ToolDocument.getInstance(this);
 
                     Intent intent = new Intent(
                             this,
                             EraserActivity.class
                     );
 
-                    HomeTable home = (HomeTable) loader.homeTable;
+                    HomeTable home = toolDocument.homeTable;
 
                     intent.putExtra("id", home != null ? home.getId() : -1);
-                    intent.putExtra("file_name", (String) loader.fileName);
+                    intent.putExtra("file_name", toolDocument.fileName);
                     intent.putExtra("position", 0);
                     intent.putExtra("type", toolType);
 
