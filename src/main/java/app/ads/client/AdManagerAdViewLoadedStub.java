@@ -52,8 +52,8 @@ public abstract class AdManagerAdViewLoadedStub extends RemoteStub implements Ad
                     throw (RemoteException) null;
                 }
                 // The listener is copied only when the remote returns the expected wrapper type.
-                if (adServiceInterface.getRequestInfo() instanceof AdListenerWrapper) {
-                    AdListenerWrapper adListenerWrapper = (AdListenerWrapper) adServiceInterface.getRequestInfo();
+                if (adServiceInterface.getAdListener() instanceof AdListenerWrapper) {
+                    AdListenerWrapper adListenerWrapper = (AdListenerWrapper) adServiceInterface.getAdListener();
                     adManagerAdView.setAdListener(adListenerWrapper != null ? adListenerWrapper.listener : null);
                 }
             } catch (RemoteException e) {

@@ -26,6 +26,8 @@ public interface AdServiceInterface extends IInterface {
 
     ConfigInterface getConfig();
 
+    AdEventListener getListener();
+
     RequestInfo getRequestInfo();
 
     ResponseInfoInterface getResponseInfo();

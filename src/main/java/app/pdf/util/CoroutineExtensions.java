@@ -48,22 +48,17 @@ import r4.q3_2;
 
 public class CoroutineExtensions {
 	
-	// The passed context and start are only used through the default mask.
+	// A set mask bit takes the default in place of the passed context (bit 1) or start (bit 2).
 	public static Deferred launchCoroutine( CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 function2, int i, Object obj) {
-    // Without bit 1 the context passed on is null.
+    // Without bit 1 the caller's context is kept.
     if ((i & 1) != 0) {
       coroutineContext = EmptyCoroutineContext.a;
-    } else {
-      coroutineContext = null;
     }
     if ((i & 2) != 0) {
       coroutineStart = CoroutineStart.DEFAULT;
-    } else {
-      coroutineStart = null;
     }
     DeferredCoroutine coroutine;
     CoroutineContext newContext = CoroutineContextKt.a(coroutineScope, coroutineContext);
-    // Without bit 2 the start is null and this throws NullPointerException.
     Objects.requireNonNull(coroutineStart);
     if (coroutineStart == CoroutineStart.LAZY) {
 			coroutine = new LazyDeferredCoroutine(newContext, function2);
@@ -75,7 +70,7 @@ public class CoroutineExtensions {
   }
 	
 	
-	// The passed start is only used through the default mask.
+	// A set mask bit takes the default in place of the passed context (bit 1) or start (bit 2).
 	public static Job asyncCoroutine( CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 function2, int i, Object obj) {
     // Without bit 1 the caller's context is kept.
     if ((i & 1) != 0) {
@@ -83,8 +78,6 @@ public class CoroutineExtensions {
     }
     if ((i & 2) != 0) {
       coroutineStart = CoroutineStart.DEFAULT;
-    } else {
-      coroutineStart = null;
     }
     CoroutineContext newContext = CoroutineContextKt.a(coroutineScope, coroutineContext);
     Objects.requireNonNull(coroutineStart);

@@ -18,6 +18,6 @@ public final class ExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         sheet.dismiss();
-        sheet.getActivity().finishAffinity();
+        sheet.requireActivity().finishAffinity();
     }
 }

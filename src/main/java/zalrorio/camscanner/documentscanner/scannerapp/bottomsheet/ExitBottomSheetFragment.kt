@@ -20,8 +20,8 @@ import app.main.EditTextShowListener
 import zalrorio.camscanner.documentscanner.scannerapp.R
 
 class ExitBottomSheetFragment(
-    var activity: Activity,
-    var nativeAd: NativeAd?,
+    var activity: Activity? = null,
+    var nativeAd: NativeAd? = null,
 ) : BottomSheetDialogFragment() {
 
     // region Override Functions
@@ -57,7 +57,7 @@ class ExitBottomSheetFragment(
             // Drops any views the ad was bound to earlier, so the same ad can be registered again
             // with this new layout.
             nativeAd!!.unregisterView()
-            val adView: LinearLayoutCompat = LayoutInflater.from(activity).inflate(R.layout.ad_fb_exit_layout, null, false) as LinearLayoutCompat
+            val adView: LinearLayoutCompat = LayoutInflater.from(requireActivity()).inflate(R.layout.ad_fb_exit_layout, null, false) as LinearLayoutCompat
             adContainer.addView(adView)
 
             val nativeAdIcon: MediaView? = adView.findViewById(R.id.native_ad_icon)

@@ -88,6 +88,7 @@ public class PDFView extends FrameLayout {
 
     /** Page size along the scroll direction, spacing included, at the view's width or height. */
     private float pageLength(int page) {
+        pdfiumCore.openPage(document, page);
         float w = pdfiumCore.getPageWidthPoint(document, page), h = pdfiumCore.getPageHeightPoint(document, page);
         return config.swipeHorizontal ? getHeight() * zoom * w / h : getWidth() * zoom * h / w;
     }

@@ -581,7 +581,7 @@ class EraserActivity : BaseActivity<ViewBinding>(), View.OnClickListener, SeekBa
         const val DEFAULT_INT = 0
 
         /**
-         * Shows an interstitial ad when one is cached. Otherwise it starts one load, unless a load
+         * Shows the rewarded ad when one is cached. Otherwise it starts one load, unless a load
          * is already running.
          */
         fun showInterstitialAd(activity: EraserActivity) {

@@ -28,7 +28,7 @@ import zalrorio.camscanner.documentscanner.scannerapp.utils.PdfFileChecker
 /**
  * The selection screen's page for the PDF tools: the app's PDFs. A tapped PDF is split on the
  * split screen (its result, code 41, goes to the selection screen), is only marked for a merge
- * (the select button merges them), for lock and unlock asks for the password, and for the other
+ * (the select button hands every listed PDF to the merge screen), for lock and unlock asks for the password, and for the other
  * tools goes back to the tools tab (code 37), with the password of a PDF that needs one.
  */
 class GalleryAllFragment : BaseFragment(R.layout.fragment_camera) {
