@@ -88,7 +88,6 @@ public class PDFView extends FrameLayout {
 
     /** Page size along the scroll direction, spacing included, at the view's width or height. */
     private float pageLength(int page) {
-        pdfiumCore.openPage(document, page);
         float w = pdfiumCore.getPageWidthPoint(document, page), h = pdfiumCore.getPageHeightPoint(document, page);
         return config.swipeHorizontal ? getHeight() * zoom * w / h : getWidth() * zoom * h / w;
     }
@@ -155,7 +154,6 @@ public class PDFView extends FrameLayout {
         if (bitmap != null && bitmap.getWidth() == width && bitmap.getHeight() == height) return bitmap;
         try {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            pdfiumCore.openPage(document, page);
             pdfiumCore.renderPageBitmap(document, bitmap, page, 0, 0, width, height, true);
             pages.put(page, bitmap);
             return bitmap;
@@ -184,6 +182,8 @@ public class PDFView extends FrameLayout {
         new Thread(() -> {
             try {
                 PdfDocument opened = builder.source.createDocument(context, pdfiumCore, builder.password);
+                // Pdfium measures and renders only opened pages, and the layout measures them all.
+                for (int page = 0; page < pdfiumCore.getPageCount(opened); page++) pdfiumCore.openPage(opened, page);
                 mainHandler.post(() -> {
                     if (id != loadId) {
                         pdfiumCore.closeDocument(opened);

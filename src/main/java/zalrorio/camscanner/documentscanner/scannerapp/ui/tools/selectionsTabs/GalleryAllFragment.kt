@@ -28,8 +28,9 @@ import zalrorio.camscanner.documentscanner.scannerapp.utils.PdfFileChecker
 /**
  * The selection screen's page for the PDF tools: the app's PDFs. A tapped PDF is split on the
  * split screen (its result, code 41, goes to the selection screen), is only marked for a merge
- * (the select button hands every listed PDF to the merge screen), for lock and unlock asks for the password, and for the other
- * tools goes back to the tools tab (code 37), with the password of a PDF that needs one.
+ * (the select button hands every listed PDF to the merge screen), for lock and unlock asks for
+ * the password, and for the other tools goes back to the tools tab (code 37), with the password
+ * of a PDF that needs one.
  */
 class GalleryAllFragment : BaseFragment(R.layout.fragment_camera) {
     var adapter: PdfListAdapter? = null
